@@ -1,0 +1,54 @@
+package com.norbelix.tuan.activity;
+
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.util.LogUtils;
+
+class AroundCountdownRunnable implements Runnable {
+    final AroundActivity activity;
+
+
+    AroundCountdownRunnable(AroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 倒计时
+
+        while (!activity.destroyed && activity.initialLoadSize >= 0) {
+
+            if (activity.initialLoadSize > 0) {
+
+                activity.dataHandler.sendEmptyMessage(2);
+
+                try {
+                    Thread.currentThread().sleep(1000);
+                } catch (InterruptedException e) {
+
+                    e.printStackTrace();
+
+                    LogUtils.error("thread ", "thread interrupted...");
+                }
+
+                if (MyApplication.settings != null) {
+                    activity.dataHandler.sendEmptyMessage(1);
+                }
+
+
+                activity.initialLoadSize--;
+                LogUtils.debug("timer", String.valueOf(activity.initialLoadSize) + "秒");
+            } else {
+
+                activity.initialLoadSize--;
+
+                LogUtils.debug("timer=0", String.valueOf(activity.initialLoadSize) + "----秒");
+
+                activity.dataHandler.sendEmptyMessage(3);
+
+            }
+        }
+
+        LogUtils.debug("timerThread ", "thread exiting under request...");
+    }
+
+}

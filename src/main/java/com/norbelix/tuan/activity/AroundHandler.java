@@ -1,0 +1,49 @@
+package com.norbelix.tuan.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.norbelix.tuan.R;
+
+/**
+ * Updates the location status views for message codes 1 to 3; any other code is ignored.
+ */
+class AroundHandler extends Handler {
+    final AroundActivity activity;
+
+    AroundHandler(final AroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(final Message msg) {
+        switch (msg.what) {
+            // Code 1 shows the page-loading text and requests a fresh list.
+            case 1: {
+                activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
+                activity.loadingFailed2Text.setText(activity.getResources().getString(R.string.page_loading_text));
+                activity.requestList(true, false);
+                activity.destroyed = true;
+            }
+            break;
+            // Code 2 only updates the locating text and leaves the other fields unchanged.
+            case 2: {
+                activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
+                activity.loadingFailed2Text.setText("正在定位中(" + activity.initialLoadSize + ")...");
+            }
+            break;
+            case 3: {
+                activity.loadingFailed1Layout.setVisibility(View.VISIBLE);
+                activity.loadingFailed2Layout.setVisibility(View.GONE);
+                activity.loadingFailed1Text.setText(activity.getResources().getString(R.string.gps_error_text));
+                // Re-enabling the failed layout lets it receive clicks again after the GPS error
+                // is shown.
+                activity.loadingFailedLayout.setEnabled(true);
+                activity.destroyed = true;
+            }
+            break;
+
+        }
+    }
+}

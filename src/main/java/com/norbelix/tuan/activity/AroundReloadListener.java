@@ -1,0 +1,33 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.common.MyApplication;
+
+class AroundReloadListener implements View.OnClickListener {
+    final AroundActivity activity;
+
+
+    AroundReloadListener(AroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.loadingFailedLayout.setEnabled(false);
+        activity.loadingFailed1Layout.setVisibility(View.GONE);
+
+        if (MyApplication.settings == null) {
+
+            activity.locationService.requestLocation();
+            activity.startLoadThread();
+
+        } else {
+            activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
+            activity.loadingFailed2Text.setText(activity.getResources().getString(R.string.page_loading_text));
+            activity.requestList(true, false);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+class BoundShowBindListener implements View.OnClickListener {
+   final BoundQihooUserActivity activity;
+
+   BoundShowBindListener(BoundQihooUserActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Swaps to the bind panel; BoundToggleListener reverses this swap.
+    */
+   public void onClick(View view) {
+      this.activity.choiceLayout.setVisibility(View.GONE);
+      this.activity.bindLayout.setVisibility(View.VISIBLE);
+   }
+}

@@ -1,0 +1,25 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+class BoundToggleListener implements View.OnClickListener {
+   final BoundQihooUserActivity activity;
+
+   BoundToggleListener(BoundQihooUserActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * If the choice panel is already showing, finishes with RESULT_OK (-1); otherwise it returns
+    * from the bind panel to the choice panel.
+    */
+   public void onClick(View view) {
+      if(this.activity.choiceLayout.isShown()) {
+         this.activity.setResult(-1);
+         this.activity.finish();
+      } else {
+         this.activity.choiceLayout.setVisibility(View.VISIBLE);
+         this.activity.bindLayout.setVisibility(View.GONE);
+      }
+   }
+}

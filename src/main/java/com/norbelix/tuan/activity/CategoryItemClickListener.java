@@ -1,0 +1,67 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.model.SearchFilter;
+
+import java.util.ArrayList;
+
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+
+	final TuanListActivity activity;
+
+	CategoryItemClickListener(TuanListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (this.activity.cachedDataList != null && this.activity.cateItems != null) {
+			this.activity.cachedDataList.clear();
+			ArrayList<SearchFilter> subItems = this.activity.cateItems.get(
+					position).getResults();
+			if (subItems != null && subItems.size() > 0) {
+				activity.cateSecondLevelList.setVisibility(View.VISIBLE);
+				SearchFilter allAreaFilter = new SearchFilter();
+				allAreaFilter.setCity(activity.cateItems.get(position)
+						.getCity());
+				allAreaFilter.setDistrict("全部");
+				allAreaFilter.setKeyword(activity.cateItems.get(position)
+						.getCity());
+				allAreaFilter.setRegion("0");
+				allAreaFilter.setResults(null);
+				this.activity.cachedDataList.add(allAreaFilter);
+				this.activity.cachedDataList.addAll(subItems);
+			} else {
+				activity.cateSecondLevelList.setVisibility(View.INVISIBLE);
+				if (this.activity.cateItems.get(position).getDistrict()
+						.contains("全部")) {
+					this.activity.areaId = activity.cateItems.get(position)
+							.getCity();
+					activity.areaNameText.setText("全城");
+				} else {
+					this.activity.areaId = activity.cateItems.get(position)
+							.getCity().split("-")[1];
+					activity.areaNameText.setText(this.activity.cateItems.get(
+							position).getDistrict());
+				}
+				activity.catePopup.dismiss();
+				this.activity.pageIndex = 0;
+				this.activity.previousPage = 0;
+				this.activity.showEmptyState();
+				this.activity.loadData(true, false);
+			}
+			this.activity.cateFirstLevelAdapter.setSelectedPosition(position);
+			this.activity.cateFirstLevelAdapter.notifyDataSetChanged();
+			this.activity.cateSecondLevelAdapter
+					.setItems(this.activity.cachedDataList);
+			this.activity.cateSecondLevelAdapter.setSelectedPosition(-1);
+			this.activity.cateSecondLevelAdapter.notifyDataSetChanged();
+			this.activity.cateSecondLevelList
+					.setOnItemClickListener(new SubCategoryItemClickListener(this));
+		}
+	}
+
+}

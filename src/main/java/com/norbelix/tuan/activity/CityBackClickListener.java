@@ -1,0 +1,19 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+class CityBackClickListener implements View.OnClickListener {
+	final SelectCityActivity activity;
+
+	CityBackClickListener(SelectCityActivity selectcityactivity) {
+		super();
+		activity = selectcityactivity;
+	}
+
+	/**
+	 * Back button that closes city selection.
+	 */
+	public void onClick(View view) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.norbelix.tuan.activity;
+
+import com.norbelix.tuan.model.Highlight;
+import com.norbelix.tuan.model.HighlightView;
+import com.norbelix.tuan.widget.Transformer;
+
+class CityItemConverter implements Transformer {
+	final SelectCityActivity activity;
+
+	CityItemConverter(SelectCityActivity selectcityactivity) {
+		super();
+		activity = selectcityactivity;
+	}
+
+	/**
+	 * Wraps each Highlight in a HighlightView. Any other element type throws ClassCastException.
+	 */
+	@Override
+	public Object transform(Object obj) {
+		Highlight highlight = (Highlight) obj;
+		return new HighlightView(highlight);
+	}
+
+}

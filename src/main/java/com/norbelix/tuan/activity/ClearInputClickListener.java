@@ -1,0 +1,23 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+class ClearInputClickListener implements View.OnClickListener
+{
+
+	final SearchActivity activity;
+
+	ClearInputClickListener(SearchActivity searchactivity)
+	{
+		super();
+		activity = searchactivity;
+	}
+
+	/**
+	 * Empties the search field. setText(null) is shown as empty text.
+	 */
+	public void onClick(View view)
+	{
+		activity.searchEdit.setText(null);
+	}
+}

@@ -1,0 +1,25 @@
+package com.norbelix.tuan.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.model.Deal;
+
+class GoodsItemClickListener implements AdapterView.OnItemClickListener {
+
+	final TuanListActivity activity;
+
+	GoodsItemClickListener(TuanListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent it = new Intent(activity, DetailActivity.class);
+		it.putExtra("goodsId", ((Deal) activity.goodsList.get(position)).getDealId());
+		activity.startActivity(it);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.norbelix.tuan.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.model.Merchant;
+
+/**
+ * Opens the detail screen for a tapped history row.
+ */
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+	final HistoryActivity activity;
+
+	HistoryItemClickListener(HistoryActivity act) { activity = act; }
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// A failure while bumping the counter is only logged, so the detail screen still opens.
+		try {
+			MyApplication.data.historyItemClickCount(MyApplication.data.historyItemClickCount() + 1);
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		Intent i = new Intent(activity, DetailActivity.class);
+		// The row at position must be a Merchant or the cast throws; the extra carries its
+		// getName() value.
+		i.putExtra("goodsId", ((Merchant) activity.historyList.get(position)).getName());
+		activity.startActivity(i);
+	}
+}

@@ -1,0 +1,22 @@
+package com.norbelix.tuan.activity;
+
+import android.widget.AbsListView;
+
+class HistoryScrollListener implements AbsListView.OnScrollListener {
+    final HistoryActivity activity;
+
+    HistoryScrollListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onScroll(AbsListView pAbsListView, int pFirstVisibleItem, int pVisibleItemCount, int pTotalItemCount) {
+    }
+
+    /**
+     * Refreshes the history list on every scroll-state change; unlike CollectScrollListener, it
+     * does no paging.
+     */
+    public void onScrollStateChanged(AbsListView pAbsListView, int pScrollState) {
+        activity.historyAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,51 @@
+package com.norbelix.tuan.activity;
+
+import com.norbelix.tuan.model.Cart;
+import com.norbelix.tuan.model.Rating;
+import com.norbelix.tuan.common.AppConstants;
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.cache.CacheDatabase;
+import com.norbelix.tuan.loader.HttpUtil;
+import com.norbelix.tuan.loader.JsonResultParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Background task that fetches hot keywords for the current city and replaces the cached set.
+ */
+class HotWordLoader implements Runnable{
+	final SearchActivity activity;
+
+	HotWordLoader(SearchActivity searchactivity) {
+		super();
+		activity = searchactivity;
+	}
+
+	public void run() {
+		try {
+			HashMap hashmap = new HashMap();
+			hashmap.put("m", "hotword");
+			hashmap.put("ver", AppConstants.versionName);
+			hashmap.put("city", MyApplication.city.getCityId());
+			Cart cart = JsonResultParser.parseLinks(
+					HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(30)), hashmap, activity));
+			// The cache is cleared only when the reply holds at least one Rating. An empty or
+			// failed fetch keeps the old keywords.
+			if (cart != null && cart.getItemsA() != null && cart.getItemsA().size() > 0
+					&& (cart.getItemsA().get(0) instanceof Rating)) {
+				CacheDatabase cachedatabase = new CacheDatabase(activity);
+				ArrayList arraylist = cart.getItemsA();
+				if (arraylist != null && arraylist.size() > 0) {
+					cachedatabase.clearHotKeywords();
+					cachedatabase.insertHotKeywords(arraylist);
+					// Message 0 tells the activity that new keywords are stored.
+					activity.updateHandler.sendEmptyMessage(0);
+				}
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,426 @@
+package com.norbelix.tuan.activity;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.BounceInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.Projection;
+import com.amap.api.maps.SupportMapFragment;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.adapter.MapGoodsAdapter;
+import com.norbelix.tuan.common.AppConstants;
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.util.MapHelper;
+import com.norbelix.tuan.util.StringUtils;
+import com.norbelix.tuan.util.ToastUtil;
+import com.norbelix.tuan.loader.RequestLoader;
+import com.norbelix.tuan.model.Cart;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import net.tsz.afinal.FinalBitmap;
+
+public class MapListActivity extends BaseMapActivity {
+
+	Animation openFromRightAnim, closeToRightAnim,
+	rightInLeftOutAnim, slideOutBottomAnim, slideInBottomAnim;
+	boolean loading;
+
+	TextView myLocationText;
+	private Marker myLocationMarker;
+	RelativeLayout mapItemLayout;
+	LinearLayout mapOneItemLayout;
+	ListView mapItemsListView;
+	LinearLayout iconBgLayout;
+	TextView shopNameText, goodsTitleText, salePriceText, originalPriceText,saleNumText;
+	LinearLayout kuaisuLayout , clockLayout;	
+	ImageView iconView;
+
+	LinearLayout loadingCenterLayout;
+
+	private String searchRadius = "1500";
+	private AMap aMap = null;
+	private ArrayList dealList = new ArrayList();
+	LatLng myLatLng  = null;
+	HashMap shopMap = new HashMap();
+	FinalBitmap imageLoader = null;
+
+	ArrayList nearbyShops = new ArrayList();
+	MapGoodsAdapter listAdapter = null;
+
+	private void updateNearbyShops(Marker shopMarker, double lat, double lon){
+		nearbyShops.clear();
+		float distance_per_pixel =aMap.getScalePerPixel();  //屏幕一像素实际距离是多少米
+		Iterator iter = shopMap.entrySet().iterator();
+		while (iter.hasNext()) {
+			Map.Entry entry = (Map.Entry) iter.next();
+			Object key = entry.getKey();
+			com.norbelix.tuan.model.Deal val = (com.norbelix.tuan.model.Deal)entry.getValue();
+			LatLng latLng = new LatLng(Double.valueOf( val.getCategory()),Double.valueOf( val.getCity()));
+			float distance =AMapUtils.calculateLineDistance(latLng , new LatLng(lat,lon));
+			val.setScore(distance);
+			if(distance < distance_per_pixel * 60f){
+				nearbyShops.add(val);
+			}
+		}
+		MapListDistanceComparator comparator = new MapListDistanceComparator(MapListActivity.this);      
+		Collections.sort(nearbyShops, comparator);
+		if(nearbyShops!=null && nearbyShops.size()>1){
+			showMarkerInfo(shopMarker,true);
+		}else{
+			showMarkerInfo(shopMarker,false);
+		}
+	}    
+	private void showMarkerInfo(Marker shopMarker, boolean flag) {
+		if(!flag){
+			goodsTitleText.setText(shopMarker.getTitle());
+			String info [] = shopMarker.getSnippet().split("#", -1);
+			mapOneItemLayout.setTag(info[0]);
+			shopNameText.setText(info[1]);
+			salePriceText.setText("￥" + info[2]);
+			if ("1".equals(info[4])){
+				kuaisuLayout.setVisibility(View.VISIBLE);
+			}else {
+				kuaisuLayout.setVisibility(View.GONE);
+			}
+			if ("1".equals(info[5])) {
+				clockLayout.setVisibility(View.VISIBLE);
+			}else{
+				clockLayout.setVisibility(View.GONE);
+			}
+			if(info.length > 5){
+				String imgUrl = info[3];
+					if(imgUrl.contains(".com/")){
+						imgUrl = imgUrl.replace(".com/", ".com/dr/" + (AppConstants.screenWidth*3/7) 
+								+ "_" + (AppConstants.screenWidth*3/7*16/27) + "_/");
+					}
+				imageLoader.display(iconBgLayout,imgUrl);
+			}
+		}else{
+
+			if (listAdapter ==null){
+				listAdapter =new MapGoodsAdapter(this,nearbyShops);
+				mapItemsListView.setAdapter(listAdapter);
+			}else{
+				listAdapter.setItems(nearbyShops);
+				listAdapter.notifyDataSetChanged();
+			}
+			setListViewHeight(mapItemsListView);
+
+		}
+
+		if (mapItemLayout != null && mapItemLayout.isShown()) {
+			if (rightInLeftOutAnim != null) {
+				mapItemLayout.startAnimation(rightInLeftOutAnim);
+			}
+		} else {
+			if (openFromRightAnim != null) {
+				mapItemLayout.startAnimation(openFromRightAnim);
+			}
+			mapItemLayout.setVisibility(View.VISIBLE);
+		}
+		if(flag){
+			mapOneItemLayout.setVisibility(View.GONE);
+			mapItemsListView.setVisibility(View.VISIBLE);
+			mapItemLayout.setVisibility(View.VISIBLE);
+		}else{
+			mapOneItemLayout.setVisibility(View.VISIBLE);
+			mapItemsListView.setVisibility(View.GONE);
+			mapItemLayout.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	private void setupMap() {
+		aMap.getUiSettings().setZoomControlsEnabled(false);
+		aMap.getUiSettings().setScaleControlsEnabled(true);
+		aMap.setOnMarkerClickListener( this);	
+		aMap.setOnMapClickListener(this);
+		aMap.setOnCameraChangeListener(new MapListCameraListener(this));
+		addMyLocationMarker();
+	}
+
+	private void initLocation() {
+
+		if(MyApplication.getInstance() != null && MyApplication.getInstance().settings != null) {
+			myLatLng =new LatLng(MyApplication.getInstance().settings.getLatitude(),MyApplication.getInstance().settings.getLongitude());
+		}
+		else
+			myLatLng =new LatLng(0,0);
+
+		if (aMap == null) {
+			aMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+			if(MapHelper.isMapReady(this, aMap)) {
+				setupMap();
+			}
+		}
+
+	}
+
+	private void initTitleBar() {
+		((TextView) findViewById(R.id.left_icon)).setText("返回");
+		findViewById(R.id.left_icon).setPadding(10, 0, 10, 0);
+		((TextView) findViewById(R.id.left_icon)).setOnClickListener(new MapListCloseClickListener(this));
+		((TextView) findViewById(R.id.category_text)).setText("附近团购");
+
+		myLocationText = (TextView) findViewById(R.id.my_location_tv);
+
+		myLocationText.setOnClickListener(new MapListLocateClickListener(this));
+		loadingCenterLayout = (LinearLayout) findViewById(R.id.loading_current_center_layout);
+		loadingCenterLayout.getBackground().setAlpha(230);
+		loadingCenterLayout.setVisibility(View.GONE);
+
+		initViews();
+	}
+
+	private void initViews() {
+		mapItemLayout = (RelativeLayout) findViewById(R.id.map_item_layout);
+		mapOneItemLayout = (LinearLayout) findViewById(R.id.map_one_item_layout);
+		mapItemsListView = (ListView) findViewById(R.id.map_items_list_view);
+
+		iconBgLayout = (LinearLayout) findViewById(R.id.icon_bg_layout);
+		iconView = (ImageView) findViewById(R.id.icon);
+
+		shopNameText = (TextView) findViewById(R.id.shop_name_tv);
+		goodsTitleText = (TextView) findViewById(R.id.goods_title_tv);
+		salePriceText = (TextView) findViewById(R.id.sale_price_tv);
+		kuaisuLayout =(LinearLayout)findViewById(R.id.kuaisu_layout);
+		clockLayout =(LinearLayout)findViewById(R.id.clock_layout);
+		originalPriceText = (TextView) findViewById(R.id.original_price_tv);
+		originalPriceText.setVisibility(View.INVISIBLE);
+		findViewById(R.id.original_price_pre_tv).setVisibility(View.GONE);
+		saleNumText = (TextView) findViewById(R.id.sale_num_tv);
+		saleNumText.setVisibility(View.GONE);
+
+		mapItemLayout.setVisibility(View.GONE);
+		mapOneItemLayout.setOnClickListener(new MapListDetailClickListener(this));
+		mapItemsListView.setOnItemClickListener(new MapListItemClickListener(this));
+
+	}   
+
+	private void addMyLocationMarker() {
+		myLocationMarker = aMap.addMarker(new MarkerOptions()
+		.position(myLatLng).snippet("我的位置")
+		.icon(BitmapDescriptorFactory
+		.fromResource(R.drawable.my_location)));
+		CameraPosition cp =new CameraPosition.Builder().target(myLatLng).zoom(16f).build();
+		aMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp),1000,null);
+	}
+
+	private void addShopMarkers() {
+		addMyLocationMarker();
+		shopMap.clear();
+		int type_map = R.drawable.map_icon_chi;
+		for (int i = 0; i < dealList.size(); i++) {
+
+			com.norbelix.tuan.model.Branch b = (com.norbelix.tuan.model.Branch) dealList.get(i);
+			com.norbelix.tuan.model.Deal deal = new com.norbelix.tuan.model.Deal();
+			deal.setPriceText(b.getBranchCode());
+			deal.setNotice(b.getBranchNote());
+			deal.setDetailUrl(b.getBranchHours());
+			deal.setDealId(b.getBranchName());
+			deal.setTags(b.getPhotos());
+			deal.setSummary(b.getBranchLevel());
+			deal.setCategory(b.getBranchLogo());//gps_lat
+			deal.setCity(b.getBranchWebsite());//gps_lon
+			deal.setSold(b.getBranchCount());
+			deal.setSubtitle(b.getBranchEmail());
+			deal.setImageUrl(b.getBranchFax());
+			deal.setRating(b.getBranchTitle());
+			deal.setShareUrl(b.getBranchIntro());
+			deal.setTitle(b.getBranchTel());
+			deal.setMerchantId(b.getBranchAddress());
+			deal.setSummary(b.getBranchRemark());
+			shopMap.put(deal.getDealId(), deal);
+
+			if ("1".equals(deal.getSummary())) {
+				type_map = R.drawable.map_icon_chi;
+			} else if ("2".equals(deal.getSummary())|| "203".equals(deal.getSummary())) {
+				type_map = R.drawable.map_icon_wan;
+			} else if ("5".equals(deal.getSummary())|| "501".equals(deal.getSummary())) {
+				type_map = R.drawable.map_icon_lv;
+			} else if ("502".equals(deal.getSummary())) {
+				type_map = R.drawable.map_icon_zhu;
+			}else if ("7".equals(deal.getSummary())||"3".equals(deal.getSummary())) {
+				type_map = R.drawable.map_icon_mei;
+			}else if ("4".equals(deal.getSummary())) {
+				type_map = R.drawable.map_icon_gou;
+			}
+
+			String showTitle = "";
+			String rating = deal.getRating();
+			if(StringUtils.isNotEmpty(rating))
+				showTitle = "【" + rating + "】";
+
+
+			// snippet 用#分隔，点击标记时在 showMarkerInfo 中解析
+			aMap.addMarker(new MarkerOptions()
+			.position(new LatLng(Double.valueOf( deal.getCategory()), Double.valueOf( deal.getCity()) ))
+			.title(showTitle+deal.getMerchantId())
+			.snippet(deal.getDealId()+"#"+deal.getPriceText() + "#" + deal.getTitle()+ "#" 
+					+ deal.getTags().get(0) +"#"+deal.getStock()+"#"+deal.getSold())
+					.icon(BitmapDescriptorFactory
+					.fromResource(type_map)));
+		}
+	}
+
+	//加载数据回调接口
+	@Override
+	public void onResult(int loaderId, Cart cart) {
+		loading = false;
+		loadingCenterLayout.setAnimation(slideInBottomAnim);
+		if(loadingCenterLayout.isShown())
+			loadingCenterLayout.setVisibility(View.GONE);
+		if(cart!=null && cart.getItemsA()!= null && cart.getItemsA().size()>0){
+			if(cart.getItemsA().get(0) instanceof String) {
+				ToastUtil.show(this, (String) cart.getItemsA().get(0));
+			} else if(cart.getItemsA().get(0) instanceof com.norbelix.tuan.model.Branch) {
+				dealList = cart.getItemsA();
+				refreshMap();
+			}
+		}
+	}
+
+	public void setListViewHeight(ListView shop_items_list_view) { 
+		ListAdapter listAdapter = shop_items_list_view.getAdapter(); 
+		if (listAdapter == null) { 
+			return; 
+		} 
+		int totalHeight = 0; 
+		for (int i = 0, len = listAdapter.getCount(); i < len; i++) { //listAdapter.getCount()返回数据项的数目 
+			View listItem = listAdapter.getView(i, null, shop_items_list_view); 
+			listItem.measure(0, 0); //计算子项View 的宽高 
+			totalHeight += listItem.getMeasuredHeight(); //统计所有子项的总高度 
+		} 
+
+		ViewGroup.LayoutParams params = shop_items_list_view.getLayoutParams(); 
+		params.height = totalHeight+ (shop_items_list_view.getDividerHeight() * (listAdapter.getCount() - 1)); 
+		if(params.height >AppConstants.screenHeight/4){
+			params.height = AppConstants.screenHeight/4;
+		}
+		//listView.getDividerHeight()获取子项间分隔符占用的高度 
+		((ViewGroup.MarginLayoutParams)params).setMargins(10, 10, 10, 10);
+		shop_items_list_view.setLayoutParams(params); 
+
+	} 
+
+	@Override
+	public void onMapClick(LatLng point) {
+		super.onMapClick(point);
+		if (mapItemLayout != null && mapItemLayout.isShown()) {
+			if (closeToRightAnim != null) {
+				mapItemLayout.startAnimation(closeToRightAnim);
+			}
+			mapItemLayout.setVisibility(View.GONE);
+		}
+
+	}
+
+	/**
+	 * marker点击时跳动一下
+	 */
+	public void bounceMarker(final Marker marker) {
+		final LatLng target = marker.getPosition();
+		final Handler handler = new Handler();
+		final long start = SystemClock.uptimeMillis();
+		Projection proj = aMap.getProjection();
+		Point startPoint = proj.toScreenLocation(target);
+		startPoint.offset(0, -100);
+		final LatLng startLatLng = proj.fromScreenLocation(startPoint);
+
+		final BounceInterpolator interpolator = new BounceInterpolator();
+		handler.post(new MarkerAnimRunnable(MapListActivity.this,start,interpolator,target,startLatLng,marker,handler));
+	}
+
+	@Override
+	public boolean onMarkerClick(Marker marker) {
+
+		if(!marker.equals(myLocationMarker))
+		{
+			// 更新附近服务网点
+			updateNearbyShops(marker, marker.getPosition().latitude, marker.getPosition().longitude);  
+			bounceMarker(marker);  
+		}
+
+		return true;
+	}
+
+	void requestShops(boolean canLoadCache, boolean showLoading) {
+		if (!loadingCenterLayout.isShown()) {
+			loadingCenterLayout.setVisibility(View.VISIBLE);
+		}
+		loadingCenterLayout.setAnimation(slideOutBottomAnim);
+		loading = true;
+		HashMap params = new HashMap();
+		params.put("m", "goods");
+		params.put("lat", "" + myLatLng.latitude);
+		params.put("lng", "" + myLatLng.longitude);
+		params.put("ra", searchRadius);
+		params.put("p", "0");
+		params.put("pn", "50");
+		params.put("bk", "around_map");
+
+		RequestLoader.executeFromContext(this, 3, params, canLoadCache, showLoading);
+
+	}
+
+	public void refreshMap() {
+		if(MapHelper.isMapReady(this, aMap)) {
+			aMap.clear();
+			addShopMarkers();
+		}
+	}
+
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.around_map_view);
+		imageLoader = FinalBitmap.create(this);
+		 
+		openFromRightAnim = AnimationUtils.loadAnimation(this,
+				R.anim.activity_open_in_from_right);
+		closeToRightAnim = AnimationUtils.loadAnimation(this,
+				R.anim.activity_close_out_to_right);
+
+		rightInLeftOutAnim = AnimationUtils.loadAnimation(this,
+				R.anim.right_in_left_out);
+
+		slideOutBottomAnim = AnimationUtils.loadAnimation(this,
+				R.anim.slide_out_from_bottom);
+
+		slideInBottomAnim = AnimationUtils.loadAnimation(this,
+				R.anim.slide_in_to_bottom);
+
+		initLocation();
+		initTitleBar();
+		requestShops(true, false);
+	}
+
+
+}

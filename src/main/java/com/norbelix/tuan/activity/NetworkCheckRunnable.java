@@ -1,0 +1,22 @@
+package com.norbelix.tuan.activity;
+
+import com.norbelix.tuan.loader.HttpUtil;
+
+class NetworkCheckRunnable implements Runnable {
+
+	final TuanListActivity activity;
+
+	NetworkCheckRunnable(TuanListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (HttpUtil.isNetworkAvailable(activity)) {
+			activity.loadData(false, false);
+		} else {
+			activity.pullRefreshView.onRefreshComplete();
+		}
+	}
+
+}

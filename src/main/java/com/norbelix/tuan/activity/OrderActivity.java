@@ -1,0 +1,248 @@
+package com.norbelix.tuan.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.adapter.OrderListAdapter;
+import com.norbelix.tuan.cache.CacheDatabase;
+import com.norbelix.tuan.util.PasswordEncoder;
+import com.norbelix.tuan.util.PrefsUtil;
+import com.norbelix.tuan.util.StringUtils;
+import com.norbelix.tuan.loader.RequestLoader;
+import com.norbelix.tuan.model.Address;
+import com.norbelix.tuan.model.Cart;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 订单列表
+ */
+
+
+public class OrderActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView leftIcon, categoryText;
+    private TextView detailUrlText, closeTipView;
+    private ListView orderListView;
+
+    LinearLayout loadingFailedLayout, loadingFailed1Layout, loadingFailed2Layout;
+    TextView loadingFailed1Text;
+
+    Animation slideOutAnim, slideInAnim;
+    LinearLayout bottomTipLayout;
+
+    private ArrayList newOrders;
+    private OrderListAdapter orderAdapter;
+
+    private View loadMoreView;
+    private ProgressBar loadMoreProgress;
+    private TextView loadMoreText;
+    private int loadedPages = 0;
+    ArrayList orders = new ArrayList();
+    CacheDatabase presenter = new CacheDatabase(this);
+    private final int pageSize = 10;
+    private int pageIndex = 0;
+    private int lastPageIndex = 0;
+
+    String userId = ""; 
+
+    private void showLoadingFailedView() {
+    	loadingFailedLayout.setVisibility(View.VISIBLE);
+    	loadingFailed1Layout.setVisibility(View.GONE);
+    	loadingFailed2Layout.setVisibility(View.VISIBLE);
+    }
+
+    private void showLoadingFailed2View() {
+    	loadingFailedLayout.setVisibility(View.VISIBLE);
+    	loadingFailed1Layout.setVisibility(View.VISIBLE);
+    	loadingFailed2Layout.setVisibility(View.GONE);
+    }
+
+    private void hideLoadingFailedView() {
+    	loadingFailedLayout.setVisibility(View.GONE);
+    }
+
+    void initViews() {
+        leftIcon = (TextView) findViewById(R.id.left_icon);
+
+        categoryText = (TextView) findViewById(R.id.category_text);
+        categoryText.setText("购买记录");
+
+        bottomTipLayout = (LinearLayout) findViewById(R.id.bottom_tip);
+        bottomTipLayout.setVisibility(View.GONE);
+        closeTipView = (TextView) findViewById(R.id.close_tip);
+
+        loadingFailedLayout = (LinearLayout) findViewById(R.id.loading_failed_layout);
+        loadingFailed1Layout = (LinearLayout) findViewById(R.id.loading_failed1_layout);
+        loadingFailed1Text = (TextView) findViewById(R.id.loading_failed1_content_tv);
+        loadingFailed2Layout = (LinearLayout) findViewById(R.id.loading_failed2_layout);
+        loadingFailedLayout.setOnClickListener(new OrderShowClickListener(this));
+
+        orderListView = (ListView) findViewById(R.id.order_list_view);
+        loadMoreView = getLayoutInflater().inflate(R.layout.loadmore, null);
+        loadMoreProgress = (ProgressBar) loadMoreView.findViewById(R.id.loading_pb);
+        loadMoreText = (TextView) loadMoreView.findViewById(R.id.loading_more_tv);
+        loadMoreView.setEnabled(false);
+        loadMoreView.setOnClickListener(new OrderRetryClickListener(this));
+        if (orderListView.getFooterViewsCount() == 0) {
+            orderListView.addFooterView(loadMoreView);
+        }
+        orderListView.setOnItemClickListener(new OrderItemClickListener(this));
+
+        bindClickListeners();
+    }
+
+    @Override
+    public void onResult(int loaderId, Cart cart) {
+        // 显示底部说明
+        if (!"close".equals(PrefsUtil.getString(this, "order_bottom_tip_close_type_tag", "order_bottom_tip_close_key_tag"))) {
+            PrefsUtil.putString(this, "order_bottom_tip_close_type_tag", "order_bottom_tip_close_key_tag", "close");
+            bottomTipLayout.startAnimation(slideOutAnim);
+        }
+        // 处理数据
+        if (cart != null && cart.getItemsA() != null && cart.getItemsA().size() > 0) {
+            if (cart.getItemsA().get(0) instanceof String) {
+            	if (pageIndex > 0){
+            		pageIndex--;
+                }
+                String info = (String) cart.getItemsA().get(0);
+                String liststr =  getResources().getString(R.string.result_null_text);
+                if (liststr.equals(info)) {
+                	info = "没有查到购买记录，快去抢购吧！";
+                }
+                loadingFailed1Text.setText(info);
+                showLoadingFailed2View();
+            } else if (cart.getItemsA().get(0) instanceof Address) {
+                newOrders = cart.getItemsA();
+                if(newOrders!=null && newOrders.size()>0){
+                    orders.addAll(newOrders);
+                    refreshList();
+                    hideLoadingFailedView();
+                }
+            }
+        } else {
+        	if (pageIndex > lastPageIndex) {
+                loadMoreText.setText("加载更多");
+                loadMoreProgress.setVisibility(View.GONE);
+                loadingFailedLayout.setVisibility(View.GONE);
+            } else {
+
+            	showLoadingFailed2View();
+            }
+        	if (pageIndex > 0){
+        		pageIndex--;
+            }
+        }
+    }
+
+    void loadNextPage() {
+        lastPageIndex = pageIndex;
+        pageIndex++;
+        loadMoreProgress.setVisibility(View.VISIBLE);
+        loadMoreText.setText(getResources().getString ( R.string.page_loading_text));
+        requestOrders();
+    }
+
+    void bindClickListeners() {
+        leftIcon.setOnClickListener(this);
+        closeTipView.setOnClickListener(this);
+    }
+
+    /**
+     * 从网络请求数据
+     */
+    void requestOrders() {
+        HashMap hp = new HashMap();
+        hp.put("m", "order");
+        hp.put("id", userId);
+        String txt = userId + "|" + pageIndex + "|" + pageSize + "|" + "API_SECRET_PLACEHOLDER";
+        txt = PasswordEncoder.encode(txt);
+        txt = txt.substring(10,20);
+        hp.put("sign", txt);
+        hp.put("pn", pageSize + ""); // 每页个数
+        hp.put("p", pageIndex + ""); // 页码
+        hp.put("bk", "account");
+
+        RequestLoader.executeFromContext(this, 5, hp, false, false);
+    }
+
+    /**
+     * 加载数据后，刷新订单列表
+     */
+    public void refreshList() {
+
+		if(newOrders!=null && newOrders.size()<pageSize){
+
+            loadMoreView.setVisibility(View.VISIBLE);
+            loadMoreText.setText("已经是最后一页了");
+            loadMoreProgress.setVisibility(View.GONE);
+        	loadMoreView.setEnabled(false);
+        }
+        else{
+            loadMoreView.setVisibility(View.VISIBLE);
+            loadMoreText.setText( "加载更多");
+            loadMoreProgress.setVisibility(View.GONE);
+        	loadMoreView.setEnabled(true);
+        }
+        
+        if (orderAdapter == null) {
+            orderAdapter = new OrderListAdapter(this, orders);
+            orderListView.setAdapter(orderAdapter);
+        } else {
+            orderAdapter.setOrders(orders);
+            orderAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.detail_url:
+                Intent intent = new Intent(this, WebViewActivity.class);
+                intent.putExtra("url", detailUrlText.getTag().toString());
+                startActivity(intent);
+                break;
+            case R.id.close_tip:
+                bottomTipLayout.startAnimation(slideInAnim);
+                break;
+            case R.id.left_icon:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.order_view);
+
+
+        SharedPreferences usersp = getSharedPreferences("loginUser", 0);
+        if (usersp.contains("loginUser.qid")) {
+        	String qid = usersp.getString("loginUser.qid", "");
+        	if(StringUtils.isNotEmpty(qid))
+        		userId = usersp.getString("loginUser.qid", "");
+        }
+
+        slideOutAnim = AnimationUtils.loadAnimation(this,
+                R.anim.slide_out_from_bottom);
+        slideOutAnim.setAnimationListener(new SlideOutAnimationListener(this));
+        slideInAnim = AnimationUtils.loadAnimation(this,
+                R.anim.slide_in_to_bottom);
+        slideInAnim.setAnimationListener(new HideAnimationListener(this));
+        initViews();
+        showLoadingFailedView();
+        requestOrders();
+    }
+
+}

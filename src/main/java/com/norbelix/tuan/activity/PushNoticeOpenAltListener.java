@@ -1,0 +1,20 @@
+package com.norbelix.tuan.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class PushNoticeOpenAltListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	PushNoticeOpenAltListener(LoginActivity act) { activity = act; }
+
+	@Override
+	public void onClick(View view) {
+		// Notices are reloaded from the store on each click, not reused.
+		activity.notices = activity.historyStore.getPushNotices();
+		Intent i = new Intent(activity, PushNoticeListActivity.class);
+		i.putExtra("pushNoticeList", activity.notices);
+		// Request code 13, the same as PushNoticeOpenListener.
+		activity.startActivityForResult(i, 13);
+	}
+}

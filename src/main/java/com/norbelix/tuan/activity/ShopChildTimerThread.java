@@ -1,0 +1,23 @@
+package com.norbelix.tuan.activity;
+
+class ShopChildTimerThread extends Thread {
+	final ShopChildActivity activity;
+
+	ShopChildTimerThread(ShopChildActivity shopchildactivity) {
+		super();
+		activity = shopchildactivity;
+	}
+
+	/**
+	 * Waits one second, then asks the handler to show the shops via message 1.
+	 */
+	public void run() {
+		try {
+			Thread.currentThread();
+			Thread.sleep(1000L);
+			activity.handler.sendEmptyMessage(1);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
+
+	final CategoryItemClickListener parent;
+
+	SubCategoryItemClickListener(CategoryItemClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		this.parent.activity.cateSecondLevelAdapter.setSelectedPosition(position);
+		this.parent.activity.cateSecondLevelAdapter.notifyDataSetChanged();
+		this.parent.activity.areaId = this.parent.activity.cachedDataList.get(
+				position).getCity().split("-")[1];
+		if (position == 0) {
+			this.parent.activity.areaNameText
+					.setText(this.parent.activity.cateItems.get(
+							this.parent.activity.cateFirstLevelAdapter.getSelectedPosition())
+							.getDistrict());
+		} else {
+			this.parent.activity.areaNameText
+					.setText(this.parent.activity.cachedDataList.get(position)
+							.getDistrict());
+		}
+		this.parent.activity.catePopup.dismiss();
+		this.parent.activity.pageIndex = 0;
+		this.parent.activity.previousPage = 0;
+		this.parent.activity.showEmptyState();
+		this.parent.activity.loadData(true, false);
+	}
+}

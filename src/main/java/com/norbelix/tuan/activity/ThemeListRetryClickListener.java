@@ -1,0 +1,21 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+class ThemeListRetryClickListener implements View.OnClickListener {
+	final ThemeListActivity activity;
+
+	ThemeListRetryClickListener(ThemeListActivity themelistactivity) {
+		super();
+		activity = themelistactivity;
+	}
+
+	/**
+	 * Swaps one failure layout for the other and loads again with both flags false.
+	 */
+	public void onClick(View view) {
+		activity.loadingFailed1Layout.setVisibility(View.GONE);
+		activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
+		activity.loadData(false, false);
+	}
+}

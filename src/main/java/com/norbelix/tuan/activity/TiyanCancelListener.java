@@ -1,0 +1,22 @@
+package com.norbelix.tuan.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The "参与" button; it only dismisses, leaving the stored setting unchanged.
+ */
+class TiyanCancelListener implements View.OnClickListener {
+	final TiyanToggleListener owner;
+	private final Dialog dialog;
+
+	TiyanCancelListener(TiyanToggleListener o, Dialog d) {
+		owner = o;
+		dialog = d;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

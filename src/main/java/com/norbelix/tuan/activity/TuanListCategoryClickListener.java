@@ -1,0 +1,74 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.model.Category;
+
+import java.util.ArrayList;
+
+/**
+ * First-level area click. An area with children lists them in the second list; an area without
+ * children is applied at once and reloads.
+ */
+class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
+
+
+	final TuanListActivity activity;
+
+	TuanListCategoryClickListener(TuanListActivity tuanlistactivity) {
+		super();
+		activity = tuanlistactivity;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// Both lists must exist. Otherwise the click is ignored and the selection stays unchanged.
+		if (activity.cachedItems != null && activity.areaItems != null) {
+			activity.cachedItems.clear();
+			ArrayList arraylist = ((Category) activity.areaItems.get(i)).getChildren();
+
+			if (arraylist != null && arraylist.size() > 0) {
+				activity.areaSecondLevelList.setVisibility(View.VISIBLE);
+				// A "全部" entry carrying the parent's id is put ahead of the children, so choosing
+				// it filters by the parent.
+				Category category = new Category();
+				category.setId(((Category) activity.areaItems.get(i)).getId());
+				category.setName("全部");
+				category.setParentId(((Category) activity.areaItems.get(i)).getId());
+				category.setIconUrl("0");
+				category.setChildren((ArrayList) null);
+				activity.cachedItems.add(category);
+				activity.cachedItems.addAll(arraylist);
+			} else {
+				activity.areaSecondLevelList.setVisibility(View.INVISIBLE);
+				activity.cateType = ((Category) activity.areaItems.get(i)).getId();
+				if ("全部".equals(((Category) activity.areaItems.get(i)).getName())) {
+					activity.cateNameText.setText("全部");
+					// The "全部" entry clears cateType so no category filter is sent. The title
+					// depends on todayFlag being "1".
+					activity.cateType = "";
+					if ("1".equals(activity.todayFlag))
+						activity.updateCategoryTitle("今日最新");
+					else
+						activity.updateCategoryTitle("全部分类");
+				} else {
+					activity.cateNameText.setText(((Category) activity.areaItems.get(i)).getName());
+					activity.updateCategoryTitle(((Category) activity.areaItems.get(i)).getName());
+				}
+				activity.areaPopup.dismiss();
+				// Paging is reset before loading so results start again from page 0.
+				activity.pageIndex = 0;
+				activity.previousPage = 0;
+				activity.showEmptyState();
+				activity.loadData(true, false);
+			}
+			activity.areaFirstLevelAdapter.setSelectedPosition(i);
+			activity.areaFirstLevelAdapter.notifyDataSetChanged();
+			activity.areaSecondLevelAdapter.setData(activity.cachedItems);
+			activity.areaSecondLevelAdapter.notifyDataSetChanged();
+			// Bound to this listener so it can reach the activity and the cachedItems built above.
+			activity.areaSecondLevelList.setOnItemClickListener(new TuanListSubCategoryClickListener(this));
+		}
+	}
+
+}

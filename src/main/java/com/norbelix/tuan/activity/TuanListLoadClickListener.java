@@ -1,0 +1,21 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+class TuanListLoadClickListener implements View.OnClickListener {
+	final TuanListActivity activity;
+
+	TuanListLoadClickListener(TuanListActivity tuanlistactivity) {
+		super();
+		activity = tuanlistactivity;
+	}
+
+	/**
+	 * Swaps one failure layout for the other and loads again with both flags false.
+	 */
+	public void onClick(View view) {
+		activity.loadingFailed1Layout.setVisibility(View.GONE);
+		activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
+		activity.loadData(false, false);
+	}
+}

@@ -1,0 +1,17 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+class TuanListPickerClickListener implements View.OnClickListener {
+	final TuanListActivity activity;
+
+	TuanListPickerClickListener(TuanListActivity tuanlistactivity) {
+		super();
+		activity = tuanlistactivity;
+	}
+
+	public void onClick(View view) {
+		// Opens the area popup for the category filter layout.
+		activity.showAreaPopup(activity.cateFilterLayout);
+	}
+}

@@ -1,0 +1,38 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.model.StringPairBean;
+import com.norbelix.tuan.common.MyApplication;
+
+class TuanListSortClickListener implements AdapterView.OnItemClickListener {
+	final TuanListActivity activity;
+
+	TuanListSortClickListener(TuanListActivity tuanlistactivity) {
+		super();
+		activity = tuanlistactivity;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		if (activity.sortItems != null) {
+			activity.sortAdapter.setSelectedPosition(i);
+			activity.sortAdapter.notifyDataSetChanged();
+			activity.sortPopup.dismiss();
+			// Reloads only when the chosen key differs. Picking the current sort just closes the
+			// popup.
+			if (!activity.sortType.equals(((StringPairBean) activity.sortItems.get(i)).getKey())) {
+				activity.sortType = ((StringPairBean) activity.sortItems.get(i)).getKey();
+				activity.sortNameText.setText(((StringPairBean) activity.sortItems.get(i)).getValue());
+				activity.pageIndex = 0;
+				activity.previousPage = 0;
+				activity.loadData(true, false);
+				// For sort key "7" the empty state is shown only once settings exist. Every other
+				// key always shows it.
+				if ("7".equals(activity.sortType) && MyApplication.settings != null || !"7".equals(activity.sortType))
+					activity.showEmptyState();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.model.Category;
+
+/**
+ * Second-level click: applies the chosen child category, closes the popup and reloads from the
+ * first page.
+ */
+class TuanListSubCategoryClickListener implements AdapterView.OnItemClickListener {
+	final TuanListCategoryClickListener categoryListener;
+
+	TuanListSubCategoryClickListener(TuanListCategoryClickListener categoryListener)
+	{
+		super();
+		this.categoryListener = categoryListener;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		categoryListener.activity.areaSecondLevelAdapter.setSelectedPosition(i);
+		categoryListener.activity.areaSecondLevelAdapter.notifyDataSetChanged();
+		// cachedItems holds the added "全部" entry first, then the children, so index i maps
+		// straight to them.
+		categoryListener.activity.cateType = ((Category) categoryListener.activity.cachedItems.get(i)).getId();
+		// Index 0 is the entry with the parent's id, so the label shows the name of the selected
+		// first-level area.
+		if (i == 0) {
+			categoryListener.activity.cateNameText.setText(((Category) categoryListener.activity.areaItems.get(categoryListener.activity.areaFirstLevelAdapter.getSelectedPosition())).getName());
+			categoryListener.activity.updateCategoryTitle(((Category) categoryListener.activity.areaItems.get(categoryListener.activity.areaFirstLevelAdapter.getSelectedPosition())).getName());
+		} else {
+			categoryListener.activity.cateNameText.setText(((Category) categoryListener.activity.cachedItems.get(i)).getName());
+			categoryListener.activity.updateCategoryTitle(((Category) categoryListener.activity.cachedItems.get(i)).getName());
+		}
+		categoryListener.activity.areaPopup.dismiss();
+		categoryListener.activity.pageIndex = 0;
+		categoryListener.activity.previousPage = 0;
+		categoryListener.activity.showEmptyState();
+		categoryListener.activity.loadData(true, false);
+	}
+}

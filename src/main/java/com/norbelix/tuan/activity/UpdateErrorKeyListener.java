@@ -1,0 +1,28 @@
+package com.norbelix.tuan.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class UpdateErrorKeyListener implements DialogInterface.OnKeyListener {
+
+	final UpdateHandler handler;
+
+	private final Dialog dialog;
+
+	UpdateErrorKeyListener(UpdateHandler handler, Dialog dialog) {
+		this.handler = handler;
+		this.dialog = dialog;
+
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.dialog.dismiss();
+			this.handler.activity.stopUpdate();
+		}
+		return false;
+	}
+
+}

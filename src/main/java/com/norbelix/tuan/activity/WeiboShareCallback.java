@@ -1,0 +1,47 @@
+package com.norbelix.tuan.activity;
+
+import com.norbelix.tuan.util.StringUtils;
+import com.norbelix.tuan.widget.ShareCallback;
+import com.weibo.sdk.android.a_2;
+
+import java.util.HashMap;
+
+class WeiboShareCallback implements ShareCallback {
+   private final a_2 weibo;
+   final DetailActivity activity;
+
+   WeiboShareCallback(DetailActivity activity, a_2 weibo) {
+      this.activity = activity;
+      this.weibo = weibo;
+   }
+
+   /**
+    * A cancelled share is reported with handler code 4.
+    */
+   public void onCancel() {
+      this.activity.uiHandler.sendEmptyMessage(4);
+   }
+
+   /**
+    * Uses a non-empty param_summary when given, otherwise the activity's own share text; the image
+    * URL always comes from the activity.
+    */
+   public void onShare(HashMap params) {
+      Object summary = "";
+      if(params != null && params.size() > 0 && params.containsKey("param_summary")) {
+         summary = params.get("param_summary");
+      }
+
+      // The cast requires param_summary to hold a String; any other type throws
+      // ClassCastException.
+      if(StringUtils.isEmpty((String)summary)) {
+         summary = this.activity.buildShareText();
+      }
+
+      com.weibo.sdk.android.a.a statusApi = new com.weibo.sdk.android.a.a(this.weibo);
+      String text = (String)summary;
+      String imageUrl = this.activity.getImageUrl();
+      WeiboUploadListener listener = new WeiboUploadListener(this);
+      statusApi.a(text, imageUrl, (String)null, (String)null, listener);
+   }
+}

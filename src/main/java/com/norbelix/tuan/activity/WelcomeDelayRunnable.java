@@ -1,0 +1,22 @@
+package com.norbelix.tuan.activity;
+
+class WelcomeDelayRunnable implements Runnable {
+	
+	final WelcomeActivity activity;
+	
+	WelcomeDelayRunnable(WelcomeActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Thread.currentThread();
+			Thread.sleep(1000);
+		} catch (Exception e) {
+
+		}
+		activity.handler.sendEmptyMessage(1);
+	}
+
+}

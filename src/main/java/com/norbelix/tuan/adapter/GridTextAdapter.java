@@ -1,0 +1,70 @@
+package com.norbelix.tuan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.model.Rating;
+
+import java.util.ArrayList;
+
+/**
+ * Single-text grid cells showing each Rating's comment. A null list gives no cells.
+ */
+public class GridTextAdapter extends BaseAdapter{
+	private Context context;
+	private ArrayList items;
+	
+	public GridTextAdapter(Context context,ArrayList items){
+		this.context=context;
+		this.items=items;
+		
+	}
+	
+	public void setItems(ArrayList items){
+		this.items=items;
+	}
+
+	@Override
+	public int getCount() {
+		return items==null ? 0:items.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return items==null ? null:items.get(i);
+	}
+
+	/**
+	 * Every cell reports id 0.
+	 */
+	@Override
+	public long getItemId(int i) {
+		return 0;
+	}
+
+	/**
+	 * Items must be Rating, or binding throws ClassCastException.
+	 */
+	@Override
+	public View getView(int i, View view, ViewGroup group) {
+		GridTextHolder holder=null;
+		if(view==null){
+			holder=new GridTextHolder();
+			view=LayoutInflater.from(context).inflate(R.layout.gridview_item_view, null);
+			holder.text=(TextView) view.findViewById(R.id.list_item_tv);
+			view.setTag(holder);
+		}else{
+			holder=(GridTextHolder) view.getTag();
+		}
+		holder.text.setText(((Rating)items.get(i)).getComment());
+		
+		
+		return view;
+	}
+
+}

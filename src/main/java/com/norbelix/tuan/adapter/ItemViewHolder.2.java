@@ -1,0 +1,14 @@
+package com.norbelix.tuan.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's icon and three text views for reuse.
+ */
+class ItemViewHolder {
+    ImageView icon;
+    TextView title;
+    TextView subtitle;
+    TextView detail;
+}

@@ -1,0 +1,873 @@
+package com.norbelix.tuan.cache;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.norbelix.tuan.model.Account;
+import com.norbelix.tuan.model.Counters;
+import com.norbelix.tuan.model.Highlight;
+import com.norbelix.tuan.model.Merchant;
+import com.norbelix.tuan.model.Rating;
+import com.norbelix.tuan.model.Voucher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CacheDatabase {
+    private TuanDatabaseHelper helper;
+    private Context context;
+
+    public CacheDatabase(Context context) {
+        this.context = context;
+        helper = new TuanDatabaseHelper(this.context);
+    }
+
+    /**
+     * 将热门关键词保存到数据库中
+     * 
+     * @param keywords
+     */
+    public void insertHotKeywords(List<Rating> keywords) {
+        if (keywords != null) {
+            SQLiteDatabase db = null;
+            try {
+                db = helper.getWritableDatabase();
+                db.beginTransaction();
+                for (int i = 0; i < keywords.size(); i++) {
+                    Rating rating = keywords.get(i);
+                    db.execSQL("Insert into HotKeywordTable(_id,name,type,url) values(?,?,?,?)",
+                            new Object[] { null, rating.getComment(), rating.getGoodCount(), rating.getReply() });
+                }
+                db.setTransactionSuccessful();
+                db.endTransaction();
+
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+                if (db != null) {
+                    db.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * 根据关键词获取数量
+     * 
+     * @param key
+     * @return
+     */
+    public Rating queryKeyword(String key) {
+        SQLiteDatabase db = null;
+        Rating rating = null;
+        try {
+            db = helper.getReadableDatabase();
+            Cursor cur = db.rawQuery("select _id,name,count from KeywordRecordTable where name = ?", new String[] { key });
+            if (cur != null) {
+                while (cur.moveToNext()) {
+                    rating = new Rating();
+                    rating.setScore(cur.getInt(0));
+                    rating.setComment(cur.getString(1));
+                    rating.setBadCount(cur.getInt(2));
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return rating;
+    }
+
+    /**
+     * 插入关键词
+     * 
+     * @param rating
+     */
+    public void insertKeyword(Rating rating) {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("Insert into KeywordRecordTable(_id,name,count) values(?,?,?)", new Object[] { null, rating.getComment(), rating.getBadCount() });
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 更新关键词
+     * 
+     * @param count
+     */
+    public void updateKeywordCount(int count, String key) {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getReadableDatabase();
+            db.execSQL("update KeywordRecordTable set count = ? where name = ?", new Object[] { count + 1, key });
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 获取热门关键词
+     * 
+     * @return
+     */
+    public ArrayList<Rating> getHotKeywords() {
+        SQLiteDatabase db = null;
+        ArrayList<Rating> keywords = null;
+        try {
+            db = helper.getReadableDatabase();
+            Cursor cur = db.rawQuery("select _id,name,type,url from HotKeywordTable", null);
+            if (cur != null) {
+                keywords = new ArrayList<Rating>();
+                int index = 0;
+                while (cur.moveToNext() && index < 9) {
+                    Rating keyword = new Rating();
+                    keyword.setScore(cur.getInt(0));
+                    keyword.setComment(cur.getString(1));
+                    keyword.setGoodCount(cur.getInt(2));
+                    keyword.setReply(cur.getString(3));
+
+                    keywords.add(keyword);
+                    index++;
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return keywords;
+    }
+
+    /**
+     * 获取历史搜索关键词
+     * 
+     * @return
+     */
+    public ArrayList<Rating> getTopKeywords() {
+        SQLiteDatabase db = null;
+        ArrayList<Rating> keywords = null;
+        try {
+            db = helper.getReadableDatabase();
+            Cursor cur = db.rawQuery("select _id,name,count from KeywordRecordTable order by count desc,_id desc", null);
+            if (cur != null) {
+                keywords = new ArrayList<Rating>();
+                int index = 0;
+                while (cur.moveToNext() && index < 5) {
+                    Rating keyword = new Rating();
+                    keyword.setScore(cur.getInt(0));
+                    keyword.setComment(cur.getString(1));
+                    keyword.setBadCount(cur.getInt(2));
+
+                    keywords.add(keyword);
+                    index++;
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return keywords;
+    }
+
+    public void clearKeywords() {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("delete from KeywordRecordTable");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    public void clearHotKeywords() {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("delete from HotKeywordTable");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 保存日志数据到数据库
+     * 
+     * @param counter
+     */
+    public void insertLog(Counters counter) {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL(
+                    "Insert into LogTable(c1,c2,c3,c4,c5,c6,c7,c8,zt,i1,i2,i3,i4,i5,i6,i7,l1,l2,l3,s1,s2,a1,a2,a3,m1,m2,m3,ct) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                    new Object[] { counter.getC1(), counter.getC2(), counter.getC3(), counter.getC4(), counter.getC5(), counter.getC6(), counter.getC7(), counter.getC8(),
+                            counter.getZt(), counter.getI1(), counter.getI2(), counter.getI3(), counter.getI4(), counter.getI5(), counter.getI6(), counter.getI7(),
+                            counter.getL1(), counter.getL2(), counter.getL3(), counter.getS1(), counter.getS2(), counter.getA1(), counter.getA2(), counter.getA3(),
+                            counter.getM1(), counter.getM2(), counter.getTagQ(), counter.getTagR() });
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    public Counters queryLog() {
+        SQLiteDatabase db = null;
+        Counters c = null;
+        try {
+            db = helper.getReadableDatabase();
+            Cursor cursor = db.rawQuery("select * from LogTable", null);
+            if (cursor != null) {
+                if (cursor.moveToNext()) {
+                    c = new Counters();
+                    c.setC1(cursor.getInt(1));
+                    c.setC2(cursor.getInt(2));
+                    c.setC3(cursor.getInt(3));
+                    c.setC4(cursor.getInt(4));
+                    c.setC5(cursor.getInt(5));
+                    c.setC6(cursor.getInt(6));
+                    c.setC7(cursor.getInt(7));
+                    c.setC8(cursor.getInt(8));
+
+                    c.setZt(cursor.getInt(9));
+
+                    c.setI1(cursor.getInt(10));
+                    c.setI2(cursor.getInt(11));
+                    c.setI3(cursor.getInt(12));
+                    c.setI4(cursor.getInt(13));
+                    c.setI5(cursor.getInt(14));
+                    c.setI6(cursor.getInt(15));
+                    c.setI7(cursor.getInt(16));
+
+                    c.setL1(cursor.getInt(17));
+                    c.setL2(cursor.getInt(18));
+                    c.setL3(cursor.getInt(19));
+
+                    c.setS1(cursor.getInt(20));
+                    c.setS2(cursor.getInt(21));
+
+                    c.setA1(cursor.getInt(22));
+                    c.setA2(cursor.getInt(23));
+                    c.setA3(cursor.getInt(24));
+
+                    c.setM1(cursor.getInt(25));
+                    c.setM2(cursor.getInt(26));
+
+                    c.setTagQ(cursor.getInt(27));
+                    c.setTagR(cursor.getInt(28));
+                }
+                cursor.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return c;
+    }
+
+    public void clearLog() {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("delete from LogTable");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 将拉取的新PUSH消息存到数据库
+     * 
+     * @param vouchers
+     */
+    public void insertPushes(List<Voucher> vouchers) {
+        if (vouchers != null) {
+            SQLiteDatabase db = null;
+            try {
+                db = helper.getWritableDatabase();
+                db.beginTransaction();
+                for (int i = 0; i < vouchers.size(); i++) {
+                    Voucher voucher = vouchers.get(i);
+                    db.execSQL("Insert into PushTable(id,msg,typeid,url,begintime,endtime,isread) values(?,?,?,?,?,?,?)",
+                            new Object[] { voucher.getVoucherCode(), voucher.getVoucherName(), voucher.getVoucherType(), voucher.getValidFrom(), voucher.getValidTo(),
+                                    voucher.getVoucherNote(), 0 });
+                }
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+                if (db != null) {
+                    db.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * 删除全部本地存的推送通知
+     */
+    public void clearPushes() {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("delete from PushTable");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 获取本地存的推送信息
+     */
+    public ArrayList<Voucher> getAllPushes() {
+        SQLiteDatabase db = null;
+        ArrayList<Voucher> keywords = null;
+        try {
+            db = helper.getReadableDatabase();
+
+            Cursor cur = db.rawQuery("select _id,id,msg,typeid,url,begintime,endtime,isread from PushTable order by id desc", null);
+            if (cur != null) {
+                keywords = new ArrayList<Voucher>();
+
+                while (cur.moveToNext()) {
+                    Voucher voucher = new Voucher();
+                    voucher.setVoucherCode(cur.getString(1));
+                    voucher.setVoucherName(cur.getString(2));
+                    voucher.setVoucherType(cur.getString(3));
+                    voucher.setValidFrom(cur.getString(4));
+                    voucher.setValidTo(cur.getString(5));
+                    voucher.setVoucherNote(cur.getString(6));
+                    voucher.setUsed(cur.getInt(7));
+                    keywords.add(voucher);
+
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return keywords;
+    }
+
+    /**
+     * 获取未读的推送信息
+     */
+    public ArrayList<Voucher> getUnreadPushes() {
+        SQLiteDatabase db = null;
+        ArrayList<Voucher> keywords = null;
+        try {
+            db = helper.getReadableDatabase();
+            Cursor cur = db.rawQuery("select _id,id,msg,typeid,url,begintime,endtime,isread from PushTable where isread='0' order by id desc", null);
+            if (cur != null) {
+                keywords = new ArrayList<Voucher>();
+                while (cur.moveToNext()) {
+                    Voucher voucher = new Voucher();
+                    voucher.setVoucherCode(cur.getString(1));
+                    voucher.setVoucherName(cur.getString(2));
+                    voucher.setVoucherType(cur.getString(3));
+                    voucher.setValidFrom(cur.getString(4));
+                    voucher.setValidTo(cur.getString(5));
+                    voucher.setVoucherNote(cur.getString(6));
+                    voucher.setUsed(cur.getInt(7));
+                    keywords.add(voucher);
+
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return keywords;
+    }
+
+    /**
+     * 将指定id的推送更新为已读
+     * 
+     * @param id
+     */
+    public void markPushRead(String id) {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getReadableDatabase();
+            db.execSQL("update PushTable set isread=1 where id=? ", new Object[] { id });
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 将拉取的新商品存到数据库
+     * 
+     * @param deal
+     */
+    public void insertGoodsDetail(Merchant deal) {
+        SQLiteDatabase db = null;
+        try {
+            // 图片列表以 | 分隔
+            String coverStr = "";
+            for (int i = 0; i < deal.getPhotos().size(); i++) {
+                coverStr += deal.getPhotos().get(i) + "|";
+            }
+
+            // 帐户信息以 # 分隔
+            String albumStr = "";
+
+            Account userbank = deal.getLocation();
+            albumStr += userbank.getAccountName() + "#";
+            albumStr += userbank.getAccountNo() + "#";
+            albumStr += userbank.getBankName() + "#";
+            albumStr += userbank.getBankBranch() + "#";
+            albumStr += userbank.getHolder() + "#";
+            albumStr += userbank.getIdNumber() + "#";
+
+            db = helper.getWritableDatabase();
+            db.execSQL(
+                    "Insert into GoodsDetailTable(id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop) values"
+                            + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                    new Object[] { deal.getName(), deal.getAddress(), deal.getLogo(), deal.getTel(), deal.getFax(), deal.getEmail(), deal.getWebsite(), deal.getHours(),
+                            deal.getIntro(), deal.getDistrict(), deal.getLatitude(), deal.getLongitude(), deal.getRating(), deal.getCover(), deal.getTags(),
+                            deal.getPolicy(), deal.getService(), deal.getParking(), deal.getKeyword(), coverStr, albumStr });
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+
+    }
+
+    /**
+     * 删除指定商品详情的离线数据
+     * 
+     * @param id
+     */
+    public void deleteGoodsById(String id) {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("delete from GoodsDetailTable where id=?", new String[] { id });
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 删除列表中较早的商品离线数据，只保留列表最后29条
+     * 
+     * @param goods
+     */
+    public void deleteOldGoods(ArrayList<Merchant> goods) {
+        if (goods != null) {
+            SQLiteDatabase db = null;
+            try {
+                db = helper.getWritableDatabase();
+                db.beginTransaction();
+                for (int i = 0; i <= goods.size() - 30; i++) {
+                    Merchant deal = goods.get(i);
+                    if (deal == null) {
+                        return;
+                    }
+                    db.execSQL("delete from GoodsDetailTable where id=?", new String[] { deal.getName() });
+                }
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+                if (db != null) {
+                    db.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * 删除全部本地存的商品
+     */
+    public void clearGoods() {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("delete from GoodsDetailTable");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
+     * 获取本地存的商品列表
+     * 
+     * @param order
+     *            为"desc"时按插入顺序倒序，否则直接拼接到查询语句后
+     */
+    public ArrayList<Merchant> queryGoodsList(String order) {
+        SQLiteDatabase db = null;
+        ArrayList<Merchant> keywords = null;
+        try {
+            db = helper.getReadableDatabase();
+            if ("desc".equals(order)) {
+                order = " order by _id desc";
+            }
+            String q = "select id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop from GoodsDetailTable " + order;
+            Cursor cur = db.rawQuery(q, null);
+            if (cur != null) {
+                keywords = new ArrayList<Merchant>();
+                while (cur.moveToNext()) {
+                    Merchant d = new Merchant();
+                    d.setName(cur.getString(0));
+                    d.setAddress(cur.getString(1));
+                    d.setLogo(cur.getString(2));
+                    d.setTel(cur.getString(3));
+                    d.setFax(cur.getString(4));
+                    d.setEmail(cur.getString(5));
+                    d.setWebsite(cur.getString(6));
+                    d.setHours(cur.getString(7));
+                    d.setIntro(cur.getString(8));
+                    d.setDistrict(cur.getString(9));
+                    d.setLatitude(cur.getString(10));
+                    d.setLongitude(cur.getString(11));
+                    d.setRating(cur.getString(12));
+                    d.setCover(cur.getString(13));
+                    d.setTags(cur.getString(14));
+                    d.setPolicy(cur.getString(15));
+                    d.setService(cur.getString(16));
+                    d.setParking(cur.getString(17));
+                    d.setKeyword(cur.getString(18));
+                    // album
+                    ArrayList<String> albums = new ArrayList<String>();
+                    String[] stlist = cur.getString(19).split("\\|");
+                    for (int i = 0; i < stlist.length; i++) {
+                        albums.add(stlist[i]);
+                    }
+                    d.setPhotos(albums);
+
+                    Account bank = new Account();
+                    String userbankStr = cur.getString(20);
+                    String[] bankinfo = userbankStr.split("#");
+                    if (bankinfo.length >= 6) {
+                        bank.setAccountName(bankinfo[0]);
+                        bank.setAccountNo(bankinfo[1]);
+                        bank.setBankName(bankinfo[2]);
+                        bank.setBankBranch(bankinfo[3]);
+                        bank.setHolder(bankinfo[4]);
+                        bank.setIdNumber(bankinfo[5]);
+                    }
+
+                    d.setLocation(bank);
+
+                    keywords.add(d);
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return keywords;
+    }
+
+    /**
+     * 获取指定商品详情的离线数据
+     * 
+     * @param id
+     */
+    public Merchant queryGoodsDetail(String id) {
+        SQLiteDatabase db = null;
+        Merchant deal = null;
+        try {
+            db = helper.getReadableDatabase();
+
+            Cursor cur = db.rawQuery("select id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop from GoodsDetailTable where id=?", new String[] { id });
+            if (cur != null) {
+
+                while (cur.moveToNext()) {
+                    deal = new Merchant();
+                    deal.setName(cur.getString(0));
+                    deal.setAddress(cur.getString(1));
+                    deal.setLogo(cur.getString(2));
+                    deal.setTel(cur.getString(3));
+                    deal.setFax(cur.getString(4));
+                    deal.setEmail(cur.getString(5));
+                    deal.setWebsite(cur.getString(6));
+                    deal.setHours(cur.getString(7));
+                    deal.setIntro(cur.getString(8));
+                    deal.setDistrict(cur.getString(9));
+                    deal.setLatitude(cur.getString(10));
+                    deal.setLongitude(cur.getString(11));
+                    deal.setRating(cur.getString(12));
+                    deal.setCover(cur.getString(13));
+                    deal.setTags(cur.getString(14));
+                    deal.setPolicy(cur.getString(15));
+                    deal.setService(cur.getString(16));
+                    deal.setParking(cur.getString(17));
+                    deal.setKeyword(cur.getString(18));
+                    // album
+                    ArrayList<String> albums = new ArrayList<String>();
+                    String[] stlist = cur.getString(19).split("\\|");
+                    for (int i = 0; i < stlist.length; i++) {
+                        albums.add(stlist[i]);
+                    }
+                    deal.setPhotos(albums);
+
+                    Account bank = new Account();
+                    String userbankStr = cur.getString(20);
+                    String[] bankinfo = userbankStr.split("#");
+                    if (bankinfo.length >= 6) {
+                        bank.setAccountName(bankinfo[0]);
+                        bank.setAccountNo(bankinfo[1]);
+                        bank.setBankName(bankinfo[2]);
+                        bank.setBankBranch(bankinfo[3]);
+                        bank.setHolder(bankinfo[4]);
+                        bank.setIdNumber(bankinfo[5]);
+                    }
+
+                    deal.setLocation(bank);
+
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return deal;
+    }
+
+    /**
+     * 将城市列表存到数据库
+     * 
+     * @param cities
+     */
+    public void insertCities(List<Highlight> cities) {
+        if (cities != null) {
+            SQLiteDatabase db = null;
+            try {
+                db = helper.getWritableDatabase();
+                db.beginTransaction();
+                for (int i = 0; i < cities.size(); i++) {
+                    Highlight city = cities.get(i);
+                    db.execSQL("Insert into CityTable(name,code,pinyin,hotcity) values(?,?,?,?)", new Object[] { city.getUrl(), city.getTitle(), city.getImageUrl(),
+                            city.getRank() });
+
+                }
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            finally {
+                if (db != null) {
+                    db.close();
+                }
+            }
+
+        }
+    }
+
+    /**
+     * 根据名称获取指定城市数据
+     * 
+     * @param name
+     */
+    public Highlight queryCity(String name) {
+        SQLiteDatabase db = null;
+        Highlight city = null;
+        try {
+            db = helper.getReadableDatabase();
+            Cursor cur = db.rawQuery("select _id,name,code,pinyin,hotcity from CityTable where name=?", new String[] { name });
+            if (cur != null) {
+                while (cur.moveToNext()) {
+                    city = new Highlight();
+                    city.setTitle(cur.getString(2));
+                    city.setUrl(cur.getString(1));
+                    city.setSummary(city.getUrl());
+                    city.setImageUrl(cur.getString(3));
+                    city.setRank(cur.getInt(4));
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return city;
+    }
+
+    /**
+     * 获取所有城市
+     * 
+     */
+    public ArrayList<Highlight> getAllCities() {
+        SQLiteDatabase db = null;
+        ArrayList<Highlight> cities = null;
+        try {
+            db = helper.getReadableDatabase();
+
+            Cursor cur = db.rawQuery("select _id,name,code,pinyin,hotcity from CityTable order by hotcity asc,pinyin asc", null);
+            if (cur != null) {
+                cities = new ArrayList<Highlight>();
+                while (cur.moveToNext()) {
+                    Highlight city = new Highlight();
+                    city.setTitle(cur.getString(2));
+                    city.setUrl(cur.getString(1));
+                    city.setSummary(city.getUrl());
+                    city.setImageUrl(cur.getString(3));
+                    city.setRank(cur.getInt(4));
+                    cities.add(city);
+                }
+                cur.close();
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return cities;
+    }
+
+    /**
+     * 删除全部本地存的城市
+     */
+    public void clearCities() {
+        SQLiteDatabase db = null;
+        try {
+            db = helper.getWritableDatabase();
+            db.execSQL("delete from CityTable");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.norbelix.tuan.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.norbelix.tuan.activity.DetailActivity;
+import com.norbelix.tuan.activity.LoginActivity;
+import com.norbelix.tuan.activity.ThemeListActivity;
+import com.norbelix.tuan.activity.TuanListActivity;
+import com.norbelix.tuan.activity.WebViewActivity;
+import com.norbelix.tuan.common.AppConstants;
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.util.StringUtils;
+import com.norbelix.tuan.model.Coupon;
+
+import java.util.HashMap;
+
+class BannerClickListener implements View.OnClickListener {
+    final HomeFragment home;
+    private final int position;
+
+    BannerClickListener(HomeFragment homeFragment, int position) {
+        this.home = homeFragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Coupon currentAdCoupon = (Coupon) home.banners.get(position);
+        if ("1".equals(currentAdCoupon.getUsageRule())) {
+            HashMap<String,String> param = new HashMap<>();
+            String[] paramstr = currentAdCoupon.getRemark().split("&");
+
+            for (int i = 0; i < paramstr.length; i++) {
+                String[] temp = paramstr[i].split("=");
+                param.put(temp[0], temp[1]);
+            }
+            if (currentAdCoupon.getRemark().contains("m=list")) {
+                //分类列表
+                AppConstants.pageIndex = 0;
+                Intent intent = new Intent(home.activity, TuanListActivity.class);
+                intent.putExtra("cateType", param.get("cid"));
+                intent.putExtra("cname", param.get("cname"));
+                intent.putExtra("bk", "top");
+                home.startActivity(intent);
+            } else if (currentAdCoupon.getRemark().contains("m=search")) {
+                AppConstants.pageIndex = 3;
+                Intent intent = new Intent(home.activity, TuanListActivity.class);
+                intent.putExtra("keyword", param.get("kw"));
+                if (StringUtils.isNotEmpty(param.get("cid"))) {
+                    intent.putExtra("cateType", param.get("cid"));
+                }
+                intent.putExtra("cname", param.get("cname"));
+                intent.putExtra("bk", "top");
+                home.startActivity(intent);
+            } else if (currentAdCoupon.getRemark().contains("m=topic")) {
+                //专题列表
+                AppConstants.pageIndex = 2;
+                Intent intent = new Intent(home.activity, ThemeListActivity.class);
+                intent.putExtra("themeId", param.get("id"));
+                intent.putExtra("imageurl", currentAdCoupon.getExpireTime());
+                intent.putExtra("bk", "top");
+                home.startActivity(intent);
+            } else if (currentAdCoupon.getRemark().contains("m=detail")) {
+                //广告统计
+                try {
+                    MyApplication.stats.setAdDetailCount(MyApplication.stats.getAdDetailCount() + 1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                Intent intent = new Intent(home.activity, DetailActivity.class);
+                intent.putExtra("goods", param.get("id"));
+                intent.putExtra("bk", "top");
+                home.startActivity(intent);
+            }
+        } else if ("2".equals(currentAdCoupon.getUsageRule())) {
+            SharedPreferences sharedPref = home.getActivity().getSharedPreferences(
+                    "loginUser", Activity.MODE_PRIVATE);
+            if (sharedPref.contains("loginUser.qid")
+                    && StringUtils.isNotEmpty(sharedPref.getString(
+                    "loginUser.qid", ""))) {
+                Intent intent = new Intent(home.activity, WebViewActivity.class);
+                intent.putExtra("title", "");
+                intent.putExtra("url", currentAdCoupon.getRemark());
+                home.startActivity(intent);
+            } else {
+                Intent intent = new Intent(
+                        home.getActivity(),
+                        LoginActivity.class);
+                intent.putExtra("fromFlag", "main-tgdq");
+                intent.putExtra("title", "");
+                intent.putExtra("url", currentAdCoupon.getRemark());
+                home.pendingUrl = currentAdCoupon.getRemark();
+                home.startActivityForResult(intent,101);
+            }
+        } else if("3".equals(currentAdCoupon.getUsageRule())) {
+            Intent intent = new Intent(home.activity, WebViewActivity.class);
+            intent.putExtra("title", "");
+            intent.putExtra("url", currentAdCoupon.getRemark());
+            home.startActivity(intent);
+        }
+    }
+}

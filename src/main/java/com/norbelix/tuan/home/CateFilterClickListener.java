@@ -1,0 +1,18 @@
+package com.norbelix.tuan.home;
+
+import android.view.View;
+
+/**
+ * Opens the popup built by initAreaPopup, anchored below the category filter.
+ */
+class CateFilterClickListener implements View.OnClickListener {
+	final TuanListFragment fragment;
+	
+	CateFilterClickListener(TuanListFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.showAreaPopup(fragment.cateFilterLayout);
+	}}

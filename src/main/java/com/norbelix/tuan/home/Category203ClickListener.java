@@ -1,0 +1,31 @@
+package com.norbelix.tuan.home;
+
+import android.view.View;
+
+import com.norbelix.tuan.activity.TuanListActivity;
+import com.norbelix.tuan.common.MyApplication;
+
+/**
+ * 分类 203 入口点击
+ * 
+ * 
+ */
+class Category203ClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    Category203ClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View currentView) {
+        // A failure while counting is printed and ignored, so the list still opens.
+        try {
+            MyApplication.clickStats.setCategory203Count(MyApplication.clickStats.getCategory203Count() + 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Category id is passed as the string "203".
+        fragment.openTuanList("203", TuanListActivity.class);// 跳转到团购列表页面
+    }
+}

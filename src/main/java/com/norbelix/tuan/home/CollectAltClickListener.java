@@ -1,0 +1,38 @@
+package com.norbelix.tuan.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norbelix.tuan.activity.CollectActivity;
+import com.norbelix.tuan.common.MyApplication;
+
+/**
+ * Opens the collect list with request code 14.
+ */
+class CollectAltClickListener implements View.OnClickListener {
+
+    final MyTuanFragment fragment;
+
+
+    CollectAltClickListener(MyTuanFragment mytuanFragment)
+    {
+
+        super();
+        this.fragment = mytuanFragment;
+    }
+
+
+    @Override
+    public void onClick(android.view.View view)
+    {
+        // Any exception from the counter update is printed and ignored, so the list still opens.
+        try {
+            MyApplication.data.setCollectNum(MyApplication.data.getCollectNum() + 1);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        Intent intent = new Intent(fragment.getActivity(), CollectActivity.class);
+        fragment.startActivityForResult(intent, 14);
+    }
+}

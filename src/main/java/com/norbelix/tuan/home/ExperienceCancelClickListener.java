@@ -1,0 +1,28 @@
+package com.norbelix.tuan.home;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Keeps the user in the programme. It only closes the dialog; the stored value stays unchanged.
+ */
+class ExperienceCancelClickListener implements View.OnClickListener {
+
+    final ExperienceToggleClickListener owner;
+
+    private final Dialog dialog;
+
+
+    ExperienceCancelClickListener(ExperienceToggleClickListener toggel, Dialog dialog1)
+    {
+        super();
+        this.owner = toggel;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(android.view.View view)
+    {
+        dialog.dismiss();
+    }
+}

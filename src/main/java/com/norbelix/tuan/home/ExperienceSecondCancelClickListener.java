@@ -1,0 +1,28 @@
+package com.norbelix.tuan.home;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Keeps the current setting. It only closes the dialog; the preference is not touched.
+ */
+class ExperienceSecondCancelClickListener implements View.OnClickListener {
+
+    final ExperienceSecondToggleClickListener owner;
+
+    private final Dialog dialog;
+
+
+    ExperienceSecondCancelClickListener(ExperienceSecondToggleClickListener toggel, Dialog dialog1)
+    {
+        super();
+        this.owner = toggel;
+        this.dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(android.view.View view)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.norbelix.tuan.home;
+
+import android.view.View;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.util.PrefsUtil;
+
+/**
+ * 非wifi下不加载图片开关
+ * 
+ * 
+ */
+class NoWifiImageSwitchClickListener implements View.OnClickListener {
+	final MoreFragment fragment;
+
+	NoWifiImageSwitchClickListener(MoreFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+        String netImgFlag = PrefsUtil.getValue(fragment.getActivity(),
+                "nowifi_image_open_close_type_tag",
+                "nowifi_image_open_close_key_tag");
+        // Only an exact "open" turns the mode off, and any other stored value, including none,
+        // turns it on. The image and the stored value change together, so loadSettings later shows
+        // the same state.
+        if ("open".equals(netImgFlag)) {
+            fragment.netImgSwitch.setImageResource(R.drawable.button_off);
+            PrefsUtil.saveValue(fragment.getActivity(), "nowifi_image_open_close_type_tag",
+                    "nowifi_image_open_close_key_tag", "close");
+        } else {
+            fragment.netImgSwitch.setImageResource(R.drawable.button_on);
+            PrefsUtil.saveValue(fragment.getActivity(), "nowifi_image_open_close_type_tag",
+                    "nowifi_image_open_close_key_tag", "open");
+        }
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.norbelix.tuan.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.model.Category;
+
+import java.util.ArrayList;
+
+class RegionItemClickListener implements AdapterView.OnItemClickListener {
+	final TuanListFragment panel;
+
+	RegionItemClickListener(TuanListFragment panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Without both lists the click is ignored and no selection changes.
+		if (null != panel.extraList && null != panel.areaList) {
+			panel.extraList.clear();
+			ArrayList<Category> subItems = panel.areaList.get(position)
+					.getChildren();
+			// A category with children keeps the popup open; a leaf category applies its filter at
+			// once.
+			if (subItems != null && subItems.size() > 0) {
+				panel.areaSecondList.setVisibility(View.VISIBLE);
+				// The first sub entry stands for the whole parent category
+				Category firstItem = new Category();
+				// The synthetic first child reuses the parent id, so picking it filters by the
+				// whole parent category.
+				firstItem.setId(panel.areaList.get(position).getId());
+				firstItem.setName("全部");
+				firstItem.setParentId(panel.areaList
+						.get(position).getId());
+				firstItem.setIconUrl("0");
+				firstItem.setChildren(null);
+				panel.extraList.add(firstItem);
+				panel.extraList.addAll(subItems);
+			} else {
+				panel.areaSecondList.setVisibility(View.INVISIBLE);
+				panel.cateType = panel.areaList.get(position).getId();
+				// A top-level "全部" entry shows the default categoryLabel instead of its own name.
+				if ("全部".equals(panel.areaList.get(position).getName())) {
+					panel.cateNameText.setText(panel.categoryLabel);
+				} else {
+					panel.cateNameText.setText(panel.areaList.get(position)
+							.getName());
+				}
+
+				panel.areaPopup.dismiss();
+				panel.pageIndex = 0;
+				panel.prevPageIndex = 0;
+				panel.showLoadFailed2();
+				panel.loadData(true, false);
+			}
+			panel.areaFirstAdapter.setSelectedPosition(position);
+			panel.areaFirstAdapter.notifyDataSetChanged();
+			panel.areaSecondAdapter.setData(panel.extraList);
+			panel.areaSecondAdapter.notifyDataSetChanged();
+			// Rebound on every click so sub-clicks resolve against the freshly filled extraList.
+			panel.areaSecondList
+					.setOnItemClickListener(new RegionSubItemClickListener(this));
+
+		}
+	}
+
+}

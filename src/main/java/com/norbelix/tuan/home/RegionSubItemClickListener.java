@@ -1,0 +1,37 @@
+package com.norbelix.tuan.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class RegionSubItemClickListener implements AdapterView.OnItemClickListener {
+	final RegionItemClickListener owner;
+
+	RegionSubItemClickListener(RegionItemClickListener panel) {
+		this.owner = panel;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		
+		owner.panel.areaSecondAdapter.setSelectedPosition(position);
+		owner.panel.areaSecondAdapter.notifyDataSetChanged();
+		// Entry 0 carries the parent's id, so choosing it filters by the whole parent category.
+		owner.panel.cateType = owner.panel.extraList.get(position).getId();
+		// For entry 0 the label is the parent's name, found through the first column's selected
+		// position.
+		if (position == 0) {
+			owner.panel.cateNameText.setText(owner.panel.areaList.get(owner.panel.areaFirstAdapter.getSelectedPosition()).getName());
+
+		} else
+			owner.panel.cateNameText.setText(owner.panel.extraList.get(position)
+					.getName());
+
+		owner.panel.areaPopup.dismiss();
+		owner.panel.pageIndex = 0;
+		owner.panel.prevPageIndex = 0;
+		owner.panel.showLoadFailed2();
+		owner.panel.loadData(true, false);
+		
+	}
+}

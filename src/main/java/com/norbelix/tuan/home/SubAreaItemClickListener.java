@@ -1,0 +1,37 @@
+package com.norbelix.tuan.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
+	final AreaItemClickListener owner;
+
+	SubAreaItemClickListener(AreaItemClickListener panel) {
+		this.owner = panel;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		owner.panel.cateSecondAdapter.setSelectedPosition(position);
+		owner.panel.cateSecondAdapter.notifyDataSetChanged();
+		// Every entry, including the synthetic first one, needs a dash in getCity(), or the [1]
+		// index throws.
+		owner.panel.regionId = owner.panel.unusedList.get(position).getCity().split("-")[1];
+		// Entry 0 stands for the whole area, so its label comes from the parent row selected in
+		// the first column.
+		if (position == 0) {
+			owner.panel.areaNameText.setText(owner.panel.cateList.get(
+					owner.panel.cateFirstAdapter.getSelectedPosition()).getDistrict());
+
+		} else
+			owner.panel.areaNameText.setText(owner.panel.unusedList.get(position)
+					.getDistrict());
+
+		owner.panel.catePopup.dismiss();
+		owner.panel.pageIndex = 0;
+		owner.panel.prevPageIndex = 0;
+		owner.panel.showLoadFailed2();
+		owner.panel.loadData(true, false);
+	}
+}

@@ -1,0 +1,25 @@
+package com.norbelix.tuan.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norbelix.tuan.activity.DetailActivity;
+import com.norbelix.tuan.model.Deal;
+
+ class TuanItemClickListener implements AdapterView.OnItemClickListener {
+    final HomeFragment home;
+
+    TuanItemClickListener(HomeFragment homeFragment) {
+        home = homeFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position 0 为列表头部
+        if(home.items.get(position-1) == null) return;
+        Intent springBoardIntent = new Intent(home.getActivity(), DetailActivity.class);
+        springBoardIntent.putExtra("goodsId", ((Deal)(home.items.get(position-1))).getDealId());
+        home.startActivity(springBoardIntent);
+    }
+}

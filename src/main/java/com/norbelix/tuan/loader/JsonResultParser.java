@@ -1,0 +1,2013 @@
+package com.norbelix.tuan.loader;
+
+import android.content.Context;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.util.PrefsUtil;
+import com.norbelix.tuan.util.StringUtils;
+import com.norbelix.tuan.model.Account;
+import com.norbelix.tuan.model.Address;
+import com.norbelix.tuan.model.Branch;
+import com.norbelix.tuan.model.Cart;
+import com.norbelix.tuan.model.Category;
+import com.norbelix.tuan.model.Contact;
+import com.norbelix.tuan.model.Coupon;
+import com.norbelix.tuan.model.Deal;
+import com.norbelix.tuan.model.Highlight;
+import com.norbelix.tuan.model.Invoice;
+import com.norbelix.tuan.model.Merchant;
+import com.norbelix.tuan.model.Order;
+import com.norbelix.tuan.model.Payment;
+import com.norbelix.tuan.model.Placeholder;
+import com.norbelix.tuan.model.Product;
+import com.norbelix.tuan.model.Rating;
+import com.norbelix.tuan.model.Refund;
+import com.norbelix.tuan.model.Reservation;
+import com.norbelix.tuan.model.SearchFilter;
+import com.norbelix.tuan.model.TripleStringBean;
+import com.norbelix.tuan.model.Voucher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * json数据解析类
+ */
+public class JsonResultParser {
+
+    /**
+     * 解析链接列表json字符串
+     */
+    public static Cart parseLinks(String results) {
+
+        // Every parser in this class keeps one contract. It returns null for null or empty input,
+        // and for any exception: malformed text, a wrong cast, a missing required key or an
+        // unparsable number. Otherwise it returns a Cart whose itemsA holds either parsed model
+        // objects or a single String message, so callers must check the element type before use.
+        // Text with no status key parses to an empty itemsA.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> faqs = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = (String) jsonObject.getString("status");
+                // Status is matched ignoring case, so "succ" and "Succ" are also taken as success.
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                        for (int i = 0; i < jarray.length(); i++) {
+                            Object json = jarray.get(i);
+                            if (json != null) {
+                                // Every element must be a JSON object. Any other element type
+                                // throws ClassCastException, and the whole result becomes null
+                                // rather than skipping that entry.
+                                JSONObject jobject = (JSONObject) json;
+                                Rating rating = new Rating();
+                                if (jobject.has("name")) {
+                                    rating.setComment(jobject.getString("name"));
+                                }
+                                if (jobject.has("url")) {
+                                    rating.setReply(jobject.getString("url"));
+                                }
+                                if (jobject.has("type")) {
+                                    // type is read with getInt, so a value that cannot be read as
+                                    // an int throws and nulls the whole result.
+                                    rating.setGoodCount(jobject.getInt("type"));
+                                }
+                                // 维护数据
+                                faqs.add(rating);
+                            }
+
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    // An ERROR response whose data is not an object throws and returns null. An
+                    // ERROR object without errMsg falls through to the end and returns an empty
+                    // itemsA.
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            faqs.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(faqs);
+                            return cart;
+                        }
+                    }
+                } else {
+                    // Any status other than SUCC or ERROR yields the fixed message "数据错误" as the
+                    // only element.
+                    faqs.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(faqs);
+                    return cart;
+                }
+
+            }
+            // 设置实体
+            cart.setItemsA(faqs);
+        } catch (Exception e) {
+            // The partly filled list is dropped on any failure; the caller sees only null.
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 解析城市json字符串
+     */
+    public static Cart parseCities(String results, Context context) {
+
+        // Cities are returned as Highlight objects in itemsA, grouped by the uppercase letter keys
+        // of the data object.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> highlights = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    // The version is stored before the city data is read, so it stays saved even
+                    // when a later entry throws and the method returns null.
+                    if (jsonObject.has("version")) {
+                        // 维护数据
+                        PrefsUtil.saveString(context, "city_version_type_tag", "city_version_key_tag",
+                                jsonObject.getString("version"));
+                    }
+                    if (jsonObject.has("data")) {
+                        JSONObject gdata = (JSONObject) jsonObject.get("data");
+                        // This walks the 26 uppercase letters as group keys. i + 65 gives code
+                        // points 65 to 90, so i = 0 looks up "A" and i = 25 looks up "Z".
+                        // Lowercase or other keys in data are never read. Cities come out in
+                        // letter order, then in array order within each letter.
+                        for (int i = 0; i < 26; i++) {
+                            char[] chars = Character.toChars(i + 65);
+                            if (gdata.has(String.valueOf(chars))) {
+                                JSONArray ja = gdata.getJSONArray(String.valueOf(chars));
+                                for (int j = 0; j < ja.length(); j++) {
+                                    // Each entry in a letter group must be an object; anything
+                                    // else throws and nulls the whole list.
+                                    JSONObject jobject = (JSONObject) ja.get(j);
+                                    // 创建城市对象
+                                    Highlight city = new Highlight();
+                                    // code and name are required on every city. One entry missing
+                                    // either makes getString throw, and the method returns null.
+                                    city.setTitle(jobject.getString("code"));
+                                    city.setUrl(jobject.getString("name"));
+                                    // Summary repeats the name, read back from the url field set
+                                    // just above, so the two setters must stay in this order.
+                                    city.setSummary(city.getUrl());
+                                    // hotrank is read as text and parsed, so "3" gives rank 3. A
+                                    // non-numeric or missing hotrank throws and nulls the whole
+                                    // result, not just this entry.
+                                    city.setRank(Integer.parseInt(jobject.getString("hotrank")));
+                                    // The image key is the code with every underscore removed, so
+                                    // "ab_cd" becomes "abcd". It reads the title set above, so it
+                                    // must stay after setTitle.
+                                    city.setImageUrl(city.getTitle().replace("_", ""));
+                                    // 维护数据
+                                    highlights.add(city);
+                                }
+                            }
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            highlights.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(highlights);
+                            return cart;
+                        }
+                    }
+                } else {
+                    highlights.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(highlights);
+                    return cart;
+                }
+            }
+            // 设置实体
+            cart.setItemsA(highlights);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 获取通知json字符串
+     */
+    public static Cart parseMessages(String results) {
+
+        // Messages are returned as Voucher objects in itemsA. An unknown status returns an empty
+        // list rather than a message.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> vouchers = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = (String) jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                        // An empty data array leaves itemsA empty, with no empty-result message.
+                        if (jarray != null && jarray.length() > 0) {
+                            for (int i = 0; i < jarray.length(); i++) {
+                                Voucher voucher = new Voucher();
+                                JSONObject jobject = (JSONObject) jarray.get(i);
+                                if (jobject.has("id")) {
+                                    // id must be an integer and is kept as its decimal text, so 42
+                                    // becomes "42".
+                                    voucher.setVoucherCode(new StringBuilder(String.valueOf(jobject.getInt("id")))
+                                            .toString());
+                                }
+                                if (jobject.has("msg")) {
+                                    voucher.setVoucherName(jobject.getString("msg"));
+                                }
+                                if (jobject.has("typeid")) {
+                                    voucher.setVoucherType(jobject.getString("typeid"));
+                                }
+                                if (jobject.has("url")) {
+                                    voucher.setValidFrom(jobject.getString("url"));
+                                }
+                                if (jobject.has("begintime")) {
+                                    voucher.setValidTo(jobject.getString("begintime"));
+                                }
+                                if (jobject.has("endtime")) {
+                                    voucher.setVoucherNote(jobject.getString("endtime"));
+                                }
+                                // 维护数据
+                                vouchers.add(voucher);
+                            }
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    // This parser has no fallback branch for other statuses, so anything besides
+                    // SUCC and ERROR ends with an empty itemsA.
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            vouchers.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(vouchers);
+                            return cart;
+                        }
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(vouchers);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 广告信息
+     */
+    public static Cart parseAds(String results, Context context) {
+
+        // Ads are returned as Coupon objects in itemsA.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> coupons = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                // Only SUCC is handled here. ERROR and every other status return an empty itemsA
+                // with no message.
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    // The ad version is stored before the entries are read, so it remains saved
+                    // even if a later entry throws.
+                    if (jsonObject.has("version")) {
+                        // 维护数据
+                        PrefsUtil.saveString(context, "adinfo_version_type_tag", "adinfo_version_key_tag",
+                                jsonObject.getString("version"));
+                    }
+                    if (jsonObject.has("data")) {
+                        JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                        for (int i = 0; i < jarray.length(); i++) {
+                            JSONObject jobject = (JSONObject) jarray.get(i);
+                            // 创建广告对象
+                            Coupon coupon = new Coupon();
+                            if (jobject.has("id")) {
+                                coupon.setCode(jobject.getString("id"));
+                            }
+                            if (jobject.has("adText")) {
+                                coupon.setAmount(jobject.getString("adText"));
+                            }
+                            if (jobject.has("img")) {
+                                coupon.setExpireTime(jobject.getString("img"));
+                            }
+                            if (jobject.has("type")) {
+                                coupon.setUsageRule(jobject.getString("type"));
+                            }
+                            if (jobject.has("url")) {
+                                coupon.setRemark(jobject.getString("url"));
+                            }
+                            // 维护数据
+                            coupons.add(coupon);
+                        }
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(coupons);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 解析团购详情
+     */
+    public static Cart parseDealDetail(String results, Context context) {
+
+        // A deal detail yields at most one element in itemsA. It is a Merchant, a null when data
+        // is unusable or the id is empty, or a String message.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> merchants = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                    	// When data is not an object, for example an array, the list gets a single
+                    	// null element instead of a Merchant.
+                    	if (jsonObject.get("data") instanceof JSONObject) {
+	                        JSONObject gdata = (JSONObject) jsonObject.get("data");
+	                        // 创建详情对象
+	                        Merchant merchant = new Merchant();
+	                        if (gdata.has("id")) {
+	                            merchant.setName(gdata.getString("id"));
+	                        }
+	                        if (gdata.has("title")) {
+	                            merchant.setAddress(gdata.getString("title"));
+	                        }
+	                        if (gdata.has("imgs")) {
+	                            List<String> photos = new ArrayList<String>();
+	                            JSONArray photoJarray = gdata.getJSONArray("imgs");
+	                            for (int j = 0; j < photoJarray.length(); j++) {
+	                                String photo = photoJarray.getString(j);
+	                                photos.add(photo);
+	                            }
+	                            merchant.setPhotos(photos);
+	                        }
+	                        if (gdata.has("sale_price")) {
+	                            merchant.setLogo(gdata.getString("sale_price"));
+	                        }
+	                        if (gdata.has("original_price")) {
+	                            merchant.setTel(gdata.getString("original_price"));
+	                        }
+	                        if (gdata.has("rebate")) {
+	                            merchant.setFax(gdata.getString("rebate"));
+	                        }
+	                        if (gdata.has("close_time")) {
+	                            merchant.setEmail(gdata.getString("close_time"));
+	                        }
+	                        if (gdata.has("sale_num")) {
+	                            merchant.setWebsite(gdata.getString("sale_num"));
+	                        }
+	                        if (gdata.has("lat")) {
+	                            merchant.setHours(gdata.getString("lat"));
+	                        }
+	                        if (gdata.has("lng")) {
+	                            merchant.setIntro(gdata.getString("lng"));
+	                        }
+	                        if (gdata.has("flags")) {
+	                            // flags, when present, must be an object holding both kq and my.
+	                            // Either key missing throws and the whole result becomes null.
+	                            JSONObject jo = (JSONObject) gdata.get("flags");
+	                            merchant.setZipCode(jo.getString("kq"));
+	                            merchant.setMyFlag(jo.getString("my"));
+	                        }
+	                        if (gdata.has("desc")) {
+	                            merchant.setDescription(gdata.getString("desc"));
+	                        }
+	                        if (gdata.has("sitename")) {
+	                            merchant.setSiteName(gdata.getString("sitename"));
+	                        }
+	                        if (gdata.has("out_url")) {
+	                            merchant.setOutUrl(gdata.getString("out_url"));
+	                        }
+	                        if (gdata.has("buy_url")) {
+	                            merchant.setBuyUrl(gdata.getString("buy_wapurl"));
+	                        }
+	                        if (gdata.has("shop_count")) {
+	                            merchant.setShopCount(gdata.getString("shop_count"));
+	                        }
+	                        if (gdata.has("goods_count")) {
+	                            merchant.setGoodsCount(gdata.getString("goods_count"));
+	                        }
+	                        if (gdata.has("tip")) {
+	                            merchant.setTip(gdata.getString("tip"));
+	                        }
+	                        if (gdata.has("wap_url")) {
+	                            merchant.setWapUrl(gdata.getString("wap_url"));
+	                        }
+	                        if (gdata.has("detail_url")) {
+	                            merchant.setDetailUrl(gdata.getString("detail_url"));
+	                        }
+	                        if (gdata.has("hotline")) {
+	                            merchant.setKeyword(gdata.getString("hotline"));
+	                        }
+	                        if (gdata.has("shop")) {
+	                            // shop must be an object with all five keys name, tel, addr, lat
+	                            // and lng. Any missing key throws and nulls the whole result.
+	                            JSONObject jshop = (JSONObject) gdata.get("shop");
+	                            Account account = new Account();
+	                            account.setAccountNo(jshop.getString("name"));
+	                            account.setBankName(jshop.getString("tel"));
+	                            account.setBankBranch(jshop.getString("addr"));
+	                            account.setHolder(jshop.getString("lat"));
+	                            account.setIdNumber(jshop.getString("lng"));
+	                            merchant.setLocation(account);
+	                        }
+                            if (gdata.has("share_url")) {
+                                merchant.setExtra(gdata.getString("share_url"));
+                            }
+                            if (gdata.has("collect")) {
+                                // collect arrives as text and is parsed, so "1" gives status 1. A
+                                // non-numeric value throws and the result becomes null.
+                                merchant.setStatus(Integer.parseInt(gdata.getString("collect")));
+                            }
+                            // When StringUtils.isEmpty reports the id empty, a null element is
+                            // added, the same as for non-object data.
+                            if (StringUtils.isEmpty(merchant.getName())) {
+                                merchants.add(null);
+                            } else {
+                                // 维护数据
+                                merchants.add(merchant);
+                            }
+                        } else {
+                            merchants.add(null);
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            merchants.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(merchants);
+                            return cart;
+                        }
+                    }
+                } else {
+                    merchants.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(merchants);
+                    return cart;
+                }
+            }
+            // 设置实体
+            cart.setItemsA(merchants);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 解析搜索结果列表
+     */
+    public static Cart parseSearchResults(String results, Context context) {
+
+        // Search results are returned as Branch objects in itemsA, with the total in count and img
+        // in title.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> branches = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        // data must be an object here. An array or any other type throws and the
+                        // result becomes null.
+                        JSONObject gdata = (JSONObject) jsonObject.get("data");
+                        if (gdata.has("img")) {
+                            cart.setTitle(gdata.getString("img"));
+                        }
+                        if (gdata.has("total")) {
+                            cart.setCount(gdata.getInt("total"));
+                            // A zero or negative total returns the map empty-result string as the
+                            // only element, and datas is not read. The count is still stored
+                            // before that return.
+                            if (cart.getCount() <= 0) {
+                                branches.add(context.getResources().getString(R.string.map_result_null_text));
+                                // 设置实体
+                                cart.setItemsA(branches);
+                                return cart;
+                            }
+                        } else {
+                            // A missing total is treated the same as zero, but count is left as
+                            // the Cart default.
+                            branches.add(context.getResources().getString(R.string.map_result_null_text));
+                            // 设置实体
+                            cart.setItemsA(branches);
+                            return cart;
+                        }
+                        if (gdata.has("datas")) {
+                            JSONArray dataArray = (JSONArray) gdata.getJSONArray("datas");
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject jobject = (JSONObject) dataArray.get(i);
+                                // 创建分店对象
+                                Branch branch = new Branch();
+                                if (jobject.has("id")) {
+                                    branch.setBranchName(jobject.getString("id"));
+                                }
+                                if (jobject.has("title")) {
+                                    branch.setBranchAddress(jobject.getString("title"));
+                                }
+                                if (jobject.has("imgs")) {
+                                    List<String> photos = new ArrayList<String>();
+                                    JSONArray photoJarray = jobject.getJSONArray("imgs");
+                                    for (int j = 0; j < photoJarray.length(); j++) {
+                                        String photo = photoJarray.getString(j);
+                                        photos.add(photo);
+                                    }
+                                    branch.setPhotos(photos);
+                                }
+                                if (jobject.has("sale_price")) {
+                                    branch.setBranchTel(jobject.getString("sale_price"));
+                                }
+                                if (jobject.has("original_price")) {
+                                    branch.setBranchEmail(jobject.getString("original_price"));
+                                }
+                                if (jobject.has("rebate")) {
+                                    branch.setBranchHours(jobject.getString("rebate"));
+                                }
+                                if (jobject.has("close_time")) {
+                                    branch.setBranchIntro(jobject.getString("close_time"));
+                                }
+                                if (jobject.has("sale_num")) {
+                                    branch.setBranchLogo(jobject.getString("sale_num"));
+                                }
+                                if (jobject.has("lat")) {
+                                    branch.setBranchWebsite(jobject.getString("lat"));
+                                }
+                                if (jobject.has("lng")) {
+                                    branch.setBranchCode2(jobject.getString("lng"));
+                                }
+                                if (jobject.has("brief_name")) {
+                                    branch.setBranchCode(jobject.getString("brief_name"));
+                                }
+                                if (jobject.has("flags")) {
+                                    JSONObject jo = (JSONObject) jobject.get("flags");
+                                    if (jo.has("kq")) {
+                                        // kq and my are read as ints here, while the detail and
+                                        // goods parsers read the same keys as text.
+                                        branch.setBranchLevel(jo.getInt("kq"));
+                                    }
+                                    if (jo.has("my")) {
+                                        branch.setBranchCount(jo.getInt("my"));
+                                    }
+                                }
+                                if (jobject.has("sitename")) {
+                                    branch.setBranchTitle(jobject.getString("sitename"));
+                                }
+                                if (jobject.has("topcid")) {
+                                    branch.setBranchRemark(jobject.getString("topcid"));
+                                }
+                                if (jobject.has("cid")) {
+                                    branch.setBranchNote(jobject.getString("cid"));
+                                }
+                                // 维护数据
+                                branches.add(branch);
+                            }
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            branches.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(branches);
+                            return cart;
+                        }
+                    }
+                } else {
+                    branches.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(branches);
+                    return cart;
+                }
+            }
+            // 设置实体
+            cart.setItemsA(branches);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 获取团购列表以及类目、区域和筛选条件
+     */
+    public static Cart parseDealList(String results, Context context) {
+
+        // A deal list fills four lists: deals in itemsA, a category tree in itemsB, an area tree
+        // in itemsC and filters in itemsD.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        // Only deals carries messages. The other three lists hold model objects only.
+        List<Object> deals = new ArrayList<Object>();
+        List<Object> nearCategories = new ArrayList<Object>();
+        List<Object> nearAreas = new ArrayList<Object>();
+        List<Object> nearFilters = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        JSONObject gdata = (JSONObject) jsonObject.get("data");
+                        // img is stored as the title before the total check, so it stays set on
+                        // the empty-result return.
+                        if (gdata.has("img")) {
+                            cart.setTitle(gdata.getString("img"));
+                        }
+                        // A missing or non-positive total ends parsing with one localized
+                        // empty-result message in itemsA. datas, filter and smallFilter are then
+                        // not read. When total is present, the count is still stored on the cart
+                        // first.
+                        if (gdata.has("total")) {
+                            cart.setCount(gdata.getInt("total"));
+                            if (cart.getCount() <= 0) {
+                                deals.add(context.getResources().getString(R.string.result_null_text));
+                                // 设置实体
+                                cart.setItemsA(deals);
+                                return cart;
+                            }
+                        } else {
+                            deals.add(context.getResources().getString(R.string.result_null_text));
+                            // 设置实体
+                            cart.setItemsA(deals);
+                            return cart;
+                        }
+                        if (gdata.has("datas")) {
+                            JSONArray dataArray = (JSONArray) gdata.getJSONArray("datas");
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject jobject = (JSONObject) dataArray.get(i);
+                                // 创建团购对象
+                                Deal deal = new Deal();
+                                if (jobject.has("id")) {
+                                    deal.setDealId(jobject.getString("id"));
+                                }
+                                if (jobject.has("title")) {
+                                    deal.setMerchantId(jobject.getString("title"));
+                                }
+                                if (jobject.has("imgs")) {
+                                    List<String> photos = new ArrayList<String>();
+                                    JSONArray photoJarray = jobject.getJSONArray("imgs");
+                                    for (int j = 0; j < photoJarray.length(); j++) {
+                                        String photo = photoJarray.getString(j);
+                                        photos.add(photo);
+                                    }
+                                    deal.setTags(photos);
+                                }
+                                if (jobject.has("sale_price")) {
+                                    deal.setTitle(jobject.getString("sale_price"));
+                                }
+                                if (jobject.has("original_price")) {
+                                    deal.setSubtitle(jobject.getString("original_price"));
+                                }
+                                if (jobject.has("rebate")) {
+                                    deal.setImageUrl(jobject.getString("rebate"));
+                                }
+                                if (jobject.has("close_time")) {
+                                    deal.setDetailUrl(jobject.getString("close_time"));
+                                }
+                                if (jobject.has("sale_num")) {
+                                    deal.setShareUrl(jobject.getString("sale_num"));
+                                }
+                                if (jobject.has("lat")) {
+                                    deal.setCategory(jobject.getString("lat"));
+                                }
+                                if (jobject.has("lng")) {
+                                    deal.setCity(jobject.getString("lng"));
+                                }
+                                if (jobject.has("brief_name")) {
+                                    deal.setPriceText(jobject.getString("brief_name"));
+                                }
+                                if (jobject.has("flags")) {
+                                    JSONObject jo = (JSONObject) jobject.get("flags");
+                                    if (jo.has("kq")) {
+                                        deal.setStock(jo.getInt("kq"));
+                                    }
+                                    if (jo.has("my")) {
+                                        deal.setSold(jo.getInt("my"));
+                                    }
+                                }
+                                if (jobject.has("topcid")) {
+                                    deal.setSummary(jobject.getString("topcid"));
+                                }
+                                if (jobject.has("cid")) {
+                                    deal.setNotice(jobject.getString("cid"));
+                                }
+                                if (jobject.has("share_url")) {
+                                    deal.setStartTime(jobject.getString("share_url"));
+                                }
+                                if (jobject.has("out_url")) {
+                                    deal.setEndTime(jobject.getString("out_url"));
+                                }
+                                if (jobject.has("sitename")) {
+                                    deal.setRating(jobject.getString("sitename"));
+                                }
+                                if (jobject.has("shop_name")) {
+                                    deal.setSaleText(jobject.getString("shop_name"));
+                                }
+                                if (jobject.has("hotline")) {
+                                    deal.setTip(jobject.getString("hotline"));
+                                }
+                                // 维护数据
+                                deals.add(deal);
+                            }
+                        }
+                        if (gdata.has("filter")) {
+                            // filter must be an object. Its cate and area arrays are optional, but
+                            // every entry inside them must be an object.
+                            JSONObject jl = (JSONObject) gdata.get("filter");
+                            if (jl.has("cate")) {
+                                JSONArray catesObj = (JSONArray) jl.getJSONArray("cate");
+                                for (int i = 0; i < catesObj.length(); i++) {
+                                    JSONObject jFli = (JSONObject) catesObj.get(i);
+                                    Category f1cate = new Category();
+                                    f1cate.setId(jFli.getString("cateid"));
+                                    f1cate.setName(jFli.getString("name"));
+                                    // cnt must be an integer and is stored as text, so 12 becomes
+                                    // "12". cateid, name and cnt are required on every category at
+                                    // every level; one missing key nulls the whole result.
+                                    f1cate.setLabel(new StringBuilder(String.valueOf(jFli.getInt("cnt"))).toString());
+                                    // Top-level categories carry "-1" as parent id, and each
+                                    // deeper node carries its parent's id. iconUrl holds "1" when
+                                    // the node has sons and "0" otherwise.
+                                    f1cate.setParentId("-1");
+                                    if (jFli.has("sons")) {
+                                        f1cate.setIconUrl("1");
+                                        List<Object> f1children = new ArrayList<Object>();
+                                        JSONArray ftwoCatesObj = jFli.getJSONArray("sons");
+                                        for (int j = 0; j < ftwoCatesObj.length(); j++) {
+                                            JSONObject jFlij = (JSONObject) ftwoCatesObj.get(j);
+                                            Category f2cate = new Category();
+                                            f2cate.setId(jFlij.getString("cateid"));
+                                            f2cate.setName(jFlij.getString("name"));
+                                            f2cate.setLabel(new StringBuilder(String.valueOf(jFlij.getInt("cnt")))
+                                                    .toString());
+                                            // This uses the id already set on the parent, so the
+                                            // parent must be filled before its children are read.
+                                            f2cate.setParentId(f1cate.getId());
+                                            if (jFlij.has("sons")) {
+                                                f2cate.setIconUrl("1");
+                                                List<Object> f2children = new ArrayList<Object>();
+                                                JSONArray fthreeCatesObj = jFlij.getJSONArray("sons");
+                                                for (int p = 0; p < fthreeCatesObj.length(); p++) {
+                                                    JSONObject jFlijp = (JSONObject) fthreeCatesObj.get(p);
+                                                    Category f3cate = new Category();
+                                                    f3cate.setId(jFlijp.getString("cateid"));
+                                                    f3cate.setName(jFlijp.getString("name"));
+                                                    f3cate.setLabel(new StringBuilder(String.valueOf(jFlijp
+                                                            .getInt("cnt"))).toString());
+                                                    f3cate.setParentId(f2cate.getId());
+                                                    // Only three category levels are read. The third
+                                                    // level always gets "0" and its sons, if any, are
+                                                    // ignored.
+                                                    f3cate.setIconUrl("0");
+                                                    // 维护数据
+                                                    f2children.add(f3cate);
+                                                }
+                                                f2cate.setChildren(f2children);
+                                            } else {
+                                                f2cate.setIconUrl("0");
+                                            }
+                                            // 维护数据
+                                            f1children.add(f2cate);
+                                        }
+                                        f1cate.setChildren(f1children);
+                                    } else {
+                                        f1cate.setIconUrl("0");
+                                    }
+                                    // 维护数据
+                                    nearCategories.add(f1cate);
+                                }
+                            }
+                            if (jl.has("area")) {
+                                JSONArray areasObj = (JSONArray) jl.getJSONArray("area");
+                                for (int k = 0; k < areasObj.length(); k++) {
+                                    JSONObject akFli = (JSONObject) areasObj.get(k);
+                                    SearchFilter area = new SearchFilter();
+                                    area.setDistrict(akFli.getString("name"));
+                                    // The area city field is the name and classid joined by a
+                                    // hyphen, so name "East" with classid "7" gives "East-7".
+                                    // name, classid and cnt are required on every area.
+                                    area.setCity(new StringBuilder(String.valueOf(akFli.getString("name"))).append("-")
+                                            .append(akFli.getString("classid")).toString());
+                                    area.setSortBy(new StringBuilder(String.valueOf(akFli.getInt("cnt"))).toString());
+                                    // Top-level areas use "-1" as keyword. Each child stores its
+                                    // parent's joined name-classid value instead.
+                                    area.setKeyword("-1");
+                                    if (akFli.has("sons")) {
+                                        // Region is "1" when the area has sons and "0" otherwise.
+                                        // Like categories, only three levels are read, and the
+                                        // third level is always "0".
+                                        area.setRegion("1");
+                                        List<Object> aktwoChildren = new ArrayList<Object>();
+                                        JSONArray aktwosObj = akFli.getJSONArray("sons");
+                                        for (int p = 0; p < aktwosObj.length(); p++) {
+                                            JSONObject akFlip = (JSONObject) aktwosObj.get(p);
+                                            SearchFilter fkCate = new SearchFilter();
+                                            fkCate.setDistrict(akFlip.getString("name"));
+                                            fkCate.setCity(new StringBuilder(String.valueOf(akFlip.getString("name")))
+                                                    .append("-").append(akFlip.getString("classid")).toString());
+                                            fkCate.setSortBy(new StringBuilder(String.valueOf(akFlip.getInt("cnt")))
+                                                    .toString());
+                                            // This reads the parent's city value, which is set
+                                            // before this loop starts.
+                                            fkCate.setKeyword(area.getCity());
+                                            if (akFlip.has("sons")) {
+                                                fkCate.setRegion("1");
+                                                List<Object> akthreeChildren = new ArrayList<Object>();
+                                                JSONArray akthreesObj = akFlip.getJSONArray("sons");
+                                                for (int q = 0; q < akthreesObj.length(); q++) {
+                                                    JSONObject akFlipq = (JSONObject) akthreesObj.get(q);
+                                                    SearchFilter fkkCate = new SearchFilter();
+                                                    fkkCate.setDistrict(akFlipq.getString("name"));
+                                                    fkkCate.setCity(new StringBuilder(String.valueOf(akFlipq
+                                                            .getString("name"))).append("-")
+                                                            .append(akFlipq.getString("classid"))
+                                                            .toString());
+                                                    fkkCate.setSortBy(new StringBuilder(String.valueOf(akFlipq
+                                                            .getInt("cnt"))).toString());
+                                                    fkkCate.setKeyword(fkCate.getCity());
+                                                    fkkCate.setRegion("0");
+                                                    // 维护数据
+                                                    akthreeChildren.add(fkkCate);
+                                                }
+                                                fkCate.setResults(akthreeChildren);
+                                            } else {
+                                                fkCate.setRegion("0");
+                                            }
+                                            // 维护数据
+                                            aktwoChildren.add(fkCate);
+                                        }
+                                        area.setResults(aktwoChildren);
+                                    } else {
+                                        area.setRegion("0");
+                                    }
+                                    // 维护数据
+                                    nearAreas.add(area);
+                                }
+                            }
+                        }
+                        if (gdata.has("smallFilter")) {
+                            JSONArray filtersObj = gdata.getJSONArray("smallFilter");
+
+                            // Filters keep the server's order. Each entry must be an object, and
+                            // all of its keys are optional.
+                            for (int i = 0; i < filtersObj.length(); i++) {
+                                JSONObject jFli = (JSONObject) filtersObj.get(i);
+                                Reservation f1e = new Reservation();
+                                if (jFli.has("name")) {
+                                    f1e.setName(jFli.getString("name"));
+                                }
+                                if (jFli.has("type")) {
+                                    f1e.setQuantity(jFli.getInt("type"));
+                                }
+                                if (jFli.has("id")) {
+                                    f1e.setStartDate(jFli.getString("id"));
+                                }
+                                if (jFli.has("value")) {
+                                    f1e.setEndDate(jFli.getString("value"));
+                                }
+                                if (jFli.has("desc")) {
+                                    f1e.setCode(jFli.getString("desc"));
+                                }
+                                if (jFli.has("cnt")) {
+                                    f1e.setLevel(jFli.getInt("cnt"));
+                                }
+                                if (jFli.has("items")) {
+                                    JSONArray filterItems = (JSONArray) jFli.getJSONArray("items");
+
+                                    if (filterItems == null) {
+                                        continue;
+                                    }
+
+                                    // A filter whose items array is empty is skipped by continue
+                                    // before nearFilters.add, so it is left out of itemsD
+                                    // entirely. A filter with no items key at all is still added,
+                                    // without options.
+                                    if (filterItems != null && filterItems.length() == 0) {
+                                        continue;
+                                    } else {
+                                        List<Object> f2items = new ArrayList<Object>();
+                                        // Filters of type 1 or 2 get a leading "不限" option that
+                                        // copies the parent filter's id and value. Other types
+                                        // list only the server's items. The check reads the type
+                                        // set above, so type must be parsed before this point.
+                                        if (f1e.getQuantity() == 1 || f1e.getQuantity() == 2) {
+                                            Reservation nolimit = new Reservation();
+                                            nolimit.setName("不限");
+                                            nolimit.setEndDate(f1e.getEndDate());
+                                            nolimit.setStartDate(f1e.getStartDate());
+                                            f2items.add(nolimit);
+                                        }
+                                        for (int j = 0; j < filterItems.length(); j++) {
+                                            JSONObject fFli = (JSONObject) filterItems.get(j);
+                                            Reservation f2e = new Reservation();
+                                            if (fFli.has("name")) {
+                                                f2e.setName(fFli.getString("name"));
+                                            }
+                                            if (fFli.has("type")) {
+                                                f2e.setQuantity(fFli.getInt("type"));
+                                            }
+                                            if (fFli.has("id")) {
+                                                f2e.setStartDate(fFli.getString("id"));
+                                            }
+                                            if (fFli.has("value")) {
+                                                f2e.setEndDate(fFli.getString("value"));
+                                            }
+                                            if (fFli.has("desc")) {
+                                                f2e.setCode(fFli.getString("desc"));
+                                            }
+                                            if (fFli.has("cnt")) {
+                                                f2e.setLevel(fFli.getInt("cnt"));
+                                            }
+                                            // 维护数据
+                                            f2items.add(f2e);
+                                        }
+                                        f1e.setOptions(f2items);
+                                    }
+                                }
+                                // 维护数据
+                                nearFilters.add(f1e);
+                            }
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            deals.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(deals);
+                            return cart;
+                        }
+                    }
+                } else {
+                    deals.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(deals);
+                    return cart;
+                }
+            }
+            // 设置实体
+            cart.setItemsA(deals);
+            // Categories, areas and filters are set only when parsing reaches this point. Every
+            // early return above sets only itemsA and does not call these setters.
+            cart.setItemsB(nearCategories);
+            cart.setItemsC(nearAreas);
+            cart.setItemsD(nearFilters);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 升级信息
+     */
+    public static Cart parseUpdateInfo(String results, Context context) {
+
+        // The update info goes into itemsA as one TripleStringBean, holding version in value, msg
+        // in key and url in extra.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> obs = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                // Both flags are saved before the status is checked, so they are stored whatever
+                // the status is. Only an integer 1 stores "1"; any other integer stores "0". A
+                // non-integer throws and the result becomes null, while a flag already written
+                // stays stored.
+                if (jsonObject.has("flag1")) {
+                    if (jsonObject.getInt("flag1") == 1) {
+                        // 维护数据
+                        PrefsUtil.saveString(context, "open_umlog_type_tag", "open_umlog_key_tag", "1");
+                    } else {
+                        // 维护数据
+                        PrefsUtil.saveString(context, "open_umlog_type_tag", "open_umlog_key_tag", "0");
+                    }
+                }
+                if (jsonObject.has("flag2")) {
+                    if (jsonObject.getInt("flag2") == 1) {
+                        // 维护数据
+                        PrefsUtil.saveString(context, "open_360log_type_tag", "open_360log_key_tag", "1");
+                    } else {
+                        // 维护数据
+                        PrefsUtil.saveString(context, "open_360log_type_tag", "open_360log_key_tag", "0");
+                    }
+                }
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        // A data object always gives one bean, even when it holds none of the
+                        // three keys.
+                        if (jsonObject.get("data") instanceof JSONObject) {
+                            JSONObject jobject = (JSONObject) jsonObject.get("data");
+                            if (jobject != null) {
+                                TripleStringBean bean = new TripleStringBean();
+                                if (jobject.has("version")) {
+                                    bean.setValue(jobject.getString("version"));
+                                }
+                                if (jobject.has("msg")) {
+                                    bean.setKey(jobject.getString("msg"));
+                                }
+                                if (jobject.has("url")) {
+                                    bean.setExtra(jobject.getString("url"));
+                                }
+                                // 维护数据
+                                obs.add(bean);
+                            }
+                        } else if (jsonObject.get("data") instanceof JSONArray) {
+                            // An empty data array yields a list holding one null element. A
+                            // non-empty array, a non-array non-object value or a missing data key
+                            // yields an empty list, so size and a null check tell these cases
+                            // apart.
+                            JSONArray temp = (JSONArray) jsonObject.get("data");
+                            if (temp == null || (temp != null && temp.length() <= 0)) {
+                                obs.add(null);
+                            }
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            obs.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(obs);
+                            return cart;
+                        }
+                    }
+                } else {
+                    obs.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(obs);
+                    return cart;
+                }
+            }
+            // 设置实体
+            cart.setItemsA(obs);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 商家列表
+     */
+    public static Cart parseShops(String results, Context context) {
+
+        // Shops are returned as Account objects in itemsA.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> shops = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        JSONObject jobject = (JSONObject) jsonObject.get("data");
+                        // Shops sit in a nested data array inside the data object. A data object
+                        // without that inner key gives an empty list.
+                        if (jobject != null && jobject.has("data")) {
+                            JSONArray shopObjs = jobject.getJSONArray("data");
+                            for (int i = 0; i < shopObjs.length(); i++) {
+                                JSONObject sObj = (JSONObject) shopObjs.get(i);
+                                // 创建商家对象
+                                Account shop = new Account();
+                                if (sObj.has("id")) {
+                                    shop.setAccountName(sObj.getString("id"));
+                                }
+
+                                if (sObj.has("name")) {
+                                    shop.setAccountNo(sObj.getString("name"));
+                                }
+                                if (sObj.has("tel")) {
+                                    shop.setBankName(sObj.getString("tel"));
+                                }
+
+                                if (sObj.has("addr")) {
+                                    shop.setBankBranch(sObj.getString("addr"));
+                                }
+
+                                if (sObj.has("lat")) {
+                                    shop.setHolder(sObj.getString("lat"));
+                                }
+
+                                if (sObj.has("lng")) {
+                                    shop.setIdNumber(sObj.getString("lng"));
+                                }
+                                // 维护数据
+                                shops.add(shop);
+                            }
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            shops.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(shops);
+                            return cart;
+                        }
+                    }
+                } else {
+                    shops.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(shops);
+                    return cart;
+                }
+
+            }
+            // 设置实体
+            cart.setItemsA(shops);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public static Cart parseUser(String results, Context context) {
+
+        // This parser and the user parsers below it use errno and errmsg instead of status and
+        // data.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> users = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("errno")) {
+                // errno is compared as text, and getString turns a number into its text, so
+                // numeric 0 and "0" both count as success. Any other value requires errmsg;
+                // without it the method returns null. A response without errno leaves itemsA
+                // empty.
+                if (!"0".equals(jsonObject.getString("errno"))) {
+                    users.add(jsonObject.getString("errmsg"));
+                    // 设置实体
+                    cart.setItemsA(users);
+                    return cart;
+                } else {
+                    if (jsonObject.has("user")) {
+                        // user must be an object. When it is missing, success still returns an
+                        // empty itemsA.
+                        JSONObject jo = (JSONObject) jsonObject.get("user");
+                        // 获取用户对象
+                        Order user = new Order();
+                        if (jo.has("qid")) {
+                            user.setOrderId(jo.getString("qid"));
+                        }
+                        if (jo.has("username")) {
+                            user.setTitle(jo.getString("username"));
+                        }
+                        if (jo.has("loginemail")) {
+                            user.setImageUrl(jo.getString("loginemail"));
+                        }
+                        if (jo.has("nickname")) {
+                            user.setStatus(jo.getString("nickname"));
+                        }
+                        if (jo.has("head_pic")) {
+                            user.setCreateTime(jo.getString("head_pic"));
+                        }
+                        if (jo.has("head_flag")) {
+                            user.setQuantity(jo.getInt("head_flag"));
+                        }
+                        // 维护数据
+                        users.add(user);
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(users);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 空返回
+     */
+    public static Cart parseEmptyResult(String results, Context context) {
+
+        // This is used for responses that carry no payload.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> obs = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("errno")) {
+                // On success, one Placeholder element is added. Success (one Placeholder), no
+                // errno (empty list) and error (one String) can then be told apart by element type
+                // and count.
+                if (!"0".equals(jsonObject.getString("errno"))) {
+                    obs.add(jsonObject.getString("errmsg"));
+                    // 设置实体
+                    cart.setItemsA(obs);
+                    return cart;
+                } else {
+                    // 维护数据
+                    obs.add(new Placeholder());
+                }
+            }
+            // 设置实体
+            cart.setItemsA(obs);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 获取用户详细信息
+     */
+    public static Cart parseUserDetail(String results, Context context) {
+
+        // This reads the user from data, not from user as the parsers on either side do, and
+        // returns it as a Payment.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> users = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("errno")) {
+                if (!"0".equals(jsonObject.getString("errno"))) {
+                    users.add(jsonObject.getString("errmsg"));
+                    // 设置实体
+                    cart.setItemsA(users);
+                    return cart;
+                } else {
+                    if (jsonObject.has("data")) {
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
+                        // 获取用户对象
+                        Payment user = new Payment();
+                        if (jo.has("qid")) {
+                            user.setPayId(jo.getString("qid"));
+                        }
+                        if (jo.has("username")) {
+                            user.setPayMethod(jo.getString("username"));
+                        }
+                        if (jo.has("loginemail")) {
+                            user.setPayAmount(jo.getString("loginemail"));
+                        }
+                        if (jo.has("nickname")) {
+                            user.setPayTime(jo.getString("nickname"));
+                        }
+                        if (jo.has("head_pic")) {
+                            user.setPayStatus(jo.getString("head_pic"));
+                        }
+                        if (jo.has("head_flag")) {
+                            user.setPayFee(jo.getInt("head_flag"));
+                        }
+                        // 维护数据
+                        users.add(user);
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(users);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 新浪绑定用户信息
+     */
+    public static Cart parseSinaBoundUser(String results, Context context) {
+
+        // The bound user is returned as a Product. Error text carries a fixed suffix.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> users = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("errno")) {
+                if (!"0".equals(jsonObject.getString("errno"))) {
+                    // The error message gets a fixed suffix after an underscore, so "x" becomes
+                    // "x_" plus the suffix. That marks which request produced the message.
+                    users.add(jsonObject.getString("errmsg") + "_" + "sinabounduser");
+                    // 设置实体
+                    cart.setItemsA(users);
+                    return cart;
+                } else {
+                    if (jsonObject.has("user")) {
+                        JSONObject jo = (JSONObject) jsonObject.get("user");
+                        // 获取绑定新浪的用户对象
+                        Product user = new Product();
+                        if (jo.has("qid")) {
+                            user.setProductId(jo.getString("qid"));
+                        }
+                        if (jo.has("username")) {
+                            user.setName(jo.getString("username"));
+                        }
+                        if (jo.has("loginemail")) {
+                            user.setPrice(jo.getString("loginemail"));
+                        }
+                        if (jo.has("nickname")) {
+                            user.setImageUrl(jo.getString("nickname"));
+                        }
+                        if (jo.has("head_pic")) {
+                            user.setDescription(jo.getString("head_pic"));
+                        }
+                        if (jo.has("head_flag")) {
+                            user.setStock(jo.getInt("head_flag"));
+                        }
+                        // 维护数据
+                        users.add(user);
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(users);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 绑定人人用户信息
+     */
+    public static Cart parseRenrenBoundUser(String results, Context context) {
+
+        // The bound user is returned as a Refund. Error text carries its own fixed suffix.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> users = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("errno")) {
+                if (!"0".equals(jsonObject.getString("errno"))) {
+                    // The suffix here differs from the other bound-user parser, so the two
+                    // messages stay distinguishable.
+                    users.add(jsonObject.getString("errmsg") + "_" + "renrenbounduser");
+                    // 设置实体
+                    cart.setItemsA(users);
+                    return cart;
+                } else {
+                    if (jsonObject.has("user")) {
+                        JSONObject jo = (JSONObject) jsonObject.get("user");
+                        // 获取绑定的人人用户对象
+                        Refund user = new Refund();
+                        if (jo.has("qid")) {
+                            user.setRefundId(jo.getString("qid"));
+                        }
+                        if (jo.has("username")) {
+                            user.setRefundReason(jo.getString("username"));
+                        }
+                        if (jo.has("loginemail")) {
+                            user.setRefundAmount(jo.getString("loginemail"));
+                        }
+                        if (jo.has("nickname")) {
+                            user.setRefundTime(jo.getString("nickname"));
+                        }
+                        if (jo.has("head_pic")) {
+                            user.setRefundStatus(jo.getString("head_pic"));
+                        }
+                        if (jo.has("head_flag")) {
+                            user.setRefundFee(jo.getInt("head_flag"));
+                        }
+                        // 维护数据
+                        users.add(user);
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(users);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 获取用户常用地址
+     */
+    public static Cart parseUserAddress(String results, Context context) {
+
+        // A successful response with data always yields exactly one Contact, even when data is not
+        // an object.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> contacts = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        // 获取地址对象
+                        if (jsonObject.get("data") instanceof JSONObject) {
+                            JSONObject jo = (JSONObject) jsonObject.get("data");
+                            Contact contact = new Contact();
+                            if (jo.has("qid")) {
+                                contact.setName(jo.getString("qid"));
+                            }
+                            if (jo.has("name")) {
+                                contact.setPhone(jo.getString("name"));
+                            }
+                            if (jo.has("mobile")) {
+                                contact.setEmail(jo.getString("mobile"));
+                            }
+                            if (jo.has("address")) {
+                                contact.setStreet(jo.getString("address"));
+                            }
+                            // 维护数据
+                            contacts.add(contact);
+                        } else {
+                            // 维护数据
+                            Contact contact = new Contact();
+                            // Non-object data, for example an empty array, gives one empty Contact
+                            // rather than an empty list.
+                            contacts.add(contact);
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    // No branch exists for other statuses, so an unknown status returns an empty
+                    // itemsA.
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            contacts.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(contacts);
+                            return cart;
+                        }
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(contacts);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 获取用户的新浪微博绑定信息
+     */
+    public static Cart parseSinaBindDetail(String results, Context context) {
+
+        // Binding details are returned as one Invoice. When the nested binding object is absent, a
+        // suffixed String is returned in its place.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> invoices = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("errno")) {
+                if (!"0".equals(jsonObject.getString("errno"))) {
+                    // Errors carry the same suffix as the fallback messages below, so every String
+                    // from this parser ends with it.
+                    invoices.add(jsonObject.getString("errmsg") + "_" + "SinaBindUser");
+                    // 设置实体
+                    cart.setItemsA(invoices);
+                    return cart;
+                } else {
+                    if (jsonObject.has("user")) {
+                        Object temp = jsonObject.get("user");
+                        if (temp instanceof JSONObject) {
+                            JSONObject jo = (JSONObject) temp;
+                            // The binding record is read from one fixed nested key of the user
+                            // object. A user without that key gets the fallback message, not an
+                            // empty Invoice.
+                            if (jo.has("Sina")) {
+                                JSONObject sina = (JSONObject) jo.get("Sina");
+                                // 获取绑定的新浪用户对象
+                                Invoice invoice = new Invoice();
+                                if (sina.has("ver")) {
+                                    invoice.setTitle(sina.getString("ver"));
+                                }
+                                if (sina.has("quserid")) {
+                                    invoice.setTaxNo(sina.getString("quserid"));
+                                }
+                                if (sina.has("bindapp")) {
+                                    invoice.setBuyer(sina.getString("bindapp"));
+                                }
+                                if (sina.has("binduid")) {
+                                    invoice.setAddress(sina.getString("binduid"));
+                                }
+                                if (sina.has("binduname")) {
+                                    invoice.setPhone(sina.getString("binduname"));
+                                }
+                                if (sina.has("bindemail")) {
+                                    invoice.setBank(sina.getString("bindemail"));
+                                }
+                                if (sina.has("bindtime")) {
+                                    invoice.setRemark(sina.getString("bindtime"));
+                                }
+                                // 维护数据
+                                invoices.add(invoice);
+                            } else {
+                                // A missing binding is reported as a String, so it reads like an
+                                // error to a caller checking element types.
+                                invoices.add("未获取到该用户微博绑定信息" + "_" + "SinaBindUser");
+                            }
+                        } else {
+                            invoices.add("未获取到该用户微博绑定信息" + "_" + "SinaBindUser");
+                        }
+
+                    }
+                }
+            }
+            // 设置实体
+            cart.setItemsA(invoices);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 获取订单列表
+     */
+    public static Cart parseOrders(String results, Context context) {
+
+        // Orders are returned as Address objects in itemsA.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> addrs = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        // Only an array data is read. An object or any other value leaves the list
+                        // empty, and the empty check below then returns the localized empty-result
+                        // message, just as an empty array does.
+                        if (jsonObject.get("data") instanceof JSONArray) {
+                            JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                            for (int i = 0; i < jarray.length(); i++) {
+                                JSONObject jobject = (JSONObject) jarray.get(i);
+                                // 创建订单项对象
+                                Address addr = new Address();
+                                if (jobject.has("detail_id")) {
+                                    addr.setProvince(jobject.getString("detail_id"));
+                                }
+                                if (jobject.has("site_name")) {
+                                    addr.setCounty(jobject.getString("site_name"));
+                                }
+                                if (jobject.has("title")) {
+                                    addr.setCity(jobject.getString("title"));
+                                }
+                                if (jobject.has("price")) {
+                                    addr.setTown(jobject.getString("price"));
+                                }
+                                if (jobject.has("order_date")) {
+                                    addr.setVillage(jobject.getString("order_date"));
+                                }
+                                if (jobject.has("detail_url")) {
+                                    addr.setRoad(jobject.getString("detail_url"));
+                                }
+                                if (jobject.has("order_url")) {
+                                    addr.setNumber(jobject.getString("order_url"));
+                                }
+                                if (jobject.has("order_status")) {
+                                    addr.setBuilding(jobject.getString("order_status"));
+                                }
+                                if (jobject.has("order_status_txt")) {
+                                    addr.setDetail(jobject.getString("order_status_txt"));
+                                }
+                                // 维护数据
+                                addrs.add(addr);
+                            }
+                        }
+                        // This check runs only when data is present. SUCC without data still ends
+                        // with an empty itemsA.
+                        if (addrs.size() == 0) {
+                            addrs.add(context.getResources().getString(R.string.result_null_text));
+                            cart.setItemsA(addrs);
+                            return cart;
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    // Besides errMsg inside a data object, an ERROR response without data may
+                    // carry errMsg at the top level.
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            addrs.add(jo.getString("errMsg"));
+                            // 设置实体
+                            cart.setItemsA(addrs);
+                            return cart;
+                        }
+                    } else if (jsonObject.has("errMsg")) {
+                        // 设置实体
+                        addrs.add(jsonObject.getString("errMsg"));
+                        cart.setItemsA(addrs);
+                        return cart;
+                    }
+                } else {
+                    addrs.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(addrs);
+                    return cart;
+                }
+
+            }
+            // 设置实体
+            cart.setItemsA(addrs);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 收藏结果
+     */
+    public static Cart parseCollectResult(String results, Context context) {
+
+        // The outcome is reported as a fixed token in itemsA, not as a model object.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> orders = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                // Success and failure become the tokens "collect_succ" and "collect_error", and
+                // the server's errMsg text is not passed on. An ERROR with no errMsg anywhere
+                // falls through to an empty list.
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    // 维护数据
+                    orders.add("collect_succ");
+                    // 设置实体
+                    cart.setItemsA(orders);
+                    return cart;
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        if (jo.has("errMsg")) {
+                            // 维护数据
+                            orders.add("collect_error");
+                            // 设置实体
+                            cart.setItemsA(orders);
+                            return cart;
+                        }
+                    } else if (jsonObject.has("errMsg")) {
+                        // 维护数据
+                        orders.add("collect_error");
+                        // 设置实体
+                        cart.setItemsA(orders);
+                        return cart;
+                    }
+                } else {
+                    orders.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(orders);
+                    return cart;
+                }
+            }
+            // 设置实体
+            cart.setItemsA(orders);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+
+    /**
+     * 解析商品列表
+     */
+    public static Cart parseGoodsList(String results, Context context) {
+
+        // Goods are returned as Merchant objects in itemsA, with the total in count.
+        Cart cart = null;
+        if (results == null || "".equals(results)) {
+            return cart;
+        }
+
+        // 初始化
+        cart = new Cart();
+        List<Object> merchants = new ArrayList<Object>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(results);
+            if (jsonObject.has("status")) {
+                String status = jsonObject.getString("status");
+                if ("SUCC".equalsIgnoreCase(status)) {
+                    // data is fetched without a has check, so a missing data key throws and the
+                    // method returns null. data that is not an object leaves the list empty.
+                    if (jsonObject.get("data") instanceof JSONObject) {
+                        JSONObject jobject = jsonObject.getJSONObject("data");
+                        if (jobject.has("count")) {
+                            // count arrives as text and is parsed, so "25" sets 25. A non-numeric
+                            // count throws and the result becomes null.
+                            cart.setCount(Integer.parseInt(jobject.getString("count")));
+                        }
+                        if (jobject.has("goods")) {
+                            JSONArray jarray = jobject.getJSONArray("goods");
+                            for (int i = 0; i < jarray.length(); i++) {
+                                JSONObject gobject = (JSONObject) jarray.get(i);
+                                // 创建商家对象
+                                Merchant merchant = new Merchant();
+                                if (gobject.has("id")) {
+                                    merchant.setName(gobject.getString("id"));
+                                }
+                                if (gobject.has("title")) {
+                                    merchant.setAddress(gobject.getString("title"));
+                                }
+                                if (gobject.has("imgs")) {
+                                    List<String> photos = new ArrayList<String>();
+                                    JSONArray photoJarray = gobject.getJSONArray("imgs");
+                                    for (int j = 0; j < photoJarray.length(); j++) {
+                                        String photo = photoJarray.getString(j);
+                                        photos.add(photo);
+                                    }
+                                    merchant.setPhotos(photos);
+                                }
+                                if (gobject.has("sale_price")) {
+                                    merchant.setLogo(gobject.getString("sale_price"));
+                                }
+                                if (gobject.has("original_price")) {
+                                    merchant.setTel(gobject.getString("original_price"));
+                                }
+                                if (gobject.has("rebate")) {
+                                    merchant.setFax(gobject.getString("rebate"));
+                                }
+                                if (gobject.has("close_time")) {
+                                    merchant.setEmail(gobject.getString("close_time"));
+                                }
+                                if (gobject.has("sale_num")) {
+                                    merchant.setWebsite(gobject.getString("sale_num"));
+                                }
+                                if (gobject.has("lat")) {
+                                    merchant.setHours(gobject.getString("lat"));
+                                }
+                                if (gobject.has("lng")) {
+                                    merchant.setIntro(gobject.getString("lng"));
+                                }
+                                if (gobject.has("flags")) {
+                                    // flags must be an object with both kq and my, read as text.
+                                    // Either key missing nulls the whole result.
+                                    JSONObject jo = (JSONObject) gobject.get("flags");
+                                    merchant.setZipCode(jo.getString("kq"));
+                                    merchant.setMyFlag(jo.getString("my"));
+                                }
+                                if (gobject.has("desc")) {
+                                    merchant.setDescription(gobject.getString("desc"));
+                                }
+                                if (gobject.has("sitename")) {
+                                    merchant.setSiteName(gobject.getString("sitename"));
+                                }
+                                if (gobject.has("out_url")) {
+                                    merchant.setOutUrl(gobject.getString("out_url"));
+                                }
+                                if (gobject.has("buy_url")) {
+                                    merchant.setBuyUrl(gobject.getString("buy_wapurl"));
+                                }
+                                if (gobject.has("shop_count")) {
+                                    merchant.setShopCount(gobject.getString("shop_count"));
+                                }
+                                if (gobject.has("goods_count")) {
+                                    merchant.setGoodsCount(gobject.getString("goods_count"));
+                                }
+                                if (gobject.has("tip")) {
+                                    merchant.setTip(gobject.getString("tip"));
+                                }
+                                if (gobject.has("wap_url")) {
+                                    merchant.setWapUrl(gobject.getString("wap_url"));
+                                }
+                                if (gobject.has("detail_url")) {
+                                    merchant.setDetailUrl(gobject.getString("detail_url"));
+                                }
+                                if (gobject.has("hotline")) {
+                                    merchant.setKeyword(gobject.getString("hotline"));
+                                }
+                                if (gobject.has("shop")) {
+                                    // shop needs all five keys name, tel, addr, lat and lng. Any
+                                    // one missing nulls the whole result.
+                                    JSONObject shop = (JSONObject) gobject.get("shop");
+                                    Account account = new Account();
+                                    account.setAccountNo(shop.getString("name"));
+                                    account.setBankName(shop.getString("tel"));
+                                    account.setBankBranch(shop.getString("addr"));
+                                    account.setHolder(shop.getString("lat"));
+                                    account.setIdNumber(shop.getString("lng"));
+                                    merchant.setLocation(account);
+                                }
+                                if (gobject.has("share_url")) {
+                                    merchant.setExtra(gobject.getString("share_url"));
+                                }
+                                // 维护数据
+                                merchants.add(merchant);
+                            }
+                        } else {
+                            // 维护数据
+                            Merchant merchant = new Merchant();
+                            // Without a goods key, the list holds one empty Merchant, so success
+                            // still has one element. A goods array with no entries gives an empty
+                            // list instead.
+                            merchants.add(merchant);
+                        }
+                    }
+                } else if ("ERROR".equalsIgnoreCase(status)) {
+                    if (jsonObject.has("data")) {
+                        Object jobj = jsonObject.get("data");
+                        JSONObject jo = (JSONObject) jobj;
+                        // Errors are reported as the fixed token "error", and the server's text is
+                        // dropped.
+                        if (jo.has("errMsg")) {
+                            // 维护数据
+                            merchants.add("error");
+                            // 设置实体
+                            cart.setItemsA(merchants);
+                            return cart;
+                        }
+                    } else if (jsonObject.has("errMsg")) {
+                        // 维护数据
+                        merchants.add("error");
+                        // 设置实体
+                        cart.setItemsA(merchants);
+                        return cart;
+                    }
+                } else {
+                    // Any other status gives the fixed "数据错误" message as the only element.
+                    merchants.add("数据错误");
+                    // 设置实体
+                    cart.setItemsA(merchants);
+                    return cart;
+                }
+            }
+            cart.setItemsA(merchants);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cart = null;
+        }
+        return cart;
+    }
+}

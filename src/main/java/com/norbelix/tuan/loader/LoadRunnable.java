@@ -1,0 +1,40 @@
+package com.norbelix.tuan.loader;
+
+import android.os.Message;
+
+import com.norbelix.tuan.model.Cart;
+
+import java.util.HashMap;
+
+/**
+ * Loads on a pool thread and posts the result to the main handler.
+ */
+class LoadRunnable implements Runnable {
+    private final int requestType;
+    private final HashMap params;
+    private final ResponseListener callback;
+
+    LoadRunnable(int requestType, HashMap params, ResponseListener callback) {
+        this.requestType = requestType;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Cart cart = RequestLoader.loadData(requestType, params);
+        // loadEnabled is global. If any dialog is cancelled before the load finishes, this result
+        // is dropped without a callback.
+        if (RequestLoader.loadEnabled) {
+            //发起异步请求后，在请求结束时回调如下
+            Message msg = new Message();
+            msg.what = requestType;
+            msg.obj = cart;
+
+            // 将回调组件的对象放置于messgae中
+            msg.getData().putSerializable("callback", callback);
+
+            RequestLoader.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.norbelix.tuan.social;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.norbelix.tuan.util.DesUtil;
+import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.b_2;
+
+public class WeiboLogin {
+    public static b_2 weiboApi;
+    public static a_2 weiboSession;
+    public static String authUrl = "https://api.weibo.com/oauth2/get_token_info";
+    public static String accessToken;
+    public static String expiresIn;
+    public static String uid;
+    public static String oauthString = "";
+    public static String screenName = "";
+    private static String appInfo = "";
+
+    /**
+     * The decoded string is split on underscores. Only its first two parts are passed to b_2.a.
+     */
+    public static void login(Context context, Handler loginHandler) {
+        appInfo = new String(DesUtil.decode("MTIzMDc4MDE3M19odHRwOi8vdHVhbi4zNjAuY24=".toCharArray()));
+        weiboApi = b_2.a(appInfo.split("_")[0],
+                appInfo.split("_")[1]);
+        weiboApi.a(context, new WeiboAuthListener(context, loginHandler));
+    }
+}

@@ -1,0 +1,24 @@
+package com.norbelix.tuan.widget;
+
+import android.view.ViewTreeObserver;
+
+class JumpListBarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+	final JumpListBar bar;
+
+	JumpListBarPreDrawListener(JumpListBar aJumpListBar) {
+		bar = aJumpListBar;
+	}
+
+	/**
+	 * Adds the bar's keys only on the first pre-draw; returning true lets drawing continue.
+	 */
+	public boolean onPreDraw() {
+		if (!bar.dirty) {
+			bar.addAllKeys();
+			bar.dirty = true;
+		}
+
+		bar.touchEnabled = true;
+		return true;
+	}
+}
