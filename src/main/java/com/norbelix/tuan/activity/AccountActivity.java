@@ -232,7 +232,12 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 		localTextView.setCompoundDrawables(localDrawable, null, null, null);
 
 		findViewById(R.id.right_icon).setOnClickListener(
-				new AccountCenterClickListener2(this));
+				new AccountCenterClickListener(this, new View.OnClickListener() {
+					public void onClick(View v) {
+						// Already on the account screen: it opens again with the extras it was started with.
+						startActivityForResult(new Intent(AccountActivity.this, AccountActivity.class).putExtras(getIntent()), 10);
+					}
+				}));
 
 		this.networkTipBlock = ((LinearLayout) findViewById(R.id.block_network_tip));
 		this.networkTipText = ((TextView) findViewById(R.id.network_loadTip));

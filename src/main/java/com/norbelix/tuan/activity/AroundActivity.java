@@ -75,7 +75,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	TextView sortNameText;
 	private ListView sortListView;
 	SortListAdapter sortAdapter;
-	ArrayList sortItems;
+	ArrayList<StringPairBean> sortItems;
 
 	private View catePopupView;
 	PopupWindow catePopup;
@@ -93,7 +93,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	PopupWindow distancePopup;
 	private ListView distanceListView;
 	SortListAdapter distanceAdapter;
-	ArrayList distanceItems;
+	ArrayList<StringPairBean> distanceItems;
 
 	PopupWindow filterPopup;
 	private View filterPopupView;
@@ -121,11 +121,11 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	int prevPage = 0;
 	int totalPages = 0;
 	ArrayList cachedList = null;
-	ArrayList tuanList = new ArrayList();
+	ArrayList<Deal> tuanList = new ArrayList();
 	int itemCount = 0;
 	String sortType = "0";
-	ArrayList cateList = new ArrayList();
-	ArrayList extraList = new ArrayList();
+	ArrayList<Category> cateList = new ArrayList();
+	ArrayList<Category> extraList = new ArrayList();
 	String distanceRange = "2000";
 	HashMap filterParams = new HashMap();
 	private String requestMode = "goods";
@@ -201,7 +201,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	/**
 	 * 更换分类栏目
 	 */
-	private void showCatePopup(View v) {
+	void showCatePopup(View v) {
 		
 		// A failure to update the open counter is swallowed so the popup still opens.
 		try {
@@ -219,11 +219,11 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	/**
 	 * 请求列表数据
 	 */
-	private void requestList(boolean refreshDate, boolean showLoading) {
+	void requestList(boolean refreshDate, boolean showLoading) {
 		// Stores the time of the latest request as text in "yyyy-MM-dd HH:mm" form, for example
 		// "2000-01-01 08:30".
 		AppConstants.pageIndex = 1;
-		PrefsUtil.save(this, "around_tuan_list_refresh_time_type_tag",
+		PrefsUtil.putString(this, "around_tuan_list_refresh_time_type_tag",
 				"around_tuan_list_refresh_time_key_tag", DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
 		HashMap request = new HashMap();
 		request.put("m", requestMode);
@@ -452,28 +452,28 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		// Values are server sort codes and are not in display order. Position 0 ("0") matches the
 		// default sortType that resetAndLoad restores.
 		StringPairBean item1 = new StringPairBean();
-		item1.setValue("0");
-		item1.setName("距离近到远");
+		item1.setKey("0");
+		item1.setValue("距离近到远");
 		sortItems.add(item1);
 
 		StringPairBean item3 = new StringPairBean();
-		item3.setValue("2");
-		item3.setName("价格低到高");
+		item3.setKey("2");
+		item3.setValue("价格低到高");
 		sortItems.add(item3);
 
 		StringPairBean item4 = new StringPairBean();
-		item4.setValue("1");
-		item4.setName("价格高到低");
+		item4.setKey("1");
+		item4.setValue("价格高到低");
 		sortItems.add(item4);
 
 		StringPairBean item5 = new StringPairBean();
-		item5.setValue("5");
-		item5.setName("销量高到低");
+		item5.setKey("5");
+		item5.setValue("销量高到低");
 		sortItems.add(item5);
 
 		StringPairBean item6 = new StringPairBean();
-		item6.setValue("4");
-		item6.setName("折扣高到低");
+		item6.setKey("4");
+		item6.setValue("折扣高到低");
 		sortItems.add(item6);
 
 		sortAdapter = new SortListAdapter(this, sortItems);
@@ -485,8 +485,8 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 			public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
 				if (sortItems != null && sortItems.size() > position) {
 					sortAdapter.setSelectedPosition(position);
-					sortNameText.setText(((StringPairBean)sortItems.get(position)).getName());
-					sortType = ((StringPairBean)sortItems.get(position)).getValue();
+					sortNameText.setText(((StringPairBean)sortItems.get(position)).getValue());
+					sortType = ((StringPairBean)sortItems.get(position)).getKey();
 					if (sortPopup != null && sortPopup.isShowing()) {
 						sortPopup.dismiss();
 					}
@@ -528,23 +528,23 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		distanceItems = new ArrayList();
 		StringPairBean item1 = new StringPairBean();
 		// Values are radii in metres. Position 0 matches the 2000 default.
-		item1.setValue("2000");
-		item1.setName("2千米");
+		item1.setKey("2000");
+		item1.setValue("2千米");
 		distanceItems.add(item1);
 
 		StringPairBean item2 = new StringPairBean();
-		item2.setValue("3000");
-		item2.setName("3千米");
+		item2.setKey("3000");
+		item2.setValue("3千米");
 		distanceItems.add(item2);
 
 		StringPairBean item3 = new StringPairBean();
-		item3.setValue("4000");
-		item3.setName("4千米");
+		item3.setKey("4000");
+		item3.setValue("4千米");
 		distanceItems.add(item3);
 
 		StringPairBean item4 = new StringPairBean();
-		item4.setValue("5000");
-		item4.setName("5千米");
+		item4.setKey("5000");
+		item4.setValue("5千米");
 		distanceItems.add(item4);
 
 		distanceAdapter = new SortListAdapter(this, distanceItems);
@@ -556,8 +556,8 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 			public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
 				if (distanceItems != null && distanceItems.size() > position) {
 					distanceAdapter.setSelectedPosition(position);
-					areaNameText.setText(((StringPairBean)distanceItems.get(position)).getName());
-					distanceRange = ((StringPairBean)distanceItems.get(position)).getValue();
+					areaNameText.setText(((StringPairBean)distanceItems.get(position)).getValue());
+					distanceRange = ((StringPairBean)distanceItems.get(position)).getKey();
 					if (distancePopup != null && distancePopup.isShowing()) {
 						distancePopup.dismiss();
 					}
@@ -691,49 +691,31 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		if (filterGroups != null) {
 			for (int i = 0; i < filterGroups.size(); i++) {
 				Reservation filterGroup = (Reservation)filterGroups.get(i);
-				if (filterGroup.getType() == 0) {
-					final ArrayList filters = filterGroup.getFilters();
+				if (filterGroup.getQuantity() == 0) {
+					final ArrayList filters = filterGroup.getOptions();
 					View view = inflater.inflate(R.layout.filter_checkbox_layout, null);
 					TextView titleText = (TextView)view.findViewById(R.id.filter_checkbox_title_textview);
 					titleText.setText(filterGroup.getName() + ":");
 					TextView descText = (TextView)view.findViewById(R.id.filter_checkbox_desc_textview);
-					descText.setText(filterGroup.getDesc());
+					descText.setText(filterGroup.getCode());
 					GridView filterCheckboxGridView = (GridView)view.findViewById(R.id.checkbox_gridview);
 					// Each grid adapter gets the shared filterParams map, which requestList reads
 					// when building the request.
 					final FilterGridAdapter2 adapter = new FilterGridAdapter2(this, filters, filterParams);
 					filterCheckboxGridView.setAdapter(adapter);
-					filterCheckboxGridView.setOnItemClickListener(new OnItemClickListener() {
-
-						@Override
-						public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
-							if (filters != null && filters.size() > position) {
-								adapter.setSelectedPosition(position);
-								adapter.notifyDataSetChanged();
-							}
-						}
-					});
+					filterCheckboxGridView.setOnItemClickListener(new AroundTagItemClickListener(this, filters, adapter));
 					filterLayout.addView(view);
-				} else if (filterGroup.getType() == 1 || filterGroup.getType() == 2) {
-					final ArrayList filters = filterGroup.getFilters();
+				} else if (filterGroup.getQuantity() == 1 || filterGroup.getQuantity() == 2) {
+					final ArrayList filters = filterGroup.getOptions();
 					View view = inflater.inflate(R.layout.filter_radio_layout, null);
 					TextView titleText = (TextView)view.findViewById(R.id.filter_radio_title_textview);
 					titleText.setText(filterGroup.getName() + ":");
 					TextView descText = (TextView)view.findViewById(R.id.filter_radio_desc_textview);
-					descText.setText(filterGroup.getDesc());
+					descText.setText(filterGroup.getCode());
 					GridView filterCheckboxGridView = (GridView)view.findViewById(R.id.radio_gridview);
 					final FilterGridAdapter adapter = new FilterGridAdapter(this, filters, filterParams);
 					filterCheckboxGridView.setAdapter(adapter);
-					filterCheckboxGridView.setOnItemClickListener(new OnItemClickListener() {
-
-						@Override
-						public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
-							if (filters != null && filters.size() > position) {
-								adapter.setSelectedPosition(position);
-								adapter.notifyDataSetChanged();
-							}
-						}
-					});
+					filterCheckboxGridView.setOnItemClickListener(new AroundSelectItemClickListener(this, filters, adapter));
 					filterLayout.addView(view);
 				}
 			}
@@ -927,30 +909,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		Drawable drawable = getResources().getDrawable(R.drawable.map_icon);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		rightIconText.setCompoundDrawables(drawable, null, null, null);
-		rightIconText.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				// The map screen is loaded by class name. If it cannot be found, the tap does
-				// nothing.
-				String classA = "com.norbelix.tuan.activity.RecommendActivity";
-				Intent intent;
-				try {
-					intent = new Intent(AroundActivity.this, Class.forName(classA));
-				} catch (ClassNotFoundException e) {
-					e.printStackTrace();
-					return;
-				}
-				Bundle args = new Bundle();
-				args.putSerializable("tuanList", tuanList);
-				// Passes page * 20 as the item offset, for example page 2 gives 40.
-				args.putInt("currentPage", page * 20);
-				args.putString("cateName", cateName);
-				args.putString("cateType", cateType);
-				intent.putExtras(args);
-				startActivity(intent);
-			}
-		});
+		rightIconText.setOnClickListener(new MapOpenListener(this));
 		categoryText = (TextView)findViewById(R.id.category_text);
 		categoryText.setText("附近团购");
 		sortType = "0";
@@ -1011,21 +970,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 				}
 			}
 		});
-		tuanListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
-				if (tuanList != null && tuanList.size() > position) {
-					Deal deal = (Deal)tuanList.get(position);
-					String dealId = deal.getId();
-					if (!StringUtils.isEmpty(dealId)) {
-						Intent intent = new Intent(AroundActivity.this, RecommendActivity.class);
-						intent.putExtra("dealId", dealId);
-						startActivity(intent);
-					}
-				}
-			}
-		});
+		tuanListView.setOnItemClickListener(new AroundGoodsClickListener(this));
 		// The footer is added only once, even if initViews runs again.
 		if (tuanListView.getFooterViewsCount() == 0) {
 			tuanListView.addFooterView(footerView);

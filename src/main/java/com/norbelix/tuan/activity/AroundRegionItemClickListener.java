@@ -42,7 +42,7 @@ class AroundRegionItemClickListener implements AdapterView.OnItemClickListener {
             // INVISIBLE rather than GONE keeps the second list's space in the layout.
             activity.secondLevelListView.setVisibility(View.INVISIBLE);
             activity.cateType = activity.cateList.get(position).getId();
-            activity.cateText.setText(activity.cateList.get(position)
+            activity.cateNameText.setText(activity.cateList.get(position)
                     .getName());
             activity.catePopup.dismiss();
 

@@ -21,7 +21,7 @@ class AroundReloadListener implements View.OnClickListener {
 
         if (MyApplication.settings == null) {
 
-            activity.locationService.requestLocation();
+            activity.locationService.startLocating();
             activity.startLoadThread();
 
         } else {

@@ -24,10 +24,10 @@ class AroundSubRegionItemClickListener implements AdapterView.OnItemClickListene
         activity.activity.cateType = activity.activity.extraList.get(position).getId();
         if (position == 0) {
             // For row 0, the label shows the parent's name, taken from the first-level selection.
-            activity.activity.cateText.setText(activity.activity.cateList.get(
+            activity.activity.cateNameText.setText(activity.activity.cateList.get(
                     activity.activity.firstLevelAdapter.getSelectedPosition()).getName());
         } else {
-            activity.activity.cateText.setText(activity.activity.extraList.get(position).getName());
+            activity.activity.cateNameText.setText(activity.activity.extraList.get(position).getName());
         }
         activity.activity.catePopup.dismiss();
 

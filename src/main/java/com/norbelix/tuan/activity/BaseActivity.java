@@ -38,7 +38,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Resp
 
 		// Analytics pause and resume are reported unless the stored switch reads "0". Both checks
 		// use the same key, so the calls stay paired.
-		if (!"0".equals(PrefsUtil.get(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
+		if (!"0".equals(PrefsUtil.getString(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
 			MobclickAgent.onPause(this);
 		}
 	}
@@ -46,7 +46,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Resp
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!"0".equals(PrefsUtil.get(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
+		if (!"0".equals(PrefsUtil.getString(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
 			MobclickAgent.onResume(this);
 		}
 	}

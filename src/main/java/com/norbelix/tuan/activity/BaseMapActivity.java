@@ -61,7 +61,7 @@ public class BaseMapActivity extends FragmentActivity implements
         super.onPause();
         // Analytics pause is reported unless the stored flag is exactly "0"; a missing value
         // leaves reporting on.
-        if (!"0".equals(PrefsUtil.getValue(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
+        if (!"0".equals(PrefsUtil.getString(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
             MobclickAgent.onPause(this);
         }
     }
@@ -70,7 +70,7 @@ public class BaseMapActivity extends FragmentActivity implements
     protected void onResume() {
         super.onResume();
         // Must use the same test as onPause so that every reported resume has a matching pause.
-        if (!"0".equals(PrefsUtil.getValue(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
+        if (!"0".equals(PrefsUtil.getString(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
             MobclickAgent.onResume(this);
         }
     }

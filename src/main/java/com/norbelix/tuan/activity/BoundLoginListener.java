@@ -16,8 +16,8 @@ class BoundLoginListener implements View.OnClickListener {
     * Checks fields in order and stops at the first empty one, so each tap shows at most one toast.
     */
    public void onClick(View view) {
-      this.activity.username = this.activity.usernameEdit.getText().toString().trim();
-      if(StringUtils.isEmpty(this.activity.username)) {
+      this.activity.account = this.activity.usernameEdit.getText().toString().trim();
+      if(StringUtils.isEmpty(this.activity.account)) {
          Toast.makeText(this.activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
       } else {
          // Unlike the username, the password is not trimmed, so surrounding spaces are kept as

@@ -13,7 +13,7 @@ class BoundShowBindListener implements View.OnClickListener {
     * Swaps to the bind panel; BoundToggleListener reverses this swap.
     */
    public void onClick(View view) {
-      this.activity.choiceLayout.setVisibility(View.GONE);
-      this.activity.bindLayout.setVisibility(View.VISIBLE);
+      this.activity.listLayout.setVisibility(View.GONE);
+      this.activity.detailLayout.setVisibility(View.VISIBLE);
    }
 }

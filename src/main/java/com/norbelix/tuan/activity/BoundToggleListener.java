@@ -14,12 +14,12 @@ class BoundToggleListener implements View.OnClickListener {
     * from the bind panel to the choice panel.
     */
    public void onClick(View view) {
-      if(this.activity.choiceLayout.isShown()) {
+      if(this.activity.listLayout.isShown()) {
          this.activity.setResult(-1);
          this.activity.finish();
       } else {
-         this.activity.choiceLayout.setVisibility(View.VISIBLE);
-         this.activity.bindLayout.setVisibility(View.GONE);
+         this.activity.listLayout.setVisibility(View.VISIBLE);
+         this.activity.detailLayout.setVisibility(View.GONE);
       }
    }
 }

@@ -43,7 +43,7 @@ class CityDialogClickListener implements View.OnClickListener {
         // saved below.
         if (activity.activity.tuanFragment != null && activity.activity.tuanFragment.getView() != null) {
             TextView cityTextView = (TextView) activity.activity.tuanFragment.getView().findViewById(R.id.city_textview);
-            cityTextView.setText(" " + MyApplication.city.name);
+            cityTextView.setText(" " + MyApplication.city.getName());
             // A failed cast or reload is printed and ignored, so the preferences below are still
             // written.
             try {
@@ -56,7 +56,7 @@ class CityDialogClickListener implements View.OnClickListener {
 
         // Id and name go under the same preference group, so they are written as a pair.
         PrefsUtil.putString(activity.activity, "lasttime_city_type_tag",
-                "lasttime_city_key_tag", MyApplication.city.getId());
+                "lasttime_city_key_tag", MyApplication.city.getTitle());
         PrefsUtil.putString(activity.activity, "lasttime_city_type_tag",
                 "lasttime_city_name_tag", MyApplication.city.getName());
     }

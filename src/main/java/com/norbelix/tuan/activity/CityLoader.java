@@ -19,7 +19,7 @@ class CityLoader implements Runnable{
 			for (; MyApplication.settings == null;
 			Thread.currentThread(),
 			Thread.sleep(3000L));
-			Highlight highlight = activity.locationService.getLocatedCity();
+			Highlight highlight = activity.locationService.getCityLocation();
 			// Posts no message when no city is located.
 			if (highlight != null) {
 				Message message = new Message();

@@ -14,7 +14,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
 		activity.dataStore.clearKeywords();
 		// Reloads from the store after clearing, so the adapter shows what the store now holds.
 		activity.historyList = activity.dataStore.getTopKeywords();
-		activity.historyAdapter.setData(activity.historyList);
+		activity.historyAdapter.setItems(activity.historyList);
 		activity.historyAdapter.notifyDataSetChanged();
 		// Switches back to the keyword panel in place of the history list.
 		activity.keywordLayout.setVisibility(View.VISIBLE);

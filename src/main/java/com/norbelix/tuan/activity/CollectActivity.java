@@ -61,6 +61,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     
     int offset = 0;
 
+    int lastVisibleIndex = 0;
+
     int currentPage = 1;
 
     private int initialCount = 0;
@@ -243,7 +245,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     void requestCollectList() {
         // Stores the current time, to the minute, under the detail refresh-time keys before each
         // request.
-        PrefsUtil.saveValue(this,
+        PrefsUtil.putString(this,
                 "tuan_detail_refresh_time_type_tag",
                 "tuan_detail_refresh_time_key_tag",
                 DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
@@ -267,7 +269,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
      * 清除收藏列表
      */
     void clearAllCollects() {
-        PrefsUtil.saveValue(this,
+        PrefsUtil.putString(this,
                 "tuan_detail_refresh_time_type_tag",
                 "tuan_detail_refresh_time_key_tag",
                 DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));

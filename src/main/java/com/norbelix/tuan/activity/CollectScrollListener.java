@@ -16,10 +16,10 @@ class CollectScrollListener implements AbsListView.OnScrollListener {
    }
 
    public void onScrollStateChanged(AbsListView view, int scrollState) {
-      this.activity.collectAdapter.notifyDataSetChanged();
+      this.activity.adapter.notifyDataSetChanged();
       // Loads more only when scrolling is idle (state 0), the end of the list is visible, and
       // pages remain.
-      if(scrollState == 0 && (this.activity.lastVisibleIndex >= this.activity.collectAdapter.getCount()) && (this.activity.currentPage < this.activity.pageCount)) {
+      if(scrollState == 0 && (this.activity.lastVisibleIndex >= this.activity.adapter.getCount()) && (this.activity.currentPage < this.activity.pageCount)) {
          this.activity.loadNextPage();
       }
 

@@ -29,7 +29,7 @@ import com.norbelix.tuan.common.MyApplication;
 import com.norbelix.tuan.cache.CacheDatabase;
 import com.norbelix.tuan.cache.GoodsCollectDao;
 import com.norbelix.tuan.model.Merchant;
-import com.norbelix.tuan.model.RequestResult;
+import com.norbelix.tuan.model.Cart;
 import com.norbelix.tuan.loader.RequestLoader;
 import com.norbelix.tuan.util.DateUtil;
 import com.norbelix.tuan.util.DesUtil;
@@ -272,7 +272,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * @param cart result对象
      */
     @Override
-    public void onResult(int pageId, RequestResult cart) {
+    public void onResult(int pageId, Cart cart) {
         // The pull header is reset on every result, success or failure, so the spinner never stays
         // up.
         if (refreshView != null) {
@@ -345,9 +345,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     void requestDetail(boolean localCache, boolean popupNetworkTip) {
         // The refresh time is stored, formatted "yyyy-MM-dd HH:mm", before the request is sent.
-        PrefsUtil.putValue(this, "tuan_detail_refresh_time_type_tag", 
+        PrefsUtil.putString(this, "tuan_detail_refresh_time_type_tag", 
                 "tuan_detail_refresh_time_key_tag",
-                DateUtil.formatDate(new Date (), "yyyy-MM-dd HH:mm"));
+                DateUtil.format(new Date (), "yyyy-MM-dd HH:mm"));
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("m", "detail");
@@ -524,27 +524,27 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             limitDate.setText(endDate);
             
             saleNum.setText(goods.getWebsite() + "人购买");
-            descText.setText(goods.getDistrict());
+            descText.setText(goods.getDescription());
             
             TextView goods_title = (TextView) findViewById(R.id.goods_title);
             goods_title.setText(goods.getAddress());
             
             //填充网站信息
-            siteName.setText(goods.getLatitude());
-            // These three tags feed openGoodsWebView's choice of URL: service first, then parking,
-            // then rating.
-            siteName.setTag(R.id.tag_first, goods.getService());
-            siteName.setTag(R.id.tag_second, goods.getParking());
-            siteName.setTag(R.id.tag_third, goods.getRating());
+            siteName.setText(goods.getSiteName());
+            // These three tags feed openGoodsWebView's choice of URL: wap_url first, then detail_url,
+            // then out_url.
+            siteName.setTag(R.id.tag_first, goods.getWapUrl());
+            siteName.setTag(R.id.tag_second, goods.getDetailUrl());
+            siteName.setTag(R.id.tag_third, goods.getOutUrl());
             
-            // The cover URL stored here is what openQuickBuy and onActivityResult open.
-            quickBuy.setTag(goods.getCover());
+            // The buy URL stored here is what openQuickBuy and onActivityResult open.
+            quickBuy.setTag(goods.getBuyUrl());
             
             String total = "0";//总数
-            // The branch count defaults to "0" when tags are empty, null or the text "null". Zero
+            // The branch count defaults to "0" when shop_count is empty, null or the text "null". Zero
             // or one branch hides the link. "3" shows "查看全部3家分店".
-            if(!"".equals(goods.getTags()) && goods.getTags() != null && !"null".equals(goods.getTags())){
-                total = goods.getTags();
+            if(!"".equals(goods.getShopCount()) && goods.getShopCount() != null && !"null".equals(goods.getShopCount())){
+                total = goods.getShopCount();
             }
 
             if (Integer.valueOf(total) <= 1) {
@@ -556,14 +556,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             
             //填充商户位置信息
-            if("".equals(goods.getLocation().getName())){
+            if("".equals(goods.getLocation().getAccountNo())){
                 findViewById(R.id.block_shop_name).setVisibility(View.GONE);
             }else{
-                shopName.setText(goods.getLocation().getName());
+                shopName.setText(goods.getLocation().getAccountNo());
             }
             
-            if(!"".equals(goods.getLocation().getTel())){
-                String[] telArray = goods.getLocation().getTel().split(" ");//一个商户可能有几个电话
+            if(!"".equals(goods.getLocation().getBankName())){
+                String[] telArray = goods.getLocation().getBankName().split(" ");//一个商户可能有几个电话
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
                 
                 // Only the first number is bound to the shop_tel view; later numbers add nothing.
@@ -579,34 +579,34 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             
             //商户地址
-            if("".equals(goods.getLocation().getAddress())){
+            if("".equals(goods.getLocation().getBankBranch())){
                 findViewById(R.id.block_shop_addr).setVisibility(View.GONE);
             }else{
-                shopAddr.setText(goods.getLocation().getAddress());
+                shopAddr.setText(goods.getLocation().getBankBranch());
             }
             
             // The whole shop block and its divider are hidden only when name, tel and address are
             // all empty.
-            if(StringUtils.isEmpty(goods.getLocation().getName()) 
-                    && StringUtils.isEmpty(goods.getLocation().getTel())
-                    && StringUtils.isEmpty(goods.getLocation().getAddress())) {
+            if(StringUtils.isEmpty(goods.getLocation().getAccountNo()) 
+                    && StringUtils.isEmpty(goods.getLocation().getBankName())
+                    && StringUtils.isEmpty(goods.getLocation().getBankBranch())) {
                 findViewById(R.id.shop_info_layout).setVisibility(View.GONE);
                 
                 findViewById(R.id.shop_info_bottom_diver_line_tv).setVisibility(View.GONE);
             }
             
             //填充购物提示信息
-            if("".equals(goods.getPolicy())){
+            if("".equals(goods.getTip())){
                 findViewById(R.id.block_tip).setVisibility(View.GONE);
             }else{
-                detailTip.setText(Html.fromHtml(goods.getPolicy()));
+                detailTip.setText(Html.fromHtml(goods.getTip()));
             }
             
             //填充售后以及客服电话
-            String detailSupport = "该团购由" + goods.getLatitude() + "组织;";
+            String detailSupport = "该团购由" + goods.getSiteName() + "组织;";
             // The support line names the same site value that siteName shows.
             sellSupport.setText(Html.fromHtml(detailSupport));//设置消费者保障
-            supportDetail.setTag(goods.getRating());
+            supportDetail.setTag(goods.getOutUrl());
             
             //团购热线信息
             if(!"".equals(goods.getKeyword())){
@@ -625,11 +625,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     tel_item.setTextColor(Color.rgb(30, 99, 203));
                     tel_item.setTextSize(14);
                     tel_item.setPadding(10, 0, 0, 0);
-                    // The number is also kept as the tag, for TagClickListener.
+                    // The number is also kept as the tag, for ShopTelClickListener.
                     tel_item.setTag(telArray[i]);
                     tel_item.setBackgroundDrawable(getResources().getDrawable(R.drawable.tel_selector));
 
-                    tel_item.setOnClickListener(new TagClickListener (this));
+                    tel_item.setOnClickListener(new ShopTelClickListener(this));
 
                     //每两个电话占一行
                     if(i == 0 || (i != 0 && i % 2 == 0)) {
@@ -695,7 +695,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("original_price", goods.getTel());
         }
 
-        intent.putExtra("buy_url", goods.getCover());
+        intent.putExtra("buy_url", goods.getBuyUrl());
         
         startActivity(intent);
     }
@@ -793,7 +793,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
     }
     
-    private void showShareDialog(com.weibo.sdk.android.a_2 weiboAuthListener) {
+    void showShareDialog(com.weibo.sdk.android.a_2 weiboAuthListener) {
         QzoneShareDialog shareDialog = new QzoneShareDialog(this, buildShareText(), 
                 new WeiboShareCallback (this, weiboAuthListener));
         
@@ -878,7 +878,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     final String buildShareText() {
         try {
-            shareContent = goods.getDistrict();
+            shareContent = goods.getDescription();
             if (StringUtils.isNotEmpty(shortUrl)) {
                 // This keeps the shared text at 139 characters. For a 150-character description
                 // and a 20-character link, it keeps 139 - 20 - 3 = 116 characters, then ">>>",
@@ -947,7 +947,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // version equals the current one. The screen then closes either way. The left_icon
             // branch in onClick repeats this and must stay in step.
             if(fromLaunch) {
-                String versionName = PrefsUtil.getValue(this, "is_first_type_tag", "is_first_key_tag");
+                String versionName = PrefsUtil.getString(this, "is_first_type_tag", "is_first_key_tag");
 
                 if (AppConstants.versionName.equals(versionName)) {
                     Intent intent = new Intent(this, MainFragmentActivity.class);
@@ -1023,7 +1023,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             break;
         case R.id.left_icon://返回事件
             if(fromLaunch) {
-                String versionName = PrefsUtil.getValue(this, "is_first_type_tag", "is_first_key_tag");
+                String versionName = PrefsUtil.getString(this, "is_first_type_tag", "is_first_key_tag");
 
                 if (AppConstants.versionName.equals(versionName)) {
                     Intent startIntent = new Intent(this, MainFragmentActivity.class);
@@ -1066,7 +1066,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             break;
         case R.id.quick_buy://快速购买
-            if(!"".equals(goods.getCover())) {
+            if(!"".equals(goods.getBuyUrl())) {
                 openQuickBuy();
             }else{
                 openGoodsWebView();
@@ -1074,7 +1074,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             break;
         case R.id.static_quick_buy://固定的快速购买按钮，与底部的快速购买按钮功能类似
-            if(!"".equals(goods.getCover())) {
+            if(!"".equals(goods.getBuyUrl())) {
                 openQuickBuy();
             }else{
                 openGoodsWebView();
@@ -1136,7 +1136,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             
             // The two WeChat entries differ only in the last argument: false here, true for
             // weixinfriend_share_layout.
-            weixinShare.share(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, false);
+            weixinShare.shareWebpage(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, false);
             
             break;
         case R.id.weixinfriend_share_layout:
@@ -1144,7 +1144,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 sharePopup.dismiss();
             }
 
-            weixinShare.share(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, true);
+            weixinShare.shareWebpage(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, true);
             
             break;
         case R.id.email_share_layout:

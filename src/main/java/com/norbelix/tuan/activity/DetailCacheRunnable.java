@@ -13,16 +13,16 @@ class DetailCacheRunnable implements Runnable {
     */
    public void run() {
       try {
-         if(this.activity.favoriteHelper.findGoods(this.activity.goods.getId()) != null) {
-            this.activity.favoriteHelper.deleteGoods(this.activity.goods.getId());
+         if(this.activity.favoriteHelper.queryGoodsDetail(this.activity.goods.getName()) != null) {
+            this.activity.favoriteHelper.deleteGoodsById(this.activity.goods.getName());
          }
 
-         this.activity.goodsList = this.activity.favoriteHelper.listGoods("");
+         this.activity.goodsList = this.activity.favoriteHelper.queryGoodsList("");
          if(this.activity.goodsList != null && this.activity.goodsList.size() >= 30) {
-            this.activity.favoriteHelper.trimHistory(this.activity.goodsList);
+            this.activity.favoriteHelper.deleteOldGoods(this.activity.goodsList);
          }
 
-         this.activity.favoriteHelper.saveGoods(this.activity.goods);
+         this.activity.favoriteHelper.insertGoodsDetail(this.activity.goods);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -21,7 +21,7 @@ class FeedbackHandler extends Handler {
    public void handleMessage(Message message) {
       if(HttpUtil.isNetworkAvailable(this.activity)) {
          Toast.makeText(this.activity, "感谢您的反馈", Toast.LENGTH_SHORT).show();
-         this.activity.contentEdit.setText("");
+         this.activity.adviceEdit.setText("");
          this.activity.contactEdit.setText("");
       } else {
          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.network_error_text), Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
     * fields again itself.
     */
    public void onClick(View view) {
-      String content = this.activity.contentEdit.getText().toString().trim();
+      String content = this.activity.adviceEdit.getText().toString().trim();
       String contact = this.activity.contactEdit.getText().toString().trim();
       if(content.equals("")) {
          Toast.makeText(this.activity, "请输入反馈建议", Toast.LENGTH_SHORT).show();

@@ -18,10 +18,10 @@ class FeedbackSubmitThread extends Thread {
     public void run() {
         HashMap params = new HashMap();
         params.put("m", "feedback");
-        params.put("content", parent.activity.contentEdit.getText().toString().trim());
+        params.put("content", parent.activity.adviceEdit.getText().toString().trim());
         params.put("contact", parent.activity.contactEdit.getText().toString().trim());
         // The endpoint is entry 24 of AppConstants.apiUrls.
         String response = HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(24)), params, parent.activity);
-        parent.activity.submitHandler.sendMessageDelayed(parent.activity.submitHandler.obtainMessage(1, response), 0L);
+        parent.activity.handler.sendMessageDelayed(parent.activity.handler.obtainMessage(1, response), 0L);
     }
 }

@@ -44,7 +44,7 @@ public class FirstGuideActivity extends BaseActivity implements
 	 */
 	final void enterMain() {
 		Intent localIntent = new Intent(this, MainFragmentActivity.class);
-		PrefsUtil.saveValue(this, "is_first_type_tag", "is_first_key_tag",
+		PrefsUtil.putString(this, "is_first_type_tag", "is_first_key_tag",
 				AppConstants.versionName);
 		startActivity(localIntent);
 		new Thread(new FirstLaunchCacheClearTask(this)).start();

@@ -19,9 +19,9 @@ class FirstGuidePageChangeListener implements ViewPager.OnPageChangeListener {
      * Keeps the dot indicator and currentPage in step with the selected page.
      */
     public void onPageSelected(int position) {
-        activity.pointView.setPoint(position);
+        activity.pointWidget.setPoint(position);
         activity.currentPage = position;
-        if(position == activity.pageViews.size()) {
+        if(position == activity.pages.size()) {
         }
     }
 }

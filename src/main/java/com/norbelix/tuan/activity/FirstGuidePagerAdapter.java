@@ -20,19 +20,19 @@ class FirstGuidePagerAdapter extends PagerAdapter {
     * attached.
     */
    public void destroyItem(View container, int position, Object object) {
-      ((ViewPager)container).removeView((View)this.activity.pageViews.get(position));
+      ((ViewPager)container).removeView((View)this.activity.pages.get(position));
    }
 
    public void finishUpdate(View container) {
    }
 
    public int getCount() {
-      return this.activity.pageViews.size();
+      return this.activity.pages.size();
    }
 
    public Object instantiateItem(View container, int position) {
-      ((ViewPager)container).addView((View)this.activity.pageViews.get(position));
-      return this.activity.pageViews.get(position);
+      ((ViewPager)container).addView((View)this.activity.pages.get(position));
+      return this.activity.pages.get(position);
    }
 
    public boolean isViewFromObject(View view, Object object) {

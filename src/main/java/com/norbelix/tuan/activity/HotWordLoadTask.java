@@ -29,12 +29,12 @@ class HotWordLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("m", "hotword");
             params.put("ver", AppConstants.versionName);
             // MyApplication.city must be set. A null here throws inside the try, and the task ends
             // after printing the trace.
-            params.put("city", MyApplication.city.getId());
+            params.put("city", MyApplication.city.getTitle());
 
             String result = HttpUtil.postPlain(
                     (String) AppConstants.apiUrls.get(Integer.valueOf(30)), params,
@@ -54,9 +54,9 @@ class HotWordLoadTask implements Runnable {
 
                     // Old hot words are cleared only when a usable list arrived, so a failed
                     // request keeps the previous set.
-                    activity.usageRecorder.clearHotWords();
+                    activity.usageRecorder.clearHotKeywords();
                     // 保存信息
-                    activity.usageRecorder.saveHotWords(rateList);
+                    activity.usageRecorder.insertHotKeywords(rateList);
                 }
             }
         } catch (Exception ex) {

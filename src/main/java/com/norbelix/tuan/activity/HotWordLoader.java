@@ -27,7 +27,7 @@ class HotWordLoader implements Runnable{
 			HashMap hashmap = new HashMap();
 			hashmap.put("m", "hotword");
 			hashmap.put("ver", AppConstants.versionName);
-			hashmap.put("city", MyApplication.city.getCityId());
+			hashmap.put("city", MyApplication.city.getTitle());
 			Cart cart = JsonResultParser.parseLinks(
 					HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(30)), hashmap, activity));
 			// The cache is cleared only when the reply holds at least one Rating. An empty or

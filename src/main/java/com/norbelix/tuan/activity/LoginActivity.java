@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 		}
 	}
 
-	private void checkAppUidBound(String loginUid, String loginApp) {
+	void checkAppUidBound(String loginUid, String loginApp) {
 		HashMap parameters = new HashMap();
 		parameters.put("method", "UserIntf.isAppuidAlreadyBoundQihoo");
 		parameters.put("bind_app", loginApp);
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 		((TextView) findViewById(R.id.right_icon)).setCompoundDrawables(
 				rightDrawable, null, null, null);
 		findViewById(R.id.right_icon).setOnClickListener(
-				new AccountCenterClickListener(this));
+				new AccountCenterClickListener(this, new AccountOpenListener(this)));
 
 		blockNoLogin = (LinearLayout) findViewById(R.id.block_no_login);
 		// 点击去登陆后的登陆界面（input形式，正常的登陆页面）

@@ -66,9 +66,9 @@ import com.norbelix.tuan.util.ActivityUtil;
 import com.norbelix.tuan.util.DateUtil;
 import com.norbelix.tuan.util.FileUtil;
 import com.norbelix.tuan.util.ImageLoader;
-import com.norbelix.tuan.util.PasswordUtil;
-import com.norbelix.tuan.util.PrefUtils;
-import com.norbelix.tuan.util.StringUtil;
+import com.norbelix.tuan.util.PasswordEncoder;
+import com.norbelix.tuan.util.PrefsUtil;
+import com.norbelix.tuan.util.StringUtils;
 import com.norbelix.tuan.widget.FlipAnimation;
 import com.norbelix.tuan.widget.MarkerOverlay;
 import com.norbelix.tuan.widget.OnHeaderRefreshListener;
@@ -519,14 +519,14 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		LinearLayout centerLayout = (LinearLayout) tuanDqView
 				.findViewById(R.id.center_layout);
 		cityTv = (TextView) tuanDqView.findViewById(R.id.city_textview);
-		String cityId = PrefUtils.getString(this,
+		String cityId = PrefsUtil.getString(this,
 				"lasttime_city_type_tag", "lasttime_city_key_tag");
-		String cityName = PrefUtils.getString(this,
+		String cityName = PrefsUtil.getString(this,
 				"lasttime_city_type_tag", "lasttime_city_name_tag");
 		// A saved city is applied only when both its id and name are non-empty.
-		if (StringUtil.isNotEmpty(cityName) && StringUtil.isNotEmpty(cityId)) {// 最近选过城市
+		if (StringUtils.isNotEmpty(cityName) && StringUtils.isNotEmpty(cityId)) {// 最近选过城市
 			cityTv.setText(" " + cityName);
-			MyApplication.city.setId(cityId);
+			MyApplication.city.setTitle(cityId);
 			MyApplication.city.setName(cityName);
 		}
 		centerLayout.setOnClickListener(new CitySelectClickListener(this));
@@ -581,7 +581,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 			logoIv.setImageResource(R.drawable.default_logo);
 			adLayout.addView(logoIv);
 			adViews.add(adLayout);
-			if (StringUtil.isNotEmpty(imageUrl)) {
+			if (StringUtils.isNotEmpty(imageUrl)) {
 				// 在图片地址中插入尺寸参数
 				if (imageUrl.contains(".com/")) {
 					imageUrl = imageUrl.replace(".com/", ".com/dm/"
@@ -695,7 +695,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				.findViewById(R.id.no_login_login_btn);
 		noLoginRegisterBtn = (TextView) myTuanView
 				.findViewById(R.id.no_login_register_btn);
-		String tiyanStatusStr = PrefUtils.getString(this,
+		String tiyanStatusStr = PrefsUtil.getString(this,
 				"tiyan_status_open_close_type_tag",
 				"tiyan_status_open_close_key_tag");
 		// Only the stored value "close" shows the closed state. Anything else, including no value,
@@ -892,7 +892,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	private void showSortPopup(View v) {
 		try {
 			// Counting is wrapped so a statistics failure never stops the popup from opening.
-			MyApplication.statistics.setSortPopupCount(MyApplication.statistics.getSortPopupCount() + 1);
+			MyApplication.data.setSortPopupCount(MyApplication.data.getSortPopupCount() + 1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -935,7 +935,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 
 	final void showCategoryPopup(View v) {
 		try {
-			MyApplication.statistics.setCategoryPopupCount(MyApplication.statistics.getCategoryPopupCount() + 1);
+			MyApplication.data.setCatePopupCount(MyApplication.data.getCatePopupCount() + 1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -946,7 +946,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 
 	final void showDistancePopup(View v) {
 		try {
-			MyApplication.statistics.setDistancePopupCount(MyApplication.statistics.getDistancePopupCount() + 1);
+			MyApplication.data.setDistancePopupCount(MyApplication.data.getDistancePopupCount() + 1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		try {
 			if (categories != null && categories.size() > 0) {
 				Category all = new Category();
-				all.setIcon("");
+				all.setIconUrl("");
 				all.setName("全部");
 				all.setId("-1");
 				all.setParentId("0");
@@ -1194,7 +1194,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				if (categories == null)
 					categories = new ArrayList();
 				Category all = new Category();
-				all.setIcon("");
+				all.setIconUrl("");
 				all.setName("全部");
 				all.setId("-1");
 				all.setParentId("0");
@@ -1219,8 +1219,8 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		HashMap params = new HashMap();
 		params.put("method", "UserIntf.login");
 		params.put("username", loginUsername);
-		// The password is encoded by PasswordUtil before it is sent.
-		params.put("password", PasswordUtil.encode(loginPassword));
+		// The password is encoded by PasswordEncoder before it is sent.
+		params.put("password", PasswordEncoder.encode(loginPassword));
 		params.put("head_type", "s");
 		params.put("fields", "qid,username,nickname,loginemail,head_pic");
 		params.put("is_keep_alive", "1");
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		// The password is not trimmed, unlike the other fields, so leading or trailing spaces stay
 		// part of it.
 		params.put("password",
-				PasswordUtil
+				PasswordEncoder
 						.encode(registerPwdEt.getText().toString()));
 		params.put("pwdmethod", "1");
 		params.put("userName", registerUsernameEt.getText().toString().trim());
@@ -1297,7 +1297,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	public void onDataLoaded(PageResult pageResult) {
 		// Every result ends a pending pull-to-refresh, whatever its type.
 		if (pullRefreshView != null)
-			pullRefreshView.onHeaderRefreshComplete();
+			pullRefreshView.resetHeader();
 		// The map loading label is reset only while its progress bar is visible.
 		if (currentCenterTv != null && mapLoadingPb != null
 			&& mapLoadingPb.isShown()) {
@@ -1524,7 +1524,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		/**
 		 * 存储最近刷新时间
 		 */
-		PrefUtils.putString(this,
+		PrefsUtil.putString(this,
 								"around_tuan_list_refresh_time_type_tag",
 								"around_tuan_list_refresh_time_key_tag",
 								DateUtil.format(new Date(),"yyyy-MM-dd HH:mm"));
@@ -1532,9 +1532,9 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		params.put("m", "goods");
 		params.put("cid", "" + categoryId);
 		// Latitude and longitude are sent only once a location is known.
-		if (MyApplication.location != null) {
-			params.put("lat", MyApplication.location.getLatitude() + "");
-			params.put("lng", MyApplication.location.getLongitude() + "");
+		if (MyApplication.settings != null) {
+			params.put("lat", MyApplication.settings.getLatitude() + "");
+			params.put("lng", MyApplication.settings.getLongitude() + "");
 		}
 		params.put("ra", distanceRange);
 		params.put("o", sortType);
@@ -1602,7 +1602,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		SharedPreferences sharedPreferences = getSharedPreferences("loginUser", 0);
 		// A user counts as logged in only when a qid is stored and is non-empty.
 		if (sharedPreferences.contains("loginUser.qid")
-				&& StringUtil.isNotEmpty(sharedPreferences.getString("loginUser.qid", ""))) {
+				&& StringUtils.isNotEmpty(sharedPreferences.getString("loginUser.qid", ""))) {
 			blockNoLoginLayout.setVisibility(View.GONE);
 			blockToLoginLayout.setVisibility(View.GONE);
 			blockLoginLayout.setVisibility(View.VISIBLE);
@@ -1618,7 +1618,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 			emailTv.setText("(" + email + ")");
 			emailTv2.setText(sharedPreferences.getString("loginUser.loginemail", ""));
 			String headPic = sharedPreferences.getString("loginUser.headpic", "");
-			if (StringUtil.isNotEmpty(headPic)) {
+			if (StringUtils.isNotEmpty(headPic)) {
 				headPicIv.setTag(headPic);
 				Bitmap bitmap = myTuanImageLoader.loadBitmap(headPic, new HeadPicLoadCallback(this));
 				if (bitmap != null) {
@@ -1664,14 +1664,14 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				// The chosen city's id and name are both saved, so the next start restores them in
 				// initAds.
 				cityTv.setText(" " + MyApplication.city.getName());
-				PrefUtils
+				PrefsUtil
 						.putString(
 								this,
 								"lasttime_city_type_tag",
 								"lasttime_city_key_tag",
 								MyApplication.city
-										.getId());
-				PrefUtils
+										.getTitle());
+				PrefsUtil
 						.putString(
 								this,
 								"lasttime_city_type_tag",

@@ -144,7 +144,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 		}
 		// Only an exact "1" in this preference triggers the call; a missing or different value
 		// skips it.
-		if ("1".equals(PrefsUtil.getValue(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
+		if ("1".equals(PrefsUtil.getString(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
 			a_2.a(this, "fragment" + position);
 		}
 	}
@@ -178,7 +178,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 		if (destination != null) {
 			locationService.stopLocating();
 			// 判断是否需要切换城市数据
-			if (MyApplication.city != null && !MyApplication.city.getName().equals(destination.getLabelName())) {
+			if (MyApplication.city != null && !MyApplication.city.getName().equals(destination.getName())) {
 				pendingLocation = destination;
 				handler.sendEmptyMessage(3);
 			}
@@ -207,7 +207,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 	}
 
 	void startLocationService() {
-		locationService.setLocationCallback(this);
+		locationService.setCallback(this);
 		locationService.startLocating();
 	}
 
@@ -294,8 +294,8 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 				// Record Usage Time
 				// 获取系统退出的时间 并且记录下来
 				try {
-					String startTime = PrefsUtil.getValue(this, "start_app_time_type_tag", "start_app_time_key_tag");
-					Date startDate = DateUtil.parseDate(startTime, "yyyyMMddHHmmss");
+					String startTime = PrefsUtil.getString(this, "start_app_time_type_tag", "start_app_time_key_tag");
+					Date startDate = DateUtil.parse(startTime, "yyyyMMddHHmmss");
 					Date endDate = new Date();
 					// 获取当前需要保存的时间
 					double tmpTimeDouble = DateUtil.getTimeDiff(startDate, endDate);
@@ -303,11 +303,11 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 					// e.g. 12.6 is saved as "13".
 					String tmpTime = String.valueOf(Math.round(tmpTimeDouble));
 					// 将当前的时间数据保存到对应当地配置tag中
-					PrefsUtil.saveValue(this, "last_use_app_time_type_tag", "last_use_app_time_key_tag", tmpTime);
+					PrefsUtil.putString(this, "last_use_app_time_type_tag", "last_use_app_time_key_tag", tmpTime);
 
 					// Runs only if reading, parsing and saving the time above all succeed. Any
 					// exception in this block is only printed, and finish() below still runs.
-					usageRecorder.save(MyApplication.data);
+					usageRecorder.insertLog(MyApplication.data);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -408,7 +408,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 		// The fragment's view exists only after it has been created, so the city label is set only
 		// then, prefixed with a space.
 		if (tuanFragment != null && tuanFragment.getView() != null) {
-			((TextView) tuanFragment.getView().findViewById(R.id.city_textview)).setText(" " + MyApplication.city.name);
+			((TextView) tuanFragment.getView().findViewById(R.id.city_textview)).setText(" " + MyApplication.city.getName());
 		}
 	}
 

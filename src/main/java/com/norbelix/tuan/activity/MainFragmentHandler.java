@@ -26,12 +26,12 @@ class MainFragmentHandler extends Handler {
 		switch(message.what) {
 		// Silent check: missing results or a first result of another type are ignored.
 		case 2:
-			if(activity.lastTuanData != null && activity.lastTuanData.getResults() != null
-				&& activity.lastTuanData.getResults().size() > 0
-				&& activity.lastTuanData.getResults().get(0) instanceof TripleStringBean) {
+			if(activity.lastTuanData != null && activity.lastTuanData.getItemsA() != null
+				&& activity.lastTuanData.getItemsA().size() > 0
+				&& activity.lastTuanData.getItemsA().get(0) instanceof TripleStringBean) {
 				Intent intent = new Intent();
 				intent.setClass(activity, UpdateService.class);
-				intent.putExtra("updateVersion", (TripleStringBean) activity.lastTuanData.getResults().get(0));
+				intent.putExtra("updateVersion", (TripleStringBean) activity.lastTuanData.getItemsA().get(0));
 				activity.startService(intent);
 			}
 			break;
@@ -39,7 +39,7 @@ class MainFragmentHandler extends Handler {
 			View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_alert, null);
     		// pendingLocation must be non-null before message 3 is posted.
     		Dialog dialog = DialogUtils.createDialog(activity, dialogView, "",
-    			"当前定位城市：" + activity.pendingLocation.getCityName() + "，是否切换至当前城市？",
+    			"当前定位城市：" + activity.pendingLocation.getName() + "，是否切换至当前城市？",
     			false);
     		// Only confirm gets a listener here; Back is handled by DialogBackKeyListener2.
     		dialogView.findViewById(R.id.confirm).setOnClickListener(new CityDialogClickListener(this, dialog));

@@ -82,7 +82,7 @@ public class MapListActivity extends BaseMapActivity {
 			com.norbelix.tuan.model.Deal val = (com.norbelix.tuan.model.Deal)entry.getValue();
 			LatLng latLng = new LatLng(Double.valueOf( val.getCategory()),Double.valueOf( val.getCity()));
 			float distance =AMapUtils.calculateLineDistance(latLng , new LatLng(lat,lon));
-			val.setScore(distance);
+			val.setDistance(distance);
 			if(distance < distance_per_pixel * 60f){
 				nearbyShops.add(val);
 			}
@@ -244,7 +244,7 @@ public class MapListActivity extends BaseMapActivity {
 			deal.setDetailUrl(b.getBranchHours());
 			deal.setDealId(b.getBranchName());
 			deal.setTags(b.getPhotos());
-			deal.setSummary(b.getBranchLevel());
+			deal.setStock(b.getBranchLevel());
 			deal.setCategory(b.getBranchLogo());//gps_lat
 			deal.setCity(b.getBranchWebsite());//gps_lon
 			deal.setSold(b.getBranchCount());

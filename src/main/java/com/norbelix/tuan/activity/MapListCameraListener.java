@@ -39,7 +39,7 @@ class MapListCameraListener implements AMap.OnCameraChangeListener {
     @Override
     public void onCameraChangeFinish(CameraPosition cameraposition) {
         float distance = AMapUtils.calculateLineDistance(cameraposition.target, activity.myLatLng);
-        LogUtils.info("onCameraChangeFinish", "distance:" + distance + "米");
+        LogUtils.log("onCameraChangeFinish", "distance:" + distance + "米");
         // Reload only when the new centre is more than 1000 m from the last query point and no
         // load is running. For example, a 600 m pan keeps the current shops. myLatLng moves only
         // here, so the distance is always measured from the last reload point.

@@ -15,7 +15,7 @@ class NetworkCheckRunnable implements Runnable {
 		if (HttpUtil.isNetworkAvailable(activity)) {
 			activity.loadData(false, false);
 		} else {
-			activity.pullRefreshView.onRefreshComplete();
+			activity.pullRefreshView.resetHeader();
 		}
 	}
 

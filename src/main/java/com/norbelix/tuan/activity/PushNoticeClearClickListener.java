@@ -34,12 +34,12 @@ class PushNoticeClearClickListener implements View.OnClickListener {
             activity.notices = null;
             try {
                 // A database error is printed, and the in-memory list stays cleared.
-                activity.dataStore.clearPushNotices();
+                activity.dataStore.clearPushes();
                 LogUtils.debug("清空完毕", "删除数据库push消息表");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.noticeAdapter.setNotices(activity.notices);
+            activity.noticeAdapter.setMessages(activity.notices);
             activity.noticeAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "清空完毕", Toast.LENGTH_SHORT).show();
         } else {

@@ -41,8 +41,8 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
             try {//修改消息已经读取
                 // The notice is marked read before navigation. A failure is printed, and
                 // navigation still proceeds.
-                activity.dataStore.markNoticeRead(nt.getId());
-                LogUtils.debug("更新系统消息", nt.getId());
+                activity.dataStore.markPushRead(nt.getVoucherCode());
+                LogUtils.debug("更新系统消息", nt.getVoucherCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -50,7 +50,7 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
             // For type "1", the content is a key=value query string routed inside the app. For
             // type "2", the content is a URL opened in the web view. Other types are only marked
             // read.
-            if ("1".equals(nt.getType())) {//是跳转图文详情了，还是跳转团购内链
+            if ("1".equals(nt.getVoucherType())) {//是跳转图文详情了，还是跳转团购内链
 
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -105,7 +105,7 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                     activity.startActivity(intent);
                 }
                 return;
-            } else if ("2".equals(nt.getType())) {
+            } else if ("2".equals(nt.getVoucherType())) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("title", "系统消息详情");
                 intent.putExtra("url", nt.getContent());

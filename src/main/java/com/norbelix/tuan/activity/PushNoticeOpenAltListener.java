@@ -11,7 +11,7 @@ class PushNoticeOpenAltListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Notices are reloaded from the store on each click, not reused.
-		activity.notices = activity.historyStore.getPushNotices();
+		activity.notices = activity.historyStore.getAllPushes();
 		Intent i = new Intent(activity, PushNoticeListActivity.class);
 		i.putExtra("pushNoticeList", activity.notices);
 		// Request code 13, the same as PushNoticeOpenListener.

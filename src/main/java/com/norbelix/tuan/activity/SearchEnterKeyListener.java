@@ -22,7 +22,7 @@ class SearchEnterKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int i, KeyEvent keyevent) {
 		// Acts only on the key-down of Enter, so one press does not search twice.
 		if (i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
-			LogUtils.logEvent("search_edittext", "search_edittext.setOnKeyListener");
+			LogUtils.log("search_edittext", "search_edittext.setOnKeyListener");
 			try {
 				// The counter grows even when the input turns out to be empty.
 				MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());

@@ -23,7 +23,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (!NetworkUtils.isNetworkConnected()) {
+		if (!NetworkUtils.isBusy()) {
 			try {
 				MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
 			} catch (Exception exception) {

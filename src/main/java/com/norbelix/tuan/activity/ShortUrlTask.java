@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.loader.HttpUtil;
 import com.norbelix.tuan.util.LogUtils;
 import com.norbelix.tuan.util.PasswordEncoder;
@@ -27,7 +28,7 @@ class ShortUrlTask implements Runnable {
       params.put("src", "sampleapp");
       params.put("url", this.url);
       params.put("token", PasswordEncoder.encode("short_SHORT_URL_SECRET_PLACEHOLDER" + this.url + "_url"));
-      String response = HttpUtil.postRequest("http://shorturl.example/Register", params, this.activity);
+      String response = HttpUtil.postRequest(AppConstants.backend("http://shorturl.example/Register"), params, this.activity);
       // An empty reply, or one without short_url, leaves shortUrl at its previous value.
       if(StringUtils.isNotEmpty(response)) {
          try {

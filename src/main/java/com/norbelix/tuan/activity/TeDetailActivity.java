@@ -34,12 +34,12 @@ import com.norbelix.tuan.model.PageResult;
 import com.norbelix.tuan.model.ShopInfo;
 import com.norbelix.tuan.model.TuanDetail;
 import com.norbelix.tuan.share.WeixinShareHelper;
-import com.norbelix.tuan.util.CharCodec;
+import com.norbelix.tuan.util.DesUtil;
 import com.norbelix.tuan.util.DateUtil;
 import com.norbelix.tuan.util.ImageLoader;
 import com.norbelix.tuan.util.LogUtils;
-import com.norbelix.tuan.util.PrefUtils;
-import com.norbelix.tuan.util.StringUtil;
+import com.norbelix.tuan.util.PrefsUtil;
+import com.norbelix.tuan.util.StringUtils;
 import com.norbelix.tuan.widget.OnHeaderRefreshListener;
 import com.norbelix.tuan.widget.PullToRefreshView;
 import com.norbelix.tuan.widget.ShareChooserDialog;
@@ -148,7 +148,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     private void shareToWeibo() {
         // The decoded value is split on "_". The part before the first "_" is the app key, and the
         // part after it is the redirect URL.
-        String weiboAuth = new String(CharCodec.decode("MTIzMDc4MDE3M19odHRwOi8vdHVhbi4zNjAuY24=".toCharArray()));
+        String weiboAuth = new String(DesUtil.decode("MTIzMDc4MDE3M19odHRwOi8vdHVhbi4zNjAuY24=".toCharArray()));
         String appKey = weiboAuth.split("_")[0];
         String redirectUrl = weiboAuth.split("_")[1];
         Weibo authInfo = Weibo.getInstance(appKey, redirectUrl);
@@ -212,9 +212,9 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // The fallback order is a resolved referUrl, then the detail share link, then this
         // default.
         String url = "http://deals.example";
-        if (StringUtil.isNotEmpty(referUrl)) {
+        if (StringUtils.isNotEmpty(referUrl)) {
             url = referUrl;
-        } else if (detail != null && StringUtil.isNotEmpty(detail.getShareUrl())) {
+        } else if (detail != null && StringUtils.isNotEmpty(detail.getShareUrl())) {
             url = detail.getShareUrl();
         }
         return url;
@@ -240,7 +240,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // Every call starts again from the description, so calling it more than once never appends
         // the link twice. The result is also kept in shareText.
         shareText = detail.getDescription();
-        if (StringUtil.isNotEmpty(referUrl)) {
+        if (StringUtils.isNotEmpty(referUrl)) {
             if ((shareText.length() + referUrl.length()) > 139) {
                 // Keep 139 - url length - 3 description characters, then add ">>>" and the URL, so
                 // the total is exactly 139. Example: a 150-char description and a 40-char URL give
@@ -251,7 +251,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
         } else {
             String detailUrl = detail.getShareUrl();
-            if (StringUtil.isNotEmpty(detailUrl)) {
+            if (StringUtils.isNotEmpty(detailUrl)) {
                 if ((shareText.length() + detailUrl.length()) > 139) {
                     // Same limit as the referUrl branch: 139 - detailUrl length - 3 description
                     // characters, then ">>>" and the link.
@@ -345,7 +345,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     public void onDataLoaded(PageResult result) {
         // 下拉刷新
         if (pullRefreshView != null) {
-            pullRefreshView.onHeaderRefreshComplete();
+            pullRefreshView.resetHeader();
         }
         if (result != null) {
             if (result.getItems() != null) {
@@ -372,7 +372,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     void requestDetail(boolean load, boolean fullScreen) {
         // Record the time of this request under the detail refresh keys, formatted "yyyy-MM-dd
         // HH:mm".
-        PrefUtils.putString(this, "tuan_detail_refresh_time_type_tag",
+        PrefsUtil.putString(this, "tuan_detail_refresh_time_type_tag",
                 "tuan_detail_refresh_time_key_tag",
                 DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
         HashMap params = new HashMap<String, String>();
@@ -409,7 +409,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             imageView.setImageResource(R.drawable.default_logo);
             conLayout.addView(imageView);
             pageViews.add(conLayout);
-            if (StringUtil.isNotEmpty(img)) {
+            if (StringUtils.isNotEmpty(img)) {
                 // 大图加载匹配
                 if (img.contains(".com/")) {
                     // Rewrite the image host path to ask for a sized copy with a 4:3 ratio. At
@@ -491,7 +491,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         if (detail != null) {
 
             // 分享链接
-            if (StringUtil.isEmpty(referUrl)) {
+            if (StringUtils.isEmpty(referUrl)) {
                 resolveUrlAsync(detail.getShareUrl());
             }
 
@@ -560,17 +560,17 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
             remainingTime.setText(timeDesc);
             saleNum.setText(detail.getSaleCount());
-            if (StringUtil.isEmpty(detail.getDescription())) {
+            if (StringUtils.isEmpty(detail.getDescription())) {
                 descText.setVisibility(View.GONE);
             } else {
                 descText.setText(detail.getDescription());
             }
-            if (StringUtil.isNotEmpty(detail.getSiteName())) {
+            if (StringUtils.isNotEmpty(detail.getSiteName())) {
                 siteName.setText("去" + detail.getSiteName() + "看看");
             }
             siteName.setTag(detail.getSiteUrl());
 
-            if (StringUtil.isEmpty(detail.getBuyUrl())) {
+            if (StringUtils.isEmpty(detail.getBuyUrl())) {
                 quickBuy.setVisibility(View.GONE);
             } else {
                 quickBuy.setVisibility(View.VISIBLE);
@@ -611,21 +611,21 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户名字
-            if (StringUtil.isEmpty(detail.getShop().getName())) {
+            if (StringUtils.isEmpty(detail.getShop().getName())) {
                 findViewById(R.id.block_shop_name).setVisibility(View.GONE);
             } else {
                 shopName.setText(detail.getShop().getName());
             }
 
             // 判断是否为免约商家
-            if (!StringUtil.isEmpty(detail.getNoReservation())) {
+            if (!StringUtils.isEmpty(detail.getNoReservation())) {
                 if ("1".equals(detail.getNoReservation())) {
                     findViewById(R.id.block_mianyue).setVisibility(View.VISIBLE);
                 }
             }
 
             // 商户电话
-            if (StringUtil.isEmpty(detail.getShop().getTel())) {
+            if (StringUtils.isEmpty(detail.getShop().getTel())) {
                 findViewById(R.id.block_shop_tel).setVisibility(View.GONE);
             } else {
                 // Several numbers are separated by single spaces. Each gets its own clickable
@@ -650,7 +650,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户地址
-            if (StringUtil.isEmpty(detail.getShop().getAddress())) {
+            if (StringUtils.isEmpty(detail.getShop().getAddress())) {
                 findViewById(R.id.block_shop_addr).setVisibility(View.GONE);
             } else {
                 shopAddr.setText(detail.getShop().getAddress());
@@ -659,14 +659,14 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 如果商户名，商户地址，商户电话 全空则隐藏商户信息以及底部的虚线
-            if (StringUtil.isEmpty(detail.getShop().getName()) && StringUtil.isEmpty(detail.getShop().getTel())
-                    && StringUtil.isEmpty(detail.getShop().getAddress())) {
+            if (StringUtils.isEmpty(detail.getShop().getName()) && StringUtils.isEmpty(detail.getShop().getTel())
+                    && StringUtils.isEmpty(detail.getShop().getAddress())) {
                 findViewById(R.id.shop_info_layout).setVisibility(View.GONE);
                 findViewById(R.id.shop_info_bottom_diver_line_tv).setVisibility(View.GONE);
             }
 
             // 详情说明
-            if (StringUtil.isEmpty(detail.getTip())) {
+            if (StringUtils.isEmpty(detail.getTip())) {
                 findViewById(R.id.block_tip).setVisibility(View.GONE);
             } else {
                 // The tip is rendered as HTML, not plain text.
@@ -674,7 +674,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商品提供方
-            if (StringUtil.isEmpty(detail.getSiteName())) {
+            if (StringUtils.isEmpty(detail.getSiteName())) {
                 findViewById(R.id.block_support).setVisibility(View.GONE);
             } else {
                 String supportContent = "该服务由" + detail.getSiteName() + "提供;";
@@ -682,7 +682,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户热线
-            if (!StringUtil.isEmpty(detail.getHotline())) {
+            if (!StringUtils.isEmpty(detail.getHotline())) {
                 hotlineBlock.setVisibility(View.VISIBLE);
                 // Hotline numbers are split and rendered the same way as shop numbers. The block
                 // starts hidden and is shown only when a hotline exists.
@@ -792,7 +792,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
         weixinShare = new WeixinShareHelper(this);
         // qq
-        tencent = Tencent.createInstance(new String(CharCodec.decode("MTAwMzkxNDA1".toCharArray())), this);
+        tencent = Tencent.createInstance(new String(DesUtil.decode("MTAwMzkxNDA1".toCharArray())), this);
     }
 
     /**
@@ -839,7 +839,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 // The counter update is wrapped in try/catch so a stats failure never blocks
                 // sharing.
                 try {
-                    MyApplication.stats.setShareCount(MyApplication.stats.getShareCount() + 1);
+                    MyApplication.data.setShareCount(MyApplication.data.getShareCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -847,7 +847,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 break;
             case R.id.shop_addr:
                 try {
-                    MyApplication.stats.setAddrClickCount(MyApplication.stats.getAddrClickCount() + 1);
+                    MyApplication.data.setMapCount(MyApplication.data.getMapCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -858,7 +858,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 break;
             case R.id.sitename:
                 try {
-                    MyApplication.stats.setSiteClickCount(MyApplication.stats.getSiteClickCount() + 1);
+                    MyApplication.data.setWebCount(MyApplication.data.getWebCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -273,7 +273,7 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 		params.put("p", String.valueOf(currentPage));
 		params.put("pn", String.valueOf("10"));
 
-		params.put("city", MyApplication.city.getCode());
+		params.put("city", MyApplication.city.getTitle());
 
 		params.put("bk", categoryKey);
 

@@ -15,7 +15,7 @@ class ThemeListLoader implements Runnable{
 		if (HttpUtil.isNetworkAvailable(activity))
 			activity.loadData(false, false);
 		else
-			activity.pullRefreshView.showNetworkError();
+			activity.pullRefreshView.resetHeader();
 	}
 
 }

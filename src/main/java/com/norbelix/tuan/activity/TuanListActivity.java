@@ -124,8 +124,8 @@ public class TuanListActivity extends BaseActivity implements
 	com.norbelix.tuan.adapter.FirstLevelListAdapter cateFirstLevelAdapter;// 分类选择一级分类列表适配器
 	com.norbelix.tuan.adapter.SecondLevelListAdapter cateSecondLevelAdapter;// 分类选择二级分类列表适配器
 
-	ArrayList cateItems = new ArrayList();// 分类项集合
-	ArrayList cachedDataList = new ArrayList();
+	ArrayList<SearchFilter> cateItems = new ArrayList();// 分类项集合
+	ArrayList<SearchFilter> cachedDataList = new ArrayList();
 
 	AbsListView.OnScrollListener scrollListener = new TuanListScrollListener(this);
 	String sortType = "0";// 排序方式
@@ -204,7 +204,7 @@ public class TuanListActivity extends BaseActivity implements
 	}
 
 	// 显示排序弹窗
-	private void showSortPopup(View anchor) {
+	void showSortPopup(View anchor) {
 		try {
 			MyApplication.data.setSortClickCount(MyApplication.data.getSortClickCount() + 1);
 		} catch (Exception e) {
@@ -467,7 +467,7 @@ public class TuanListActivity extends BaseActivity implements
 	}
 
 	// 更新分类标题
-	private void updateCategoryTitle(String title) {
+	void updateCategoryTitle(String title) {
 		categoryTitle = title;
 		// With a keyword, a "全部分类" title is dropped and the title becomes the search text alone.
 		// Any other title is appended after "+".
@@ -655,7 +655,7 @@ public class TuanListActivity extends BaseActivity implements
 		// pageIndex is zero-based here, and "pn" asks for 10 items per page.
 		params.put("p", "" + pageIndex);
 		params.put("pn", "10");
-		params.put("city", MyApplication.city.getId());
+		params.put("city", MyApplication.city.getTitle());
 		params.put("bk", listType);
 		params.put("today", todayFlag);
 

@@ -64,7 +64,7 @@ class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
 			}
 			activity.areaFirstLevelAdapter.setSelectedPosition(i);
 			activity.areaFirstLevelAdapter.notifyDataSetChanged();
-			activity.areaSecondLevelAdapter.setData(activity.cachedItems);
+			activity.areaSecondLevelAdapter.setItems(activity.cachedItems);
 			activity.areaSecondLevelAdapter.notifyDataSetChanged();
 			// Bound to this listener so it can reach the activity and the cachedItems built above.
 			activity.areaSecondLevelList.setOnItemClickListener(new TuanListSubCategoryClickListener(this));

@@ -21,7 +21,7 @@ class TuanListResultHandler extends Handler {
 		// 每页 10 条
 		this.activity.totalPages = cart.getCount() / 10
 				+ (cart.getCount() % 10 > 0 ? 1 : 0);
-		this.activity.listData = cart.getDeals();
+		this.activity.listData = cart.getItemsA();
 		if (activity.pageIndex > activity.previousPage) {
 			if (activity.goodsList != null) {
 				activity.goodsList.addAll(this.activity.listData);
@@ -35,9 +35,9 @@ class TuanListResultHandler extends Handler {
 				activity.tuanListView.setStackFromBottom(true);
 			activity.tuanListView.setStackFromBottom(false);
 		}
-		this.activity.areaItems = cart.getAreaItems();
-		this.activity.cateItems = cart.getCateItems();
-		this.activity.filterGroups = cart.getFilterGroups();
+		this.activity.areaItems = cart.getItemsB();
+		this.activity.cateItems = cart.getItemsC();
+		this.activity.filterGroups = cart.getItemsD();
 
 		if (this.activity.areaItems != null && this.activity.areaItems.size() > 0) {
 			activity.cateFilterLayout.setEnabled(true);

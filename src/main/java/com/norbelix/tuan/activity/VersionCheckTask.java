@@ -28,7 +28,7 @@ class VersionCheckTask implements Runnable {
     @Override
     public void run() {
         // 调用API
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("m", "checkver");
         params.put("ver", AppConstants.versionName);
         params.put("res", AppConstants.screenSize);
@@ -51,7 +51,7 @@ class VersionCheckTask implements Runnable {
                                 "last_use_app_time_key_tag");
 
                 // 访问版本查询时把点击量上传
-                Counters counters = activity.usageRecorder.getCounters();
+                Counters counters = activity.usageRecorder.queryLog();
                 // st, lt and click are sent only when counters exist.
                 if (null != counters) {
                     params.put("st", startTime);
@@ -60,7 +60,7 @@ class VersionCheckTask implements Runnable {
                 }
                 // Counters are cleared whether or not any were read, and before the request is
                 // sent.
-                activity.usageRecorder.clearCounters();
+                activity.usageRecorder.clearLog();
             } catch (Exception e) {
                 e.printStackTrace();
             }

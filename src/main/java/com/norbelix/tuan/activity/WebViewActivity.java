@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
 
 		if (StringUtils.isNotEmpty(buyUrl)) {
 			quickBuyButton.setVisibility(View.VISIBLE);
-			quickBuyButton.setOnClickListener(new QuickBuyClickListener(this));
+			quickBuyButton.setOnClickListener(new BuyClickListener(this));
 		}
 
 		if (StringUtils.isNotEmpty(pageName) && pageName.equals("detail_our")) {
@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity {
 	private void showOriginalLink() {
 		rightIcon.setText("原始网页");
 		rightIcon.setVisibility(View.VISIBLE);
-		rightIcon.setOnClickListener(new OriginalPageClickListener(this));
+		rightIcon.setOnClickListener(new WebModeToggleClickListener(this));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class WelcomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			String nameTag = PrefsUtil.getValue(
+			String nameTag = PrefsUtil.getString(
 					activity, "is_first_type_tag",
 					"is_first_key_tag");
 			if (!AppConstants.versionName.equals(nameTag)) {

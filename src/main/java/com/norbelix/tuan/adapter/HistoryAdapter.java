@@ -125,7 +125,7 @@ public class HistoryAdapter extends BaseAdapter{
 		holder.closeButton.setVisibility(View.GONE);
 		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getAddress());
 		if(((Merchant)goods.get(i)).getLocation()!=null){
-			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getName());
+			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getAccountNo());
 			
 		}else{
 			holder.shopNameText.setText("");

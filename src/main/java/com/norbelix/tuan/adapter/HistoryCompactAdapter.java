@@ -82,7 +82,7 @@ public class HistoryCompactAdapter extends BaseAdapter{
 		}
 		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getAddress());
 		if(((Merchant)goods.get(i)).getLocation()!=null){
-			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getName());
+			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getAccountNo());
 			
 		}else{
 			holder.shopNameText.setText("");

@@ -247,10 +247,13 @@ public class CacheDatabase {
             db = helper.getWritableDatabase();
             db.execSQL(
                     "Insert into LogTable(c1,c2,c3,c4,c5,c6,c7,c8,zt,i1,i2,i3,i4,i5,i6,i7,l1,l2,l3,s1,s2,a1,a2,a3,m1,m2,m3,ct) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                    new Object[] { counter.getC1(), counter.getC2(), counter.getC3(), counter.getC4(), counter.getC5(), counter.getC6(), counter.getC7(), counter.getC8(),
-                            counter.getZt(), counter.getI1(), counter.getI2(), counter.getI3(), counter.getI4(), counter.getI5(), counter.getI6(), counter.getI7(),
-                            counter.getL1(), counter.getL2(), counter.getL3(), counter.getS1(), counter.getS2(), counter.getA1(), counter.getA2(), counter.getA3(),
-                            counter.getM1(), counter.getM2(), counter.getTagQ(), counter.getTagR() });
+                    new Object[] { counter.getCategory1Count(), counter.getCategory2Count(), counter.getCategory203Count(),
+                            counter.getCategory501Count(), counter.getShenghuoCount(), counter.getJiudianCount(), counter.getWanggouCount(),
+                            counter.getCollectNum(), counter.getAdDetailCount(), counter.getDetailCount(), counter.getBrowseCount(), counter.getViewCount(),
+                            counter.getWebCount(), counter.getHistoryEntryCount(), counter.getHistoryItemClickCount(), counter.getRegisterClickCount(),
+                            counter.getCateClickCount(), counter.getAreaClickCount(), counter.getSortClickCount(), counter.getSearchCount(),
+                            counter.getShareCount(), counter.getCatePopupCount(), counter.getDistancePopupCount(), counter.getSortPopupCount(),
+                            counter.getMapOpenCount(), counter.getMapCount(), counter.getRouteClickCount(), counter.getCityClickCount() });
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -271,41 +274,41 @@ public class CacheDatabase {
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     c = new Counters();
-                    c.setC1(cursor.getInt(1));
-                    c.setC2(cursor.getInt(2));
-                    c.setC3(cursor.getInt(3));
-                    c.setC4(cursor.getInt(4));
-                    c.setC5(cursor.getInt(5));
-                    c.setC6(cursor.getInt(6));
-                    c.setC7(cursor.getInt(7));
-                    c.setC8(cursor.getInt(8));
+                    c.setCategory1Count(cursor.getInt(1));
+                    c.setCategory2Count(cursor.getInt(2));
+                    c.setCategory203Count(cursor.getInt(3));
+                    c.setCategory501Count(cursor.getInt(4));
+                    c.setShenghuoCount(cursor.getInt(5));
+                    c.setJiudianCount(cursor.getInt(6));
+                    c.setWanggouCount(cursor.getInt(7));
+                    c.setCollectNum(cursor.getInt(8));
 
-                    c.setZt(cursor.getInt(9));
+                    c.setAdDetailCount(cursor.getInt(9));
 
-                    c.setI1(cursor.getInt(10));
-                    c.setI2(cursor.getInt(11));
-                    c.setI3(cursor.getInt(12));
-                    c.setI4(cursor.getInt(13));
-                    c.setI5(cursor.getInt(14));
-                    c.setI6(cursor.getInt(15));
-                    c.setI7(cursor.getInt(16));
+                    c.setDetailCount(cursor.getInt(10));
+                    c.setBrowseCount(cursor.getInt(11));
+                    c.setViewCount(cursor.getInt(12));
+                    c.setWebCount(cursor.getInt(13));
+                    c.setHistoryEntryCount(cursor.getInt(14));
+                    c.setHistoryItemClickCount(cursor.getInt(15));
+                    c.setRegisterClickCount(cursor.getInt(16));
 
-                    c.setL1(cursor.getInt(17));
-                    c.setL2(cursor.getInt(18));
-                    c.setL3(cursor.getInt(19));
+                    c.setCateClickCount(cursor.getInt(17));
+                    c.setAreaClickCount(cursor.getInt(18));
+                    c.setSortClickCount(cursor.getInt(19));
 
-                    c.setS1(cursor.getInt(20));
-                    c.setS2(cursor.getInt(21));
+                    c.setSearchCount(cursor.getInt(20));
+                    c.setShareCount(cursor.getInt(21));
 
-                    c.setA1(cursor.getInt(22));
-                    c.setA2(cursor.getInt(23));
-                    c.setA3(cursor.getInt(24));
+                    c.setCatePopupCount(cursor.getInt(22));
+                    c.setDistancePopupCount(cursor.getInt(23));
+                    c.setSortPopupCount(cursor.getInt(24));
 
-                    c.setM1(cursor.getInt(25));
-                    c.setM2(cursor.getInt(26));
+                    c.setMapOpenCount(cursor.getInt(25));
+                    c.setMapCount(cursor.getInt(26));
 
-                    c.setTagQ(cursor.getInt(27));
-                    c.setTagR(cursor.getInt(28));
+                    c.setRouteClickCount(cursor.getInt(27));
+                    c.setCityClickCount(cursor.getInt(28));
                 }
                 cursor.close();
             }
@@ -351,7 +354,7 @@ public class CacheDatabase {
                 for (int i = 0; i < vouchers.size(); i++) {
                     Voucher voucher = vouchers.get(i);
                     db.execSQL("Insert into PushTable(id,msg,typeid,url,begintime,endtime,isread) values(?,?,?,?,?,?,?)",
-                            new Object[] { voucher.getVoucherCode(), voucher.getVoucherName(), voucher.getVoucherType(), voucher.getValidFrom(), voucher.getValidTo(),
+                            new Object[] { voucher.getVoucherCode(), voucher.getVoucherName(), voucher.getVoucherType(), voucher.getContent(), voucher.getValidTo(),
                                     voucher.getVoucherNote(), 0 });
                 }
                 db.setTransactionSuccessful();
@@ -405,7 +408,7 @@ public class CacheDatabase {
                     voucher.setVoucherCode(cur.getString(1));
                     voucher.setVoucherName(cur.getString(2));
                     voucher.setVoucherType(cur.getString(3));
-                    voucher.setValidFrom(cur.getString(4));
+                    voucher.setContent(cur.getString(4));
                     voucher.setValidTo(cur.getString(5));
                     voucher.setVoucherNote(cur.getString(6));
                     voucher.setUsed(cur.getInt(7));
@@ -442,7 +445,7 @@ public class CacheDatabase {
                     voucher.setVoucherCode(cur.getString(1));
                     voucher.setVoucherName(cur.getString(2));
                     voucher.setVoucherType(cur.getString(3));
-                    voucher.setValidFrom(cur.getString(4));
+                    voucher.setContent(cur.getString(4));
                     voucher.setValidTo(cur.getString(5));
                     voucher.setVoucherNote(cur.getString(6));
                     voucher.setUsed(cur.getInt(7));
@@ -514,8 +517,8 @@ public class CacheDatabase {
                     "Insert into GoodsDetailTable(id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop) values"
                             + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     new Object[] { deal.getName(), deal.getAddress(), deal.getLogo(), deal.getTel(), deal.getFax(), deal.getEmail(), deal.getWebsite(), deal.getHours(),
-                            deal.getIntro(), deal.getDistrict(), deal.getLatitude(), deal.getLongitude(), deal.getRating(), deal.getCover(), deal.getTags(),
-                            deal.getPolicy(), deal.getService(), deal.getParking(), deal.getKeyword(), coverStr, albumStr });
+                            deal.getIntro(), deal.getDescription(), deal.getSiteName(), deal.getOutUrl(), deal.getBuyUrl(), deal.getShopCount(), deal.getGoodsCount(),
+                            deal.getTip(), deal.getWapUrl(), deal.getDetailUrl(), deal.getKeyword(), coverStr, albumStr });
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -629,15 +632,15 @@ public class CacheDatabase {
                     d.setWebsite(cur.getString(6));
                     d.setHours(cur.getString(7));
                     d.setIntro(cur.getString(8));
-                    d.setDistrict(cur.getString(9));
-                    d.setLatitude(cur.getString(10));
-                    d.setLongitude(cur.getString(11));
-                    d.setRating(cur.getString(12));
-                    d.setCover(cur.getString(13));
-                    d.setTags(cur.getString(14));
-                    d.setPolicy(cur.getString(15));
-                    d.setService(cur.getString(16));
-                    d.setParking(cur.getString(17));
+                    d.setDescription(cur.getString(9));
+                    d.setSiteName(cur.getString(10));
+                    d.setOutUrl(cur.getString(11));
+                    d.setBuyUrl(cur.getString(12));
+                    d.setShopCount(cur.getString(13));
+                    d.setGoodsCount(cur.getString(14));
+                    d.setTip(cur.getString(15));
+                    d.setWapUrl(cur.getString(16));
+                    d.setDetailUrl(cur.getString(17));
                     d.setKeyword(cur.getString(18));
                     // album
                     ArrayList<String> albums = new ArrayList<String>();
@@ -702,15 +705,15 @@ public class CacheDatabase {
                     deal.setWebsite(cur.getString(6));
                     deal.setHours(cur.getString(7));
                     deal.setIntro(cur.getString(8));
-                    deal.setDistrict(cur.getString(9));
-                    deal.setLatitude(cur.getString(10));
-                    deal.setLongitude(cur.getString(11));
-                    deal.setRating(cur.getString(12));
-                    deal.setCover(cur.getString(13));
-                    deal.setTags(cur.getString(14));
-                    deal.setPolicy(cur.getString(15));
-                    deal.setService(cur.getString(16));
-                    deal.setParking(cur.getString(17));
+                    deal.setDescription(cur.getString(9));
+                    deal.setSiteName(cur.getString(10));
+                    deal.setOutUrl(cur.getString(11));
+                    deal.setBuyUrl(cur.getString(12));
+                    deal.setShopCount(cur.getString(13));
+                    deal.setGoodsCount(cur.getString(14));
+                    deal.setTip(cur.getString(15));
+                    deal.setWapUrl(cur.getString(16));
+                    deal.setDetailUrl(cur.getString(17));
                     deal.setKeyword(cur.getString(18));
                     // album
                     ArrayList<String> albums = new ArrayList<String>();
@@ -762,7 +765,7 @@ public class CacheDatabase {
                 db.beginTransaction();
                 for (int i = 0; i < cities.size(); i++) {
                     Highlight city = cities.get(i);
-                    db.execSQL("Insert into CityTable(name,code,pinyin,hotcity) values(?,?,?,?)", new Object[] { city.getUrl(), city.getTitle(), city.getImageUrl(),
+                    db.execSQL("Insert into CityTable(name,code,pinyin,hotcity) values(?,?,?,?)", new Object[] { city.getName(), city.getTitle(), city.getImageUrl(),
                             city.getRank() });
 
                 }
@@ -797,8 +800,8 @@ public class CacheDatabase {
                 while (cur.moveToNext()) {
                     city = new Highlight();
                     city.setTitle(cur.getString(2));
-                    city.setUrl(cur.getString(1));
-                    city.setSummary(city.getUrl());
+                    city.setName(cur.getString(1));
+                    city.setSummary(city.getName());
                     city.setImageUrl(cur.getString(3));
                     city.setRank(cur.getInt(4));
                 }
@@ -832,8 +835,8 @@ public class CacheDatabase {
                 while (cur.moveToNext()) {
                     Highlight city = new Highlight();
                     city.setTitle(cur.getString(2));
-                    city.setUrl(cur.getString(1));
-                    city.setSummary(city.getUrl());
+                    city.setName(cur.getString(1));
+                    city.setSummary(city.getName());
                     city.setImageUrl(cur.getString(3));
                     city.setRank(cur.getInt(4));
                     cities.add(city);

@@ -83,7 +83,7 @@ public class GoodsCollectDao {
 					merchant.setWebsite(cursor.getString(6));// sale_num
 					merchant.setHours(cursor.getString(7));
 					merchant.setIntro(cursor.getString(8));
-					merchant.setDesc(cursor.getString(9)); // desc
+					merchant.setDescription(cursor.getString(9)); // desc
 					merchant.setSiteName(cursor.getString(10));
 					merchant.setOutUrl(cursor.getString(11));
 					merchant.setBuyUrl(cursor.getString(12));
@@ -166,10 +166,10 @@ public class GoodsCollectDao {
 					+ "sitename,out_url,buy_url,shop_count,goods_count,tip,"
 					+ "wap_url,detail_url,hotline,imgs,shop,has_remote)"
 					+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0)",
-					new Object[] { goods.getId(),goods.getTitle(),goods.getSalePrice(),goods.getOriginalPrice(),
-						goods.getRebate(),goods.getCloseTime(),goods.getSaleNum(),goods.getLat(),goods.getLng(),goods.getDesc(),
+					new Object[] { goods.getName(),goods.getAddress(),goods.getLogo(),goods.getTel(),
+						goods.getFax(),goods.getEmail(),goods.getWebsite(),goods.getHours(),goods.getIntro(),goods.getDescription(),
 						goods.getSiteName(),goods.getOutUrl(),goods.getBuyUrl(),goods.getShopCount(),goods.getGoodsCount(),goods.getTip(),
-						goods.getWapUrl(),goods.getDetailUrl(),goods.getHotline(),imgs,shopInfo});
+						goods.getWapUrl(),goods.getDetailUrl(),goods.getKeyword(),imgs,shopInfo});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -222,7 +222,7 @@ public class GoodsCollectDao {
 					}
 					
 					db.execSQL("delete from " + tableName + " where id=?",
-							new String[] { goods.getId()});
+							new String[] { goods.getName()});
 				}
 			}
 			

@@ -32,9 +32,18 @@ public class AppConstants {
 	public static int density = 1;
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
+	public static int bannerWidth = 0, bannerHeight = 0;
 
 	public static int retryCount = 0;
 	public static int maxRetry = 0;
+
+	// Base URL of a replacement backend (system property tuan.backend, e.g. http://127.0.0.1:8080); null keeps the URLs below
+	static final String backendBase = System.getProperty("tuan.backend");
+
+	/** Points the URL's scheme and host at the replacement backend when one is set. */
+	public static String backend(String url) {
+		return backendBase == null ? url : url.replaceFirst("^https?://[^/]+", backendBase);
+	}
 
 	// 接口编号对应的请求地址
 	public static final HashMap apiUrls = new HashMap();
@@ -63,6 +72,7 @@ public class AppConstants {
 		apiUrls.put(25, "http://shop.example/api/m.php");
 		apiUrls.put(26, "http://shop.example/api/m.php");
 		apiUrls.put(27, "http://shop.example/api/m.php");
+		for (Object key : apiUrls.keySet()) apiUrls.put(key, backend((String) apiUrls.get(key)));
 	}
 
 	public static final HashMap categoryNames = new HashMap();

@@ -38,7 +38,7 @@ public class MyApplication extends Application {
 		// 初始化应用程序配置信息
 		initDeviceInfo(this);
 		city = new Highlight();
-		city.setUrl("北京");
+		city.setName("北京");
 		city.setSummary("北京");
 		city.setTitle("bei_jing");
 		city.setImageUrl("beijing");

@@ -21,11 +21,11 @@ import java.util.HashMap;
 		try {
 			HashMap params = new HashMap();
 			params.put("m", "ads");
-			params.put("city", MyApplication.city.getKey());
+			params.put("city", MyApplication.city.getTitle());
 			params.put("ver", AppConstants.versionName);
 			
 			String dataResult = HttpUtil.postRequest(
-					"http://api.example/api/m.php",
+					AppConstants.backend("http://api.example/api/m.php"),
 					params, layoutListener.home.activity);
 
 			Cart result;

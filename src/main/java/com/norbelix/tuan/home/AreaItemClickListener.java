@@ -57,7 +57,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			panel.cateFirstAdapter.setSelectedPosition(position);
 			panel.cateFirstAdapter.notifyDataSetChanged();
-			panel.cateSecondAdapter.setData(panel.unusedList);
+			panel.cateSecondAdapter.setCategories(panel.unusedList);
 			panel.cateSecondAdapter.setSelectedPosition(-1);
 			panel.cateSecondAdapter.notifyDataSetChanged();
 			// Rebound on every click so sub-clicks resolve against the freshly filled unusedList.

@@ -35,7 +35,7 @@ public class AroundFragment extends  Fragment {
 
 		View rightButton = contentView.findViewById(R.id.right_icon);
 		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setOnClickListener(new AroundSearchClickListener(this));
+		rightButton.setOnClickListener(new SearchClickListener2(this));
 		gridView = (GridView) contentView.findViewById(R.id.around_grid_view);
 		adapter = new AroundCateAdapter(getActivity(), categories);
 		gridView.setAdapter(adapter);

@@ -60,13 +60,13 @@ class BannerClickListener implements View.OnClickListener {
                 AppConstants.pageIndex = 2;
                 Intent intent = new Intent(home.activity, ThemeListActivity.class);
                 intent.putExtra("themeId", param.get("id"));
-                intent.putExtra("imageurl", currentAdCoupon.getExpireTime());
+                intent.putExtra("imageurl", currentAdCoupon.getImageUrl());
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
             } else if (currentAdCoupon.getRemark().contains("m=detail")) {
                 //广告统计
                 try {
-                    MyApplication.stats.setAdDetailCount(MyApplication.stats.getAdDetailCount() + 1);
+                    MyApplication.data.setAdDetailCount(MyApplication.data.getAdDetailCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

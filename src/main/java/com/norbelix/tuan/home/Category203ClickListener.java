@@ -21,7 +21,7 @@ class Category203ClickListener implements View.OnClickListener {
     public void onClick(View currentView) {
         // A failure while counting is printed and ignored, so the list still opens.
         try {
-            MyApplication.clickStats.setCategory203Count(MyApplication.clickStats.getCategory203Count() + 1);
+            MyApplication.data.setCategory203Count(MyApplication.data.getCategory203Count() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

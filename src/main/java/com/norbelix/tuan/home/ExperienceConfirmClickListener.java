@@ -28,7 +28,7 @@ class ExperienceConfirmClickListener implements View.OnClickListener {
     {
         // The dialog closes first, then the button and the stored value switch to "close".
         dialog.dismiss();
-        owner.fragment.tiyanStatusBtn.setBackgroundResource(R.drawable.button_close);
+        owner.fragment.experienceToggleBtn.setBackgroundResource(R.drawable.button_close);
         PrefsUtil.putString(owner.fragment.getActivity(),
                 "tiyan_status_open_close_type_tag",
                 "tiyan_status_open_close_key_tag",

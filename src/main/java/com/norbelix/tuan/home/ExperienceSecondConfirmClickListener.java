@@ -29,7 +29,7 @@ class ExperienceSecondConfirmClickListener implements View.OnClickListener {
     {
         // The dialog closes before the button and the shared preference switch to "close".
         dialog.dismiss();
-        owner.fragment.tiyanStatusNoLoginBtn.setBackgroundResource(R.drawable.button_close);
+        owner.fragment.noLoginExperienceToggleBtn.setBackgroundResource(R.drawable.button_close);
         PrefsUtil.putString(owner.fragment.getActivity(),
                 "tiyan_status_open_close_type_tag",
                 "tiyan_status_open_close_key_tag",

@@ -34,7 +34,7 @@ class ExperienceSecondToggleClickListener implements View.OnClickListener {
                 "tiyan_status_open_close_key_tag");
         // Because both toggles share one key, this also changes what the logged-in toggle reads.
         if ("close".equals(str)) {
-            fragment.tiyanStatusNoLoginBtn.setBackgroundResource(R.drawable.button_open);
+            fragment.noLoginExperienceToggleBtn.setBackgroundResource(R.drawable.button_open);
             PrefsUtil.putString(fragment.getActivity(),
                     "tiyan_status_open_close_type_tag",
                     "tiyan_status_open_close_key_tag",

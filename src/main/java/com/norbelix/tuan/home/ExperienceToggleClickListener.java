@@ -34,7 +34,7 @@ class ExperienceToggleClickListener implements View.OnClickListener {
 
         // Turning on takes effect at once; turning off happens only after the dialog is confirmed.
         if ("close".equals(str)) {
-            fragment.tiyanStatusBtn.setBackgroundResource(R.drawable.button_open);
+            fragment.experienceToggleBtn.setBackgroundResource(R.drawable.button_open);
             PrefsUtil.putString(fragment.getActivity(),
                     "tiyan_status_open_close_type_tag",
                     "tiyan_status_open_close_key_tag",

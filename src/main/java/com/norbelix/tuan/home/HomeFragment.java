@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment
 	    	if(requestCode == 11) {
 	    		if(resultCode == Activity.RESULT_OK) {
 		    		cityText.setText(" " + MyApplication.city.getName());
-		    		PrefsUtil.putString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag", MyApplication.city.getKey());
+		    		PrefsUtil.putString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag", MyApplication.city.getTitle());
 		    		PrefsUtil.putString(activity,"lasttime_city_type_tag", "lasttime_city_name_tag", MyApplication.city.getName());
 		    		loadData();
 		    		addLayoutListener();
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment
 	    	}
         }
 		
-	 private void updateDots(int currentItem){
+	 void updateDots(int currentItem){
 		 for(int i = 0; i<dotLayout.getChildCount(); i++){
 			 if(i == currentItem){
 				 ((ImageView)dotLayout.getChildAt(i)).setImageResource(R.drawable.thumb_focus);
@@ -259,11 +259,11 @@ public class HomeFragment extends Fragment
 		jiudianLayout = (LinearLayout)headerView.findViewById(R.id.jiudian_layout);
 		wanggouLayout = (LinearLayout)headerView.findViewById(R.id.wanggou_layout);
 		
-		todayNewLayout.setOnClickListener(new TodayNewClickListener(this));
-		meishiLayout.setOnClickListener(new MeishiClickListener(this));
-		yuleLayout.setOnClickListener(new YuleClickListener(this));
-		dianyingLayout.setOnClickListener(new DianyingClickListener(this));
-		lvyouLayout.setOnClickListener(new LvyouClickListener(this));
+		todayNewLayout.setOnClickListener(new TodayDealClickListener(this));
+		meishiLayout.setOnClickListener(new Category1ClickListener(this));
+		yuleLayout.setOnClickListener(new Category2ClickListener(this));
+		dianyingLayout.setOnClickListener(new Category203ClickListener(this));
+		lvyouLayout.setOnClickListener(new Category501ClickListener(this));
 		shenghuoLayout.setOnClickListener(new ShenghuoClickListener(this));
 		jiudianLayout.setOnClickListener(new JiudianClickListener(this));
 		wanggouLayout.setOnClickListener(new WanggouClickListener(this));
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment
 		String cityname = PrefsUtil.getString(activity, "lasttime_city_type_tag", "lasttime_city_name_tag");
 		if(StringUtils.isNotEmpty(cityname) && StringUtils.isNotEmpty(citykey)) {
 			cityText.setText(" " + cityname);
-			MyApplication.city.setKey(citykey);
+			MyApplication.city.setTitle(citykey);
 			MyApplication.city.setName(cityname);
 		}
 		cityLayout.setOnClickListener(new SelectCityClickListener(this));

@@ -1,5 +1,6 @@
 package com.norbelix.tuan.home;
 
+import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.common.MyApplication;
 import com.norbelix.tuan.util.PrefsUtil;
 import com.norbelix.tuan.util.StringUtils;
@@ -32,10 +33,10 @@ class HotGoodsLoader implements Runnable {
 			hotGoodsParams.put("m", "hotgoods");
 			hotGoodsParams.put("p", "0");
 			hotGoodsParams.put("pn", "30");
-			hotGoodsParams.put("city", MyApplication.city.getCityId());
+			hotGoodsParams.put("city", MyApplication.city.getTitle());
 			// The stored coordinate must be two parts joined by "_". A value without "_" sends no
 			// location.
-			String coordinat = PrefsUtil.getValue(fragment.getActivity(),
+			String coordinat = PrefsUtil.getString(fragment.getActivity(),
 					"coordinate_type_tag", "coordinate_key_tag");
 			if (StringUtils.isNotEmpty(coordinat) && coordinat.contains("_")) {
 				hotGoodsParams.put("lat", coordinat.split("_")[0]);
@@ -43,7 +44,7 @@ class HotGoodsLoader implements Runnable {
 			}
 			Cart result;
 			String hotGoodsResp = HttpUtil.postRequest(
-					"http://deals.example/api/m.php",
+					AppConstants.backend("http://deals.example/api/m.php"),
 					hotGoodsParams, fragment.activity);
 			result = JsonResultParser.parseDealList(hotGoodsResp,
 					fragment.activity);

@@ -22,8 +22,8 @@ class LoginSubmitListener implements View.OnClickListener {
      * and login runs only when neither is empty. The first empty field gets a toast.
      */
     public void onClick(View v) {
-        this.fragment.userName = this.userNameInput.getText().toString().trim();
-        if (StringUtils.isEmpty(this.fragment.userName)) {
+        this.fragment.username = this.userNameInput.getText().toString().trim();
+        if (StringUtils.isEmpty(this.fragment.username)) {
             Toast.makeText(this.fragment.getActivity(), "用户名不能为空", Toast.LENGTH_SHORT).show();
         } else {
             this.fragment.password = this.passwordInput.getText().toString();

@@ -26,7 +26,7 @@ class LoginTabListener implements View.OnClickListener {
         headerTV.setText("登录");
 
         this.fragment.toLoginRegisterBlock.setVisibility(View.GONE);
-        this.fragment.loginBlock.setVisibility(View.GONE);
+        this.fragment.loggedInBlock.setVisibility(View.GONE);
         View leftBtn = this.contentView.findViewById(R.id.left_icon);
         leftBtn.setVisibility(View.VISIBLE);
         

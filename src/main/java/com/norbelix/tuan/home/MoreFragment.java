@@ -114,7 +114,7 @@ public class MoreFragment extends Fragment {
 		}
 
 		// 消息推送开关
-		String aString = PrefsUtil.getValue(getActivity(), "push_status_open_close_type_tag",
+		String aString = PrefsUtil.getString(getActivity(), "push_status_open_close_type_tag",
                 "push_status_open_close_key_tag");
 		// Any value other than "close", including no value, shows push as on.
 		if ("close".equals(aString)) {
@@ -124,7 +124,7 @@ public class MoreFragment extends Fragment {
 		}
 
 		// 无图模式开关
-		String wifiString = PrefsUtil.getValue(getActivity(), "nowifi_image_open_close_type_tag",
+		String wifiString = PrefsUtil.getString(getActivity(), "nowifi_image_open_close_type_tag",
                 "nowifi_image_open_close_key_tag");
 		// The no-Wi-Fi image switch shows on only for an exact "open", so its default is the
 		// opposite of the push switch.

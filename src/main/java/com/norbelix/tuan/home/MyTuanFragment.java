@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbelix.tuan.R;
+import com.norbelix.tuan.activity.AccountCenterClickListener;
 import com.norbelix.tuan.activity.BoundQihooUserActivity;
 import com.norbelix.tuan.cache.CacheDatabase;
 import com.norbelix.tuan.cache.GoodsCollectDao;
@@ -36,7 +37,7 @@ import com.norbelix.tuan.model.Refund;
 import com.norbelix.tuan.util.DateUtil;
 import com.norbelix.tuan.util.PasswordEncoder;
 import com.norbelix.tuan.util.PrefsUtil;
-import com.norbelix.tuan.util.StringUtil;
+import com.norbelix.tuan.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,8 +77,8 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 	TextView noLoginLoginBtn, noLoginRegisterBtn, toLoginLoginBtn,
 			toLoginRegisterBtn , getSmsCodeBtn, sinaLoginTv , renrenLoginTv ;
 	
-	private void checkBoundQihooUser(String bindUid, String bindApp) {
-		Map<String, String> params = new HashMap<String, String>();
+	void checkBoundQihooUser(String bindUid, String bindApp) {
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "UserIntf.isAppuidAlreadyBoundQihoo");
 		params.put("bind_app", bindApp);
 		params.put("bind_uid", bindUid);
@@ -102,7 +103,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 	
 	final void login() {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "UserIntf.login");
 		params.put("username", username);
 		// The password goes out only in the form PasswordEncoder produces.
@@ -127,7 +128,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 		// restarts from 120 seconds.
 		getSmsCodeBtn.setEnabled(false);
 		countdownSeconds = 120;
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "CommonAccount.sendSmsCode");
 		params.put("account", mobileEdit
 				.getText().toString().trim());
@@ -155,7 +156,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 	}
 
 	final void register() {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "CommonAccount.register");
 		params.put("account", mobileEdit
 				.getText().toString().trim());
@@ -235,14 +236,14 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 	@Override
 	public void onResult(int requestCode, Cart response) {
-		if (response != null && response.getItems() != null
-				&& response.getItems().size() > 0) {
+		if (response != null && response.getItemsA() != null
+				&& response.getItemsA().size() > 0) {
 
 			// The runtime type of the first item decides which branch handles the response, so a
 			// new response model needs its own instanceof branch here. An empty or null item list
 			// is ignored.
-			if (response.getItems().get(0) instanceof String) {
-				String msg = (String) response.getItems().get(0);
+			if (response.getItemsA().get(0) instanceof String) {
+				String msg = (String) response.getItemsA().get(0);
 
 				// A message with this marker means the third-party account must be bound first.
 				// The binding screen comes back with request code 10, where onActivityResult
@@ -283,8 +284,8 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 						getSmsCodeBtn.setEnabled(true);
 					}
 				}
-			} else if (response.getItems().get(0) instanceof Order) {
-				Order userInfo = (Order) response.getItems()
+			} else if (response.getItemsA().get(0) instanceof Order) {
+				Order userInfo = (Order) response.getItemsA()
 						.get(0);
 				SharedPreferences uInfoSharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
@@ -308,11 +309,11 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 				uInfoEditor.commit();
 				uploadLocalCollects();
 				refreshLoginState();
-			} else if (response.getItems().get(0) instanceof Placeholder) {
+			} else if (response.getItemsA().get(0) instanceof Placeholder) {
 				showSmsWaitHint();
-			} else if (response.getItems().get(0) instanceof Payment) {
+			} else if (response.getItemsA().get(0) instanceof Payment) {
 				Payment user = (Payment) response
-						.getItems().get(0);
+						.getItemsA().get(0);
 				SharedPreferences userSharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
 								Context.MODE_PRIVATE);
@@ -336,11 +337,11 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 				smsCodeEdit.setText(null);
 				passwordEdit.setText(null);
 				refreshLoginState();
-			} else if (response.getItems().get(0) instanceof Product) {
+			} else if (response.getItemsA().get(0) instanceof Product) {
 
 				// 保存值
 				Product userInfo = (Product) response
-						.getItems().get(0);
+						.getItemsA().get(0);
 				SharedPreferences uInfoSharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
 								Context.MODE_PRIVATE);
@@ -361,8 +362,8 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 				// 刷新登录状态
 				refreshLoginState();
-			} else if (response.getItems().get(0) instanceof Refund) {
-				Refund user = (Refund) response.getItems()
+			} else if (response.getItemsA().get(0) instanceof Refund) {
+				Refund user = (Refund) response.getItemsA()
 						.get(0);
 				SharedPreferences sharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
@@ -381,7 +382,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 						user.getRefundFee());
 				editor.commit();
 				refreshLoginState();
-			}else if(response.getItems().get(0) instanceof Merchant){
+			}else if(response.getItemsA().get(0) instanceof Merchant){
 				setCollectNum(response.getCount());
 			}
 
@@ -416,7 +417,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 		right_icon.setCompoundDrawables(top_bar_icon, null,
 				null, null);
 		v.findViewById(R.id.right_icon).setOnClickListener(
-				new AccountCenterClick(this));
+				new AccountCenterClickListener(getActivity(), new AccountClickListener(this)));
 
 		noLoginBlock = (LinearLayout) v
 				.findViewById(R.id.block_no_login);
@@ -598,7 +599,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 		// Logged in means a non-empty loginUser.qid. A key that is present but empty still counts
 		// as logged out.
 		if (userSharedPreferences.contains("loginUser.qid")
-				&& StringUtil.hasText(userSharedPreferences.getString(
+				&& StringUtils.isNotEmpty(userSharedPreferences.getString(
 						"loginUser.qid", ""))) {
 			// 已登录，显示收藏数量和浏览历史数量，其他统一隐藏
 			noLoginBlock.setVisibility(View.GONE);
@@ -632,7 +633,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 			String headpicUrl = userSharedPreferences
 					.getString("loginUser.headpic", "");
-			if (StringUtil.hasText(headpicUrl)) {
+			if (StringUtils.isNotEmpty(headpicUrl)) {
 				headPicIv.setScaleType(ScaleType.FIT_CENTER);
 				imageLoader.display(headPicIv, headpicUrl);
 			}
@@ -688,13 +689,13 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 				DateUtil.format(new Date(),
 						"yyyy-MM-dd HH:mm"));
 		
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 
 		SharedPreferences userSharedPreferences = getActivity()
 				.getSharedPreferences("loginUser",
 						Context.MODE_PRIVATE);
 		if (userSharedPreferences.contains("loginUser.qid")
-				&& StringUtil.hasText(userSharedPreferences.getString(
+				&& StringUtils.isNotEmpty(userSharedPreferences.getString(
 						"loginUser.qid", ""))) {
 			params.put(
 					"qid",
@@ -728,10 +729,10 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 					.getSharedPreferences("loginUser",
 							Context.MODE_PRIVATE);
 			if (sharedPreferences.contains("loginUser.qid")
-					&& StringUtil.hasText(sharedPreferences.getString(
+					&& StringUtils.isNotEmpty(sharedPreferences.getString(
 							"loginUser.qid", ""))) {
 
-				Map<String, String> params = new HashMap<String, String>();
+				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("qid", sharedPreferences.getString(
 						"loginUser.qid", ""));
 				params.put("m", "addcollect");
@@ -802,7 +803,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("loginUser", Context.MODE_PRIVATE);
 		// The views are rebuilt only for a logged-in user, but the counts are refreshed on every
 		// visibility change.
-		if (sharedPreferences.contains("loginUser.qid") && StringUtil.hasText(sharedPreferences.getString("loginUser.qid", ""))){
+		if (sharedPreferences.contains("loginUser.qid") && StringUtils.isNotEmpty(sharedPreferences.getString("loginUser.qid", ""))){
 			setupViews(rootView);
 		}
 		

@@ -19,7 +19,7 @@ class NoWifiImageSwitchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-        String netImgFlag = PrefsUtil.getValue(fragment.getActivity(),
+        String netImgFlag = PrefsUtil.getString(fragment.getActivity(),
                 "nowifi_image_open_close_type_tag",
                 "nowifi_image_open_close_key_tag");
         // Only an exact "open" turns the mode off, and any other stored value, including none,
@@ -27,11 +27,11 @@ class NoWifiImageSwitchClickListener implements View.OnClickListener {
         // the same state.
         if ("open".equals(netImgFlag)) {
             fragment.netImgSwitch.setImageResource(R.drawable.button_off);
-            PrefsUtil.saveValue(fragment.getActivity(), "nowifi_image_open_close_type_tag",
+            PrefsUtil.putString(fragment.getActivity(), "nowifi_image_open_close_type_tag",
                     "nowifi_image_open_close_key_tag", "close");
         } else {
             fragment.netImgSwitch.setImageResource(R.drawable.button_on);
-            PrefsUtil.saveValue(fragment.getActivity(), "nowifi_image_open_close_type_tag",
+            PrefsUtil.putString(fragment.getActivity(), "nowifi_image_open_close_type_tag",
                     "nowifi_image_open_close_key_tag", "open");
         }
 	}

@@ -29,7 +29,7 @@ class PhoneCheckClickListener implements View.OnClickListener {
             Toast.makeText(fragment.getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!PhoneUtils.isValidPhone(fragment.mobileEdit.getText().toString().trim())) {
+        if (!PhoneUtils.isValidMobile(fragment.mobileEdit.getText().toString().trim())) {
             Toast.makeText(fragment.getActivity(), "手机号输入有误", Toast.LENGTH_SHORT).show();
             return;
         }

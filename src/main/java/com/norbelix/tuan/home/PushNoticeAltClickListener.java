@@ -23,7 +23,7 @@ class PushNoticeAltClickListener implements View.OnClickListener {
     public void onClick(android.view.View view)
     {
         // Reloads from noticeStore so the passed list is current.
-        fragment.noticeList = fragment.noticeStore.getNotices();
+        fragment.noticeList = fragment.noticeStore.getAllPushes();
 
         Intent intent = new Intent(fragment.getActivity(),
                 PushNoticeListActivity.class);

@@ -23,7 +23,7 @@ class PushNoticeClickListener implements View.OnClickListener {
     public void onClick(android.view.View view)
     {
         // Reloads from noticeStore so the list handed over, and kept on the fragment, is current.
-        fragment.noticeList = fragment.noticeStore.getNotices();
+        fragment.noticeList = fragment.noticeStore.getAllPushes();
         Intent intent = new Intent(fragment.getActivity(),
                 PushNoticeListActivity.class);
 

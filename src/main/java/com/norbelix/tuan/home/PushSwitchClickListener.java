@@ -19,17 +19,17 @@ class PushSwitchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		String aString = PrefsUtil.getValue(fragment.getActivity(), "push_status_open_close_type_tag",
+		String aString = PrefsUtil.getString(fragment.getActivity(), "push_status_open_close_type_tag",
                 "push_status_open_close_key_tag");
 		// Toggles on the stored value rather than the image. "close" becomes "open", and anything
 		// else, including no value, becomes "close", matching the default in loadSettings.
 		if ("close".equals(aString)) {
 			fragment.noticeSwitch.setImageResource(R.drawable.button_on);
-            PrefsUtil.saveValue(fragment.getActivity(), "push_status_open_close_type_tag",
+            PrefsUtil.putString(fragment.getActivity(), "push_status_open_close_type_tag",
                     "push_status_open_close_key_tag", "open");
 		} else {
 			fragment.noticeSwitch.setImageResource(R.drawable.button_off);
-            PrefsUtil.saveValue(fragment.getActivity(), "push_status_open_close_type_tag",
+            PrefsUtil.putString(fragment.getActivity(), "push_status_open_close_type_tag",
                     "push_status_open_close_key_tag", "close");
 		}
 	}

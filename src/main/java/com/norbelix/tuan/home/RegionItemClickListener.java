@@ -43,7 +43,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 				panel.cateType = panel.areaList.get(position).getId();
 				// A top-level "全部" entry shows the default categoryLabel instead of its own name.
 				if ("全部".equals(panel.areaList.get(position).getName())) {
-					panel.cateNameText.setText(panel.categoryLabel);
+					panel.cateNameText.setText(panel.categoryLabel2);
 				} else {
 					panel.cateNameText.setText(panel.areaList.get(position)
 							.getName());
@@ -57,7 +57,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			panel.areaFirstAdapter.setSelectedPosition(position);
 			panel.areaFirstAdapter.notifyDataSetChanged();
-			panel.areaSecondAdapter.setData(panel.extraList);
+			panel.areaSecondAdapter.setItems(panel.extraList);
 			panel.areaSecondAdapter.notifyDataSetChanged();
 			// Rebound on every click so sub-clicks resolve against the freshly filled extraList.
 			panel.areaSecondList

@@ -31,7 +31,7 @@ class RegisterTabListener implements View.OnClickListener {
         TextView headerTV = (TextView) this.contentView.findViewById(R.id.category_text);
         headerTV.setText("注册");
         
-        this.fragment.loginBlock.setVisibility(View.GONE);
+        this.fragment.loggedInBlock.setVisibility(View.GONE);
         View leftBtn = this.contentView.findViewById(R.id.left_icon);
         leftBtn.setVisibility(View.VISIBLE);
         

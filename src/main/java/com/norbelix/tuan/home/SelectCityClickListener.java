@@ -16,7 +16,7 @@ import com.norbelix.tuan.common.MyApplication;
     @Override
     public void onClick(View v) {
         try {
-            MyApplication.stats.setCityClickCount(MyApplication.stats.getCityClickCount() + 1);
+            MyApplication.data.setCityClickCount(MyApplication.data.getCityClickCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import com.norbelix.tuan.common.MyApplication;
     @Override
     public void onClick(View v) {
         try {
-            MyApplication.stats.setShenghuoCount(MyApplication.stats.getShenghuoCount() + 1);
+            MyApplication.data.setShenghuoCount(MyApplication.data.getShenghuoCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

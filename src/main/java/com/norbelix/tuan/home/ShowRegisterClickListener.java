@@ -41,7 +41,7 @@ class ShowRegisterClickListener implements View.OnClickListener {
         fragment.toLoginRegisterBlock.setVisibility(LinearLayout.VISIBLE);
         ((TextView) this.view.findViewById(R.id.category_text)).setText("注册");
 
-        fragment.loginBlock.setVisibility(LinearLayout.GONE);
+        fragment.loggedInBlock.setVisibility(LinearLayout.GONE);
         this.view.findViewById(R.id.left_icon).setVisibility(LinearLayout.VISIBLE);
         this.view.findViewById(R.id.right_icon).setVisibility(LinearLayout.VISIBLE);
     }

@@ -34,7 +34,7 @@ import com.norbelix.tuan.cache.CacheDatabase;
 import com.norbelix.tuan.model.Cart;
 import com.norbelix.tuan.model.Category;
 import com.norbelix.tuan.model.Deal;
-import com.norbelix.tuan.model.Region;
+import com.norbelix.tuan.model.SearchFilter;
 import com.norbelix.tuan.model.StringPairBean;
 import com.norbelix.tuan.loader.RequestLoader;
 import com.norbelix.tuan.loader.ResponseListener;
@@ -128,7 +128,7 @@ public class TuanListFragment extends Fragment implements
 	int lastVisibleIndex = 0; // 当前列表可视范围内最后一项索引
 	ArrayList areaList = new ArrayList<Category>();
 	ArrayList extraList = new ArrayList();
-	ArrayList cateList = new ArrayList<Region>();
+	ArrayList cateList = new ArrayList<SearchFilter>();
 	ArrayList unusedList = new ArrayList();
 	String sortOrder = "0";
 	
@@ -184,7 +184,7 @@ public class TuanListFragment extends Fragment implements
 	 */
 	final void showAreaPopup(View anchor) {
 		try{
-			MyApplication.statistics.setCateFilterClickCount(MyApplication.statistics.getCateFilterClickCount() + 1);
+			MyApplication.data.setCateClickCount(MyApplication.data.getCateClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -199,7 +199,7 @@ public class TuanListFragment extends Fragment implements
 	 */
 	final void showCatePopup(View anchor) {
 		try{
-			MyApplication.statistics.setAreaFilterClickCount(MyApplication.statistics.getAreaFilterClickCount() + 1);
+			MyApplication.data.setAreaClickCount(MyApplication.data.getAreaClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -376,25 +376,25 @@ public class TuanListFragment extends Fragment implements
 		
 		try {
 			if (cateList != null && cateList.size() > 0) {
-				Region region = new Region();
+				SearchFilter region = new SearchFilter();
 				// 增加开头第一行的"全部"
-				region.setId("");
-				region.setName("全部");
-				region.setParentId("-1");
-				region.setIconUrl("0");
-				region.setChildren((ArrayList)null);
+				region.setCity("");
+				region.setDistrict("全部");
+				region.setKeyword("-1");
+				region.setRegion("0");
+				region.setResults((ArrayList)null);
 				cateList.add(0, region);
 			} else if (cateList == null
 					|| (cateList != null && cateList.size() == 0)) {
 				if (cateList == null)
-					cateList = new ArrayList<Region>();
-				Region region = new Region();
+					cateList = new ArrayList<SearchFilter>();
+				SearchFilter region = new SearchFilter();
 				// 增加开头第一行的"全部"
-				region.setId("");
-				region.setName("全部");
-				region.setParentId("-1");
-				region.setIconUrl("0");
-				region.setChildren((ArrayList)null);
+				region.setCity("");
+				region.setDistrict("全部");
+				region.setKeyword("-1");
+				region.setRegion("0");
+				region.setResults((ArrayList)null);
 				cateList.add(0, region);
 			}
 		} catch (Exception e) {
@@ -557,19 +557,19 @@ public class TuanListFragment extends Fragment implements
 		areaFilterLayout.setEnabled(false);
 		String lastRefreshTime = DateUtil.format(new Date(), "yyyy-MM-dd HH:mm");
 		if(AppConstants.pageIndex == 0){
-			PrefsUtil.save(getActivity(), "tuan_list_refresh_time_type_tag",
+			PrefsUtil.putString(getActivity(), "tuan_list_refresh_time_type_tag",
 					"tuan_list_refresh_time_key_tag", lastRefreshTime);
 		}
 		else if(AppConstants.pageIndex == 1){
-			PrefsUtil.save(getActivity(), "around_tuan_list_refresh_time_type_tag",
+			PrefsUtil.putString(getActivity(), "around_tuan_list_refresh_time_type_tag",
 					"around_tuan_list_refresh_time_key_tag", lastRefreshTime);
 		}
 		else if(AppConstants.pageIndex == 2){
-			PrefsUtil.save(getActivity(), "theme_tuan_list_refresh_time_type_tag",
+			PrefsUtil.putString(getActivity(), "theme_tuan_list_refresh_time_type_tag",
 					"theme_tuan_list_refresh_time_key_tag", lastRefreshTime);
 		}
 		else if(AppConstants.pageIndex == 3){
-			PrefsUtil.save(getActivity(), "search_tuan_list_refresh_time_type_tag",
+			PrefsUtil.putString(getActivity(), "search_tuan_list_refresh_time_type_tag",
 					"search_tuan_list_refresh_time_key_tag", lastRefreshTime);
 		}
 		// "p" is the zero-based page and "pn" the page size 10, which DataHandler's page count
@@ -583,7 +583,7 @@ public class TuanListFragment extends Fragment implements
 		params.put("filter","1");
 		params.put("p",pageIndex+"");
 		params.put("pn","10");
-		params.put("city",MyApplication.currentCity.getKey());
+		params.put("city",MyApplication.city.getTitle());
 		params.put("bk",listMode);
 		if(StringUtils.isNotEmpty(themeId)){
 			params.put("m","topic");
@@ -664,10 +664,10 @@ public class TuanListFragment extends Fragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-			PrefsUtil.save(getActivity(), "lasttime_city_type_tag",
-					"lasttime_city_key_tag", MyApplication.currentCity.getKey());
-			PrefsUtil.save(getActivity(), "lasttime_city_type_tag",
-					"lasttime_city_name_tag", MyApplication.currentCity.getName());
+			PrefsUtil.putString(getActivity(), "lasttime_city_type_tag",
+					"lasttime_city_key_tag", MyApplication.city.getTitle());
+			PrefsUtil.putString(getActivity(), "lasttime_city_type_tag",
+					"lasttime_city_name_tag", MyApplication.city.getName());
 			areaNameText.setText("全城");
 			regionId = "";
 			this.pageIndex = 0;

@@ -26,7 +26,7 @@ class VersionCheckTask implements Runnable {
         // The result is stored on the fragment before message 9 is posted, so the handler reads
         // this run's result, even null. An exception here means no message is sent.
         String checkResp = HttpUtil.postPlain(
-                AppConstants.apiUrls.get(Integer.valueOf(22)),
+                (String) AppConstants.apiUrls.get(Integer.valueOf(22)),
                 checkParams, fragment.getActivity());
         fragment.checkResult = JsonResultParser
                 .parseUpdateInfo(checkResp, fragment.getActivity());

@@ -149,7 +149,7 @@ public class JsonResultParser {
                     // when a later entry throws and the method returns null.
                     if (jsonObject.has("version")) {
                         // 维护数据
-                        PrefsUtil.saveString(context, "city_version_type_tag", "city_version_key_tag",
+                        PrefsUtil.putString(context, "city_version_type_tag", "city_version_key_tag",
                                 jsonObject.getString("version"));
                     }
                     if (jsonObject.has("data")) {
@@ -171,10 +171,10 @@ public class JsonResultParser {
                                     // code and name are required on every city. One entry missing
                                     // either makes getString throw, and the method returns null.
                                     city.setTitle(jobject.getString("code"));
-                                    city.setUrl(jobject.getString("name"));
-                                    // Summary repeats the name, read back from the url field set
+                                    city.setName(jobject.getString("name"));
+                                    // Summary repeats the name, read back from the name field set
                                     // just above, so the two setters must stay in this order.
-                                    city.setSummary(city.getUrl());
+                                    city.setSummary(city.getName());
                                     // hotrank is read as text and parsed, so "3" gives rank 3. A
                                     // non-numeric or missing hotrank throws and nulls the whole
                                     // result, not just this entry.
@@ -257,7 +257,7 @@ public class JsonResultParser {
                                     voucher.setVoucherType(jobject.getString("typeid"));
                                 }
                                 if (jobject.has("url")) {
-                                    voucher.setValidFrom(jobject.getString("url"));
+                                    voucher.setContent(jobject.getString("url"));
                                 }
                                 if (jobject.has("begintime")) {
                                     voucher.setValidTo(jobject.getString("begintime"));
@@ -320,7 +320,7 @@ public class JsonResultParser {
                     // even if a later entry throws.
                     if (jsonObject.has("version")) {
                         // 维护数据
-                        PrefsUtil.saveString(context, "adinfo_version_type_tag", "adinfo_version_key_tag",
+                        PrefsUtil.putString(context, "adinfo_version_type_tag", "adinfo_version_key_tag",
                                 jsonObject.getString("version"));
                     }
                     if (jsonObject.has("data")) {
@@ -336,7 +336,7 @@ public class JsonResultParser {
                                 coupon.setAmount(jobject.getString("adText"));
                             }
                             if (jobject.has("img")) {
-                                coupon.setExpireTime(jobject.getString("img"));
+                                coupon.setImageUrl(jobject.getString("img"));
                             }
                             if (jobject.has("type")) {
                                 coupon.setUsageRule(jobject.getString("type"));
@@ -440,7 +440,7 @@ public class JsonResultParser {
 	                            merchant.setOutUrl(gdata.getString("out_url"));
 	                        }
 	                        if (gdata.has("buy_url")) {
-	                            merchant.setBuyUrl(gdata.getString("buy_wapurl"));
+	                            merchant.setBuyUrl(gdata.getString("buy_url"));
 	                        }
 	                        if (gdata.has("shop_count")) {
 	                            merchant.setShopCount(gdata.getString("shop_count"));
@@ -594,19 +594,19 @@ public class JsonResultParser {
                                     branch.setBranchEmail(jobject.getString("original_price"));
                                 }
                                 if (jobject.has("rebate")) {
-                                    branch.setBranchHours(jobject.getString("rebate"));
+                                    branch.setBranchFax(jobject.getString("rebate"));
                                 }
                                 if (jobject.has("close_time")) {
-                                    branch.setBranchIntro(jobject.getString("close_time"));
+                                    branch.setBranchHours(jobject.getString("close_time"));
                                 }
                                 if (jobject.has("sale_num")) {
-                                    branch.setBranchLogo(jobject.getString("sale_num"));
+                                    branch.setBranchIntro(jobject.getString("sale_num"));
                                 }
                                 if (jobject.has("lat")) {
-                                    branch.setBranchWebsite(jobject.getString("lat"));
+                                    branch.setBranchLogo(jobject.getString("lat"));
                                 }
                                 if (jobject.has("lng")) {
-                                    branch.setBranchCode2(jobject.getString("lng"));
+                                    branch.setBranchWebsite(jobject.getString("lng"));
                                 }
                                 if (jobject.has("brief_name")) {
                                     branch.setBranchCode(jobject.getString("brief_name"));
@@ -1070,19 +1070,19 @@ public class JsonResultParser {
                 if (jsonObject.has("flag1")) {
                     if (jsonObject.getInt("flag1") == 1) {
                         // 维护数据
-                        PrefsUtil.saveString(context, "open_umlog_type_tag", "open_umlog_key_tag", "1");
+                        PrefsUtil.putString(context, "open_umlog_type_tag", "open_umlog_key_tag", "1");
                     } else {
                         // 维护数据
-                        PrefsUtil.saveString(context, "open_umlog_type_tag", "open_umlog_key_tag", "0");
+                        PrefsUtil.putString(context, "open_umlog_type_tag", "open_umlog_key_tag", "0");
                     }
                 }
                 if (jsonObject.has("flag2")) {
                     if (jsonObject.getInt("flag2") == 1) {
                         // 维护数据
-                        PrefsUtil.saveString(context, "open_360log_type_tag", "open_360log_key_tag", "1");
+                        PrefsUtil.putString(context, "open_360log_type_tag", "open_360log_key_tag", "1");
                     } else {
                         // 维护数据
-                        PrefsUtil.saveString(context, "open_360log_type_tag", "open_360log_key_tag", "0");
+                        PrefsUtil.putString(context, "open_360log_type_tag", "open_360log_key_tag", "0");
                     }
                 }
                 if ("SUCC".equalsIgnoreCase(status)) {
@@ -1547,13 +1547,13 @@ public class JsonResultParser {
                             JSONObject jo = (JSONObject) jsonObject.get("data");
                             Contact contact = new Contact();
                             if (jo.has("qid")) {
-                                contact.setName(jo.getString("qid"));
+                                contact.setQid(jo.getString("qid"));
                             }
                             if (jo.has("name")) {
-                                contact.setPhone(jo.getString("name"));
+                                contact.setName(jo.getString("name"));
                             }
                             if (jo.has("mobile")) {
-                                contact.setEmail(jo.getString("mobile"));
+                                contact.setPhone(jo.getString("mobile"));
                             }
                             if (jo.has("address")) {
                                 contact.setStreet(jo.getString("address"));
@@ -1928,7 +1928,7 @@ public class JsonResultParser {
                                     merchant.setOutUrl(gobject.getString("out_url"));
                                 }
                                 if (gobject.has("buy_url")) {
-                                    merchant.setBuyUrl(gobject.getString("buy_wapurl"));
+                                    merchant.setBuyUrl(gobject.getString("buy_url"));
                                 }
                                 if (gobject.has("shop_count")) {
                                     merchant.setShopCount(gobject.getString("shop_count"));

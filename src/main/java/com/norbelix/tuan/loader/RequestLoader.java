@@ -190,7 +190,7 @@ public class RequestLoader {
                 break;
             case 11:
                 lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseQihuUser(lastUrl, context);
+                result = JsonResultParser.parseUser(lastUrl, context);
                 break;
             case 12:
                 lastUrl = HttpUtil.postSecure(url, params, context, false);
@@ -198,7 +198,7 @@ public class RequestLoader {
                 break;
             case 13:
                 lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseQihuUserDetail(lastUrl, context);
+                result = JsonResultParser.parseUserDetail(lastUrl, context);
                 break;
             case 14:
                 lastUrl = HttpUtil.postSecure(url, params, context, false);
@@ -231,7 +231,7 @@ public class RequestLoader {
                 break;
             case 25:
                 lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseQihuUser(lastUrl, context);
+                result = JsonResultParser.parseUser(lastUrl, context);
                 break;
             case 26:
                 lastUrl = HttpUtil.postPlain(url, params, context);

@@ -17,7 +17,6 @@ import android.widget.RemoteViews;
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.activity.MainFragmentActivity;
 import com.norbelix.tuan.common.AppConstants;
-import com.norbelix.tuan.util.DebugLog;
 import com.norbelix.tuan.util.LogUtils;
 import com.norbelix.tuan.model.TripleStringBean;
 
@@ -113,7 +112,7 @@ public class DownloadService extends Service {
 	        	
 				String filePath = AppConstants.dataDir+context.getPackageName()+"/"+apkFileName;
 				LogUtils.log("手机内部存储路径", filePath);
-				DebugLog.log("777", filePath);
+				LogUtils.log("777", filePath);
 				apkFile = new File(filePath);
 	        }
 			fos = new FileOutputStream(apkFile);

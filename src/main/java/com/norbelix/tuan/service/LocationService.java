@@ -52,7 +52,7 @@ public class LocationService {
 			city = dbHelper.queryCity(cityName);
 
 			if (city != null) {
-				LogUtils.log("定位到的城市", "定位到的城市:"+city.summary+"---" + city.title);
+				LogUtils.log("定位到的城市", "定位到的城市:"+city.getSummary()+"---" + city.getTitle());
 				return city;
 			}
 		} catch (Exception e){
@@ -61,7 +61,7 @@ public class LocationService {
 
         city = new Highlight();
 		city.setTitle("bei_jing");
-        city.setUrl("北京");
+        city.setName("北京");
         city.setSummary("北京");
         city.setImageUrl("beijing");
         city.setRank(1);

@@ -20,7 +20,7 @@ class UpdateLauncher extends Thread {
         Intent intent = new Intent(service, UpdateActivity.class);
         // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(UpdateService.EXTRA_UPDATE_MESSAGE, service.updateMessage);
+        intent.putExtra(UpdateService.EXTRA_UPDATE_INFO, service.updateMessage);
         service.startActivity(intent);
     }
 }

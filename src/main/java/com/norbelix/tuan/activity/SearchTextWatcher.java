@@ -1,0 +1,26 @@
+package com.norbelix.tuan.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class SearchTextWatcher implements TextWatcher {
+	final SearchActivity activity;
+
+	SearchTextWatcher(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	public void afterTextChanged(Editable s) {
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	/**
+	 * The clear-input icon shows only while the search field holds text.
+	 */
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		activity.rightDeleteIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+	}
+}

@@ -1,0 +1,23 @@
+package com.norbelix.tuan.model;
+
+import java.io.Serializable;
+
+/**
+ * The user's delivery contact.
+ */
+public class Contact implements Serializable {
+
+	private String qid;
+	private String name; // receiver name
+	private String phone; // mobile
+	private String street; // address
+
+	public String getQid() { return qid; }
+	public void setQid(String qid) { this.qid = qid; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getPhone() { return phone; }
+	public void setPhone(String phone) { this.phone = phone; }
+	public String getStreet() { return street; }
+	public void setStreet(String street) { this.street = street; }
+}

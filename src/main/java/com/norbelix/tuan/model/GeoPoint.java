@@ -1,0 +1,15 @@
+package com.norbelix.tuan.model;
+
+/**
+ * The last known location (MyApplication.settings).
+ */
+public class GeoPoint {
+
+	private double latitude;
+	private double longitude;
+
+	public double getLatitude() { return latitude; }
+	public void setLatitude(double latitude) { this.latitude = latitude; }
+	public double getLongitude() { return longitude; }
+	public void setLongitude(double longitude) { this.longitude = longitude; }
+}
