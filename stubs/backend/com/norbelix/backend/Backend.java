@@ -131,7 +131,8 @@ public class Backend {
 		case "goods": case "hotgoods": case "topic":
 			return goods(q, b);
 		case "detail":
-			return d == null ? error("该团购不存在") : succ(deal(d, b, qid));
+			// an unknown deal: data is an empty array, which the app shows as its empty panel
+			return d == null ? succ(new JSONArray()) : succ(deal(d, b, qid));
 		case "shops": {
 			if (d == null) return error("该团购不存在");
 			JSONArray a = new JSONArray();
@@ -184,7 +185,7 @@ public class Backend {
 				for (String g : c) goods.add(deal(deals.get(g), b, qid));
 				JSONObject r = new JSONObject().put("count", String.valueOf(c.size()));
 				JSONArray a = page(goods, num(q, "p", 1) - 1, num(q, "pn", 10));
-				// an empty "goods" array crashes the list screen; no key reads as an empty list
+				// no "goods" key when empty: the parser gives one empty row, whose count the My tab shows
 				return succ(a.length() > 0 ? r.put("goods", a) : r);
 			}
 			if (m.equals("delcollect") && "1".equals(q.get("all"))) c.clear();

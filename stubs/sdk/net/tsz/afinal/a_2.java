@@ -8,8 +8,11 @@ import android.view.View;
  * FinalBitmap, which holds all the work.
  */
 public class a_2 extends FinalBitmap {
+	private final Context context;
+
 	a_2(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public static a_2 a(Context context) {
@@ -19,5 +22,12 @@ public class a_2 extends FinalBitmap {
 	/** Displays the image at the URL on the view. */
 	public void a(View view, String url) {
 		display(view, url);
+	}
+
+	/** Clears the image caches and afinal's key/value cache (c.a). */
+	@Override
+	public void a() {
+		super.a();
+		net.tsz.afinal.c.a.a(context).b();
 	}
 }

@@ -75,6 +75,17 @@ public class a {
 		return value instanceof String ? (String) value : null;
 	}
 
+	/** Clears the memory and the file cache. */
+	public void b() {
+		memory.clear();
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
+		}
+	}
+
 	public void put(Object key, Object value) {
 		a(key, value);
 	}

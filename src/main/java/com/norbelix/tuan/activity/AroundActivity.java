@@ -136,26 +136,10 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	int initialLoadSize = 10;
 	int pageSize = 10;
 	/**
-	 * Runs on the main thread once startLoadThread stops waiting. It requests the list if a
-	 * location arrived, otherwise re-enables the failure panel so a tap can retry.
+	 * Runs on the main thread for the location countdown of startLoadThread: 1 located (request the
+	 * list), 2 a countdown step, 3 no location in time (GPS error, the panel can be tapped to retry).
 	 */
-	Handler dataHandler = new Handler(){
-		@Override
-		public void handleMessage(Message msg) {
-			// Messages that arrive after onDestroy are dropped so views of a finished activity are
-			// not touched.
-			if (destroyed) {
-				return;
-			}
-			// 等待定位结束：已定位则请求列表，否则允许点击重试
-			if (MyApplication.settings != null) {
-				requestList(true, false);
-			} else {
-				loadingFailedLayout.setEnabled(true);
-				showLoadingState();
-			}
-		}
-	};
+	Handler dataHandler = new AroundHandler(this);
 	OnScrollListener scrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -173,30 +157,10 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		}
 	};
 	/**
-	 * Receives carts whose first item is a Deal, posted from onResult. Empty carts leave the list
-	 * unchanged.
+	 * Receives carts whose first item is a Deal, posted from onResult: pages, list, categories and
+	 * filters.
 	 */
-	Handler resultHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (destroyed) {
-				return;
-			}
-			if (msg != null && msg.obj != null) {
-				Cart cart = (Cart)msg.obj;
-				if (cart.getItemsA() != null && cart.getItemsA().size() > 0) {
-					showListState();
-					// A zero page is a fresh query, so earlier rows are dropped before appending.
-					// Later pages are appended to what is shown.
-					if (page == 0) {
-						tuanList.clear();
-					}
-					tuanList.addAll(cart.getItemsA());
-					updateList();
-				}
-			}
-		}
-	};
+	Handler resultHandler = new AroundDataHandler(this);
 	
 	/**
 	 * 更换分类栏目
@@ -385,29 +349,8 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	 */
 	final void startLoadThread() {
 		initialLoadSize = 10;
-		// The flag is cleared here, so both the wait loop and the final dataHandler message run
-		// even if it was set earlier.
-		destroyed = false;
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				for (int i = 0; i < initialLoadSize && !destroyed
-						&& MyApplication.settings == null; i++) {
-					try {
-						Thread.sleep(150);
-					} catch (Exception e) {
-						
-					}
-				}
-				
-				// Posts to dataHandler whether or not a location arrived; dataHandler decides
-				// between requesting and showing the retry state.
-				if (!destroyed) {
-					dataHandler.sendEmptyMessage(0);
-				}
-			}
-		}).start();
+		// Counts down initialLoadSize seconds, reporting each step to dataHandler.
+		new Thread(new AroundCountdownRunnable(this)).start();
 	}
 
 	final void showLoadingState() {
@@ -430,7 +373,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	private void initSortPopup() {
 		sortPopupView = inflater.inflate(R.layout.sort_pop_view, null);
 		sortPopup = new PopupWindow(sortPopupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		sortPopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+		sortPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		sortPopup.update();
@@ -479,35 +422,13 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		sortAdapter = new SortListAdapter(this, sortItems);
 		sortAdapter.setSelectedPosition(0);
 		sortListView.setAdapter(sortAdapter);
-		sortListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
-				if (sortItems != null && sortItems.size() > position) {
-					sortAdapter.setSelectedPosition(position);
-					sortNameText.setText(((StringPairBean)sortItems.get(position)).getValue());
-					sortType = ((StringPairBean)sortItems.get(position)).getKey();
-					if (sortPopup != null && sortPopup.isShowing()) {
-						sortPopup.dismiss();
-					}
-					
-					// Changing sort without a location waits for one, instead of sending a request
-					// without coordinates.
-					if (MyApplication.settings == null) {
-						showLoadingState();
-						startLoadThread();
-					} else {
-						requestList(true, true);
-					}
-				}
-			}
-		});
+		sortListView.setOnItemClickListener(new AroundSortItemClickListener(this));
 	}
 
 	private void initDistancePopup() {
 		distancePopupView = inflater.inflate(R.layout.distance_pop_view, null);
 		distancePopup = new PopupWindow(distancePopupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		distancePopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+		distancePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
 		distancePopup.setOutsideTouchable(true);
 		distancePopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		distancePopup.update();
@@ -550,33 +471,13 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		distanceAdapter = new SortListAdapter(this, distanceItems);
 		distanceAdapter.setSelectedPosition(0);
 		distanceListView.setAdapter(distanceAdapter);
-		distanceListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
-				if (distanceItems != null && distanceItems.size() > position) {
-					distanceAdapter.setSelectedPosition(position);
-					areaNameText.setText(((StringPairBean)distanceItems.get(position)).getValue());
-					distanceRange = ((StringPairBean)distanceItems.get(position)).getKey();
-					if (distancePopup != null && distancePopup.isShowing()) {
-						distancePopup.dismiss();
-					}
-					
-					if (MyApplication.settings == null) {
-						showLoadingState();
-						startLoadThread();
-					} else {
-						requestList(true, true);
-					}
-				}
-			}
-		});
+		distanceListView.setOnItemClickListener(new AroundSortSelectListener(this));
 	}
 
 	private void initCatePopup() {
 		catePopupView = inflater.inflate(R.layout.cate_pop_view, null);
 		catePopup = new PopupWindow(catePopupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		catePopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+		catePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
 		catePopup.setOutsideTouchable(true);
 		catePopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		catePopup.update();
@@ -623,27 +524,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		secondLevelListView = (ListView)catePopupView.findViewById(R.id.secondlevel_listview);
 		firstLevelAdapter = new FirstLevelAdapter(this, cateList);
 		firstLevelListView.setAdapter(firstLevelAdapter);
-		firstLevelListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
-				if (cateList != null && cateList.size() > position) {
-					firstLevelAdapter.setSelectedPosition(position);
-					String categoryId = ((Category)cateList.get(position)).getId();
-					cateName = ((Category)cateList.get(position)).getName();
-					// cateType must be set before resetAndLoad, which reads it for the "501"
-					// radius and for the request.
-					cateType = categoryId;
-
-					if (catePopup != null && catePopup.isShowing()) {
-						catePopup.dismiss();
-					}
-
-					// 重置数据及状态
-					resetAndLoad();
-				}
-			}
-		});
+		firstLevelListView.setOnItemClickListener(new AroundRegionItemClickListener(this));
 		secondLevelAdapter = new SecondLevelAdapter(this, null);
 		secondLevelListView.setAdapter(secondLevelAdapter);
 	}
@@ -652,7 +533,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		filterPopupView = inflater.inflate(R.layout.filter_pop_view, null);
 		filterPopup = new PopupWindow(filterPopupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		filterPopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+		filterPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
 		filterPopup.setOutsideTouchable(true);
 		filterPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		filterPopup.update();
@@ -672,19 +553,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		filterLayout = (LinearLayout)filterPopupView.findViewById(R.id.filter_layout);
 
 		filterConfirmText = (TextView)filterPopupView.findViewById(R.id.filter_confirm_textview);
-		filterConfirmText.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (filterPopup != null && filterPopup.isShowing()) {
-					filterPopup.dismiss();
-				}
-				// Setting the flag before resetAndLoad makes the next request include the chosen
-				// filterParams.
-				hasTagFilters = true;
-				resetAndLoad();
-			}
-		});
+		filterConfirmText.setOnClickListener(new AroundFilterConfirmListener(this));
 
 		// Group type 0 builds a checkbox grid and types 1 and 2 a radio grid. Any other type adds
 		// no view.
@@ -769,7 +638,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Makes the handlers and the wait loop stop acting for this activity.
+		// Stops the location countdown.
 		this.destroyed = true;
 	}
 
@@ -874,25 +743,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		// Taps on the failure panel are ignored until a failure or the location wait re-enables
 		// it.
 		loadingFailedLayout.setEnabled(false);
-		loadingFailedLayout.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				loadingFailedLayout.setEnabled(false);
-				loadingFailedLayout.setVisibility(View.VISIBLE);
-				refreshView.setVisibility(View.GONE);
-				loadingFailed1Layout.setVisibility(View.GONE);
-				loadingFailed2Layout.setVisibility(View.VISIBLE);
-				loadingFailed2Text.setText(getResources().getString(R.string.page_loading_text));
-				if (MyApplication.settings != null) {
-					// A retry with a location asks for the current page without refreshing the
-					// stored time.
-					requestList(false, true);
-				} else {
-					startLoadThread();
-				}
-			}
-		});
+		loadingFailedLayout.setOnClickListener(new AroundReloadListener(this));
 
 		findViewById(R.id.left_icon).setOnClickListener(new OnClickListener() {
 

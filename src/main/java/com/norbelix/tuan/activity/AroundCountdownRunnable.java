@@ -32,6 +32,8 @@ class AroundCountdownRunnable implements Runnable {
 
                 if (MyApplication.settings != null) {
                     activity.dataHandler.sendEmptyMessage(1);
+                    // Located: the countdown ends here.
+                    break;
                 }
 
 

@@ -24,7 +24,6 @@ class AroundHandler extends Handler {
                 activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
                 activity.loadingFailed2Text.setText(activity.getResources().getString(R.string.page_loading_text));
                 activity.requestList(true, false);
-                activity.destroyed = true;
             }
             break;
             // Code 2 only updates the locating text and leaves the other fields unchanged.
@@ -40,7 +39,6 @@ class AroundHandler extends Handler {
                 // Re-enabling the failed layout lets it receive clicks again after the GPS error
                 // is shown.
                 activity.loadingFailedLayout.setEnabled(true);
-                activity.destroyed = true;
             }
             break;
 

@@ -111,10 +111,11 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void onResult(int requestCode, Cart cart) {
-        // 27 answers requestCollectList; 26 answers the delete-all request from clearAllCollects.
+        // 27 answers requestCollectList; 26 answers clearAllCollects and HistoryAdapter.removeCollect.
         if (requestCode == 27) {
-            if ((cart.getItemsA() == null)
-                    || (!(cart.getItemsA().get(0) instanceof Merchant))) {
+            // An empty page (a "goods":[] reply) is no error: refreshList shows the empty text.
+            if ((cart == null) || (cart.getItemsA() == null)
+                    || (cart.getItemsA().size() > 0 && !(cart.getItemsA().get(0) instanceof Merchant))) {
                 this.emptyTipView.setText(getResources().getString(R.string.network_error_text));
                 findViewById(R.id.block_tip).setVisibility(View.VISIBLE);
                 this.emptyTipView.setVisibility(View.VISIBLE);
@@ -141,12 +142,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 // counts as a network error.
                 if (cart.getItemsA().get(0).toString()
                         .indexOf("collect_succ") >= 0) {
+                    // The rows are already gone: clearAllCollects emptied the list, or
+                    // HistoryAdapter.removeCollect took out the one row.
                     Toast.makeText(this, "删除成功", 0).show();
-                    if (collects != null) {
-                        // After a successful delete-all the in-memory list is emptied, so
-                        // refreshList shows the empty state.
-                        collects.clear();
-                    }
                     refreshList();
                 } else if (cart.getItemsA().get(0).toString()
                         .indexOf("collect_error") >= 0) {
@@ -195,6 +193,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             this.emptyTipView.setVisibility(View.VISIBLE);
             findViewById(R.id.tip_logo).setVisibility(View.VISIBLE);
             this.rightIcon.setEnabled(false);
+            this.listView.setVisibility(View.GONE);
         } else {
             // The adapter is created once; after that it is handed the new list and notified.
             if( this.adapter==null ){
@@ -290,11 +289,11 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             // would pass an empty list.
             new GoodsCollectDao(this)
                     .deleteGoodsList(this.collects);
-            if (collects != null) {
-                collects.clear();
-            }
-            refreshList();
         }
+        if (collects != null) {
+            collects.clear();
+        }
+        refreshList();
     }
 
     void finishWithResult() {

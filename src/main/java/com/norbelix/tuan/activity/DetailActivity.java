@@ -213,9 +213,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             GoodsCollectDao dao = new GoodsCollectDao(this);
             
             ArrayList<Merchant> list = dao.queryGoods("", "");
-            // At 5 or more stored entries, a dialog is shown instead of the toggle. Its cancel
+            // At 5 or more stored entries, adding shows a dialog instead of the toggle. Its cancel
             // button is relabelled "登录" and its confirm button "不登录".
-            if(list != null && list.size() >= 5){
+            if(isCollect == 1 && list != null && list.size() >= 5){
                 
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_alert, null);
                 

@@ -54,6 +54,7 @@ public class HistoryActivity extends BaseActivity implements TextWatcher,
 		historyListView.setOnScrollListener(scrollListener);
 		historyListView.setOnItemClickListener(new HistoryItemClickListener(
 				this));
+		historyListView.setOnItemLongClickListener(new HistoryDeleteListener(this));
 		// The display list uses the "desc" query, while the counts sent back on exit use the ""
 		// query.
 		historyList = historyStore.queryGoodsList("desc");

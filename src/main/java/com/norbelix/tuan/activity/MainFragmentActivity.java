@@ -275,7 +275,10 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 	protected void onDestroy() {
 		super.onDestroy();
 		LogUtils.log("Fragment4TGDQ", "MainFragmentActivity.onDestroy()");
-		MyApplication.getInstance().exitApp();
+		// Only a real close exits the app; a configuration change recreates the frame.
+		if (isFinishing()) {
+			MyApplication.getInstance().exitApp();
+		}
 	}
 
 	@Override

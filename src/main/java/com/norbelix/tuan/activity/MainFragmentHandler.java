@@ -41,8 +41,9 @@ class MainFragmentHandler extends Handler {
     		Dialog dialog = DialogUtils.createDialog(activity, dialogView, "",
     			"当前定位城市：" + activity.pendingLocation.getName() + "，是否切换至当前城市？",
     			false);
-    		// Only confirm gets a listener here; Back is handled by DialogBackKeyListener2.
+    		// Cancel only closes the dialog, keeping the city; Back is handled by DialogBackKeyListener2.
     		dialogView.findViewById(R.id.confirm).setOnClickListener(new CityDialogClickListener(this, dialog));
+    		dialogView.findViewById(R.id.cancle).setOnClickListener(v -> dialog.dismiss());
     		dialog.setOnKeyListener(new DialogBackKeyListener2(this, dialog));
 			dialog.show();
 			break;

@@ -223,8 +223,11 @@ public class MapListActivity extends BaseMapActivity {
 	}   
 
 	private void addMyLocationMarker() {
+		// The marker stands at the phone's position; myLatLng is the centre of the last query.
+		LatLng myPosition = MyApplication.settings == null ? myLatLng
+				: new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
 		myLocationMarker = aMap.addMarker(new MarkerOptions()
-		.position(myLatLng).snippet("我的位置")
+		.position(myPosition).snippet("我的位置")
 		.icon(BitmapDescriptorFactory
 		.fromResource(R.drawable.my_location)));
 		CameraPosition cp =new CameraPosition.Builder().target(myLatLng).zoom(16f).build();

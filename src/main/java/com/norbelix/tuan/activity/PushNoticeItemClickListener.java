@@ -42,6 +42,8 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                 // The notice is marked read before navigation. A failure is printed, and
                 // navigation still proceeds.
                 activity.dataStore.markPushRead(nt.getVoucherCode());
+                nt.setUsed(1);
+                activity.noticeAdapter.notifyDataSetChanged();
                 LogUtils.debug("更新系统消息", nt.getVoucherCode());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -74,7 +76,7 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                     AppConstants.pageIndex = 0;
                     Intent intent = new Intent(activity, TuanListActivity.class);
                     intent.putExtra("cateType", params.get("cid"));
-                    intent.putExtra("cateName", params.get("cname"));
+                    intent.putExtra("cname", params.get("cname"));
                     // bk = "push" tells the opened page it was reached from a notice.
                     intent.putExtra("bk", "push");
                     activity.startActivity(intent);

@@ -23,7 +23,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (!NetworkUtils.isBusy()) {
+		if (NetworkUtils.isNetworkConnected()) {
 			try {
 				MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
 			} catch (Exception exception) {

@@ -68,8 +68,8 @@ public class UpdateActivity extends BaseActivity {
 				}
 				downloadState = 1;
 
-				dialog.cancel();
-				finish();
+				// closes the dialog and the screen, and starts the download in DownloadService
+				new UpdateExitClickListener(UpdateActivity.this, dialog).onClick(v);
 
 			}
 		});

@@ -3,7 +3,6 @@ package com.norbelix.tuan.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,18 +22,7 @@ public class WelcomeActivity extends BaseActivity {
 	ImageView splashLogo;
 	RelativeLayout splashLayout;
 
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0:
-				Intent intent = new Intent(WelcomeActivity.this, MainFragmentActivity.class);
-				startActivity(intent);
-				finish();
-				break;
-			}
-		}
-	};
+	Handler handler = new WelcomeHandler(this);
 
 	/**
 	 * 检查数据库并升级
@@ -82,17 +70,7 @@ public class WelcomeActivity extends BaseActivity {
 			splashLogo.setVisibility(View.GONE);
 		}
 
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					Thread.sleep(1000);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				handler.sendEmptyMessage(0);
-			}
-		}).start();
+		new Thread(new WelcomeDelayRunnable(this)).start();
 
 	}
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.activity.CollectActivity;
@@ -68,6 +69,8 @@ public class HistoryAdapter extends BaseAdapter{
 			//否则删本地缓存
 			GoodsCollectDao goodsDao=new GoodsCollectDao(context);
 			goodsDao.deleteGoods(((Merchant)goods.get(position)).getName());
+			// A server delete is confirmed by CollectActivity.onResult(26).
+			Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 		}
 		
 		// The row leaves the list in both branches, whatever the request's result.

@@ -1,6 +1,7 @@
 package com.norbelix.tuan.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,8 @@ public class PushListAdapter extends BaseAdapter {
 		}
 
 		holder.messageView.setText(((Voucher) messages.get(position)).getVoucherName());
+		// unread messages are shown in bold
+		holder.messageView.setTypeface(null, ((Voucher) messages.get(position)).getUsed() == 0 ? Typeface.BOLD : Typeface.NORMAL);
 		holder.timeView.setText(((Voucher) messages.get(position)).getValidTo());
 
 		return convertView;

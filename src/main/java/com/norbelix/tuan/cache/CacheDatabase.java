@@ -117,7 +117,7 @@ public class CacheDatabase {
         SQLiteDatabase db = null;
         try {
             db = helper.getReadableDatabase();
-            db.execSQL("update KeywordRecordTable set count = ? where name = ?", new Object[] { count + 1, key });
+            db.execSQL("update KeywordRecordTable set count = ? where name = ?", new Object[] { count, key });
         }
         catch (Exception e) {
             e.printStackTrace();

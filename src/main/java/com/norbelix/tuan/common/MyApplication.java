@@ -35,6 +35,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		// 初始化应用程序配置信息
 		initDeviceInfo(this);
 		city = new Highlight();
@@ -62,6 +63,11 @@ public class MyApplication extends Application {
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			AppConstants.deviceId = tm.getDeviceId();
+		} catch (Exception se) {
+			// A phone that refuses the device id still gets the rest below.
+			se.printStackTrace();
+		}
+		try {
 			DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 			AppConstants.screenWidth = dm.widthPixels;
 			AppConstants.screenHeight = dm.heightPixels;

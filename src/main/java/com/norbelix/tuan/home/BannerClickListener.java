@@ -34,7 +34,7 @@ class BannerClickListener implements View.OnClickListener {
             String[] paramstr = currentAdCoupon.getRemark().split("&");
 
             for (int i = 0; i < paramstr.length; i++) {
-                String[] temp = paramstr[i].split("=");
+                String[] temp = paramstr[i].split("=", 2);
                 param.put(temp[0], temp[1]);
             }
             if (currentAdCoupon.getRemark().contains("m=list")) {
@@ -72,7 +72,7 @@ class BannerClickListener implements View.OnClickListener {
                 }
 
                 Intent intent = new Intent(home.activity, DetailActivity.class);
-                intent.putExtra("goods", param.get("id"));
+                intent.putExtra("goodsId", param.get("id"));
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
             }

@@ -50,23 +50,23 @@ public class BannerPagerAdapter extends PagerAdapter {
                     % this.fragment.banners.size()];
             String imgUrl = ((Coupon) fragment.banners.get(itemIndex
                     % this.fragment.banners.size())).getImageUrl();
-            // Every ".com/" is rewritten. For example, with retryCount 1 and maxRetry 3,
-            // ".com/x.jpg" becomes ".com/dm/1_3_/x.jpg".
+            // Every ".com/" is rewritten. For example, with a 480x160 banner,
+            // ".com/x.jpg" becomes ".com/dm/480_160_/x.jpg".
             if (StringUtils.isNotEmpty(imgUrl) && imgUrl.contains(".com/")) {
                 // 在 ".com/" 后插入 dm 路径段
                 imgUrl = imgUrl.replace(".com/", ".com/dm/"
-                        + AppConstants.retryCount + "_" + AppConstants.maxRetry
+                        + AppConstants.bannerWidth + "_" + AppConstants.bannerHeight
                         + "_/");
             }
             fragment.imageLoader.a(view, imgUrl);
-            // A view can have only one parent, so one still held by a pager is removed before
-            // being added.
-            if (view.getParent() == null) {
-                ((ViewPager) container).addView(view, 0);
-            } else {
-                ((ViewPager) view.getParent()).removeView(view);
-                ((ViewPager) container).addView(view, 0);
-            }
+        }
+        // A view can have only one parent, so one still held by a pager is removed before
+        // being added.
+        if (view.getParent() == null) {
+            ((ViewPager) container).addView(view, 0);
+        } else {
+            ((ViewPager) view.getParent()).removeView(view);
+            ((ViewPager) container).addView(view, 0);
         }
 
         return view;

@@ -17,7 +17,7 @@ import com.norbelix.tuan.model.Deal;
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position 0 为列表头部
-        if(home.items.get(position-1) == null) return;
+        if(position == 0 || home.items.get(position-1) == null) return;
         Intent springBoardIntent = new Intent(home.getActivity(), DetailActivity.class);
         springBoardIntent.putExtra("goodsId", ((Deal)(home.items.get(position-1))).getDealId());
         home.startActivity(springBoardIntent);

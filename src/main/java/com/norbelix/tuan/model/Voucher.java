@@ -27,5 +27,6 @@ public class Voucher implements Serializable {
 	public void setValidTo(String validTo) { this.validTo = validTo; }
 	public String getVoucherNote() { return voucherNote; }
 	public void setVoucherNote(String voucherNote) { this.voucherNote = voucherNote; }
+	public int getUsed() { return used; }
 	public void setUsed(int used) { this.used = used; }
 }

@@ -107,7 +107,7 @@ public class DownloadService extends Service {
 				if(!appDir.exists()){
 					appDir.mkdir();
 				}
-				apkFile = new File(appDir+apkFileName);
+				apkFile = new File(appDir, apkFileName);
 	        }else{
 	        	
 				String filePath = AppConstants.dataDir+context.getPackageName()+"/"+apkFileName;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.loader.HttpUtil;
+
 public class NetworkUtils {
 	private static long lastClickTime;
 
@@ -15,6 +18,11 @@ public class NetworkUtils {
 		}
 		lastClickTime = now;
 		return false;
+	}
+
+	/** True when the application's context sees an available network. */
+	public static boolean isNetworkConnected() {
+		return HttpUtil.isNetworkAvailable(MyApplication.getInstance());
 	}
 
 	/** False only when the no-image mode ("nowifi_image_open_close" = "open") is on and the active network is not Wi-Fi. */

@@ -1,9 +1,9 @@
 package com.norbelix.tuan.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.norbelix.tuan.TestBackend;
+import com.norbelix.tuan.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,13 +20,8 @@ public class WelcomeActivityTest {
 	public void splashOpensMainFrameAfterOneSecond() throws Exception {
 		TestBackend.start();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(welcome).getNextStartedActivity();
-		}
-		assertNotNull(next);
-		assertEquals(MainFragmentActivity.class.getName(), next.getComponent().getClassName());
+		Intent[] next = new Intent[1];
+		Wait.until(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		assertEquals(MainFragmentActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 }

@@ -1,0 +1,124 @@
+package com.norbelix.tuan.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.TestBackend;
+import com.norbelix.tuan.Wait;
+import com.norbelix.tuan.cache.GoodsCollectDao;
+import com.norbelix.tuan.common.AppConstants;
+import com.norbelix.tuan.loader.HttpUtil;
+import com.norbelix.tuan.model.Cart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectActivityTest {
+
+	static ListView open(CollectActivity[] a, int rows) throws Exception {
+		a[0] = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		ListView list = a[0].findViewById(R.id.history_list_view);
+		Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == rows + 1
+				|| rows == 0 && a[0].findViewById(R.id.history_empty_tip).getVisibility() == View.VISIBLE);
+		return list;
+	}
+
+	static String title(ListView list, int row) {
+		return ((TextView) list.getChildAt(row).findViewById(R.id.goods_title_tv)).getText().toString();
+	}
+
+	/** Long press on a row, then its close button. */
+	static void delete(ListView list, int row) {
+		list.getChildAt(row).findViewById(R.id.list_item).performLongClick();
+		list.getChildAt(row).findViewById(R.id.close).performClick();
+	}
+
+	static String server(String m, String qid, String ids) throws Exception {
+		HashMap<String, String> p = new HashMap<String, String>();
+		p.put("m", m);
+		p.put("qid", qid);
+		p.put("id", ids);
+		return HttpUtil.postPlain((String) AppConstants.apiUrls.get(26), p, RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void phoneFavouritesOpenDeleteOneClearAndCount() throws Exception {
+		TestBackend.start();
+		for (String id : new String[] { "1", "2" }) {
+			HistoryActivityTest.view(id).findViewById(R.id.right_icon).performClick();
+		}
+		CollectActivity[] a = new CollectActivity[1];
+		ListView list = open(a, 2);
+		assertEquals("蜀香火锅 双人套餐", title(list, 0));
+		list.getChildAt(1).findViewById(R.id.list_item).performClick();
+		assertEquals("2", shadowOf(a[0]).getNextStartedActivityForResult().intent.getStringExtra("goodsId"));
+
+		ShadowToast.reset();
+		delete(list, 0);
+		assertEquals(1, ShadowToast.shownToastCount());
+		Wait.until(() -> list.getChildCount() == 2);
+		assertEquals("海港自助餐厅 工作日午餐自助", title(list, 0));
+		assertEquals(1, new GoodsCollectDao(a[0]).queryGoods("", "").size());
+
+		a[0].findViewById(R.id.right_icon).performClick();
+		assertEquals(View.GONE, list.getVisibility());
+		assertEquals(View.VISIBLE, a[0].findViewById(R.id.history_empty_tip).getVisibility());
+		assertEquals(0, new GoodsCollectDao(a[0]).queryGoods("", "").size());
+		a[0].findViewById(R.id.left_icon).performClick();
+		assertEquals("0", shadowOf(a[0]).getResultIntent().getStringExtra("collect_num"));
+	}
+
+	@Test
+	public void serverFavouritesDeleteOnlyOneThenClearAll() throws Exception {
+		TestBackend.start();
+		String qid = "j11-" + System.nanoTime();
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginUser", Context.MODE_PRIVATE).edit()
+				.putString("loginUser.qid", qid).commit();
+		server("addcollect", qid, "1,2,3");
+		CollectActivity[] a = new CollectActivity[1];
+		ListView list = open(a, 3);
+		assertEquals("星光影城 2D电影票1张", title(list, 0));
+
+		ShadowToast.reset();
+		delete(list, 0);
+		Wait.until(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		Wait.until(() -> list.getChildCount() == 3);
+		assertEquals("海港自助餐厅 工作日午餐自助", title(list, 0));
+		assertTrue(server("listcollect", qid, "").contains("\"count\":\"2\""));
+
+		a[0].findViewById(R.id.right_icon).performClick();
+		Wait.until(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(View.VISIBLE, a[0].findViewById(R.id.history_empty_tip).getVisibility());
+		assertTrue(server("listcollect", qid, "").contains("\"count\":\"0\""));
+		open(a, 0);
+		assertEquals(a[0].getString(R.string.collect_empty_text), ((TextView) a[0].findViewById(R.id.history_empty_tip)).getText().toString());
+	}
+
+	@Test
+	public void emptyPageShowsEmptyTextAndFailureShowsNetworkError() throws Exception {
+		CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		TextView tip = a.findViewById(R.id.history_empty_tip);
+		Cart empty = new Cart();
+		empty.setItemsA(new ArrayList<Object>());
+		a.onResult(27, empty);
+		assertEquals(a.getString(R.string.collect_empty_text), tip.getText().toString());
+		a.onResult(27, null);
+		assertEquals(a.getString(R.string.network_error_text), tip.getText().toString());
+	}
+}
