@@ -128,7 +128,7 @@ public class Backend {
 		String m = str(q, "m"), id = str(q, "id"), qid = str(q, "qid");
 		JSONObject d = deals.get(id), u = users.get(id);
 		switch (m) {
-		case "goods": case "hotgoods": case "topic":
+		case "goods": case "hotgoods": case "topic": case "recommend":
 			return goods(q, b);
 		case "detail":
 			// an unknown deal: data is an empty array, which the app shows as its empty panel

@@ -232,12 +232,8 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 		localTextView.setCompoundDrawables(localDrawable, null, null, null);
 
 		findViewById(R.id.right_icon).setOnClickListener(
-				new AccountCenterClickListener(this, new View.OnClickListener() {
-					public void onClick(View v) {
-						// Already on the account screen: it opens again with the extras it was started with.
-						startActivityForResult(new Intent(AccountActivity.this, AccountActivity.class).putExtras(getIntent()), 10);
-					}
-				}));
+				// already on the account screen: nothing else to open
+				new AccountCenterClickListener(this, v -> { }));
 
 		this.networkTipBlock = ((LinearLayout) findViewById(R.id.block_network_tip));
 		this.networkTipText = ((TextView) findViewById(R.id.network_loadTip));

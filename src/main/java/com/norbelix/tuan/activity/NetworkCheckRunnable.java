@@ -13,6 +13,9 @@ class NetworkCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (HttpUtil.isNetworkAvailable(activity)) {
+			// A refresh reloads from page 0, which replaces the rows.
+			activity.pageIndex = 0;
+			activity.previousPage = 0;
 			activity.loadData(false, false);
 		} else {
 			activity.pullRefreshView.resetHeader();

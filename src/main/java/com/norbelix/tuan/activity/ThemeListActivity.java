@@ -94,41 +94,17 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 		loadingFailed1Layout = (LinearLayout) findViewById(R.id.loading_failed1_layout);
 		loadingFailedText = (TextView) findViewById(R.id.loading_failed1_content_tv);
 		loadingFailed2Layout = (LinearLayout) findViewById(R.id.loading_failed2_layout);
-		loadingFailedLayout.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				loadingFailedLayout.setEnabled(false);
-				loadingFailed1Layout.setVisibility(View.GONE);
-				loadingFailed2Layout.setVisibility(View.VISIBLE);
-				loadData(true, false);
-
-			}
-		});
+		loadingFailedLayout.setOnClickListener(new ThemeListRetryClickListener(this));
 
 		((TextView) findViewById(R.id.category_text)).setText("团购精选");
-		findViewById(R.id.left_icon).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-
-			}
-		});
+		findViewById(R.id.left_icon).setOnClickListener(new ThemeListBackClickListener(this));
 
 		// 底部 加载更多View
 		loadMoreView = getLayoutInflater().inflate(R.layout.loadmore, null);
 		loadMoreProgress = (ProgressBar) loadMoreView.findViewById(R.id.loading_pb);
 		loadMoreText = (TextView) loadMoreView.findViewById(R.id.loading_more_tv);
 		loadMoreView.setEnabled(false);
-		loadMoreView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				loadNextPage();
-
-			}
-		});
+		loadMoreView.setOnClickListener(new ThemeListNextPageClickListener(this));
 
 		themeListView.setOnItemClickListener(new ThemeListItemClickListener(this));
 
@@ -225,34 +201,11 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 	/**
 	 * listview滚动
 	 */
-	AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
-
-		@Override
-		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// 上拉显示加载更多
-			if (currentPage < totalPages && (themeListView.getLastVisiblePosition() == view.getCount() - 1)
-					&& scrollState == SCROLL_STATE_IDLE && loadMoreView.isEnabled()
-					&& loadingFailedLayout.isEnabled()) {
-				loadNextPage();
-			}
-		}
-
-		@Override
-		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		}
-	};
+	AbsListView.OnScrollListener scrollListener = new ThemeListScrollListener(this);
 
 	@Override
 	public void onRefresh(PullToRefreshView view) {
-		pullRefreshView.postDelayed(new Loader(), 1000);
-	}
-
-	private class Loader implements Runnable {
-		@Override
-		public void run() {
-			// 下拉刷新
-			loadData(false, false);
-		}
+		pullRefreshView.postDelayed(new ThemeListLoader(this), 1000);
 	}
 
 	void loadData(boolean showLoading, boolean useCache) {

@@ -11,10 +11,12 @@ class ThemeListLoader implements Runnable{
 	}
 
 	public void run() {
-		// Loads only with a network. Otherwise it shows the error on the pull view.
-		if (HttpUtil.isNetworkAvailable(activity))
+		// Reloads page 0 only with a network. Otherwise it just hides the header.
+		if (HttpUtil.isNetworkAvailable(activity)) {
+			activity.currentPage = 0;
+			activity.lastRequestedPage = 0;
 			activity.loadData(false, false);
-		else
+		} else
 			activity.pullRefreshView.resetHeader();
 	}
 

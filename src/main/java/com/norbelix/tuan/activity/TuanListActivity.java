@@ -647,7 +647,7 @@ public class TuanListActivity extends BaseActivity implements
 
 		HashMap params = new HashMap();
 		params.put("m", "goods");
-		params.put("cid", "" + cateType);
+		params.put("cid", cateType == null ? "" : cateType);
 		params.put("lid", "" + areaId);
 		params.put("kw", keyword);
 		params.put("o", sortType);

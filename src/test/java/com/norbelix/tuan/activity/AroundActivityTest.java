@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,5 +116,86 @@ public class AroundActivityTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("5", detail.getStringExtra("goodsId"));
+	}
+
+	@Test
+	public void footerLoadsTheNextPageAndPullRefreshesTheFirst() throws Exception {
+		AroundActivity a = openFood();
+		waitRows(a, "蜀香火锅");
+		a.pageSize = 2;
+		a.findViewById(R.id.area_filter_layout).performClick();
+		((ListView) a.distancePopup.getContentView().findViewById(R.id.distance_listview)).performItemClick(null, 3, 3);
+		waitRows(a, "蜀香火锅", "海港自助");
+		TextView footer = a.tuanListView.findViewById(R.id.loading_more_tv);
+		assertEquals("加载更多", footer.getText().toString());
+		((View) footer.getParent()).performClick();
+		waitRows(a, "蜀香火锅", "海港自助", "王府牛排");
+		assertEquals("已经是最后一页了", footer.getText().toString());
+
+		View pull = a.findViewById(R.id.main_pull_refresh_view);
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 50 }, { MotionEvent.ACTION_MOVE, 250 }, { MotionEvent.ACTION_MOVE, 450 }, { MotionEvent.ACTION_UP, 450 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitRows(a, "蜀香火锅", "海港自助");
+		assertEquals("加载更多", footer.getText().toString());
+	}
+
+	@Test
+	public void withoutALocationCountsDownThenRetryLocatesAndLoads() throws Exception {
+		MyApplication.settings = null;
+		AroundActivity a = openFood();
+		Wait.until(() -> text(a, R.id.loading_failed2_content_tv).startsWith("正在定位中("));
+		a.initialLoadSize = 1;
+		Wait.until(() -> a.loadingFailed1Layout.getVisibility() == View.VISIBLE);
+		assertEquals("定位失败，点击重试", text(a, R.id.loading_failed1_content_tv));
+
+		a.findViewById(R.id.loading_failed_layout).performClick();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.93);
+		fix.setLongitude(116.455);
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		waitRows(a, "蜀香火锅");
+	}
+
+	@Test
+	public void withoutNetworkShowsTheFailurePanelAndRetryLoads() throws Exception {
+		// a place of its own, so no cached reply stands in for the failed one
+		MyApplication.settings = point(39.9301, 116.455);
+		Object url = AppConstants.apiUrls.put(1, "http://127.0.0.1:1/api/m.php");
+		AroundActivity a;
+		try {
+			a = openFood();
+			Wait.until(() -> a.loadingFailed1Layout.getVisibility() == View.VISIBLE);
+		} finally {
+			AppConstants.apiUrls.put(1, url);
+		}
+		assertEquals("网络连接失败，请检查网络设置", text(a, R.id.loading_failed1_content_tv));
+		a.findViewById(R.id.loading_failed_layout).performClick();
+		waitRows(a, "蜀香火锅");
+	}
+
+	@Test
+	public void aroundTabOffersRecommendOnlyWhenLoggedIn() throws Exception {
+		MainFragmentActivity main = MainFragmentActivityTest.open();
+		main.findViewById(R.id.tab_around_layout).performClick();
+		Wait.until(() -> main.findViewById(R.id.around_grid_view) != null);
+		GridView grid = main.findViewById(R.id.around_grid_view);
+		assertEquals(7, grid.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+		Intent food = shadowOf(main).getNextStartedActivity();
+		assertEquals("1", food.getStringExtra("cateType"));
+		assertEquals("美食", food.getStringExtra("cateName"));
+
+		main.getSharedPreferences("loginUser", Context.MODE_PRIVATE).edit().putString("loginUser.qid", "around-user").commit();
+		main.findViewById(R.id.tab_tuandq_layout).performClick();
+		main.findViewById(R.id.tab_around_layout).performClick();
+		assertEquals(8, grid.getAdapter().getCount());
+		grid.performItemClick(null, 7, 7);
+		Intent recommend = shadowOf(main).getNextStartedActivity();
+		assertEquals("recommend", recommend.getStringExtra("m"));
+		AroundActivity a = Robolectric.buildActivity(AroundActivity.class, recommend).setup().get();
+		assertEquals(View.GONE, a.listLayout.getVisibility());
+		waitRows(a, "型男美发", "蜀香火锅");
 	}
 }

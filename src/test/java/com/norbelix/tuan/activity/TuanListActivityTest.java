@@ -1,34 +1,223 @@
 package com.norbelix.tuan.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.common.AppConstants;
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TuanListActivityTest {
 
-	@Test
-	public void smoke() throws Exception {
+	/** Starts the list with the extras the app puts (name, value, ...) and waits for the first reply. */
+	static TuanListActivity open(boolean waitForList, String... extras) throws Exception {
 		TestBackend.start();
-		AppConstants.pageIndex = 0;
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), TuanListActivity.class).putExtra("cateType", "1").putExtra("bk", "top");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), TuanListActivity.class);
+		for (int i = 0; i < extras.length; i += 2) {
+			it.putExtra(extras[i], extras[i + 1]);
+		}
 		TuanListActivity a = Robolectric.buildActivity(TuanListActivity.class, it).setup().get();
-		Wait.until(() -> a.goodsList.size() > 0);
-		System.out.println("TITLE " + ((TextView) a.findViewById(R.id.category_text)).getText() + " total " + a.totalPages + " n " + a.goodsList.size());
-		ListView lv = a.findViewById(R.id.tuan_list_view);
-		System.out.println("count " + lv.getCount() + " children " + lv.getChildCount());
+		if (waitForList) {
+			loaded(a);
+		}
+		return a;
+	}
+
+	/** Waits until the loading panel is gone and the list shows. */
+	static void loaded(TuanListActivity a) throws Exception {
+		Wait.until(() -> a.findViewById(R.id.loading_failed_layout).getVisibility() == View.GONE);
+	}
+
+	/** The text of the view with the id in row i of the list (a header or footer counts as a row). */
+	static String cell(AdapterView<?> list, int i, int id) {
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+	}
+
+	static String text(TuanListActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static ListView list(TuanListActivity a) {
+		return a.findViewById(R.id.tuan_list_view);
+	}
+
+	/** Rows shown, without the load-more footer. */
+	static int rows(TuanListActivity a) {
+		return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getCount() - 1;
+	}
+
+	static void click(PopupWindow popup, int listId, int position) {
+		ListView lv = popup.getContentView().findViewById(listId);
+		lv.performItemClick(null, position, 0);
+	}
+
+	@Test
+	public void categoryTileListsThatCategorysDealsOfTheCity() throws Exception {
+		AppConstants.pageIndex = 0;
+		TuanListActivity a = open(true, "cateType", "1", "bk", "top");
+		assertEquals("美食", text(a, R.id.category_text));
+		// 美食 deals of 北京 (the current city) only
+		assertEquals(3, rows(a));
+		ListView lv = list(a);
+		assertEquals("【乐购团】蜀香火锅 双人套餐", cell(lv, 0, R.id.goods_title_tv));
+		assertEquals("蜀香火锅", cell(lv, 0, R.id.shop_name_tv));
+		assertEquals("￥98", cell(lv, 0, R.id.sale_price_tv));
+		assertEquals("￥218", cell(lv, 0, R.id.original_price_tv));
+		assertEquals("1520人", cell(lv, 0, R.id.sale_num_tv));
+		View image = lv.getAdapter().getView(0, null, lv).findViewById(R.id.icon_bg_layout);
+		Drawable before = image.getBackground();
+		Wait.until(() -> image.getBackground() != before);
+	}
+
+	@Test
+	public void footerAppendsNextPageUntilTheLast() throws Exception {
+		TuanListActivity a = open(true, "cateType", "0", "bk", "top");
+		assertEquals("今日最新", text(a, R.id.category_text));
+		assertEquals(10, rows(a));
+		View footer = list(a).getAdapter().getView(10, null, list(a));
+		assertEquals("加载更多", cell(list(a), 10, R.id.loading_more_tv));
+		footer.performClick();
+		Wait.until(() -> rows(a) == 11);
+		assertEquals("【乐购团】山居儿童摄影 亲子照", cell(list(a), 10, R.id.goods_title_tv));
+		assertEquals("已经是最后一页了", cell(list(a), 11, R.id.loading_more_tv));
+	}
+
+	@Test
+	public void pullToRefreshReloadsFirstPageAndRecordsTime() throws Exception {
+		AppConstants.pageIndex = 0;
+		TuanListActivity a = open(true, "cateType", "0", "bk", "top");
+		list(a).getAdapter().getView(10, null, list(a)).performClick();
+		Wait.until(() -> rows(a) == 11);
+		PrefsUtil.putString(a, "tuan_list_refresh_time_type_tag", "tuan_list_refresh_time_key_tag", "");
+		a.onRefresh(a.pullRefreshView);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Wait.until(() -> rows(a) == 10);
+		assertEquals("【乐购团】蜀香火锅 双人套餐", cell(list(a), 0, R.id.goods_title_tv));
+		assertEquals("加载更多", cell(list(a), 10, R.id.loading_more_tv));
+		assertNotEquals("", PrefsUtil.getString(a, "tuan_list_refresh_time_type_tag", "tuan_list_refresh_time_key_tag"));
+	}
+
+	@Test
+	public void sortReloadsSortedAndDistanceAsksForALocation() throws Exception {
+		MyApplication.settings = null;
+		TuanListActivity a = open(true, "cateType", "1", "bk", "top");
+		a.findViewById(R.id.sort_filter_layout).performClick();
+		assertTrue(a.sortPopup.isShowing());
+		assertEquals("价格低到高", cell(a.sortPopup.getContentView().findViewById(R.id.sort_listview), 3, R.id.list_item_tv));
+		click(a.sortPopup, R.id.sort_listview, 3);
+		assertEquals("价格低到高", text(a, R.id.sort_name_textview));
+		loaded(a);
+		assertEquals("￥69", cell(list(a), 0, R.id.sale_price_tv));
+		assertEquals("￥98", cell(list(a), 1, R.id.sale_price_tv));
+		assertEquals("￥128", cell(list(a), 2, R.id.sale_price_tv));
+
+		a.findViewById(R.id.sort_filter_layout).performClick();
+		click(a.sortPopup, R.id.sort_listview, 1);
+		assertEquals("距离近到远", text(a, R.id.sort_name_textview));
+		assertEquals("未获取到您的位置，请稍候再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void categoryAndAreaPopupsNarrowTheList() throws Exception {
+		TuanListActivity a = open(true, "cateType", "0", "bk", "top");
+		a.findViewById(R.id.cate_filter_layout).performClick();
+		PopupWindow cates = a.areaPopup;
+		assertTrue(cates.isShowing());
+		ListView first = cates.getContentView().findViewById(R.id.firstlevel_listview);
+		assertEquals("美食", cell(first, 1, R.id.list_item_tv));
+		click(cates, R.id.firstlevel_listview, 1);
+		ListView second = cates.getContentView().findViewById(R.id.secondlevel_listview);
+		assertEquals(View.VISIBLE, second.getVisibility());
+		assertEquals("火锅", cell(second, 1, R.id.list_item_tv));
+		click(cates, R.id.secondlevel_listview, 0);
+		assertEquals("美食", text(a, R.id.cate_name_textview));
+		assertEquals("美食", text(a, R.id.category_text));
+		loaded(a);
+		assertEquals(3, rows(a));
+
+		a.findViewById(R.id.area_filter_layout).performClick();
+		PopupWindow areas = a.catePopup;
+		assertTrue(areas.isShowing());
+		assertEquals("朝阳区", cell(areas.getContentView().findViewById(R.id.firstlevel_listview), 1, R.id.list_item_tv));
+		click(areas, R.id.firstlevel_listview, 1);
+		assertEquals("国贸", cell(areas.getContentView().findViewById(R.id.secondlevel_listview), 2, R.id.list_item_tv));
+		click(areas, R.id.secondlevel_listview, 2);
+		assertEquals("国贸", text(a, R.id.area_name_textview));
+		loaded(a);
+		assertEquals(1, rows(a));
+		assertEquals("【好团网】海港自助餐厅 工作日午餐自助", cell(list(a), 0, R.id.goods_title_tv));
+	}
+
+	@Test
+	public void filterPopupSendsChosenValues() throws Exception {
+		TuanListActivity a = open(true, "cateType", "0", "bk", "top");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.filter_textview).getVisibility());
+		a.findViewById(R.id.filter_textview).performClick();
+		assertTrue(a.filterPopup.isShowing());
+		View content = a.filterPopup.getContentView();
+		assertEquals("价格:", ((TextView) content.findViewById(R.id.filter_radio_title_textview)).getText().toString());
+		AdapterView<?> radios = content.findViewById(R.id.radio_gridview);
+		assertEquals("不限", cell(radios, 0, R.id.list_item_tv));
+		radios.performItemClick(null, 2, 0); // 50到100元
+		AdapterView<?> checks = content.findViewById(R.id.checkbox_gridview);
+		assertEquals("免预约", cell(checks, 0, R.id.list_item_tv));
+		checks.performItemClick(null, 0, 0);
+		content.findViewById(R.id.filter_confirm_textview).performClick();
+		loaded(a);
+		assertEquals(2, rows(a));
+		assertEquals("￥98", cell(list(a), 0, R.id.sale_price_tv));
+		assertEquals("￥69", cell(list(a), 1, R.id.sale_price_tv));
+	}
+
+	@Test
+	public void unreachableBackendShowsRetryPanelThenEmptyText() throws Exception {
+		TestBackend.start();
+		String url = (String) AppConstants.apiUrls.get(1);
+		AppConstants.apiUrls.put(1, url.replaceFirst(":\\d+/", ":1/"));
+		TuanListActivity a;
+		try {
+			a = open(false, "keyword", "无此团购" + System.nanoTime());
+			Wait.until(() -> a.findViewById(R.id.loading_failed1_layout).getVisibility() == View.VISIBLE);
+		} finally {
+			AppConstants.apiUrls.put(1, url);
+		}
+		assertEquals("网络不给力，点击重试", text(a, R.id.loading_failed1_content_tv));
+		a.findViewById(R.id.loading_failed_layout).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.loading_failed2_layout).getVisibility());
+		Wait.until(() -> a.findViewById(R.id.loading_failed1_layout).getVisibility() == View.VISIBLE);
+		assertEquals("没有找到相关团购", text(a, R.id.loading_failed1_content_tv));
+	}
+
+	@Test
+	public void rowOpensThatDeal() throws Exception {
+		TuanListActivity a = open(true, "cateType", "1", "bk", "top");
+		list(a).performItemClick(null, 1, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("goodsId"));
 	}
 }

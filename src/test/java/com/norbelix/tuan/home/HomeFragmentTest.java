@@ -3,6 +3,7 @@ package com.norbelix.tuan.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,10 @@ public class HomeFragmentTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
+	/** The dot is orange (thumb_focus), not grey. */
 	boolean focused(int dot) {
 		ImageView view = (ImageView) ((ViewGroup) main.findViewById(R.id.dot_layout)).getChildAt(dot);
-		return shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.thumb_focus;
+		return ((GradientDrawable) view.getDrawable()).getColor().getDefaultColor() == 0xFFF26B22;
 	}
 
 	@Test
@@ -112,6 +114,7 @@ public class HomeFragmentTest {
 		int first = pager.getCurrentItem();
 		Wait.until(() -> pager.getCurrentItem() == first + 1); // the 5 s timer turns the page
 		assertTrue(focused(1) && !focused(0));
+		home.autoScrollEnabled = false; // as while a finger rests on the banner
 
 		Intent topic = tapPage(first); // m=topic&id=1
 		assertEquals(ThemeListActivity.class.getName(), topic.getComponent().getClassName());
@@ -135,6 +138,7 @@ public class HomeFragmentTest {
 	@Test
 	public void bannerLinksToListSearchAndLoginPage() throws Exception {
 		openHome();
+		home.autoScrollEnabled = false; // as while a finger rests on the banner
 		Wait.until(() -> pager.getAdapter() != null);
 		// a single banner is still shown, without dots
 		home.banners = new ArrayList(Arrays.asList(ad("1", "m=list&cid=1&cname=美食")));

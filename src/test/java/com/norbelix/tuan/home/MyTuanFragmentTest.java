@@ -133,7 +133,7 @@ public class MyTuanFragmentTest {
 		assertEquals(R.drawable.button_open, shadowOf(toggle.getBackground()).getCreatedFromResId());
 		toggle.performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertTrue(text(ask.findViewById(android.R.id.content), R.id.message).contains("用户体验计划"));
+		assertTrue(((TextView) ask.findViewById(R.id.message)).getText().toString().contains("用户体验计划"));
 		ask.findViewById(R.id.cancle).performClick();
 		assertFalse(ask.isShowing());
 		assertNull(PrefsUtil.getString(v.getContext(), "tiyan_status_open_close_type_tag", "tiyan_status_open_close_key_tag"));

@@ -1,0 +1,71 @@
+package com.norbelix.tuan.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.TestBackend;
+import com.norbelix.tuan.Wait;
+import com.norbelix.tuan.common.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static com.norbelix.tuan.activity.TuanListActivityTest.cell;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeListActivityTest {
+
+	/** Rows shown, without the header image and the load-more footer. */
+	static int rows(ListView lv) {
+		return lv.getAdapter().getCount() - 2;
+	}
+
+	@Test
+	public void topicShowsHeaderImageAndDealsWithPagingRefreshAndOpening() throws Exception {
+		TestBackend.start();
+		AppConstants.pageIndex = 2;
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class)
+				.putExtra("themeId", "3").putExtra("bk", "push");
+		ThemeListActivity a = Robolectric.buildActivity(ThemeListActivity.class, it).setup().get();
+		ListView lv = a.findViewById(R.id.theme_list_view);
+		View header = a.findViewById(R.id.theme_img_layout);
+		Drawable placeholder = header.getBackground();
+		Wait.until(() -> a.findViewById(R.id.loading_failed_layout).getVisibility() == View.GONE);
+		assertEquals("团购精选", ((TextView) a.findViewById(R.id.category_text)).getText().toString());
+		assertEquals(10, rows(lv));
+		assertEquals("【乐购团】蜀香火锅 双人套餐", cell(lv, 1, R.id.goods_title_tv));
+		System.out.println("DBG " + placeholder + " " + header.getBackground() + " " + (header == a.themeImageLayout));
+		Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("DBG2 " + header.getBackground());
+		String u = System.getProperty("tuan.backend") + "/img/blue.png";
+		System.out.println("DBG3 " + net.tsz.afinal.FinalBitmap.create(a).a(u, null) + " " + android.graphics.BitmapFactory.decodeStream(new java.net.URL(u).openStream()));
+		// the topic's image ("img") replaces the placeholder
+		Wait.until(() -> header.getBackground() != placeholder);
+
+		lv.getAdapter().getView(11, null, lv).performClick();
+		Wait.until(() -> rows(lv) == 12);
+		assertEquals("已经是最后一页了", cell(lv, 13, R.id.loading_more_tv));
+
+		a.onRefresh(a.pullRefreshView);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Wait.until(() -> rows(lv) == 10);
+		assertEquals("加载更多", cell(lv, 11, R.id.loading_more_tv));
+
+		lv.performItemClick(null, 2, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("goodsId"));
+	}
+}
