@@ -212,7 +212,7 @@ public class Backend {
 		return error("未知请求");
 	}
 
-	/** goods, hotgoods and topic: the filtered, sorted page plus category/area trees and small filters. */
+	/** goods, hotgoods, topic and recommend: the filtered, sorted page plus category/area trees and small filters. */
 	JSONObject goods(Map<String, String> q, String b) throws Exception {
 		String m = str(q, "m"), cid = str(q, "cid"), lid = str(q, "lid"), kw = str(q, "kw"), o = m.equals("hotgoods") ? "5" : str(q, "o");
 		boolean at = !str(q, "lat").isEmpty() && !str(q, "lng").isEmpty();

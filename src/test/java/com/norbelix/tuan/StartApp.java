@@ -6,8 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import com.norbelix.tuan.activity.FirstGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,20 @@ public class StartApp {
 		for (int n = 1; screen != null && n <= 5; n++) {
 			Intent next = waitForNext(screen);
 			show(n, screen);
+			if (screen instanceof FirstGuideActivity) {
+				// the first-run guide: the user pages through it and taps its button
+				ViewPager pager = find(screen.getWindow().getDecorView(), ViewPager.class);
+				for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+					pager.setCurrentItem(page);
+					shadowOf(Looper.getMainLooper()).idle();
+					System.out.println("  -- page " + (page + 1));
+					print(pager, "  ");
+				}
+				Button button = find(screen.getWindow().getDecorView(), Button.class);
+				System.out.println("  -- tap \"" + button.getText() + "\"");
+				button.performClick();
+				next = waitForNext(screen);
+			}
 			screen = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
 		}
@@ -72,6 +90,19 @@ public class StartApp {
 			}
 			System.out.println("  [screenshot " + file + "]");
 		}
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view) && view.isShown()) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void print(View view, String indent) {

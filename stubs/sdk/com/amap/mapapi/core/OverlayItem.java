@@ -11,4 +11,8 @@ public class OverlayItem {
 		this.title = title;
 		this.snippet = snippet;
 	}
+
+	public String getSnippet() {
+		return snippet;
+	}
 }

@@ -37,32 +37,31 @@ import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.norbelix.tuan.R;
-import com.norbelix.tuan.adapter.CategoryAdapter;
-import com.norbelix.tuan.adapter.MyViewPager;
-import com.norbelix.tuan.adapter.OptionAdapter;
-import com.norbelix.tuan.adapter.SearchKeywordAdapter;
-import com.norbelix.tuan.adapter.SubCategoryAdapter;
-import com.norbelix.tuan.adapter.TuanListAdapter;
-import com.norbelix.tuan.common.DisplayConfig;
+import com.norbelix.tuan.adapter.FirstLevelAdapter;
+import com.norbelix.tuan.adapter.HackyViewPager;
+import com.norbelix.tuan.adapter.SortListAdapter;
+import com.norbelix.tuan.adapter.ListTextAdapter;
+import com.norbelix.tuan.adapter.SecondLevelAdapter;
+import com.norbelix.tuan.adapter.GoodsListAdapter;
+import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.common.MyApplication;
-import com.norbelix.tuan.db.DetailHelper;
-import com.norbelix.tuan.model.AdItem;
+import com.norbelix.tuan.cache.CacheDatabase;
+import com.norbelix.tuan.model.Coupon;
 import com.norbelix.tuan.model.Category;
-import com.norbelix.tuan.model.CityInfo;
-import com.norbelix.tuan.model.GuestUser;
-import com.norbelix.tuan.model.MapTuanItem;
-import com.norbelix.tuan.model.PageResult;
-import com.norbelix.tuan.model.QihuUser;
-import com.norbelix.tuan.model.RenrenUser;
-import com.norbelix.tuan.model.SinaUser;
-import com.norbelix.tuan.model.SmsSentResult;
-import com.norbelix.tuan.model.SortOption;
-import com.norbelix.tuan.model.TuanItem;
-import com.norbelix.tuan.net.ApiClient;
-import com.norbelix.tuan.service.DataListener;
+import com.norbelix.tuan.model.Highlight;
+import com.norbelix.tuan.model.Payment;
+import com.norbelix.tuan.model.Deal;
+import com.norbelix.tuan.model.Cart;
+import com.norbelix.tuan.model.Order;
+import com.norbelix.tuan.model.Refund;
+import com.norbelix.tuan.model.Product;
+import com.norbelix.tuan.model.Placeholder;
+import com.norbelix.tuan.model.StringPairBean;
+import com.norbelix.tuan.model.Branch;
+import com.norbelix.tuan.loader.RequestLoader;
+import com.norbelix.tuan.service.LocationCallback;
 import com.norbelix.tuan.service.LocationService;
 import com.norbelix.tuan.service.PullService;
-import com.norbelix.tuan.util.ActivityUtil;
 import com.norbelix.tuan.util.DateUtil;
 import com.norbelix.tuan.util.FileUtil;
 import com.norbelix.tuan.util.ImageLoader;
@@ -71,7 +70,7 @@ import com.norbelix.tuan.util.PrefsUtil;
 import com.norbelix.tuan.util.StringUtils;
 import com.norbelix.tuan.widget.FlipAnimation;
 import com.norbelix.tuan.widget.MarkerOverlay;
-import com.norbelix.tuan.widget.OnHeaderRefreshListener;
+import com.norbelix.tuan.widget.PullToRefreshListener;
 import com.norbelix.tuan.widget.PullToRefreshView;
 
 import java.io.File;
@@ -86,8 +85,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * 团购首页
  */
-public class MainActivity extends BaseMapActivity implements DataListener,
-		OnHeaderRefreshListener {
+public class MainActivity extends BaseMapActivity implements LocationCallback,
+		PullToRefreshListener {
 
 	/** 主界面TAB图标 **/
 	private ImageView tabIcon1, tabIcon2, tabIcon3, tabIcon4;
@@ -99,7 +98,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	private LinearLayout tabTuandqLayout, tabSearchLayout, tabAroundLayout,
 			tabMytuanLayout;
 	/** TAB切换游标 **/
-	private ImageView cursorIv;
+	ImageView cursorIv;
 	/** 团购大全页面的分类入口 **/
 	private LinearLayout meishiLayout, yuleLayout, dianyingLayout,
 			lvyouLayout, huazhuangpinLayout, shenghuoLayout, tegongLayout,
@@ -118,13 +117,13 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	/** 页面选中索引 **/
 	int tabIndex = 0;
 	int currentIndex = 0;
-	PageResult pageResult;
+	Cart pageResult;
 	/** 我的团购-消息 **/
 	ArrayList notices;
 	/** 定位得到的城市 **/
-	CityInfo currentCity;
+	Highlight currentCity;
 	/** 可滑动View **/
-	MyViewPager tabViewPager;
+	HackyViewPager tabViewPager;
 	/** 主界面TAB页面 **/
 	View tuanDqView, searchView, aroundView, myTuanView;
 	/** 主界面TAB页面集 **/
@@ -138,7 +137,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	int tab2Position;
 	int tab3Position;
 	/** 本地存储 **/
-	DetailHelper localStore = new DetailHelper(this);
+	CacheDatabase localStore = new CacheDatabase(this);
 	ArrayList pendingResults = null;
 	/** 团购列表相关 **/
 	LinearLayout loadFailedLayout, loadFailed1Layout,
@@ -147,7 +146,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 			sortTv;
 	private PullToRefreshView pullRefreshView;
 	private ListView tuanListView;
-	private TuanListAdapter tuanListAdapter;
+	private GoodsListAdapter tuanListAdapter;
 	private View loadMoreView;
 	private ProgressBar loadMorePb;
 	private TextView loadMoreTv;
@@ -167,14 +166,14 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	TextView cateNameTv;
 	private ListView firstLevelListView;
 	ListView secondLevelListView;
-	CategoryAdapter firstLevelAdapter;
-	SubCategoryAdapter secondLevelAdapter;
+	FirstLevelAdapter firstLevelAdapter;
+	SecondLevelAdapter secondLevelAdapter;
 	ArrayList categories = new ArrayList(), tempCategories = new ArrayList();
 	/** 排序弹出 **/
 	private View sortPopupView;
 	PopupWindow sortPopup;
 	private ListView sortListView;
-	OptionAdapter sortAdapter;
+	SortListAdapter sortAdapter;
 	ArrayList sortOptions;
 	/** 距离弹出 **/
 	private View distancePopupView;
@@ -182,7 +181,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	TextView areaNameTv;
 	PopupWindow distancePopup;
 	private ListView distanceListView;
-	OptionAdapter distanceAdapter;
+	SortListAdapter distanceAdapter;
 	ArrayList distanceOptions;
 	String distanceRange = "1000";
 	/** 地图相关 **/
@@ -228,10 +227,10 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	LinearLayout toLoginLoginLayout;
 	LinearLayout toLoginRegisterLayout;
 	LinearLayout blockLoginLayout;
-	private LinearLayout historyBtnLayout;
-	private LinearLayout noticeBtnLayout;
-	private LinearLayout noticeBtnNoLoginLayout;
-	private LinearLayout accountBtnLayout;
+	private RelativeLayout historyBtnLayout;
+	private RelativeLayout noticeBtnLayout;
+	private RelativeLayout noticeBtnNoLoginLayout;
+	private RelativeLayout accountBtnLayout;
 	TextView leftIconTv;
 	TextView noLoginLoginBtn;
 	TextView noLoginRegisterBtn;
@@ -258,7 +257,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	ImageView rightDeleteIv;
 	ListView keywordListView;
 	LinearLayout clearKeywordLayout;
-	SearchKeywordAdapter keywordAdapter;
+	ListTextAdapter keywordAdapter;
 	/** 新浪微博 **/
 	String sinaUid = "";
 	/** 人人账户 **/
@@ -279,8 +278,8 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		setContentView(R.layout.activity_main);
 		// startupFlag is static, so the first-launch task runs once per process, not once per
 		// activity instance.
-		if (DisplayConfig.startupFlag == 0) {
-			DisplayConfig.startupFlag = 1;// 仅首次启动时执行
+		if (AppConstants.version == 0) {
+			AppConstants.version = 1;// 仅首次启动时执行
 			runFirstLaunchTask();
 		}
 		initBottomTabs();// 底部导航
@@ -331,7 +330,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		tabSearchLayout.setOnClickListener(new SearchTabClickListener(this));
 		tabAroundLayout.setOnClickListener(new AroundTabClickListener(this));
 		tabMytuanLayout.setOnClickListener(new MytuanTabClickListener(this));
-		tabViewPager = (MyViewPager) findViewById(R.id.viewpager);
+		tabViewPager = (HackyViewPager) findViewById(R.id.viewpager);
 		cursorWidth = BitmapFactory.decodeResource(getResources(),
 				R.drawable.im).getWidth();
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -402,7 +401,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 * 周边团购初始化
 	 */
 	void initAroundView() {
-		DisplayConfig.pageSource = 1;
+		AppConstants.pageIndex = 1;
 		/**
 		 * 列表和地图页面切换-初始化链接事件
 		 */
@@ -490,10 +489,10 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 */
 	void initPages() {
 		LayoutInflater ltInflater = LayoutInflater.from(this);
-		tuanDqView = ltInflater.inflate(R.layout.tuandq_view, null);
-		searchView = ltInflater.inflate(R.layout.search_view, null);
-		aroundView = ltInflater.inflate(R.layout.around_view, null);
-		myTuanView = ltInflater.inflate(R.layout.mytuan_view, null);
+		tuanDqView = ltInflater.inflate(R.layout.main_tuandq_view, null);
+		searchView = ltInflater.inflate(R.layout.main_search_view, null);
+		aroundView = ltInflater.inflate(R.layout.main_around_view, null);
+		myTuanView = ltInflater.inflate(R.layout.main_mytuan_view, null);
 		initTuandqView();
 		initSearchView();
 		initAroundView();
@@ -535,19 +534,23 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		 */
 		adItems.clear();
 		try {
-			adItems = localStore.getAds();
+			HashMap adKey = new HashMap();
+			adKey.put("m", "ads");
+			adKey.put("city", MyApplication.city.getTitle());
+			adKey.put("ver", AppConstants.versionName);
+			adItems = ((Cart) net.tsz.afinal.c.a.a(this).a(adKey)).getItemsA();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		// When the store returns no ads, one placeholder ad without an image is shown, so the
 		// pager is never empty.
 		if (adItems == null || (adItems != null && adItems.size() == 0)) {
-			AdItem ad = new AdItem();
-			ad.setId("1111");
-			ad.setTitle("默认广告位文字");
+			Coupon ad = new Coupon();
+			ad.setCode("1111");
+			ad.setAmount("默认广告位文字");
 			ad.setImageUrl(null);
-			ad.setType("1");
-			ad.setLinkUrl("http://www.groupbuy.example");
+			ad.setUsageRule("1");
+			ad.setRemark("http://www.groupbuy.example");
 			adItems.add(ad);
 		}
 		adViews = new ArrayList();
@@ -574,7 +577,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			adLayout.setGravity(Gravity.CENTER);
 			adLayout.setBackgroundResource(R.drawable.ad_bg);
-			String imageUrl = ((AdItem) adItems.get(i)).getImageUrl();
+			String imageUrl = ((Coupon) adItems.get(i)).getImageUrl();
 			ImageView logoIv = new ImageView(this);
 			logoIv.setLayoutParams(new ViewGroup.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -585,8 +588,8 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				// 在图片地址中插入尺寸参数
 				if (imageUrl.contains(".com/")) {
 					imageUrl = imageUrl.replace(".com/", ".com/dm/"
-							+ DisplayConfig.adImageWidth + "_"
-							+ DisplayConfig.adImageHeight + "_/");
+							+ AppConstants.bannerWidth + "_"
+							+ AppConstants.bannerHeight + "_/");
 				}
 				// The tag records the final, resized URL that this layout is waiting for.
 				adLayout.setTag(imageUrl);
@@ -636,7 +639,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		((TextView) myTuanView.findViewById(R.id.right_icon)).setPadding(10, 0,
 				10, 0);
 		myTuanView.findViewById(R.id.right_icon).setOnClickListener(
-				new AccountCenterClickListener(this));
+				new AccountCenterClickListener(this, new AccountClickListener(this)));
 		blockNoLoginLayout = (LinearLayout) myTuanView
 				.findViewById(R.id.block_no_login);
 		blockToLoginLayout = (LinearLayout) myTuanView
@@ -647,13 +650,13 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				.findViewById(R.id.block_to_login_register);
 		blockLoginLayout = (LinearLayout) myTuanView
 				.findViewById(R.id.block_login);
-		historyBtnLayout = (LinearLayout) myTuanView
+		historyBtnLayout = (RelativeLayout) myTuanView
 				.findViewById(R.id.history_btn);
-		noticeBtnLayout = (LinearLayout) myTuanView
+		noticeBtnLayout = (RelativeLayout) myTuanView
 				.findViewById(R.id.notice_btn);
-		noticeBtnNoLoginLayout = (LinearLayout) myTuanView
+		noticeBtnNoLoginLayout = (RelativeLayout) myTuanView
 				.findViewById(R.id.notice_btn_nologin);
-		accountBtnLayout = (LinearLayout) myTuanView
+		accountBtnLayout = (RelativeLayout) myTuanView
 				.findViewById(R.id.account_btn);
 		cacheClearTv = (TextView) myTuanView.findViewById(R.id.cache_clear);
 		cacheClearNoLoginTv = (TextView) myTuanView
@@ -669,12 +672,12 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				.findViewById(R.id.version_update_layout_nologin);
 		versionUpdateNoLoginTv = (TextView) myTuanView
 				.findViewById(R.id.version_update_tv_nologin);
-		versionUpdateNoLoginTv.setText("当前版本 " + DisplayConfig.version);
+		versionUpdateNoLoginTv.setText("当前版本 " + AppConstants.versionName);
 		versionUpdateLoggedInLayout = (LinearLayout) myTuanView
 				.findViewById(R.id.version_update_layout_logined);
 		versionUpdateLoggedInTv = (TextView) myTuanView
 				.findViewById(R.id.version_update_tv_logined);
-		versionUpdateLoggedInTv.setText("当前版本 " + DisplayConfig.version);
+		versionUpdateLoggedInTv.setText("当前版本 " + AppConstants.versionName);
 		userXieyiLayout = (LinearLayout) myTuanView
 				.findViewById(R.id.user_xieyi_layout);
 		dafenLayout = (LinearLayout) myTuanView.findViewById(R.id.dafen_layout);
@@ -708,7 +711,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 			tiyanStatusBtn.setBackgroundResource(R.drawable.button_open);
 			tiyanStatusNoLoginBtn.setBackgroundResource(R.drawable.button_open);
 		}
-		notices = localStore.getNotices();
+		notices = localStore.getUnreadPushes();
 		TextView noNoticeNum = (TextView) myTuanView
 				.findViewById(R.id.notice_num_nologin);
 		// The logged-out notice count shows 0 when the store returns no list.
@@ -787,7 +790,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 */
 	public void startPullAlarm(int seconds, Class<?> cls) {
 		// The run counter is reset each time the alarm is scheduled.
-		PullService.runCount = 0;
+		PullService.pushCount = 0;
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(getApplicationContext(), cls);
 		// Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent for the same
@@ -796,7 +799,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		// ELAPSED_REALTIME does not wake the device. A due alarm is delivered when the device is
 		// next awake.
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME,SystemClock.elapsedRealtime() + seconds, // 开始时间
-						DisplayConfig.pullInterval,// 间隔时间
+						AppConstants.cacheTimeout,// 间隔时间
 						pi);
 	}
 
@@ -804,8 +807,8 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 * 启动定位
 	 */
 	void startLocation() {
-		locationService.setListener(this);
-		locationService.start();
+		locationService.setCallback(this);
+		locationService.startLocating();
 	}
 
 	/**
@@ -921,15 +924,15 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		params.put("head_type", "s");
 		params.put("is_keep_alive", "0");
 		params.put("fields", "qid,username,nickname,loginemail,head_pic");
-		params.put("mid", DisplayConfig.mid);
-		params.put("v", DisplayConfig.version);
+		params.put("mid", AppConstants.deviceId);
+		params.put("v", AppConstants.versionName);
 		params.put("from", "mpc_mall_tuan");
 		params.put("format", "json");
 		// Request id 14 is used for Sina. Every other app value uses 17.
 		if ("Sina".equalsIgnoreCase(app)) {
-			ApiClient.request(this, 14, params, true, true);
+			RequestLoader.executeFromContext(this, 14, params, true, true);
 		} else {
-			ApiClient.request(this, 17, params, true, true);
+			RequestLoader.executeFromContext(this, 17, params, true, true);
 		}
 	}
 
@@ -972,38 +975,39 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		tuanImageLoader = new ImageLoader();
 		mapItemMap.clear();
 		for (int i = 0; i < mapTuanList.size(); i++) {
-			TuanItem item = (TuanItem) mapTuanList.get(i);
-			MapTuanItem mapTuanItem = new MapTuanItem();
-			mapTuanItem.setSalePrice(item.getSalePrice());
-			mapTuanItem.setShopName(item.getShopName());
-			mapTuanItem.setShopAddress(item.getShopAddress());
-			mapTuanItem.setEndTime(item.getEndTime());
-			mapTuanItem.setDistance(item.getDistance());
-			mapTuanItem.setOriginalPrice(item.getOriginalPrice());
-			mapTuanItem.setLatitude(item.getLatitude());
-			mapTuanItem.setLongitude(item.getLongitude());
-			mapTuanItem.setSaleNum(item.getSaleNum());
-			mapTuanItem.setImages(item.getImages());
-			mapTuanItem.setGoodsTitle(item.getGoodsTitle());
-			mapTuanItem.setShopPhone(item.getShopPhone());
-			mapTuanItem.setTitle(item.getTitle());
-			mapTuanItem.setId(item.getId());
-			mapTuanItem.setCateId(item.getCateId());
+			Branch item = (Branch) mapTuanList.get(i);
+			Deal mapTuanItem = new Deal();
+			// Copied as MapListActivity copies a Branch into a Deal.
+			mapTuanItem.setTitle(item.getBranchTel());
+			mapTuanItem.setRating(item.getBranchTitle());
+			mapTuanItem.setNotice(item.getBranchNote());
+			mapTuanItem.setDetailUrl(item.getBranchHours());
+			mapTuanItem.setStock(item.getBranchLevel());
+			mapTuanItem.setSubtitle(item.getBranchEmail());
+			mapTuanItem.setCategory(item.getBranchLogo());
+			mapTuanItem.setCity(item.getBranchWebsite());
+			mapTuanItem.setShareUrl(item.getBranchIntro());
+			mapTuanItem.setTags(item.getPhotos());
+			mapTuanItem.setPriceText(item.getBranchCode());
+			mapTuanItem.setSold(item.getBranchCount());
+			mapTuanItem.setMerchantId(item.getBranchAddress());
+			mapTuanItem.setDealId(item.getBranchName());
+			mapTuanItem.setSummary(item.getBranchRemark());
 			// Map items are keyed by id and the map is rebuilt on every redraw. A duplicate id
 			// keeps the last item.
-			mapItemMap.put(mapTuanItem.getId(), mapTuanItem);
+			mapItemMap.put(mapTuanItem.getDealId(), mapTuanItem);
 			// 按分类选择标注图标
-			if ("1".equals(mapTuanItem.getCateId())) {
+			if ("1".equals(mapTuanItem.getSummary())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_chi);
-			} else if ("2".equals(mapTuanItem.getCateId()) || "203".equals(mapTuanItem.getCateId())) {
+			} else if ("2".equals(mapTuanItem.getSummary()) || "203".equals(mapTuanItem.getSummary())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_wan);
-			} else if ("5".equals(mapTuanItem.getCateId()) || "501".equals(mapTuanItem.getCateId())) {
+			} else if ("5".equals(mapTuanItem.getSummary()) || "501".equals(mapTuanItem.getSummary())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_lv);
-			} else if ("502".equals(mapTuanItem.getCateId())) {
+			} else if ("502".equals(mapTuanItem.getSummary())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_zhu);
-			} else if ("7".equals(mapTuanItem.getCateId()) || "3".equals(mapTuanItem.getCateId())) {
+			} else if ("7".equals(mapTuanItem.getSummary()) || "3".equals(mapTuanItem.getSummary())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_mei);
-			} else if ("4".equals(mapTuanItem.getCateId())) {
+			} else if ("4".equals(mapTuanItem.getSummary())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_gou);
 			}
 			// Each item gets its own overlay holding one marker, all added after the my-location
@@ -1011,17 +1015,17 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 			markerOverlay = new MarkerOverlay(markerDrawable, this);
 			// Coordinates arrive as strings and are scaled by 1E6 to integer microdegrees, so
 			// 39.908 becomes 39908000. A null or non-numeric value throws here and ends the loop.
-			GeoPoint gp = new GeoPoint((int) (Double.valueOf(mapTuanItem.getLatitude()) * 1E6),
-									   (int) (Double.valueOf(mapTuanItem.getLongitude()) * 1E6));
-			// The snippet joins id, shop name, goods title, first image, sale price and end time
+			GeoPoint gp = new GeoPoint((int) (Double.valueOf(mapTuanItem.getCategory()) * 1E6),
+									   (int) (Double.valueOf(mapTuanItem.getCity()) * 1E6));
+			// The snippet joins id, site name, short title, first image, sale price and sale count
 			// with "#" in this fixed order. get(0) needs at least one image per item.
-			OverlayItem mapItem = new OverlayItem(gp, mapTuanItem.getTitle(),
-												  String.valueOf(mapTuanItem.getId())
-												  + "#" + mapTuanItem.getShopName() + "#"
-												  + mapTuanItem.getGoodsTitle() + "#"
-												  + (String) mapTuanItem.getImages().get(0) + "#"
-												  + mapTuanItem.getSalePrice() + "#"
-												  + mapTuanItem.getEndTime());
+			OverlayItem mapItem = new OverlayItem(gp, mapTuanItem.getMerchantId(),
+												  String.valueOf(mapTuanItem.getDealId())
+												  + "#" + mapTuanItem.getRating() + "#"
+												  + mapTuanItem.getPriceText() + "#"
+												  + (String) mapTuanItem.getTags().get(0) + "#"
+												  + mapTuanItem.getTitle() + "#"
+												  + mapTuanItem.getShareUrl());
 			markerOverlay.addItem(mapItem);
 			markerOverlay.setOnTapListener(new MarkerTapListener(this));
 			mapView.getOverlays().add(markerOverlay);
@@ -1082,30 +1086,30 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				.findViewById(R.id.sort_listview);
 		sortOptions = new ArrayList();
 		// The values are server codes and are not in display order: 0, 2, 1, 5, 4.
-		SortOption option = new SortOption();
-		option.setValue("0");
-		option.setName("距离从近到远");
+		StringPairBean option = new StringPairBean();
+		option.setKey("0");
+		option.setValue("距离从近到远");
 		sortOptions.add(option);
-		option = new SortOption();
-		option.setValue("2");
-		option.setName("价格从低到高");
+		option = new StringPairBean();
+		option.setKey("2");
+		option.setValue("价格从低到高");
 		sortOptions.add(option);
-		option = new SortOption();
-		option.setValue("1");
-		option.setName("价格从高到低");
+		option = new StringPairBean();
+		option.setKey("1");
+		option.setValue("价格从高到低");
 		sortOptions.add(option);
-		option = new SortOption();
-		option.setValue("5");
-		option.setName("销量从高到低");
+		option = new StringPairBean();
+		option.setKey("5");
+		option.setValue("销量从高到低");
 		sortOptions.add(option);
-		option = new SortOption();
-		option.setValue("4");
-		option.setName("折扣从高到低");
+		option = new StringPairBean();
+		option.setKey("4");
+		option.setValue("折扣从高到低");
 		sortOptions.add(option);
-		sortAdapter = new OptionAdapter(this, sortOptions);
+		sortAdapter = new SortListAdapter(this, sortOptions);
 		// Index 0 has value "0", matching the default sortType set in initAroundView. Keep the two
 		// in step.
-		sortAdapter.setSelectedIndex(0);
+		sortAdapter.setSelectedPosition(0);
 		sortListView.setAdapter(sortAdapter);
 		sortListView.setOnItemClickListener(new SortItemClickListener(this));
 	}
@@ -1128,26 +1132,26 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		distanceListView = (ListView) distancePopupView
 				.findViewById(R.id.distance_listview);
 		distanceOptions = new ArrayList();
-		SortOption option = new SortOption();
+		StringPairBean option = new StringPairBean();
 		// Values are metres, so "1000" is shown as 1千米.
-		option.setValue("1000");
-		option.setName("1千米");
+		option.setKey("1000");
+		option.setValue("1千米");
 		distanceOptions.add(option);
-		option = new SortOption();
-		option.setValue("2000");
-		option.setName("2千米");
+		option = new StringPairBean();
+		option.setKey("2000");
+		option.setValue("2千米");
 		distanceOptions.add(option);
-		option = new SortOption();
-		option.setValue("3000");
-		option.setName("3千米");
+		option = new StringPairBean();
+		option.setKey("3000");
+		option.setValue("3千米");
 		distanceOptions.add(option);
-		option = new SortOption();
-		option.setValue("5000");
-		option.setName("5千米");
+		option = new StringPairBean();
+		option.setKey("5000");
+		option.setValue("5千米");
 		distanceOptions.add(option);
-		distanceAdapter = new OptionAdapter(this, distanceOptions);
+		distanceAdapter = new SortListAdapter(this, distanceOptions);
 		// Index 0 matches the default distanceRange "1000" set in initAroundView.
-		distanceAdapter.setSelectedIndex(0);
+		distanceAdapter.setSelectedPosition(0);
 		distanceListView.setAdapter(distanceAdapter);
 		distanceListView.setOnItemClickListener(new DistanceItemClickListener(this));
 	}
@@ -1208,10 +1212,10 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				.findViewById(R.id.firstlevel_listview);
 		secondLevelListView = (ListView) categoryPopupView
 				.findViewById(R.id.secondlevel_listview);
-		firstLevelAdapter = new CategoryAdapter(this, categories);
+		firstLevelAdapter = new FirstLevelAdapter(this, categories);
 		firstLevelListView.setAdapter(firstLevelAdapter);
 		firstLevelListView.setOnItemClickListener(new FirstLevelCategoryItemClickListener(this));
-		secondLevelAdapter = new SubCategoryAdapter(this, null);
+		secondLevelAdapter = new SecondLevelAdapter(this, null);
 		secondLevelListView.setAdapter(secondLevelAdapter);
 	}
 
@@ -1224,12 +1228,12 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		params.put("head_type", "s");
 		params.put("fields", "qid,username,nickname,loginemail,head_pic");
 		params.put("is_keep_alive", "1");
-		params.put("v", DisplayConfig.version);
+		params.put("v", AppConstants.versionName);
 		params.put("sc", "");
 		params.put("uc", "");
 		params.put("from", "mpc_mall_tuan");
 		params.put("format", "json");
-		ApiClient.request(this, 11, params, true, true);
+		RequestLoader.executeFromContext(this, 11, params, true, true);
 	}
 
 	final void sendSmsCode() {
@@ -1241,11 +1245,11 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		params.put("method", "CommonAccount.sendSmsCode");
 		params.put("account", registerMobileEt.getText().toString().trim());
 		params.put("condition", "2");
-		params.put("mid", DisplayConfig.mid);
-		params.put("v", DisplayConfig.version);
+		params.put("mid", AppConstants.deviceId);
+		params.put("v", AppConstants.versionName);
 		params.put("from", "mpc_mall_tuan");
 		params.put("format", "json");
-		ApiClient.request(this, 12, params, true, true);
+		RequestLoader.executeFromContext(this, 12, params, true, true);
 	}
 
 	private void onSmsCodeSent() {
@@ -1282,11 +1286,11 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		params.put("pwdmethod", "1");
 		params.put("userName", registerUsernameEt.getText().toString().trim());
 		params.put("fields", "qid,username,nickname,loginemail,head_pic");
-		params.put("mid", DisplayConfig.mid);
-		params.put("v", DisplayConfig.version);
+		params.put("mid", AppConstants.deviceId);
+		params.put("v", AppConstants.versionName);
 		params.put("from", "mpc_mall_tuan");
 		params.put("format", "json");
-		ApiClient.request(this, 13, params, true, true);
+		RequestLoader.executeFromContext(this, 13, params, true, true);
 	}
 
 	/**
@@ -1294,7 +1298,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 * @param pageResult
 	 */
 	@Override
-	public void onDataLoaded(PageResult pageResult) {
+	public void onResult(int requestCode, Cart pageResult) {
 		// Every result ends a pending pull-to-refresh, whatever its type.
 		if (pullRefreshView != null)
 			pullRefreshView.resetHeader();
@@ -1304,12 +1308,12 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 			currentCenterTv.setText("加载视野中心1500米内团购");
 			mapLoadingPb.setVisibility(View.GONE);
 		}
-		if (pageResult != null && pageResult.getItems() != null
-				&& pageResult.getItems().size() > 0) {
+		if (pageResult != null && pageResult.getItemsA() != null
+				&& pageResult.getItemsA().size() > 0) {
 			// The type of the first item decides which kind of response this is. A String means a
 			// status or message, and a model type means data for the matching screen.
-			if (pageResult.getItems().get(0) instanceof String) {
-				if (((String) pageResult.getItems().get(0))
+			if (pageResult.getItemsA().get(0) instanceof String) {
+				if (((String) pageResult.getItemsA().get(0))
 						.contains("_sinabounduser")) {
 					// The bound uid is read from the "login" preferences and may be null if
 					// nothing was stored.
@@ -1321,7 +1325,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 					// Request code 10 comes back in onActivityResult, which refreshes the login
 					// state on RESULT_OK.
 					startActivityForResult(i, 10);
-				} else if (((String) pageResult.getItems().get(0))
+				} else if (((String) pageResult.getItemsA().get(0))
 						.contains("_renrenbounduser")) {
 					renrenUid = getSharedPreferences("login", 0).getString(
 							"useIdRenRen", null);
@@ -1329,10 +1333,10 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 					i.putExtra("bind_app", "RenRen");
 					i.putExtra("bind_uid", renrenUid);
 					startActivityForResult(i, 10);
-				} else if (((String) pageResult.getItems().get(0))
+				} else if (((String) pageResult.getItemsA().get(0))
 						.equals(getResources()
 								.getString(R.string.result_null_text))
-						|| ((String) pageResult.getItems().get(0))
+						|| ((String) pageResult.getItemsA().get(0))
 								.equals(getResources().getString(
 										R.string.network_error_click_text))) {
 					// A failed request rolls pageIndex back, so the next loadMore asks for the
@@ -1349,11 +1353,11 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 							if (loadFailed1Layout != null) {
 								loadFailed1Layout.setVisibility(View.VISIBLE);
 								loadFailedContentTv.setText((String) pageResult
-										.getItems().get(0));
+										.getItemsA().get(0));
 							}
 						}
 					}
-				} else if (((String) pageResult.getItems().get(0))
+				} else if (((String) pageResult.getItemsA().get(0))
 						.equals(getResources().getString(
 								R.string.map_result_null_text))) {
 					// An empty map result still redraws the overlays, which clears the old markers
@@ -1364,16 +1368,16 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 					if (pageIndex > 0) {
 						pageIndex -= 1;
 					}
-					Toast.makeText(this, (String) pageResult.getItems().get(0),
+					Toast.makeText(this, (String) pageResult.getItemsA().get(0),
 							Toast.LENGTH_SHORT).show();
 				}
-			} else if ((pageResult.getItems().get(0) instanceof MapTuanItem)) {// 周边团购列表
+			} else if ((pageResult.getItemsA().get(0) instanceof Deal)) {// 周边团购列表
 				// Page count is the ceiling of total over the page size of 10, which must match
 				// the "pn" value sent in loadAroundTuan. For example, total 25 gives remainder 5
 				// and 3 pages, total 20 gives 2 pages, and total 0 gives 0 pages.
-				int remain = pageResult.getTotal() % 10;
-				pageCount = (pageResult.getTotal() / 10) + (remain > 0 ? 1 : 0);
-				pageItems = pageResult.getItems();
+				int remain = pageResult.getCount() % 10;
+				pageCount = (pageResult.getCount() / 10) + (remain > 0 ? 1 : 0);
+				pageItems = pageResult.getItemsA();
 				// loadMore saves prevPageIndex before it increments pageIndex, so a higher
 				// pageIndex here means a next page and the items are appended. A first load or a
 				// refresh has the two indexes equal, so the list is replaced.
@@ -1383,57 +1387,57 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 					tuanItems.clear();// 清空
 					tuanItems.addAll(pageItems);
 				}
-				categories = pageResult.getCategories();
+				categories = pageResult.getItemsB();
 				onAroundTuanLoaded();
-			} else if (pageResult.getItems().get(0) instanceof TuanItem) { // 地图团购加载
-				mapTuanList = pageResult.getItems();
+			} else if (pageResult.getItemsA().get(0) instanceof Branch) { // 地图团购加载
+				mapTuanList = pageResult.getItemsA();
 				showMapTuanOverlays();
-			} else if ((pageResult.getItems().get(0) instanceof QihuUser)) {
-				QihuUser user = (QihuUser) pageResult.getItems().get(0);
+			} else if ((pageResult.getItemsA().get(0) instanceof Order)) {
+				Order user = (Order) pageResult.getItemsA().get(0);
 				// Every login kind stores the same "loginUser" keys. refreshLoginState reads qid
 				// from them to choose the layout.
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
-				editor.putString("loginUser.qid", user.getQid());
-				editor.putString("loginUser.username", user.getUsername());
-				editor.putString("loginUser.nickname", user.getNickname());
-				editor.putString("loginUser.loginemail", user.getLoginEmail());
-				editor.putString("loginUser.headpic", user.getHeadPic());
-				editor.putInt("loginUser.headflag", user.getHeadFlag());
+				editor.putString("loginUser.qid", user.getOrderId());
+				editor.putString("loginUser.username", user.getTitle());
+				editor.putString("loginUser.nickname", user.getStatus());
+				editor.putString("loginUser.loginemail", user.getImageUrl());
+				editor.putString("loginUser.headpic", user.getCreateTime());
+				editor.putInt("loginUser.headflag", user.getQuantity());
 				editor.commit();
 				refreshLoginState();
-			} else if (pageResult.getItems().get(0) instanceof SmsSentResult) {
+			} else if (pageResult.getItemsA().get(0) instanceof Placeholder) {
 				onSmsCodeSent();
-			} else if (pageResult.getItems().get(0) instanceof SinaUser) {
-				SinaUser sinaUser = (SinaUser) pageResult.getItems().get(0);
+			} else if (pageResult.getItemsA().get(0) instanceof Product) {
+				Product sinaUser = (Product) pageResult.getItemsA().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
-				editor.putString("loginUser.qid", sinaUser.getQid());
-				editor.putString("loginUser.username", sinaUser.getUsername());
-				editor.putString("loginUser.nickname", sinaUser.getNickname());
-				editor.putString("loginUser.loginemail", sinaUser.getLoginEmail());
-				editor.putString("loginUser.headpic", sinaUser.getHeadPic());
-				editor.putInt("loginUser.headflag", sinaUser.getHeadFlag());
+				editor.putString("loginUser.qid", sinaUser.getProductId());
+				editor.putString("loginUser.username", sinaUser.getName());
+				editor.putString("loginUser.nickname", sinaUser.getImageUrl());
+				editor.putString("loginUser.loginemail", sinaUser.getPrice());
+				editor.putString("loginUser.headpic", sinaUser.getDescription());
+				editor.putInt("loginUser.headflag", sinaUser.getStock());
 				editor.commit();
 				refreshLoginState();
-			} else if (pageResult.getItems().get(0) instanceof RenrenUser) {
-				RenrenUser renrenUser = (RenrenUser) pageResult.getItems().get(0);
+			} else if (pageResult.getItemsA().get(0) instanceof Refund) {
+				Refund renrenUser = (Refund) pageResult.getItemsA().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
-				editor.putString("loginUser.qid", renrenUser.getQid());
-				editor.putString("loginUser.username", renrenUser.getUsername());
-				editor.putString("loginUser.nickname", renrenUser.getNickname());
-				editor.putString("loginUser.loginemail", renrenUser.getLoginEmail());
-				editor.putString("loginUser.headpic", renrenUser.getHeadPic());
-				editor.putInt("loginUser.headflag", renrenUser.getHeadFlag());
+				editor.putString("loginUser.qid", renrenUser.getRefundId());
+				editor.putString("loginUser.username", renrenUser.getRefundReason());
+				editor.putString("loginUser.nickname", renrenUser.getRefundTime());
+				editor.putString("loginUser.loginemail", renrenUser.getRefundAmount());
+				editor.putString("loginUser.headpic", renrenUser.getRefundStatus());
+				editor.putInt("loginUser.headflag", renrenUser.getRefundFee());
 				editor.commit();
 				refreshLoginState();
-			} else if (pageResult.getItems().get(0) instanceof GuestUser) {
-				GuestUser guestUser = (GuestUser) pageResult.getItems().get(0);
+			} else if (pageResult.getItemsA().get(0) instanceof Payment) {
+				Payment guestUser = (Payment) pageResult.getItemsA().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
-				editor.putString("loginUser.qid", guestUser.getQid());
-				editor.putString("loginUser.username", guestUser.getUsername());
-				editor.putString("loginUser.nickname", guestUser.getNickname());
-				editor.putString("loginUser.loginemail", guestUser.getLoginEmail());
-				editor.putString("loginUser.headpic", guestUser.getHeadPic());
-				editor.putInt("loginUser.headflag", guestUser.getHeadFlag());
+				editor.putString("loginUser.qid", guestUser.getPayId());
+				editor.putString("loginUser.username", guestUser.getPayMethod());
+				editor.putString("loginUser.nickname", guestUser.getPayTime());
+				editor.putString("loginUser.loginemail", guestUser.getPayAmount());
+				editor.putString("loginUser.headpic", guestUser.getPayStatus());
+				editor.putInt("loginUser.headflag", guestUser.getPayFee());
 				editor.commit();
 				refreshLoginState();
 			}
@@ -1490,10 +1494,10 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 			}
 		}
 		if (tuanListAdapter == null) {
-			tuanListAdapter = new TuanListAdapter(this, tuanItems, tuanListView);
+			tuanListAdapter = new GoodsListAdapter(this, tuanItems);
 			tuanListView.setAdapter(tuanListAdapter);
 		} else {
-			tuanListAdapter.setItems(tuanItems);
+			tuanListAdapter.setGoods(tuanItems);
 			tuanListAdapter.notifyDataSetChanged();
 		}
 		// The popup is rebuilt after every list load because categories was just replaced from the
@@ -1510,7 +1514,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	/**
 	 * 下拉刷新
 	 */
-	public void onHeaderRefresh(PullToRefreshView refreshView) {
+	public void onRefresh(PullToRefreshView refreshView) {
 		// The header refresh is completed 1000 ms later by the posted runnable.
 		pullRefreshView.postDelayed(new RefreshCompleteRunnable(this), 1000);
 	}
@@ -1520,7 +1524,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 */
 	void loadAroundTuan(boolean showProgressDialog, boolean sync) {
 		// pageSource 1 marks the nearby list as the source. openCategory sets 0.
-		DisplayConfig.pageSource = 1;
+		AppConstants.pageIndex = 1;
 		/**
 		 * 存储最近刷新时间
 		 */
@@ -1543,7 +1547,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		// relies on this value.
 		params.put("p", "" + pageIndex);
 		params.put("pn", "10");
-		ApiClient.request(this, 1, params, showProgressDialog, sync);
+		RequestLoader.executeFromContext(this, 1, params, showProgressDialog, sync);
 	}
 
 	/**
@@ -1559,7 +1563,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		// Map mode makes one request for page 0 with up to 30 items inside nearbyRange metres. The
 		// "1500米" label in onDataLoaded has to match nearbyRange.
 		params.put("pn", "30");
-		ApiClient.request(this, 3, params, showProgressDialog, sync);
+		RequestLoader.executeFromContext(this, 3, params, showProgressDialog, sync);
 	}
 
 	/**
@@ -1568,9 +1572,9 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 * @param cityInfo
 	 */
 	@Override
-	public void onCityLocated(CityInfo cityInfo) {
+	public void onLocated(Highlight cityInfo) {
 		if (cityInfo != null) {
-			locationService.stop();
+			locationService.stopLocating();
 			// Location stops after the first non-null city. The UI is told only when the name
 			// differs from the current city, whose name must be non-null here.
 			if (MyApplication.city != null
@@ -1589,7 +1593,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 	 * @param className
 	 */
 	void openCategory(String categoryId, Class className) {
-		DisplayConfig.pageSource = 0;
+		AppConstants.pageIndex = 0;
 		Intent intent = new Intent(this, className);
 		intent.putExtra("cateType", categoryId);
 		startActivity(intent);
@@ -1627,8 +1631,8 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 					headPicIv.setBackgroundResource(R.drawable.touxiang);
 				}
 			}
-			notices = localStore.getNotices();
-			TextView noticeNum = (TextView) myTuanView.findViewById(R.id.notice_num);
+			notices = localStore.getUnreadPushes();
+			TextView noticeNum = (TextView) myTuanView.findViewById(R.id.notice_num_login);
 			noticeNum.setText("" + notices.size());
 		} else {
 			blockNoLoginLayout.setVisibility(View.VISIBLE);
@@ -1641,11 +1645,11 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		// A failure reading history or the cache size is printed and leaves the previous texts in
 		// place.
 		try {
-			ArrayList history = localStore.getHistory("");
-			((TextView) myTuanView.findViewById(R.id.history_num)).setText("" + history.size());
+			ArrayList history = localStore.queryGoodsList("");
+			((TextView) myTuanView.findViewById(R.id.login_history_num)).setText("" + history.size());
 			// The same formatted cache size is shown in both the logged-in and the logged-out
 			// layouts.
-			String cacheSize = FileUtil.formatSize(FileUtil.getSize(new File(DisplayConfig.cacheDir)));
+			String cacheSize = FileUtil.formatSize(FileUtil.getSize(new File(AppConstants.imageCacheDir)));
 			cacheSizeTv.setText(cacheSize);
 			cacheSizeNoLoginTv.setText(cacheSize);
 		} catch (Exception ex) {
@@ -1685,7 +1689,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 		} else if (requestCode == 12) {
 			if (resultCode == RESULT_OK) {
 				String history_num = intent.getStringExtra("history_num");
-				((TextView) myTuanView.findViewById(R.id.history_num))
+				((TextView) myTuanView.findViewById(R.id.login_history_num))
 						.setText(history_num);
 			}
 		} else if (requestCode == 13) {
@@ -1710,7 +1714,7 @@ public class MainActivity extends BaseMapActivity implements DataListener,
 				applyFlipAnimation(0.0f, 90.0f, mapLayout, listLayout, 0);
 			}
 			else {
-				ActivityUtil.exit(this);
+				MyApplication.getInstance().exitApp();
 			}
 		}
 		return false;

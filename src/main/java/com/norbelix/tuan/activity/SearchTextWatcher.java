@@ -6,9 +6,16 @@ import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
 	final SearchActivity activity;
+	final MainActivity main;
 
 	SearchTextWatcher(SearchActivity activity) {
 		this.activity = activity;
+		this.main = null;
+	}
+
+	SearchTextWatcher(MainActivity main) {
+		this.activity = null;
+		this.main = main;
 	}
 
 	public void afterTextChanged(Editable s) {
@@ -21,6 +28,6 @@ class SearchTextWatcher implements TextWatcher {
 	 * The clear-input icon shows only while the search field holds text.
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.rightDeleteIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		(main != null ? main.rightDeleteIv : activity.rightDeleteIcon).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

@@ -24,26 +24,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbelix.tuan.R;
-import com.norbelix.tuan.api.ApiClient;
-import com.norbelix.tuan.common.DisplayConfig;
+import com.norbelix.tuan.loader.RequestLoader;
+import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.common.MyApplication;
-import com.norbelix.tuan.helper.DetailHelper;
-import com.norbelix.tuan.model.AdItem;
-import com.norbelix.tuan.model.MapTuanItem;
-import com.norbelix.tuan.model.PageResult;
-import com.norbelix.tuan.model.ShopInfo;
-import com.norbelix.tuan.model.TuanDetail;
-import com.norbelix.tuan.share.WeixinShareHelper;
+import com.norbelix.tuan.cache.CacheDatabase;
+import com.norbelix.tuan.model.Coupon;
+import com.norbelix.tuan.model.Deal;
+import com.norbelix.tuan.model.Cart;
+import com.norbelix.tuan.model.Account;
+import com.norbelix.tuan.model.Merchant;
+import com.norbelix.tuan.social.WeChatShare;
 import com.norbelix.tuan.util.DesUtil;
 import com.norbelix.tuan.util.DateUtil;
 import com.norbelix.tuan.util.ImageLoader;
 import com.norbelix.tuan.util.LogUtils;
 import com.norbelix.tuan.util.PrefsUtil;
 import com.norbelix.tuan.util.StringUtils;
-import com.norbelix.tuan.widget.OnHeaderRefreshListener;
+import com.norbelix.tuan.widget.PullToRefreshListener;
 import com.norbelix.tuan.widget.PullToRefreshView;
-import com.norbelix.tuan.widget.ShareChooserDialog;
-import com.norbelix.tuan.widget.ShareDialog;
+import com.norbelix.tuan.widget.QzoneShareDialog;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.Weibo;
@@ -60,9 +59,9 @@ import java.util.List;
  * offers SMS, Weibo, QQ space, WeChat and email sharing.
  */
 public class TeDetailActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
-        OnHeaderRefreshListener {
+        PullToRefreshListener {
     TextView backButton;
-    TextView shareButton;
+    LinearLayout shareButton;
     TextView salePrice;
     TextView originalPrice;
     TextView remainingStock;
@@ -109,8 +108,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
     // 加载数据
     int pageIndex = 0;
-    MapTuanItem goods = null;
-    TuanDetail detail = null;
+    Deal goods = null;
+    Merchant detail = null;
     private ArrayList spareList = null;
 
     List pageViews; // Banner
@@ -121,9 +120,9 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
     private LinearLayout dotLayout;// 圆点的LinearLayout
 
-    private ArrayList<AdItem> banners = new ArrayList<AdItem>(); // Banner信息
+    private ArrayList<Coupon> banners = new ArrayList<Coupon>(); // Banner信息
 
-    DetailHelper dataHelper = new DetailHelper(this);
+    CacheDatabase dataHelper = new CacheDatabase(this);
 
     private String goodsTitle = "";
 
@@ -131,14 +130,14 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
     ImageLoader imageLoader = new ImageLoader();
 
-    WeixinShareHelper weixinShare;
+    WeChatShare weixinShare;
     String referUrl = "";
     Bitmap shareBitmap = null;
 
     // 微博
     public SsoHandler weiboShare;
 
-    private Handler uiHandler = new DetailUiHandler(this);
+    Handler uiHandler = new DetailUiHandler(this);
 
     Handler countdownHandler = new CountdownHandler(this);
 
@@ -159,10 +158,10 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     /**
      * 授权成功后显示微博分享对话框
      */
-    private void showWeiboShareDialog(Oauth2AccessToken token) {
+    void showWeiboShareDialog(Oauth2AccessToken token) {
         // The dialog opens with the built share text and carries the token granted by
         // authorization.
-        new ShareDialog(this, buildShareText(), new WeiboShareCallback(this, token)).show();
+        new QzoneShareDialog(this, buildShareText(), new TeDetailWeiboShareCallback(this, token)).show();
     }
 
     /**
@@ -182,11 +181,11 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     /**
      * 提交QQ空间分享
      */
-    private void postQzoneShare(String summary) {
+    void postQzoneShare(String summary) {
         // The title, link and image come from the current detail and the share helpers. The caller
         // supplies the summary.
         Bundle bundle = new Bundle();
-        bundle.putString("title", detail.getTitle());
+        bundle.putString("title", detail.getAddress());
         bundle.putString("url", getShareUrl());
         bundle.putString("summary", summary);
         bundle.putString("images", getShareImageUrl());
@@ -197,7 +196,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     }
 
     final void showShareChooser() {
-        ShareChooserDialog shareDialog = new ShareChooserDialog(this, buildShareText(), new ShareChooserCallback(this));
+        QzoneShareDialog shareDialog = new QzoneShareDialog(this, buildShareText(), new ShareChooserCallback(this));
         shareDialog.show();
     }
 
@@ -214,8 +213,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         String url = "http://deals.example";
         if (StringUtils.isNotEmpty(referUrl)) {
             url = referUrl;
-        } else if (detail != null && StringUtils.isNotEmpty(detail.getShareUrl())) {
-            url = detail.getShareUrl();
+        } else if (detail != null && StringUtils.isNotEmpty(detail.getExtra())) {
+            url = detail.getExtra();
         }
         return url;
     }
@@ -226,10 +225,10 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     final String getShareImageUrl() {
         // goods must be non-null, because it is read before detail. The first detail image wins,
         // then the first goods image, then "".
-        String imageUrl = goods.getImages() != null && goods.getImages().size() > 0
-                ? (String) goods.getImages().get(0) : "";
-        return detail != null && detail.getImages() != null && detail.getImages().size() > 0
-                ? (String) detail.getImages().get(0) : imageUrl;
+        String imageUrl = goods.getTags() != null && goods.getTags().size() > 0
+                ? (String) goods.getTags().get(0) : "";
+        return detail != null && detail.getPhotos() != null && detail.getPhotos().size() > 0
+                ? (String) detail.getPhotos().get(0) : imageUrl;
     }
 
     /**
@@ -250,7 +249,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 shareText += ">>>" + referUrl;
             }
         } else {
-            String detailUrl = detail.getShareUrl();
+            String detailUrl = detail.getExtra();
             if (StringUtils.isNotEmpty(detailUrl)) {
                 if ((shareText.length() + detailUrl.length()) > 139) {
                     // Same limit as the referUrl branch: 139 - detailUrl length - 3 description
@@ -265,8 +264,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     }
 
     public void initViews() {
-        backButton = (TextView) findViewById(R.id.back_btn);
-        shareButton = (TextView) findViewById(R.id.share_btn);
+        backButton = (TextView) findViewById(R.id.left_icon);
+        shareButton = (LinearLayout) findViewById(R.id.share_btn);
         // Sharing stays off until showDetail has filled a detail to share.
         shareButton.setEnabled(false);
 
@@ -306,11 +305,11 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
         // Placeholder banner so the pager has one page before any images are known. With only one
         // page the dots stay hidden.
-        AdItem adDefault = new AdItem();
-        adDefault.setId("1111");
-        adDefault.setTitle("默认广告位文字");
-        adDefault.setType("1");
-        adDefault.setUrl("http://www.deals.example");
+        Coupon adDefault = new Coupon();
+        adDefault.setCode("1111");
+        adDefault.setAmount("默认广告位文字");
+        adDefault.setUsageRule("1");
+        adDefault.setRemark("http://www.deals.example");
         banners.add(adDefault);
 
         pageViews = new ArrayList<View>();
@@ -342,20 +341,20 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void onDataLoaded(PageResult result) {
+    public void onResult(int requestId, Cart result) {
         // 下拉刷新
         if (pullRefreshView != null) {
             pullRefreshView.resetHeader();
         }
         if (result != null) {
-            if (result.getItems() != null) {
+            if (result.getItemsA() != null) {
                 // Only the first item is examined. A String is shown as a message and a background
                 // refresh starts. A TuanDetail replaces the seeded detail and the page is redrawn.
-                if (result.getItems().get(0) instanceof String) {
-                    Toast.makeText(this, (String) result.getItems().get(0), Toast.LENGTH_SHORT).show();
+                if (result.getItemsA().get(0) instanceof String) {
+                    Toast.makeText(this, (String) result.getItemsA().get(0), Toast.LENGTH_SHORT).show();
                     refreshInBackground();
-                } else if (result.getItems().get(0) instanceof TuanDetail) {
-                    detail = (TuanDetail) result.getItems().get(0);
+                } else if (result.getItemsA().get(0) instanceof Merchant) {
+                    detail = (Merchant) result.getItemsA().get(0);
                     showDetail();
                 }
             }
@@ -364,7 +363,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView view) {
+    public void onRefresh(PullToRefreshView view) {
         // Wait one second before running the refresh task.
         pullRefreshView.postDelayed(new HeaderRefreshTask(this), 1000L);
     }
@@ -377,8 +376,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
         HashMap params = new HashMap<String, String>();
         params.put("m", "detail");
-        params.put("id", goods.getId());
-        ApiClient.request(this, 2, params, load, fullScreen);
+        params.put("id", goods.getDealId());
+        RequestLoader.executeFromContext(this, 2, params, load, fullScreen);
     }
 
     @Override
@@ -402,7 +401,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             conLayout.setGravity(Gravity.CENTER);
             conLayout.setBackgroundResource(R.drawable.ad_bg);
 
-            String img = ((AdItem) banners.get(i)).getImageUrl();
+            String img = ((Coupon) banners.get(i)).getImageUrl();
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -415,15 +414,15 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                     // Rewrite the image host path to ask for a sized copy with a 4:3 ratio. At
                     // width 480 this inserts "dm/480_360_/". At 500 or more the size is halved, so
                     // width 720 gives "dm/360_270_/".
-                    if (DisplayConfig.screenWidth < 500) {
+                    if (AppConstants.screenWidth < 500) {
                         img = img.replace(".com/",
-                                ".com/dm/" + DisplayConfig.screenWidth + "_"
-                                        + (DisplayConfig.screenWidth * 3 / 4)
+                                ".com/dm/" + AppConstants.screenWidth + "_"
+                                        + (AppConstants.screenWidth * 3 / 4)
                                         + "_/");
                     } else {
                         img = img.replace(".com/",
-                                ".com/dm/" + DisplayConfig.screenWidth / 2 + "_"
-                                        + (DisplayConfig.screenWidth * 3 / 4 / 2)
+                                ".com/dm/" + AppConstants.screenWidth / 2 + "_"
+                                        + (AppConstants.screenWidth * 3 / 4 / 2)
                                         + "_/");
                     }
                 }
@@ -492,7 +491,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
             // 分享链接
             if (StringUtils.isEmpty(referUrl)) {
-                resolveUrlAsync(detail.getShareUrl());
+                resolveUrlAsync(detail.getExtra());
             }
 
             // 获取分享图片
@@ -500,21 +499,22 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 loadShareBitmap();
             }
 
-            goodsTitle = detail.getTitle();
+            goodsTitle = detail.getAddress();
 
             banners.clear();
 
             // Banners are replaced by the detail images. An empty image list leaves the pager with
             // no pages and no dots.
-            for (int i = 0; i < detail.getImages().size(); i++) {
-                AdItem item = new AdItem();
-                item.setImageUrl((String) detail.getImages().get(i));
+            for (int i = 0; i < detail.getPhotos().size(); i++) {
+                Coupon item = new Coupon();
+                item.setImageUrl((String) detail.getPhotos().get(i));
                 banners.add(item);
             }
             refreshBannerViews();
+            viewPager.getAdapter().notifyDataSetChanged();
 
-            salePrice.setText("￥" + detail.getSalePrice());
-            originalPrice.setText("￥" + detail.getOriginalPrice());
+            salePrice.setText("￥" + detail.getLogo());
+            originalPrice.setText("￥" + detail.getTel());
             originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
             Date endTime = null;
@@ -522,7 +522,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 currentDate = new Date();
-                endTime = sdf.parse(detail.getEndTime());
+                endTime = sdf.parse(detail.getEmail());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,7 +559,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 }
             }
             remainingTime.setText(timeDesc);
-            saleNum.setText(detail.getSaleCount());
+            saleNum.setText(detail.getWebsite());
             if (StringUtils.isEmpty(detail.getDescription())) {
                 descText.setVisibility(View.GONE);
             } else {
@@ -568,7 +568,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             if (StringUtils.isNotEmpty(detail.getSiteName())) {
                 siteName.setText("去" + detail.getSiteName() + "看看");
             }
-            siteName.setTag(detail.getSiteUrl());
+            siteName.setTag(detail.getOutUrl());
 
             if (StringUtils.isEmpty(detail.getBuyUrl())) {
                 quickBuy.setVisibility(View.GONE);
@@ -593,6 +593,12 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
             shopCount.setText(shopCountStr);
             goodsCount.setText(goodsCountStr);
+            // The shared layout starts the branch rows hidden, and the seeded detail hides the
+            // blocks it has no data for: each fill shows them again before deciding.
+            for (int id : new int[] { R.id.shop_child, R.id.tuan_others, R.id.block_shop_name, R.id.block_shop_tel,
+                    R.id.block_shop_addr, R.id.shop_info_layout, R.id.shop_info_bottom_diver_line_tv, R.id.block_tip, R.id.block_support }) {
+                findViewById(id).setVisibility(View.VISIBLE);
+            }
 
             // With at most one shop, the branch row becomes invisible but keeps its space, so the
             // other row stays aligned.
@@ -611,26 +617,27 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户名字
-            if (StringUtils.isEmpty(detail.getShop().getName())) {
+            if (StringUtils.isEmpty(detail.getLocation().getAccountNo())) {
                 findViewById(R.id.block_shop_name).setVisibility(View.GONE);
             } else {
-                shopName.setText(detail.getShop().getName());
+                shopName.setText(detail.getLocation().getAccountNo());
             }
 
             // 判断是否为免约商家
-            if (!StringUtils.isEmpty(detail.getNoReservation())) {
-                if ("1".equals(detail.getNoReservation())) {
+            if (!StringUtils.isEmpty(detail.getMyFlag())) {
+                if ("1".equals(detail.getMyFlag())) {
                     findViewById(R.id.block_mianyue).setVisibility(View.VISIBLE);
                 }
             }
 
             // 商户电话
-            if (StringUtils.isEmpty(detail.getShop().getTel())) {
+            if (StringUtils.isEmpty(detail.getLocation().getBankName())) {
                 findViewById(R.id.block_shop_tel).setVisibility(View.GONE);
             } else {
                 // Several numbers are separated by single spaces. Each gets its own clickable
                 // view, and its tag holds the number for the click listener.
-                String[] arrShopTel = detail.getShop().getTel().split(" ");
+                String[] arrShopTel = detail.getLocation().getBankName().split(" ");
+                shopTelBlock.removeAllViews();
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
 
                 for (int i = 0; i < arrShopTel.length; i++) {
@@ -650,17 +657,17 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户地址
-            if (StringUtils.isEmpty(detail.getShop().getAddress())) {
+            if (StringUtils.isEmpty(detail.getLocation().getBankBranch())) {
                 findViewById(R.id.block_shop_addr).setVisibility(View.GONE);
             } else {
-                shopAddr.setText(detail.getShop().getAddress());
+                shopAddr.setText(detail.getLocation().getBankBranch());
                 Drawable drawable = getResources().getDrawable(R.drawable.tel_selector);
                 shopAddr.setBackgroundDrawable(drawable);
             }
 
             // 如果商户名，商户地址，商户电话 全空则隐藏商户信息以及底部的虚线
-            if (StringUtils.isEmpty(detail.getShop().getName()) && StringUtils.isEmpty(detail.getShop().getTel())
-                    && StringUtils.isEmpty(detail.getShop().getAddress())) {
+            if (StringUtils.isEmpty(detail.getLocation().getAccountNo()) && StringUtils.isEmpty(detail.getLocation().getBankName())
+                    && StringUtils.isEmpty(detail.getLocation().getBankBranch())) {
                 findViewById(R.id.shop_info_layout).setVisibility(View.GONE);
                 findViewById(R.id.shop_info_bottom_diver_line_tv).setVisibility(View.GONE);
             }
@@ -682,11 +689,13 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户热线
-            if (!StringUtils.isEmpty(detail.getHotline())) {
+            if (!StringUtils.isEmpty(detail.getKeyword())) {
                 hotlineBlock.setVisibility(View.VISIBLE);
                 // Hotline numbers are split and rendered the same way as shop numbers. The block
                 // starts hidden and is shown only when a hotline exists.
-                String[] arrShopTel = detail.getHotline().split(" ");
+                String[] arrShopTel = detail.getKeyword().split(" ");
+                LinearLayout hotlineNumbers = (LinearLayout) findViewById(R.id.block_hotline_layout);
+                hotlineNumbers.removeAllViews();
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
 
                 for (int i = 0; i < arrShopTel.length; i++) {
@@ -700,8 +709,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                     textView.setTag(arrShopTel[i]);
                     Drawable drawable = getResources().getDrawable(R.drawable.tel_selector);
                     textView.setBackgroundDrawable(drawable);
-                    textView.setOnClickListener(new HotlineClickListener(this));
-                    hotlineBlock.addView(textView);
+                    textView.setOnClickListener(new ShopTelClickListener(this));
+                    hotlineNumbers.addView(textView);
                 }
             }
 
@@ -726,30 +735,30 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // The "goods" extra is required. The detail is seeded from the list item so the page can
         // render before the network reply arrives. The description starts as the title, and the
         // tip starts empty, which hides the tip block.
-        goods = (MapTuanItem) getIntent().getSerializableExtra("goods");
-        detail = new TuanDetail();
-        detail.setId(goods.getId());
-        detail.setTitle(goods.getTitle());
-        detail.setDescription(goods.getTitle());
-        detail.setSaleCount(goods.getSaleCount());
-        detail.setSalePrice(goods.getSalePrice());
-        detail.setOriginalPrice(goods.getOriginalPrice());
-        detail.setEndTime(goods.getEndTime());
-        detail.setImages(goods.getImages());
+        goods = (Deal) getIntent().getSerializableExtra("goods");
+        detail = new Merchant();
+        detail.setName(goods.getDealId());
+        detail.setAddress(goods.getMerchantId());
+        detail.setDescription(goods.getMerchantId());
+        detail.setWebsite(goods.getShareUrl());
+        detail.setLogo(goods.getTitle());
+        detail.setTel(goods.getSubtitle());
+        detail.setEmail(goods.getDetailUrl());
+        detail.setPhotos(goods.getTags());
 
-        ShopInfo shop = new ShopInfo();
+        Account shop = new Account();
 
-        shop.setName(goods.getShopName());
-        shop.setLatitude(goods.getLatitude());
-        shop.setLongitude(goods.getLongitude());
+        shop.setAccountNo(goods.getSaleText());
+        shop.setHolder(goods.getCategory());
+        shop.setIdNumber(goods.getCity());
 
-        detail.setShop(shop);
+        detail.setLocation(shop);
 
         detail.setTip("");
-        detail.setSiteUrl(goods.getSiteUrl());
-        detail.setShareUrl(goods.getShareUrl());
-        detail.setSiteName(goods.getSiteName());
-        detail.setHotline(goods.getHotline());
+        detail.setOutUrl(goods.getEndTime());
+        detail.setExtra(goods.getStartTime());
+        detail.setSiteName(goods.getRating());
+        detail.setKeyword(goods.getTip());
     }
 
     void refreshInBackground() {
@@ -790,7 +799,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         shareCancelLayout = (LinearLayout) sharePopView.findViewById(R.id.share_cancel_layout);
         shareCancelLayout.setOnClickListener(this);
 
-        weixinShare = new WeixinShareHelper(this);
+        weixinShare = new WeChatShare(this);
         // qq
         tencent = Tencent.createInstance(new String(DesUtil.decode("MTAwMzkxNDA1".toCharArray())), this);
     }
@@ -832,7 +841,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_btn:
+            case R.id.left_icon:
                 finish();
                 break;
             case R.id.share_btn:
@@ -867,20 +876,20 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 intent2.putExtra("url", siteName.getTag().toString());
                 intent2.putExtra("type", "goodsdetail");
                 intent2.putExtra("title", "团购信息");
-                intent2.putExtra("sale_price", detail.getSalePrice());
-                intent2.putExtra("original_price", detail.getOriginalPrice());
+                intent2.putExtra("sale_price", detail.getLogo());
+                intent2.putExtra("original_price", detail.getTel());
                 intent2.putExtra("buy_url", detail.getBuyUrl());
                 startActivity(intent2);
                 break;
 
             case R.id.shop_child:
                 Intent intent3 = new Intent(this, ShopChildActivity.class);
-                intent3.putExtra("id", detail.getId());
+                intent3.putExtra("id", detail.getName());
                 startActivity(intent3);
                 break;
             case R.id.tuan_others:
                 Intent intent4 = new Intent(this, TuanListActivity.class);
-                intent4.putExtra("shopid", detail.getId());
+                intent4.putExtra("shopid", detail.getName());
                 startActivity(intent4);
                 break;
             case R.id.sms_share_layout:
@@ -911,13 +920,13 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 if (sharePopup != null && sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 }
-                weixinShare.share(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, false);
+                weixinShare.shareWebpage(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, false);
                 break;
             case R.id.weixinfriend_share_layout:
                 if (sharePopup != null && sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 }
-                weixinShare.share(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, true);
+                weixinShare.shareWebpage(goodsTitle, buildShareText(), getShareUrl(), shareBitmap, true);
                 break;
             case R.id.email_share_layout:
                 Intent email = new Intent(android.content.Intent.ACTION_SEND);

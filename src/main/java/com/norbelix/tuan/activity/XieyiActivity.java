@@ -63,7 +63,7 @@ public class XieyiActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(intent);
 			finish();
 
-			new Thread(new XieyiConfirmTask(this)).start();
+			new Thread(new CacheClearRunnable(this)).start();
 
 			break;
 		default:

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.norbelix.tuan.activity.DetailActivity;
 
-import java.io.Serializable;
+import com.norbelix.tuan.model.Deal;
 
 /**
- * Opens DetailActivity with the tapped deal as the "goods" extra. Positions index dealItems
+ * Opens DetailActivity with the tapped deal's id as the "goodsId" extra. Positions index dealItems
  * directly because the list has no header.
  */
 class DealItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +22,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent detailIntent = new Intent(fragment.getActivity(), DetailActivity.class);
-		detailIntent.putExtra("goods", (Serializable)fragment.dealItems.get(position));
+		detailIntent.putExtra("goodsId", ((Deal)fragment.dealItems.get(position)).getDealId());
 		fragment.startActivity(detailIntent);
 	}
 }

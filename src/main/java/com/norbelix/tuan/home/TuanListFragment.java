@@ -82,7 +82,7 @@ public class TuanListFragment extends Fragment implements
 	private ListView sortListView;
 	SortListAdapter sortAdapter;
 	
-	ArrayList sortItems;
+	ArrayList<StringPairBean> sortItems;
 	RelativeLayout areaFilterLayout;
 	ImageView cateFilterImage;
 	ImageView areaFilterImage;
@@ -126,10 +126,10 @@ public class TuanListFragment extends Fragment implements
 	 * of the list.
 	 */
 	int lastVisibleIndex = 0; // 当前列表可视范围内最后一项索引
-	ArrayList areaList = new ArrayList<Category>();
-	ArrayList extraList = new ArrayList();
-	ArrayList cateList = new ArrayList<SearchFilter>();
-	ArrayList unusedList = new ArrayList();
+	ArrayList<Category> areaList = new ArrayList<Category>();
+	ArrayList<Category> extraList = new ArrayList();
+	ArrayList<SearchFilter> cateList = new ArrayList<SearchFilter>();
+	ArrayList<SearchFilter> unusedList = new ArrayList();
 	String sortOrder = "0";
 	
 	CacheDatabase dealStore = new CacheDatabase(getActivity());
@@ -151,8 +151,7 @@ public class TuanListFragment extends Fragment implements
 		}
 		themeId = getActivity().getIntent().getStringExtra("themeId");
 		imageUrl = getActivity().getIntent().getStringExtra("imageurl");
-		cateType = getActivity().getIntent().getStringExtra("cateType");
-		cateType = "2";
+		cateType = getArguments().getString("cid");
 		String cname = getActivity().getIntent().getStringExtra("cname");
 		// 有分类名称参数时使用它，否则按分类Id取默认名称
 		if(StringUtils.isNotEmpty(cname)){
@@ -347,7 +346,7 @@ public class TuanListFragment extends Fragment implements
 		// 设置适配器
 		areaFirstList.setAdapter(areaFirstAdapter);
 		// 设置点击事件处理响应
-		AreaItemClickListener listener = new AreaItemClickListener(this);
+		RegionItemClickListener listener = new RegionItemClickListener(this);
 		areaFirstList.setOnItemClickListener(listener);
 
 		// The second-level list starts with null data.
@@ -411,7 +410,7 @@ public class TuanListFragment extends Fragment implements
 		// 设置适配器
 		cateFirstList.setAdapter(cateFirstAdapter);
 		// 设置点击事件处理响应
-		cateFirstList.setOnItemClickListener(new CateItemClickListener(this));
+		cateFirstList.setOnItemClickListener(new AreaItemClickListener(this));
 
 		cateSecondAdapter = new SecondLevelListAdapter(getActivity(), null);
 		// 设置适配器
@@ -446,7 +445,7 @@ public class TuanListFragment extends Fragment implements
 		loadFailed1Layout = (LinearLayout)rootView.findViewById(R.id.loading_failed1_layout);
 		loadFailedText = (TextView)rootView.findViewById(R.id.loading_failed1_content_tv);
 		loadFailed2Layout = (LinearLayout)rootView.findViewById(R.id.loading_failed2_layout);
-		loadFailedLayout.setOnClickListener(new RetryClickListener(this));
+		loadFailedLayout.setOnClickListener(new SwitchToListClickListener(this));
 		cateFilterLayout = (RelativeLayout)rootView.findViewById(R.id.cate_filter_layout);
 		cateFilterImage = (ImageView)rootView.findViewById(R.id.cate_filter_imageview);
 		cateFilterLayout.setOnClickListener(new CateFilterClickListener(this));
@@ -600,7 +599,7 @@ public class TuanListFragment extends Fragment implements
 				params.put("lat", "" + MyApplication.settings.getLatitude());
 				params.put("lng", "" + MyApplication.settings.getLongitude());
 				params.put("ra", "10000");
-				RequestLoader.executeFromContext(this,
+				RequestLoader.execute(this,
 						1, params, forceRefresh, autoRefresh);
 			}
 		}
@@ -704,6 +703,6 @@ public class TuanListFragment extends Fragment implements
 		}
 		
 		System.gc();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

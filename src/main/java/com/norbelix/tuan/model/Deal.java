@@ -43,6 +43,7 @@ public class Deal implements Serializable {
 	public String getSubtitle() { return subtitle; }
 	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+	public String getDetailUrl() { return detailUrl; }
 	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
 	public String getShareUrl() { return shareUrl; }
 	public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
@@ -59,11 +60,15 @@ public class Deal implements Serializable {
 	public String getSummary() { return summary; }
 	public void setSummary(String summary) { this.summary = summary; }
 	public void setNotice(String notice) { this.notice = notice; }
+	public String getStartTime() { return startTime; }
 	public void setStartTime(String startTime) { this.startTime = startTime; }
+	public String getEndTime() { return endTime; }
 	public void setEndTime(String endTime) { this.endTime = endTime; }
 	public String getRating() { return rating; }
 	public void setRating(String rating) { this.rating = rating; }
+	public String getSaleText() { return saleText; }
 	public void setSaleText(String saleText) { this.saleText = saleText; }
+	public String getTip() { return tip; }
 	public void setTip(String tip) { this.tip = tip; }
 	public float getDistance() { return distance; }
 	public void setDistance(float distance) { this.distance = distance; }

@@ -57,6 +57,7 @@ public class Merchant implements Serializable {
 	public String getIntro() { return intro; }
 	public void setIntro(String intro) { this.intro = intro; }
 	public void setZipCode(String zipCode) { this.zipCode = zipCode; }
+	public String getMyFlag() { return myFlag; }
 	public void setMyFlag(String myFlag) { this.myFlag = myFlag; }
 	public String getDescription() { return description; }
 	public void setDescription(String description) { this.description = description; }

@@ -108,8 +108,9 @@ public class PullService extends Service {
 		Intent intent = new Intent(this, PushNoticeListActivity.class);
 		intent.putExtra("pushNoticeList", pushNotices);
 
+		// FLAG_UPDATE_CURRENT: a later notice carries its own list, not the first one's
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

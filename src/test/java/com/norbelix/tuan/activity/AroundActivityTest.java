@@ -16,6 +16,7 @@ import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.model.Category;
 import com.norbelix.tuan.model.GeoPoint;
 
 import org.junit.Before;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,12 +102,12 @@ public class AroundActivityTest {
 		a.findViewById(R.id.cate_filter_layout).performClick();
 		View cates = a.catePopup.getContentView();
 		ListView first = cates.findViewById(R.id.firstlevel_listview);
-		assertEquals("全部", ((com.norbelix.tuan.model.Category) first.getAdapter().getItem(0)).getName());
-		assertEquals("美食", ((com.norbelix.tuan.model.Category) first.getAdapter().getItem(1)).getName());
+		assertEquals("全部", ((Category) first.getAdapter().getItem(0)).getName());
+		assertEquals("美食", ((Category) first.getAdapter().getItem(1)).getName());
 		first.performItemClick(null, 1, 1);
 		ListView second = cates.findViewById(R.id.secondlevel_listview);
 		assertEquals(View.VISIBLE, second.getVisibility());
-		assertEquals("西餐", ((com.norbelix.tuan.model.Category) second.getAdapter().getItem(3)).getName());
+		assertEquals("西餐", ((Category) second.getAdapter().getItem(3)).getName());
 		second.performItemClick(null, 3, 3);
 		assertEquals("西餐", text(a, R.id.cate_name_textview));
 		waitRows(a, "王府牛排");

@@ -57,7 +57,11 @@ public class SearchActivityTest {
 
 		box.setText(" 火锅 ");
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		assertEquals("火锅", next(a, TuanListActivity.class).getStringExtra("keyword"));
+		Intent found = next(a, TuanListActivity.class);
+		assertEquals("火锅", found.getStringExtra("keyword"));
+		ListView list = Robolectric.buildActivity(TuanListActivity.class, found).setup().get().findViewById(R.id.tuan_list_view);
+		Wait.until(() -> list.getChildCount() > 1);
+		assertEquals("【乐购团】蜀香火锅 双人套餐", text(list.getChildAt(0).findViewById(R.id.goods_title_tv)));
 		button.performClick();
 		assertEquals("火锅", next(a, TuanListActivity.class).getStringExtra("keyword"));
 		assertEquals(2, new CacheDatabase(a).queryKeyword("火锅").getBadCount());

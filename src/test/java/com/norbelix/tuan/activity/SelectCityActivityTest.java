@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,10 +62,11 @@ public class SelectCityActivityTest {
 		}
 		assertEquals(Arrays.asList("热门城市", "北京", "上海", "广州", "深圳", "杭州", "南京", "成都", "天津", "A", "安庆"), top);
 
-		// the letter bar: 热门, A..Z; S jumps to the S section
-		View bar = a.findViewById(R.id.container);
-		float cell = bar.getHeight() / 27f;
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, cell * 19.5f, 0));
+		// the letter bar: 热门, A..Z; touching S jumps to the S section
+		ViewGroup bar = a.findViewById(R.id.container);
+		View s = bar.getChildAt(19);
+		assertEquals("S", ((TextView) s).getText().toString());
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, s.getTop() + s.getHeight() / 2f, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("S", ((TextView) a.findViewById(R.id.categorizerMessage)).getText().toString());
 		assertEquals("S", name(list, list.getFirstVisiblePosition()));

@@ -1,7 +1,6 @@
 package com.norbelix.tuan.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static com.norbelix.tuan.activity.TuanListActivityTest.cell;
+import static com.norbelix.tuan.activity.TuanListActivityTest.showsImage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,18 +41,11 @@ public class ThemeListActivityTest {
 		ThemeListActivity a = Robolectric.buildActivity(ThemeListActivity.class, it).setup().get();
 		ListView lv = a.findViewById(R.id.theme_list_view);
 		View header = a.findViewById(R.id.theme_img_layout);
-		Drawable placeholder = header.getBackground();
 		Wait.until(() -> a.findViewById(R.id.loading_failed_layout).getVisibility() == View.GONE);
 		assertEquals("团购精选", ((TextView) a.findViewById(R.id.category_text)).getText().toString());
 		assertEquals(10, rows(lv));
 		assertEquals("【乐购团】蜀香火锅 双人套餐", cell(lv, 1, R.id.goods_title_tv));
-		System.out.println("DBG " + placeholder + " " + header.getBackground() + " " + (header == a.themeImageLayout));
-		Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DBG2 " + header.getBackground());
-		String u = System.getProperty("tuan.backend") + "/img/blue.png";
-		System.out.println("DBG3 " + net.tsz.afinal.FinalBitmap.create(a).a(u, null) + " " + android.graphics.BitmapFactory.decodeStream(new java.net.URL(u).openStream()));
-		// the topic's image ("img") replaces the placeholder
-		Wait.until(() -> header.getBackground() != placeholder);
+		showsImage(header, "blue"); // the topic's "img"
 
 		lv.getAdapter().getView(11, null, lv).performClick();
 		Wait.until(() -> rows(lv) == 12);

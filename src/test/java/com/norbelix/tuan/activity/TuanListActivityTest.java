@@ -1,7 +1,7 @@
 package com.norbelix.tuan.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,6 +15,8 @@ import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.common.MyApplication;
 import com.norbelix.tuan.util.PrefsUtil;
+
+import net.tsz.afinal.FinalBitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,14 @@ public class TuanListActivityTest {
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** Waits until the view shows the backend's image of that name (the image loader's cached bitmap). */
+	static void showsImage(View v, String name) throws Exception {
+		FinalBitmap images = FinalBitmap.create(v.getContext());
+		String url = System.getProperty("tuan.backend") + "/img/" + name + ".png";
+		Wait.until(() -> images.b(url) != null && v.getBackground() instanceof BitmapDrawable
+				&& ((BitmapDrawable) v.getBackground()).getBitmap() == images.b(url));
+	}
+
 	static String text(TuanListActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -88,9 +98,16 @@ public class TuanListActivityTest {
 		assertEquals("￥98", cell(lv, 0, R.id.sale_price_tv));
 		assertEquals("￥218", cell(lv, 0, R.id.original_price_tv));
 		assertEquals("1520人", cell(lv, 0, R.id.sale_num_tv));
-		View image = lv.getAdapter().getView(0, null, lv).findViewById(R.id.icon_bg_layout);
-		Drawable before = image.getBackground();
-		Wait.until(() -> image.getBackground() != before);
+		showsImage(lv.getAdapter().getView(0, null, lv).findViewById(R.id.icon_bg_layout), "red");
+	}
+
+	@Test
+	public void searchWithoutCategoryListsMatchingDeals() throws Exception {
+		AppConstants.pageIndex = 3;
+		TuanListActivity a = open(true, "keyword", "火锅");
+		assertEquals("搜索：火锅", text(a, R.id.category_text));
+		assertEquals(1, rows(a));
+		assertEquals("【乐购团】蜀香火锅 双人套餐", cell(list(a), 0, R.id.goods_title_tv));
 	}
 
 	@Test

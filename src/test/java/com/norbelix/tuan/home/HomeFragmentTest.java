@@ -3,7 +3,9 @@ package com.norbelix.tuan.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -62,8 +65,10 @@ public class HomeFragmentTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	/** The banner page the pager shows. */
+	/** The banner page the pager shows, after a layout pass has placed the pages. */
 	View page() {
+		pager.requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			if (pager.getChildAt(i).getLeft() == pager.getScrollX() && pager.getWidth() > 0) {
 				return pager.getChildAt(i);
@@ -77,6 +82,12 @@ public class HomeFragmentTest {
 		Wait.until(() -> page() != null);
 		page().performClick();
 		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** A picture from the backend: its PNGs are 120x90, the loading placeholder is 120x80. */
+	boolean fromBackend(Drawable drawable) {
+		return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null
+				&& ((BitmapDrawable) drawable).getBitmap().getHeight() == 90;
 	}
 
 	/** The dot is orange (thumb_focus), not grey. */
@@ -95,8 +106,7 @@ public class HomeFragmentTest {
 		assertEquals("￥80", text(row, R.id.original_price_tv));
 		assertEquals("5230人", text(row, R.id.sale_num_tv));
 		// the deal's picture comes from the backend's PNG through the image loader
-		Wait.until(() -> row.findViewById(R.id.icon_bg_layout).getBackground() instanceof BitmapDrawable
-				&& ((BitmapDrawable) row.findViewById(R.id.icon_bg_layout).getBackground()).getBitmap() != null);
+		Wait.until(() -> fromBackend(row.findViewById(R.id.icon_bg_layout).getBackground()));
 		list.performItemClick(list.getChildAt(0), 0, 0); // the header row opens nothing
 		assertNull(shadowOf(main).getNextStartedActivity());
 		list.performItemClick(row, 1, 0);
@@ -109,21 +119,21 @@ public class HomeFragmentTest {
 	public void bannersTurnWithTheirDotsAndOpenTheirLinks() throws Exception {
 		openHome();
 		ViewGroup dots = main.findViewById(R.id.dot_layout);
-		Wait.until(() -> dots.getChildCount() == 3 && page() != null && ((ImageView) page()).getDrawable() instanceof BitmapDrawable);
-		assertTrue(focused(0));
+		Wait.until(() -> dots.getChildCount() == 3 && page() != null && fromBackend(((ImageView) page()).getDrawable()));
 		int first = pager.getCurrentItem();
+		assertTrue(focused(first % 3));
 		Wait.until(() -> pager.getCurrentItem() == first + 1); // the 5 s timer turns the page
-		assertTrue(focused(1) && !focused(0));
+		assertTrue(focused((first + 1) % 3) && !focused(first % 3));
 		home.autoScrollEnabled = false; // as while a finger rests on the banner
 
-		Intent topic = tapPage(first); // m=topic&id=1
+		Intent topic = tapPage(150); // m=topic&id=1
 		assertEquals(ThemeListActivity.class.getName(), topic.getComponent().getClassName());
 		assertEquals("1", topic.getStringExtra("themeId"));
 		assertTrue(topic.getStringExtra("imageurl").endsWith("/img/red.png"));
-		Intent detail = tapPage(first + 1); // m=detail&id=3
+		Intent detail = tapPage(151); // m=detail&id=3
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("goodsId"));
-		Intent web = tapPage(first + 2); // type 3: a web page
+		Intent web = tapPage(152); // type 3: a web page
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").endsWith("/deal?id=12"));
 	}

@@ -152,6 +152,7 @@ public class MoreFragmentTest {
 				.findViewById(R.id.category_text)).getText().toString());
 
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertTrue(((TextView) about.findViewById(R.id.link_tv)).getUrls()[0].getURL().endsWith("mobile_white_paper.html"));
 		about.findViewById(R.id.user_xieyi_layout).performClick();
 		assertEquals(AboutUsActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 		about.findViewById(R.id.function_show).performClick();

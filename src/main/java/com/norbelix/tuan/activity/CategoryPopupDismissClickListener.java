@@ -1,0 +1,16 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+/** A tap on the empty part of the popup closes it. */
+class CategoryPopupDismissClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	CategoryPopupDismissClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		activity.categoryPopup.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+import com.amap.mapapi.core.OverlayItem;
+import com.norbelix.tuan.model.Deal;
+import com.norbelix.tuan.widget.MarkerOverlay;
+
+/** A map marker was tapped: shows its deal below the map (the id is the first part of the snippet). */
+class MarkerTapListener implements MarkerOverlay.OnTapListener {
+	final MainActivity activity;
+
+	MarkerTapListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onTap(OverlayItem item) {
+		String id = item.getSnippet().split("#")[0];
+		Deal deal = (Deal) activity.mapItemMap.get(id);
+		if (deal == null)
+			return;
+		activity.shopNameTv.setText(deal.getMerchantId());
+		activity.goodsTitleTv.setText(deal.getPriceText());
+		activity.salePriceTv.setText("￥" + deal.getTitle());
+		activity.mapItemLayout.setTag(id);
+		activity.mapItemLayout.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,16 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+
+/** Opens the sort popup. */
+class SortClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	SortClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		MainActivity.access$3100(activity, v);
+	}
+}

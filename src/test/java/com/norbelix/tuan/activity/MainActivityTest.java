@@ -1,0 +1,59 @@
+package com.norbelix.tuan.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norbelix.tuan.R;
+import com.norbelix.tuan.TestBackend;
+import com.norbelix.tuan.Wait;
+import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.model.GeoPoint;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older all-in-one frame, started directly as Android would. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	static MainActivity start() throws Exception {
+		TestBackend.start();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void aroundTabShowsTheDealsNearTheUser() throws Exception {
+		// at the first shop of the backend's first deal
+		MyApplication.settings = new GeoPoint();
+		MyApplication.settings.setLatitude(39.9368);
+		MyApplication.settings.setLongitude(116.4551);
+		MainActivity main = start();
+		main.findViewById(R.id.tab_around_layout).performClick();
+		ListView list = (ListView) main.aroundView.findViewById(R.id.tuan_list_view);
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.goods_title_tv)).getText().toString().contains("蜀香火锅 双人套餐"));
+		assertEquals(View.VISIBLE, main.listLayout.getVisibility());
+		assertEquals(View.GONE, main.loadFailedLayout.getVisibility());
+	}
+
+	@Test
+	public void myTabLogsIn() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.tab_mytuan_layout).performClick();
+		main.myTuanView.findViewById(R.id.no_login_login_btn).performClick();
+		((EditText) main.myTuanView.findViewById(R.id.login_username_et)).setText("demo");
+		((EditText) main.myTuanView.findViewById(R.id.login_pwd_et)).setText("123456");
+		main.myTuanView.findViewById(R.id.to_login_login_btn).performClick();
+		Wait.until(() -> main.blockLoginLayout.getVisibility() == View.VISIBLE);
+		assertEquals("demo", ((TextView) main.myTuanView.findViewById(R.id.username)).getText().toString());
+		assertEquals(View.GONE, main.blockToLoginLayout.getVisibility());
+	}
+}

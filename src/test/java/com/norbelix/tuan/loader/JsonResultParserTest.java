@@ -1,0 +1,133 @@
+package com.norbelix.tuan.loader;
+
+import android.content.Context;
+
+import com.norbelix.tuan.TestBackend;
+import com.norbelix.tuan.common.AppConstants;
+import com.norbelix.tuan.model.Cart;
+import com.norbelix.tuan.model.Category;
+import com.norbelix.tuan.model.Deal;
+import com.norbelix.tuan.model.Merchant;
+import com.norbelix.tuan.model.Reservation;
+import com.norbelix.tuan.model.SearchFilter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsonResultParserTest {
+
+	/** The backend replacement's data. */
+	static JSONObject data() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(new File(System.getProperty("tuan.backend.data", "stubs/backend"), "data.json").toPath()), "UTF-8"));
+	}
+
+	static JSONObject deal(String id) throws Exception {
+		JSONArray deals = data().getJSONArray("deals");
+		for (int i = 0; ; i++) if (deals.getJSONObject(i).getString("id").equals(id)) return deals.getJSONObject(i);
+	}
+
+	/** Posts the params as the screens send them to the API and returns the reply. */
+	static String post(int api, String... kv) {
+		HashMap params = new HashMap();
+		for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+		return HttpUtil.postPlain((String) AppConstants.apiUrls.get(api), params, RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void dealListReadsBackRowsCategoriesAreasAndFilters() throws Exception {
+		TestBackend.start();
+		Context context = RuntimeEnvironment.getApplication();
+		Cart cart = JsonResultParser.parseDealList(post(1, "m", "goods", "cid", "2", "lid", "", "kw", "", "o", "0", "filter", "1", "p", "0", "pn", "10",
+				"city", "bei_jing", "bk", "list", "today", "0"), context);
+		assertEquals(2, cart.getItemsA().size());
+		for (Object row : cart.getItemsA()) {
+			Deal deal = (Deal) row;
+			JSONObject d = deal(deal.getDealId());
+			assertEquals(d.getString("title"), deal.getMerchantId());
+			assertEquals(d.getString("price"), deal.getTitle());
+			assertEquals(d.getString("orig"), deal.getSubtitle());
+			assertEquals(d.getString("sales"), deal.getShareUrl());
+			assertEquals(d.getString("brief"), deal.getPriceText());
+			assertEquals(d.getString("site"), deal.getRating());
+			assertEquals(d.getInt("kq"), deal.getStock());
+			assertEquals(d.getInt("my"), deal.getSold());
+			assertTrue(deal.getTags().get(0).endsWith("/img/" + d.getJSONArray("imgs").getString(0) + ".png"));
+		}
+		JSONArray cates = data().getJSONArray("categories");
+		assertEquals(cates.length(), cart.getItemsB().size());
+		for (int i = 0; i < cates.length(); i++) {
+			Category c = (Category) cart.getItemsB().get(i);
+			JSONObject want = cates.getJSONObject(i);
+			assertEquals(want.getString("cateid"), c.getId());
+			assertEquals(want.getString("name"), c.getName());
+			assertEquals(want.has("sons") ? want.getJSONArray("sons").length() : 0, c.getChildren() == null ? 0 : c.getChildren().size());
+		}
+		assertEquals("2", ((Category) cart.getItemsB().get(1)).getLabel());
+		assertEquals("KTV", ((Category) ((Category) cart.getItemsB().get(1)).getChildren().get(1)).getName());
+		JSONArray areas = data().getJSONArray("cities").getJSONObject(0).getJSONArray("areas");
+		assertEquals(areas.length(), cart.getItemsC().size());
+		for (int i = 0; i < areas.length(); i++) {
+			SearchFilter a = (SearchFilter) cart.getItemsC().get(i);
+			JSONObject want = areas.getJSONObject(i), son = want.getJSONArray("sons").getJSONObject(0);
+			assertEquals(want.getString("name"), a.getDistrict());
+			assertEquals(want.getString("name") + "-" + want.getString("classid"), a.getCity());
+			assertEquals(son.getString("name") + "-" + son.getString("classid"), ((SearchFilter) a.getResults().get(0)).getCity());
+		}
+		JSONArray filters = data().getJSONArray("smallFilter");
+		assertEquals(filters.length(), cart.getItemsD().size());
+		for (int i = 0; i < filters.length(); i++) {
+			Reservation group = (Reservation) cart.getItemsD().get(i);
+			JSONObject want = filters.getJSONObject(i);
+			JSONArray items = want.getJSONArray("items");
+			assertEquals(want.getString("name"), group.getName());
+			// single-choice groups (type 1) start with "不限"
+			List options = group.getOptions();
+			int first = want.getInt("type") == 1 ? 1 : 0;
+			assertEquals(items.length() + first, options.size());
+			if (first == 1) assertEquals("不限", ((Reservation) options.get(0)).getName());
+			for (int j = 0; j < items.length(); j++) {
+				Reservation option = (Reservation) options.get(j + first);
+				assertEquals(items.getJSONObject(j).getString("name"), option.getName());
+				assertEquals(items.getJSONObject(j).getString("id"), option.getStartDate());
+				assertEquals(items.getJSONObject(j).getString("value"), option.getEndDate());
+			}
+		}
+	}
+
+	@Test
+	public void dealDetailReadsBackWhatDetailActivityShows() throws Exception {
+		TestBackend.start();
+		Merchant m = (Merchant) JsonResultParser.parseDealDetail(post(2, "m", "detail", "id", "3", "bk", "list"), RuntimeEnvironment.getApplication()).getItemsA().get(0);
+		JSONObject d = deal("3");
+		JSONArray shops = d.getJSONArray("shops");
+		assertEquals("3", m.getName());
+		assertEquals(d.getString("title"), m.getAddress());
+		assertEquals(d.getString("price"), m.getLogo());
+		assertEquals(d.getString("orig"), m.getTel());
+		assertEquals(d.getString("sales"), m.getWebsite());
+		assertEquals(d.getString("desc"), m.getDescription());
+		assertEquals(d.getString("site"), m.getSiteName());
+		assertEquals(LocalDate.now().plusDays(d.getInt("end")) + " 23:59:59", m.getEmail());
+		assertEquals(d.getJSONArray("imgs").length(), m.getPhotos().size());
+		assertEquals(String.valueOf(shops.length()), m.getShopCount());
+		assertEquals(shops.getJSONArray(0).getString(1) + " " + shops.getJSONArray(1).getString(1), m.getKeyword());
+		assertEquals(shops.getJSONArray(0).getString(0), m.getLocation().getAccountNo());
+		assertEquals(shops.getJSONArray(0).getString(1), m.getLocation().getBankName());
+		assertEquals(shops.getJSONArray(0).getString(2), m.getLocation().getBankBranch());
+		assertEquals(0, m.getStatus());
+	}
+}
