@@ -56,17 +56,19 @@ public class a {
 	/** The value kept under the key, or null. */
 	public Object a(Object key) {
 		String name = String.valueOf(key);
-		Object value = memory.get(name);
-		File file = file(name);
-		if (value == null && file.exists()) {
-			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-				value = in.readObject();
-				memory.put(name, value);
-			} catch (Exception e) {
-				e.printStackTrace();
+		synchronized (memory) {
+			Object value = memory.get(name);
+			File file = file(name);
+			if (value == null && file.exists()) {
+				try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+					value = in.readObject();
+					memory.put(name, value);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
+			return value;
 		}
-		return value;
 	}
 
 	/** The text kept under the key, or null. */
@@ -77,11 +79,13 @@ public class a {
 
 	/** Clears the memory and the file cache. */
 	public void b() {
-		memory.clear();
-		File[] files = dir.listFiles();
-		if (files != null) {
-			for (File file : files) {
-				file.delete();
+		synchronized (memory) {
+			memory.clear();
+			File[] files = dir.listFiles();
+			if (files != null) {
+				for (File file : files) {
+					file.delete();
+				}
 			}
 		}
 	}
