@@ -6,7 +6,7 @@
  * favourites, orders, user info and feedback are kept in memory while it runs; SMS codes are
  * printed to the log. The app is pointed here by the system property tuan.backend
  * (see AppConstants.backend).
- * Run alone from the project root (port, optional data directory; else tuan.backend.data, else stubs/backend):
+ * Run alone from the project root (port):
  *   java -cp ~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar \
  *     stubs/backend/com/norbelix/backend/Backend.java 8080
  */
@@ -66,7 +66,7 @@ public class Backend {
 	final SecureRandom random = new SecureRandom();
 
 	Backend(int port) throws Exception {
-		dir = new File(System.getProperty("tuan.backend.data", "stubs/backend"));
+		dir = new File("stubs/backend");
 		data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.json").toPath()), UTF_8));
 		for (JSONObject d : list(data.getJSONArray("deals"))) deals.put(d.getString("id"), d);
 		for (JSONObject c : list(data.getJSONArray("categories"))) parents(c, "cateid");
@@ -87,12 +87,7 @@ public class Backend {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	public static void main(String[] args) throws Exception {
-		if (args.length > 1) System.setProperty("tuan.backend.data", args[1]);
 		System.out.println("backend at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
 	}
 
@@ -176,7 +171,8 @@ public class Backend {
 			System.out.println("[feedback] " + feedback.get(feedback.size() - 1));
 			return succ(new JSONObject());
 		case "changecity":
-			return new JSONObject().put("errno", 0).put("status", "SUCC");
+			// read by the account API's parser
+			return err(0, "");
 		case "addcollect": case "delcollect": case "listcollect": {
 			if (qid.isEmpty()) return error("请先登录");
 			List<String> c = collects.computeIfAbsent(qid, k -> new ArrayList<>());
@@ -288,7 +284,7 @@ public class Backend {
 				.put("tip", "<b>有效期</b>：至" + close + "<br/>" + (tags.toString().contains("\"1\"") ? "免预约" : "请提前1天预约")
 						+ (tags.toString().contains("\"2\"") ? "，节假日通用" : ""))
 				.put("share_url", web).put("out_url", web).put("wap_url", web).put("detail_url", web)
-				.put("buy_url", buy).put("buy_wapurl", buy).put("shop_count", shops.length()).put("goods_count", sameShop)
+				.put("buy_url", buy).put("shop_count", shops.length()).put("goods_count", sameShop)
 				.put("shop", shop(s0)).put("collect", collects.getOrDefault(qid, new ArrayList<>()).contains(id) ? "1" : "0");
 	}
 

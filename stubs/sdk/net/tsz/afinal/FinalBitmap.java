@@ -45,7 +45,7 @@ public class FinalBitmap {
 	/** The URL each view waits for, so a reused list row shows only the image asked for last. */
 	private static final Map<View, String> pending = Collections.synchronizedMap(new WeakHashMap<View, String>());
 
-	private final Context context;
+	final Context context;
 	private final File dir;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int loadingImage;

@@ -8,11 +8,8 @@ import android.view.View;
  * FinalBitmap, which holds all the work.
  */
 public class a_2 extends FinalBitmap {
-	private final Context context;
-
 	a_2(Context context) {
 		super(context);
-		this.context = context;
 	}
 
 	public static a_2 a(Context context) {

@@ -23,4 +23,12 @@ public final class Wait {
 		}
 		assertTrue("timed out waiting", condition.call());
 	}
+
+	/** Waits in the same way until the value is there (not null) and returns it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T forValue(Callable<T> value) throws Exception {
+		Object[] got = new Object[1];
+		until(() -> (got[0] = value.call()) != null);
+		return (T) got[0];
+	}
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class AMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private final UiSettings uiSettings = new UiSettings();
-	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10);
+	private CameraPosition camera = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(10).build();
 	private OnMarkerClickListener markerClickListener;
 	private OnMapClickListener mapClickListener;
 	private OnCameraChangeListener cameraChangeListener;

@@ -2,13 +2,10 @@ package com.amap.mapapi.core;
 
 /** Stand-in for a marked point of the older AMap SDK (MainActivity only). */
 public class OverlayItem {
-	final GeoPoint point;
-	final String title;
-	final String snippet;
+	private final String snippet;
 
+	/** Nothing is drawn, so only the snippet is kept. */
 	public OverlayItem(GeoPoint point, String title, String snippet) {
-		this.point = point;
-		this.title = title;
 		this.snippet = snippet;
 	}
 

@@ -14,15 +14,21 @@ class GetSmsCodeClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		if (checkMobile(activity))
+			activity.sendSmsCode();
+	}
+
+	/** An empty or invalid mobile number in the register form gets a toast and false. */
+	static boolean checkMobile(MainActivity activity) {
 		String mobile = activity.registerMobileEt.getText().toString().trim();
 		if (StringUtils.isEmpty(mobile)) {
 			Toast.makeText(activity, "手机号不能为空", Toast.LENGTH_SHORT).show();
-			return;
+			return false;
 		}
 		if (!PhoneUtils.isValidMobile(mobile)) {
 			Toast.makeText(activity, "手机号输入有误", Toast.LENGTH_SHORT).show();
-			return;
+			return false;
 		}
-		activity.sendSmsCode();
+		return true;
 	}
 }

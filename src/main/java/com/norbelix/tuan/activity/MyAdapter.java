@@ -4,23 +4,30 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 /**
- * The banner pages of TeDetailActivity (its pageViews). refreshBannerViews rebuilds the pages, so
- * every page counts as changed on notifyDataSetChanged.
+ * Pages kept in a list of views: the banner pages of TeDetailActivity (its pageViews), and the ad
+ * pages and the four tabs of MainActivity. The lists are rebuilt in place, so every page counts as
+ * changed on notifyDataSetChanged.
  */
 class MyAdapter extends PagerAdapter {
-	final TeDetailActivity activity;
+	final List pages;
 
 	MyAdapter(TeDetailActivity activity) {
-		this.activity = activity;
+		this(activity.pageViews);
+	}
+
+	MyAdapter(List pages) {
+		this.pages = pages;
 	}
 
 	public int getCount() {
-		return activity.pageViews.size();
+		return pages.size();
 	}
 
 	public Object instantiateItem(ViewGroup container, int position) {
-		View page = (View) activity.pageViews.get(position);
+		View page = (View) pages.get(position);
 		container.addView(page);
 		return page;
 	}

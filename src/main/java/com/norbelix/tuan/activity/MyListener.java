@@ -5,14 +5,21 @@ import android.widget.ImageView;
 
 import com.norbelix.tuan.R;
 
+import java.util.List;
+
 /**
- * Focuses the dot of the banner page shown in TeDetailActivity.
+ * Focuses the dot of the page shown: the banner dots of TeDetailActivity (its dotViews), or the ad
+ * dots of MainActivity.
  */
 class MyListener implements ViewPager.OnPageChangeListener {
-	final TeDetailActivity activity;
+	final List dots;
 
 	MyListener(TeDetailActivity activity) {
-		this.activity = activity;
+		this(activity.dotViews);
+	}
+
+	MyListener(List dots) {
+		this.dots = dots;
 	}
 
 	public void onPageScrollStateChanged(int state) {
@@ -22,8 +29,8 @@ class MyListener implements ViewPager.OnPageChangeListener {
 	}
 
 	public void onPageSelected(int position) {
-		for (int i = 0; i < activity.dotViews.size(); i++) {
-			((ImageView) activity.dotViews.get(i)).setImageResource(i == position ? R.drawable.thumb_focus : R.drawable.thumb_unfocus);
+		for (int i = 0; i < dots.size(); i++) {
+			((ImageView) dots.get(i)).setImageResource(i == position ? R.drawable.thumb_focus : R.drawable.thumb_unfocus);
 		}
 	}
 }

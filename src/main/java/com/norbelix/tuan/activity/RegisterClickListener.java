@@ -2,7 +2,6 @@ package com.norbelix.tuan.activity;
 
 import android.view.View;
 import android.widget.Toast;
-import com.norbelix.tuan.util.PhoneUtils;
 import com.norbelix.tuan.util.StringUtils;
 
 /** Register by mobile (the password is not trimmed). */
@@ -14,15 +13,8 @@ class RegisterClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		String mobile = activity.registerMobileEt.getText().toString().trim();
-		if (StringUtils.isEmpty(mobile)) {
-			Toast.makeText(activity, "手机号不能为空", Toast.LENGTH_SHORT).show();
+		if (!GetSmsCodeClickListener.checkMobile(activity))
 			return;
-		}
-		if (!PhoneUtils.isValidMobile(mobile)) {
-			Toast.makeText(activity, "手机号输入有误", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		if (StringUtils.isEmpty(activity.registerSmsCodeEt.getText().toString().trim())) {
 			Toast.makeText(activity, "请输入短信中的验证码", Toast.LENGTH_SHORT).show();
 			return;

@@ -24,7 +24,7 @@ public class AroundFragment extends  Fragment {
 
 	private GridView gridView;
 	AroundCateAdapter adapter;
-	ArrayList categories = new ArrayList();
+	ArrayList<Paging> categories = new ArrayList();
 	
 	void initViews(View contentView){
 		View leftButton = contentView.findViewById(R.id.left_icon);

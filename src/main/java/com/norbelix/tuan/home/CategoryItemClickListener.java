@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.norbelix.tuan.activity.AroundActivity;
-import com.norbelix.tuan.model.Paging;
 
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final AroundFragment fragment;
@@ -19,12 +18,12 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		Intent intent = new Intent(fragment.getActivity(), AroundActivity.class);
-		intent.putExtra("cateType", ((Paging) fragment.categories.get(position)).getSubtitle());
-		intent.putExtra("cateName", ((Paging) fragment.categories.get(position)).getTitle());
+		intent.putExtra("cateType", fragment.categories.get(position).getSubtitle());
+		intent.putExtra("cateName", fragment.categories.get(position).getTitle());
 
 		// Position indexes fragment.categories directly, so the grid must list categories in that
 		// order. Only the "tuijian" subtitle adds the extra m=recommend.
-		if ("tuijian".equals(((Paging) fragment.categories.get(position)).getSubtitle())) {
+		if ("tuijian".equals(fragment.categories.get(position).getSubtitle())) {
 			intent.putExtra("m", "recommend");
 		}
 		fragment.getActivity().startActivity(intent);

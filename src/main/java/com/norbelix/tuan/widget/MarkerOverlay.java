@@ -17,12 +17,11 @@ public class MarkerOverlay extends Overlay {
 		void onTap(OverlayItem item);
 	}
 
-	final Drawable marker;
 	final ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
 	OnTapListener tapListener;
 
+	/** The map (a stand-in) draws nothing, so the icon is not kept. */
 	public MarkerOverlay(Drawable marker, Context context) {
-		this.marker = marker;
 	}
 
 	public void addItem(OverlayItem item) {

@@ -42,7 +42,7 @@ public class SectionedCityAdapter extends BaseAdapter {
 			Iterator<HighlightView> iterator = aItems.iterator();
 			while(iterator.hasNext()) {
 				HighlightView view = iterator.next();
-				// Because && binds tighter than ||, an item with level above 0 can appear twice:
+				// Because && binds tighter than ||, an item with rank above 0 can appear twice:
 				// in the first section and under its own initial.
 				if (( view.initial).equals(section) || i == 0 && view.highlight.getRank() > 0) {
 					items.add(view);

@@ -1,6 +1,5 @@
 package com.norbelix.tuan.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norbelix.tuan.R;
+import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.home.MyTuanFragment;
 import com.norbelix.tuan.home.MyTuanFragmentTest;
@@ -19,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
-
-import static com.norbelix.tuan.activity.DetailActivityTest.next;
-import static com.norbelix.tuan.activity.DetailActivityTest.text;
+import static com.norbelix.tuan.Screens.next;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +31,7 @@ public class AccountActivityTest {
 
 	/** Sets a user-info field on the backend as the edit screen's request does (t: 1 address, 3 recipient). */
 	private static void setui(String qid, String t, String v) throws Exception {
-		String sign = PasswordEncoder.encode(qid + "|" + t + "|" + v + "|YOUR_SIGN_SECRET").substring(10, 20);
-		OrderActivityTest.get("/api/m.php?m=setui&id=" + qid + "&t=" + t + "&v=" + URLEncoder.encode(v, "UTF-8") + "&sign=" + sign);
+		TestBackend.get("/api/m.php", "m", "setui", "id", qid, "t", t, "v", v, "sign", PasswordEncoder.encode(qid + "|" + t + "|" + v + "|YOUR_SIGN_SECRET").substring(10, 20));
 	}
 
 	@Test

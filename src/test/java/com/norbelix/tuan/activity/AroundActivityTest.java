@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.norbelix.tuan.Screens.logIn;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,16 +71,12 @@ public class AroundActivityTest {
 		Wait.until(() -> rows(a).equals(Arrays.asList(names)));
 	}
 
-	static String text(AroundActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void popupsReloadTheListAndARowOpensTheDeal() throws Exception {
 		AroundActivity a = openFood();
 		waitRows(a, "蜀香火锅");
 		assertEquals(View.VISIBLE, a.filterText.getVisibility());
-		assertEquals("已经是最后一页了", ((TextView) a.tuanListView.findViewById(R.id.loading_more_tv)).getText().toString());
+		assertEquals("已经是最后一页了", text(a.tuanListView, R.id.loading_more_tv));
 
 		a.findViewById(R.id.area_filter_layout).performClick();
 		ListView distances = a.distancePopup.getContentView().findViewById(R.id.distance_listview);
@@ -187,7 +185,7 @@ public class AroundActivityTest {
 		assertEquals("1", food.getStringExtra("cateType"));
 		assertEquals("美食", food.getStringExtra("cateName"));
 
-		main.getSharedPreferences("loginUser", Context.MODE_PRIVATE).edit().putString("loginUser.qid", "around-user").commit();
+		logIn("around-user");
 		main.findViewById(R.id.tab_tuandq_layout).performClick();
 		main.findViewById(R.id.tab_around_layout).performClick();
 		assertEquals(8, grid.getAdapter().getCount());

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.norbelix.tuan.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -45,12 +46,6 @@ public class BoundQihooUserActivityTest {
 		return b.getSharedPreferences("loginUser", 0).getString("loginUser.qid", "");
 	}
 
-	private static Intent next(Activity a) throws Exception {
-		Intent[] next = new Intent[1];
-		Wait.until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	@Test
 	public void weiboStopsAtHiddenKeyThenBindsExistingAccount() throws Exception {
 		TestBackend.start();
@@ -58,7 +53,7 @@ public class BoundQihooUserActivityTest {
 		assertThrows(ArrayIndexOutOfBoundsException.class, () -> login.findViewById(R.id.block_login_weibo).performClick());
 		String uid = signedIn("Sina", "微博j13");
 		login.handler.sendEmptyMessage(7);
-		Intent bind = next(login);
+		Intent bind = Wait.forValue(() -> next(login));
 		assertEquals(BoundQihooUserActivity.class.getName(), bind.getComponent().getClassName());
 		assertEquals("Sina", bind.getStringExtra("bind_app"));
 		assertEquals(uid, bind.getStringExtra("bind_uid"));
@@ -87,7 +82,7 @@ public class BoundQihooUserActivityTest {
 		assertThrows(ArrayIndexOutOfBoundsException.class, () -> login.findViewById(R.id.block_login_renren).performClick());
 		signedIn("RenRen", "人人j13");
 		login.handler.sendEmptyMessage(8);
-		BoundQihooUserActivity b = Robolectric.buildActivity(BoundQihooUserActivity.class, next(login)).setup().get();
+		BoundQihooUserActivity b = Robolectric.buildActivity(BoundQihooUserActivity.class, Wait.forValue(() -> next(login))).setup().get();
 		b.findViewById(R.id.is_not_qihoo_user_layout).performClick();
 		Wait.until(b::isFinishing);
 		String qid = b.getSharedPreferences("loginUser", 0).getString("loginUser.qid", "");

@@ -1,6 +1,5 @@
 package com.norbelix.tuan.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,20 +8,19 @@ import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.cache.GoodsCollectDao;
-import com.norbelix.tuan.common.AppConstants;
-import com.norbelix.tuan.loader.HttpUtil;
 import com.norbelix.tuan.model.Cart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
+import static com.norbelix.tuan.Screens.cell;
+import static com.norbelix.tuan.Screens.logIn;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,33 +36,21 @@ public class CollectActivityTest {
 		return list;
 	}
 
-	static String title(ListView list, int row) {
-		return ((TextView) list.getChildAt(row).findViewById(R.id.goods_title_tv)).getText().toString();
-	}
-
 	/** Long press on a row, then its close button. */
 	static void delete(ListView list, int row) {
 		list.getChildAt(row).findViewById(R.id.list_item).performLongClick();
 		list.getChildAt(row).findViewById(R.id.close).performClick();
 	}
 
-	static String server(String m, String qid, String ids) throws Exception {
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("m", m);
-		p.put("qid", qid);
-		p.put("id", ids);
-		return HttpUtil.postPlain((String) AppConstants.apiUrls.get(26), p, RuntimeEnvironment.getApplication());
-	}
-
 	@Test
 	public void phoneFavouritesOpenDeleteOneClearAndCount() throws Exception {
 		TestBackend.start();
 		for (String id : new String[] { "1", "2" }) {
-			HistoryActivityTest.view(id).findViewById(R.id.right_icon).performClick();
+			DetailActivityTest.open(id).findViewById(R.id.right_icon).performClick();
 		}
 		CollectActivity[] a = new CollectActivity[1];
 		ListView list = open(a, 2);
-		assertEquals("蜀香火锅 双人套餐", title(list, 0));
+		assertEquals("蜀香火锅 双人套餐", cell(list, 0, R.id.goods_title_tv));
 		list.getChildAt(1).findViewById(R.id.list_item).performClick();
 		assertEquals("2", shadowOf(a[0]).getNextStartedActivityForResult().intent.getStringExtra("goodsId"));
 
@@ -72,7 +58,7 @@ public class CollectActivityTest {
 		delete(list, 0);
 		assertEquals(1, ShadowToast.shownToastCount());
 		Wait.until(() -> list.getChildCount() == 2);
-		assertEquals("海港自助餐厅 工作日午餐自助", title(list, 0));
+		assertEquals("海港自助餐厅 工作日午餐自助", cell(list, 0, R.id.goods_title_tv));
 		assertEquals(1, new GoodsCollectDao(a[0]).queryGoods("", "").size());
 
 		a[0].findViewById(R.id.right_icon).performClick();
@@ -87,27 +73,26 @@ public class CollectActivityTest {
 	public void serverFavouritesDeleteOnlyOneThenClearAll() throws Exception {
 		TestBackend.start();
 		String qid = "j11-" + System.nanoTime();
-		RuntimeEnvironment.getApplication().getSharedPreferences("loginUser", Context.MODE_PRIVATE).edit()
-				.putString("loginUser.qid", qid).commit();
-		server("addcollect", qid, "1,2,3");
+		logIn(qid);
+		TestBackend.get("/api/m.php", "m", "addcollect", "qid", qid, "id", "1,2,3");
 		CollectActivity[] a = new CollectActivity[1];
 		ListView list = open(a, 3);
-		assertEquals("星光影城 2D电影票1张", title(list, 0));
+		assertEquals("星光影城 2D电影票1张", cell(list, 0, R.id.goods_title_tv));
 
 		ShadowToast.reset();
 		delete(list, 0);
 		Wait.until(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		Wait.until(() -> list.getChildCount() == 3);
-		assertEquals("海港自助餐厅 工作日午餐自助", title(list, 0));
-		assertTrue(server("listcollect", qid, "").contains("\"count\":\"2\""));
+		assertEquals("海港自助餐厅 工作日午餐自助", cell(list, 0, R.id.goods_title_tv));
+		assertTrue(TestBackend.get("/api/m.php", "m", "listcollect", "qid", qid).contains("\"count\":\"2\""));
 
 		a[0].findViewById(R.id.right_icon).performClick();
 		Wait.until(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals(View.VISIBLE, a[0].findViewById(R.id.history_empty_tip).getVisibility());
-		assertTrue(server("listcollect", qid, "").contains("\"count\":\"0\""));
+		assertTrue(TestBackend.get("/api/m.php", "m", "listcollect", "qid", qid).contains("\"count\":\"0\""));
 		open(a, 0);
-		assertEquals(a[0].getString(R.string.collect_empty_text), ((TextView) a[0].findViewById(R.id.history_empty_tip)).getText().toString());
+		assertEquals(a[0].getString(R.string.collect_empty_text), text(a[0], R.id.history_empty_tip));
 	}
 
 	@Test

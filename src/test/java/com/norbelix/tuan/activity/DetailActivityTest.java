@@ -1,7 +1,5 @@
 package com.norbelix.tuan.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -30,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import static com.norbelix.tuan.Screens.logIn;
+import static com.norbelix.tuan.Screens.next;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,19 +46,8 @@ public class DetailActivityTest {
 		return a;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static void logIn(String qid) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("loginUser", Context.MODE_PRIVATE).edit().putString("loginUser.qid", qid).commit();
-	}
-
-	static Merchant merchant(String id) {
+	/** A deal as the phone's history and favourites keep it. */
+	public static Merchant merchant(String id) {
 		Merchant m = new Merchant();
 		m.setName(id);
 		m.setPhotos(new ArrayList<String>());
@@ -105,19 +95,16 @@ public class DetailActivityTest {
 		}
 	}
 
+	/** Logged out, the buy goes through the login first: LoginActivityTest. */
 	@Test
-	public void buyGoesThroughLoginAndDealPageOffersQuickBuyAndOriginalPage() throws Exception {
+	public void buyOpensTheBuyPageWhenLoggedInAndDealPageOffersQuickBuyAndOriginalPage() throws Exception {
+		logIn("j10buyer");
 		DetailActivity a = open("1");
 		a.findViewById(R.id.quick_buy).performClick();
-		Intent login = next(a);
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		String buyUrl = login.getStringExtra("url");
-		assertTrue(buyUrl.contains("/buy?id=1"));
-		logIn("j10buyer");
-		shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
 		Intent buy = next(a);
 		assertEquals(WebViewActivity.class.getName(), buy.getComponent().getClassName());
-		assertEquals(buyUrl, buy.getStringExtra("url"));
+		String buyUrl = buy.getStringExtra("url");
+		assertTrue(buyUrl.contains("/buy?id=1"));
 
 		a.findViewById(R.id.block_more_detail).performClick();
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next(a)).setup().get();

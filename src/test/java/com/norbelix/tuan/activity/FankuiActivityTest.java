@@ -14,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,16 +34,11 @@ public class FankuiActivityTest {
 		contact.setText("fan@mail.example");
 		String sent = "[feedback] fan@mail.example: " + content.getText();
 		// the backend logs each feedback it receives
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(log, true, "UTF-8"));
-		try {
+		String log = TestBackend.log(() -> {
 			fankui.findViewById(R.id.btnPostFankui).performClick();
 			Wait.until(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(log.toString("UTF-8").contains(sent));
+		});
+		assertTrue(log.contains(sent));
 		assertEquals("", content.getText().toString());
 		assertEquals("", contact.getText().toString());
 	}

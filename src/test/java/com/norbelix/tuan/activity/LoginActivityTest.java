@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.norbelix.tuan.Screens.next;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,16 +24,16 @@ public class LoginActivityTest {
 	public void quickBuyGateLogsInClosesAndBuyGoesOn() throws Exception {
 		DetailActivity detail = DetailActivityTest.open("1");
 		detail.findViewById(R.id.quick_buy).performClick();
-		Intent gate = DetailActivityTest.next(detail);
+		Intent gate = next(detail);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
-		assertEquals("登录", DetailActivityTest.text(login, R.id.category_text));
+		assertEquals("登录", text(login, R.id.category_text));
 		((TextView) login.findViewById(R.id.login_username_et)).setText("demo");
 		((TextView) login.findViewById(R.id.login_pwd_et)).setText("123456");
 		login.findViewById(R.id.to_login_login_btn).performClick();
 		Wait.until(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		shadowOf(detail).receiveResult(gate, Activity.RESULT_OK, null);
-		Intent buy = DetailActivityTest.next(detail);
+		Intent buy = next(detail);
 		assertEquals(WebViewActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals(gate.getStringExtra("url"), buy.getStringExtra("url"));
 	}

@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -136,7 +137,7 @@ public class MainFragmentActivityTest {
 				assertNull(PrefsUtil.getString(a, "lasttime_city_type_tag", "lasttime_city_name_tag"));
 			}
 		}
-		assertEquals(" 上海", ((TextView) a.findViewById(R.id.city_textview)).getText().toString());
+		assertEquals(" 上海", text(a, R.id.city_textview));
 		assertEquals("shang_hai", PrefsUtil.getString(a, "lasttime_city_type_tag", "lasttime_city_key_tag"));
 		assertEquals("上海", PrefsUtil.getString(a, "lasttime_city_type_tag", "lasttime_city_name_tag"));
 		ListView list = a.findViewById(R.id.hot_tuan_list_view);
@@ -151,19 +152,22 @@ public class MainFragmentActivityTest {
 		});
 	}
 
+	/** Runs the UpdateService that a version check starts and returns the offer of the update screen it opens. */
+	public static TripleStringBean updateOffer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent service = Wait.forValue(() -> shadowOf(app).getNextStartedService());
+		assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+		Intent update = Wait.forValue(() -> shadowOf(app).getNextStartedActivity());
+		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+		return (TripleStringBean) update.getSerializableExtra(UpdateService.EXTRA_UPDATE_INFO);
+	}
+
 	@Test
 	public void startCheckOpensUpdateScreenOnlyForNewerVersion() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		MainFragmentActivity a = open();
-		Intent[] service = new Intent[1];
-		Wait.until(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
-		assertEquals(UpdateService.class.getName(), service[0].getComponent().getClassName());
-		Robolectric.buildService(UpdateService.class, service[0]).create().startCommand(0, 1);
-		Intent[] update = new Intent[1];
-		Wait.until(() -> (update[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals(UpdateActivity.class.getName(), update[0].getComponent().getClassName());
-		TripleStringBean bean = (TripleStringBean) update[0].getSerializableExtra(UpdateService.EXTRA_UPDATE_INFO);
-		assertTrue(bean.getKey().startsWith("新版本1.1"));
+		open();
+		assertTrue(updateOffer().getKey().startsWith("新版本1.1"));
 
 		AppConstants.versionName = "1.1";
 		MainFragmentActivity current = open();

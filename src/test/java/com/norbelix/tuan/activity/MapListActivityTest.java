@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -29,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.norbelix.tuan.Screens.cell;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,8 +98,8 @@ public class MapListActivityTest {
 		tap(marker("1#").getPosition());
 		ListView list = a.mapItemsListView;
 		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals("蜀香火锅", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.goods_title_tv)).getText().toString());
-		assertEquals("型男美发", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.goods_title_tv)).getText().toString());
+		assertEquals("蜀香火锅", cell(list, 0, R.id.goods_title_tv));
+		assertEquals("型男美发", cell(list, 1, R.id.goods_title_tv));
 
 		// a pan of more than 1 km reloads around the new centre; "my location" stays at the fix
 		camera(new LatLng(39.945, 116.455), 16);

@@ -32,7 +32,7 @@ public class MovieListActivityTest {
 		Wait.until(() -> list.getAdapter() != null);
 		assertEquals("美食", ((TextView) page.findViewById(R.id.cate_name_textview)).getText().toString());
 		assertEquals(3 + 1, list.getAdapter().getCount()); // 美食 deals of 北京, and the footer
-		assertEquals("【乐购团】蜀香火锅 双人套餐", TuanListActivityTest.cell(list, 0, R.id.goods_title_tv));
+		assertEquals("【乐购团】蜀香火锅 双人套餐", com.norbelix.tuan.Screens.cell(list, 0, R.id.goods_title_tv));
 		list.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());

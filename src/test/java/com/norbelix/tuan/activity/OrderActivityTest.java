@@ -2,11 +2,10 @@ package com.norbelix.tuan.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norbelix.tuan.R;
+import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 
 import org.junit.Test;
@@ -14,27 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-
-import static com.norbelix.tuan.activity.DetailActivityTest.next;
-import static com.norbelix.tuan.activity.DetailActivityTest.text;
+import static com.norbelix.tuan.Screens.cell;
+import static com.norbelix.tuan.Screens.next;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
-
-	/** A plain GET to the backend replacement. */
-	public static String get(String path) throws Exception {
-		try (InputStream in = new URL(System.getProperty("tuan.backend") + path).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
-	private static String row(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsOrdersTenAPageAndOpensTheDeal() throws Exception {
@@ -42,20 +28,20 @@ public class OrderActivityTest {
 		OrderActivity none = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		Wait.until(() -> text(none, R.id.loading_failed1_content_tv).equals("没有查到购买记录，快去抢购吧！"));
 
-		for (int i = 0; i < 11; i++) get("/buy?id=" + (i == 10 ? "2" : "1") + "&qid=" + qid);
+		for (int i = 0; i < 11; i++) TestBackend.get("/buy", "id", i == 10 ? "2" : "1", "qid", qid);
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.order_list_view);
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
 		assertEquals(View.GONE, a.findViewById(R.id.loading_failed_layout).getVisibility());
-		assertTrue(row(list, 0, R.id.ordername).startsWith("【") && row(list, 0, R.id.ordername).contains("】"));
-		assertEquals("￥98", row(list, 1, R.id.price));
-		assertTrue(row(list, 0, R.id.orderdate).matches("\\d{4}年\\d\\d月\\d\\d日"));
-		assertEquals("已付款", row(list, 0, R.id.status));
+		assertTrue(cell(list, 0, R.id.ordername).startsWith("【") && cell(list, 0, R.id.ordername).contains("】"));
+		assertEquals("￥98", cell(list, 1, R.id.price));
+		assertTrue(cell(list, 0, R.id.orderdate).matches("\\d{4}年\\d\\d月\\d\\d日"));
+		assertEquals("已付款", cell(list, 0, R.id.status));
 		View more = list.getAdapter().getView(10, null, list);
-		assertEquals("加载更多", ((TextView) more.findViewById(R.id.loading_more_tv)).getText().toString());
+		assertEquals("加载更多", text(more, R.id.loading_more_tv));
 		more.performClick();
 		Wait.until(() -> list.getAdapter().getCount() == 12);
-		assertEquals("已经是最后一页了", ((TextView) more.findViewById(R.id.loading_more_tv)).getText().toString());
+		assertEquals("已经是最后一页了", text(more, R.id.loading_more_tv));
 
 		list.performItemClick(null, 1, 0);
 		Intent deal = next(a);

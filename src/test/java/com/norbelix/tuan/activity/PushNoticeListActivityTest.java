@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +59,8 @@ public class PushNoticeListActivityTest {
 		PushNoticeListActivity screen = open();
 		ListView list = screen.findViewById(R.id.push_listview);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("消息5", ((TextView) row.findViewById(R.id.msg_tv)).getText().toString());
-		assertEquals("2024-05-05 10:00:00", ((TextView) row.findViewById(R.id.begin_time_tv)).getText().toString());
+		assertEquals("消息5", text(row, R.id.msg_tv));
+		assertEquals("2024-05-05 10:00:00", text(row, R.id.begin_time_tv));
 		assertTrue(bold(list, 0));
 
 		list.performItemClick(row, 0, 0);

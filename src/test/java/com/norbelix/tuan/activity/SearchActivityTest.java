@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbelix.tuan.R;
+import com.norbelix.tuan.Screens;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.cache.CacheDatabase;
@@ -59,9 +60,11 @@ public class SearchActivityTest {
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		Intent found = next(a, TuanListActivity.class);
 		assertEquals("火锅", found.getStringExtra("keyword"));
-		ListView list = Robolectric.buildActivity(TuanListActivity.class, found).setup().get().findViewById(R.id.tuan_list_view);
-		Wait.until(() -> list.getChildCount() > 1);
-		assertEquals("【乐购团】蜀香火锅 双人套餐", text(list.getChildAt(0).findViewById(R.id.goods_title_tv)));
+		TuanListActivity list = Robolectric.buildActivity(TuanListActivity.class, found).setup().get();
+		TuanListActivityTest.loaded(list);
+		assertEquals("搜索：火锅", Screens.text(list, R.id.category_text));
+		assertEquals(1, TuanListActivityTest.rows(list));
+		assertEquals("【乐购团】蜀香火锅 双人套餐", Screens.cell(TuanListActivityTest.list(list), 0, R.id.goods_title_tv));
 		button.performClick();
 		assertEquals("火锅", next(a, TuanListActivity.class).getStringExtra("keyword"));
 		assertEquals(2, new CacheDatabase(a).queryKeyword("火锅").getBadCount());

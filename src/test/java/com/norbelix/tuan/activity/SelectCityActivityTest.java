@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class SelectCityActivityTest {
 		SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
 		View located = a.findViewById(R.id.locatedCity);
 		Wait.until(() -> located.getVisibility() == View.VISIBLE);
-		assertEquals("杭州", ((TextView) located.findViewById(R.id.nameTextView)).getText().toString());
+		assertEquals("杭州", text(located, R.id.nameTextView));
 
 		ListView list = a.findViewById(R.id.listView);
 		List<String> top = new ArrayList<>();
@@ -68,7 +69,7 @@ public class SelectCityActivityTest {
 		assertEquals("S", ((TextView) s).getText().toString());
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, s.getTop() + s.getHeight() / 2f, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("S", ((TextView) a.findViewById(R.id.categorizerMessage)).getText().toString());
+		assertEquals("S", text(a, R.id.categorizerMessage));
 		assertEquals("S", name(list, list.getFirstVisiblePosition()));
 
 		((EditText) a.findViewById(R.id.search_edit)).setText("su");

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.Wait;
@@ -21,11 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.norbelix.tuan.activity.DetailActivityTest.next;
+import static com.norbelix.tuan.Screens.next;
+import static com.norbelix.tuan.Screens.text;
 import static com.norbelix.tuan.activity.DetailActivityTest.open;
-import static com.norbelix.tuan.activity.DetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,8 @@ public class ShopChildActivityTest {
 		assertEquals("2家店通用", text(shops, R.id.shop_num));
 		shadowOf(list).populateItems();
 		View row = list.getChildAt(1);
-		assertEquals("蜀香火锅(国贸店)", ((TextView) row.findViewById(R.id.name)).getText().toString());
-		assertEquals("朝阳区建国门外大街1号", ((TextView) row.findViewById(R.id.addr)).getText().toString());
+		assertEquals("蜀香火锅(国贸店)", text(row, R.id.name));
+		assertEquals("朝阳区建国门外大街1号", text(row, R.id.addr));
 		row.findViewById(R.id.shop_tel).performClick();
 		assertEquals("tel:010-65050002", next(shops).getDataString());
 

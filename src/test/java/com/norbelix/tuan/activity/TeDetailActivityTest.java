@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import static com.norbelix.tuan.activity.DetailActivityTest.next;
-import static com.norbelix.tuan.activity.DetailActivityTest.text;
+import static com.norbelix.tuan.Screens.next;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

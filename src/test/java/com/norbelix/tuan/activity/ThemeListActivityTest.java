@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
@@ -19,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import static com.norbelix.tuan.activity.TuanListActivityTest.cell;
+import static com.norbelix.tuan.Screens.cell;
+import static com.norbelix.tuan.Screens.text;
 import static com.norbelix.tuan.activity.TuanListActivityTest.showsImage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class ThemeListActivityTest {
 		ListView lv = a.findViewById(R.id.theme_list_view);
 		View header = a.findViewById(R.id.theme_img_layout);
 		Wait.until(() -> a.findViewById(R.id.loading_failed_layout).getVisibility() == View.GONE);
-		assertEquals("团购精选", ((TextView) a.findViewById(R.id.category_text)).getText().toString());
+		assertEquals("团购精选", text(a, R.id.category_text));
 		assertEquals(10, rows(lv));
 		assertEquals("【乐购团】蜀香火锅 双人套餐", cell(lv, 1, R.id.goods_title_tv));
 		showsImage(header, "blue"); // the topic's "img"

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
@@ -27,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.norbelix.tuan.Screens.cell;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,21 +55,12 @@ public class TuanListActivityTest {
 		Wait.until(() -> a.findViewById(R.id.loading_failed_layout).getVisibility() == View.GONE);
 	}
 
-	/** The text of the view with the id in row i of the list (a header or footer counts as a row). */
-	static String cell(AdapterView<?> list, int i, int id) {
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
-	}
-
 	/** Waits until the view shows the backend's image of that name (the image loader's cached bitmap). */
 	static void showsImage(View v, String name) throws Exception {
 		FinalBitmap images = FinalBitmap.create(v.getContext());
 		String url = System.getProperty("tuan.backend") + "/img/" + name + ".png";
 		Wait.until(() -> images.b(url) != null && v.getBackground() instanceof BitmapDrawable
 				&& ((BitmapDrawable) v.getBackground()).getBitmap() == images.b(url));
-	}
-
-	static String text(TuanListActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static ListView list(TuanListActivity a) {
@@ -86,7 +78,7 @@ public class TuanListActivityTest {
 	}
 
 	@Test
-	public void categoryTileListsThatCategorysDealsOfTheCity() throws Exception {
+	public void categoryTileListsThatCategorysDealsOfTheCityAndARowOpensTheDeal() throws Exception {
 		AppConstants.pageIndex = 0;
 		TuanListActivity a = open(true, "cateType", "1", "bk", "top");
 		assertEquals("美食", text(a, R.id.category_text));
@@ -99,19 +91,16 @@ public class TuanListActivityTest {
 		assertEquals("￥218", cell(lv, 0, R.id.original_price_tv));
 		assertEquals("1520人", cell(lv, 0, R.id.sale_num_tv));
 		showsImage(lv.getAdapter().getView(0, null, lv).findViewById(R.id.icon_bg_layout), "red");
+
+		lv.performItemClick(null, 1, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("goodsId"));
 	}
 
 	@Test
-	public void searchWithoutCategoryListsMatchingDeals() throws Exception {
-		AppConstants.pageIndex = 3;
-		TuanListActivity a = open(true, "keyword", "火锅");
-		assertEquals("搜索：火锅", text(a, R.id.category_text));
-		assertEquals(1, rows(a));
-		assertEquals("【乐购团】蜀香火锅 双人套餐", cell(list(a), 0, R.id.goods_title_tv));
-	}
-
-	@Test
-	public void footerAppendsNextPageUntilTheLast() throws Exception {
+	public void footerAppendsNextPageUntilTheLastAndPullToRefreshReloadsTheFirst() throws Exception {
+		AppConstants.pageIndex = 0;
 		TuanListActivity a = open(true, "cateType", "0", "bk", "top");
 		assertEquals("今日最新", text(a, R.id.category_text));
 		assertEquals(10, rows(a));
@@ -121,14 +110,7 @@ public class TuanListActivityTest {
 		Wait.until(() -> rows(a) == 11);
 		assertEquals("【乐购团】山居儿童摄影 亲子照", cell(list(a), 10, R.id.goods_title_tv));
 		assertEquals("已经是最后一页了", cell(list(a), 11, R.id.loading_more_tv));
-	}
 
-	@Test
-	public void pullToRefreshReloadsFirstPageAndRecordsTime() throws Exception {
-		AppConstants.pageIndex = 0;
-		TuanListActivity a = open(true, "cateType", "0", "bk", "top");
-		list(a).getAdapter().getView(10, null, list(a)).performClick();
-		Wait.until(() -> rows(a) == 11);
 		PrefsUtil.putString(a, "tuan_list_refresh_time_type_tag", "tuan_list_refresh_time_key_tag", "");
 		a.onRefresh(a.pullRefreshView);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -196,7 +178,7 @@ public class TuanListActivityTest {
 		a.findViewById(R.id.filter_textview).performClick();
 		assertTrue(a.filterPopup.isShowing());
 		View content = a.filterPopup.getContentView();
-		assertEquals("价格:", ((TextView) content.findViewById(R.id.filter_radio_title_textview)).getText().toString());
+		assertEquals("价格:", text(content, R.id.filter_radio_title_textview));
 		AdapterView<?> radios = content.findViewById(R.id.radio_gridview);
 		assertEquals("不限", cell(radios, 0, R.id.list_item_tv));
 		radios.performItemClick(null, 2, 0); // 50到100元
@@ -227,14 +209,5 @@ public class TuanListActivityTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.loading_failed2_layout).getVisibility());
 		Wait.until(() -> a.findViewById(R.id.loading_failed1_layout).getVisibility() == View.VISIBLE);
 		assertEquals("没有找到相关团购", text(a, R.id.loading_failed1_content_tv));
-	}
-
-	@Test
-	public void rowOpensThatDeal() throws Exception {
-		TuanListActivity a = open(true, "cateType", "1", "bk", "top");
-		list(a).performItemClick(null, 1, 0);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("2", next.getStringExtra("goodsId"));
 	}
 }

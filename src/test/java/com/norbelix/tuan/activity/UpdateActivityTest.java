@@ -1,7 +1,6 @@
 package com.norbelix.tuan.activity;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
-import com.norbelix.tuan.common.AppConstants;
-import com.norbelix.tuan.loader.HttpUtil;
 import com.norbelix.tuan.loader.JsonResultParser;
 import com.norbelix.tuan.model.TripleStringBean;
 import com.norbelix.tuan.service.DownloadService;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -51,11 +47,8 @@ public class UpdateActivityTest {
 	/** The update screen for the backend's offer, with DownloadService bound and started as the system would. */
 	private UpdateActivity open() throws Exception {
 		TestBackend.start();
-		HashMap<String, String> check = new HashMap<String, String>();
-		check.put("m", "checkver");
-		check.put("ver", "1.0");
 		TripleStringBean offer = (TripleStringBean) JsonResultParser.parseUpdateInfo(
-				HttpUtil.postPlain((String) AppConstants.apiUrls.get(22), check, app), app).getItemsA().get(0);
+				TestBackend.get("/api/m.php", "m", "checkver", "ver", "1.0"), app).getItemsA().get(0);
 		download = Robolectric.buildService(DownloadService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), download.get().onBind(null));
 		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,
@@ -79,13 +72,12 @@ public class UpdateActivityTest {
 		for (int i = 0; (progress = notices.getNotification(0)) == null && i < 800; i++) {
 			Thread.sleep(10);
 		}
-		Intent[] install = new Intent[1];
-		Wait.until(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+		Intent install = Wait.forValue(() -> shadowOf(app).getNextStartedActivity());
 		View bar = progress.contentView.apply(app, new FrameLayout(app));
 		assertEquals(100, ((ProgressBar) bar.findViewById(R.id.progress)).getProgress());
 		assertEquals("下载完毕", notices.getNotification(1).tickerText);
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertEquals("placeholder apk", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), UTF_8));
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("placeholder apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), UTF_8));
 	}
 
 	@Test

@@ -27,10 +27,9 @@ public class WelcomeActivityTest {
 	/** Starts the launcher screen and returns the screen it opens once the splash is over. */
 	static Intent splash() throws Exception {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		Intent[] next = new Intent[1];
-		Wait.until(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		Intent next = Wait.forValue(() -> shadowOf(welcome).getNextStartedActivity());
 		assertTrue(welcome.isFinishing());
-		return next[0];
+		return next;
 	}
 
 	@Test

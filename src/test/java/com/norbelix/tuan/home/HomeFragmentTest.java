@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
@@ -39,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.norbelix.tuan.Screens.logIn;
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,10 +60,6 @@ public class HomeFragmentTest {
 		home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("fragment4TGDQ");
 		list = main.findViewById(R.id.hot_tuan_list_view);
 		pager = main.findViewById(R.id.vp);
-	}
-
-	String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The banner page the pager shows, after a layout pass has placed the pages. */
@@ -170,7 +167,7 @@ public class HomeFragmentTest {
 		tapPage(101);
 		IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-		main.getSharedPreferences("loginUser", Activity.MODE_PRIVATE).edit().putString("loginUser.qid", "7").commit();
+		logIn("7");
 		shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
 		assertEquals("http://web.example/a", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
@@ -207,7 +204,7 @@ public class HomeFragmentTest {
 		MyApplication.city = city; // as SelectCityActivity does before RESULT_OK
 		try {
 			shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
-			assertEquals(" 上海", text(main.getWindow().getDecorView(), R.id.city_textview));
+			assertEquals(" 上海", text(main, R.id.city_textview));
 			assertEquals("shang_hai", PrefsUtil.getString(main, "lasttime_city_type_tag", "lasttime_city_key_tag"));
 			assertEquals("上海", PrefsUtil.getString(main, "lasttime_city_type_tag", "lasttime_city_name_tag"));
 			Wait.until(() -> text(list.getChildAt(1), R.id.goods_title_tv).equals("【好团网】水润保湿面膜 10片装")

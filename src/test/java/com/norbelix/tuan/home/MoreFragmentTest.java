@@ -18,13 +18,12 @@ import com.norbelix.tuan.activity.AboutFunctionActivity;
 import com.norbelix.tuan.activity.AboutUsActivity;
 import com.norbelix.tuan.activity.FankuiActivity;
 import com.norbelix.tuan.activity.MainFragmentActivity;
-import com.norbelix.tuan.activity.UpdateActivity;
+import com.norbelix.tuan.activity.MainFragmentActivityTest;
 import com.norbelix.tuan.activity.WebViewActivity;
 import com.norbelix.tuan.adapter.GoodsListAdapter;
 import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.model.Deal;
 import com.norbelix.tuan.model.TripleStringBean;
-import com.norbelix.tuan.service.UpdateService;
 import com.norbelix.tuan.util.PrefsUtil;
 
 import net.tsz.afinal.c.a;
@@ -41,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,14 +100,7 @@ public class MoreFragmentTest {
 	public void newerVersionOpensUpdateDialogThroughUpdateService() throws Exception {
 		View tab = openTab();
 		tab.findViewById(R.id.version_update_layout_logined).performClick();
-		Intent[] service = new Intent[1];
-		Wait.until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-		assertEquals(UpdateService.class.getName(), service[0].getComponent().getClassName());
-		Robolectric.buildService(UpdateService.class, service[0]).create().startCommand(0, 1);
-		Intent[] update = new Intent[1];
-		Wait.until(() -> (update[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(UpdateActivity.class.getName(), update[0].getComponent().getClassName());
-		TripleStringBean info = (TripleStringBean) update[0].getSerializableExtra(UpdateService.EXTRA_UPDATE_INFO);
+		TripleStringBean info = MainFragmentActivityTest.updateOffer();
 		assertTrue(info.getKey().startsWith("新版本1.1"));
 		assertTrue(info.getExtra().endsWith("/download/tuan.apk"));
 	}
@@ -145,7 +138,7 @@ public class MoreFragmentTest {
 		assertEquals(AboutUsActivity.class.getName(), next());
 
 		AboutUsActivity us = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-		assertEquals("(Android版 " + AppConstants.versionName + ")", ((TextView) us.findViewById(R.id.version_name_tv)).getText().toString());
+		assertEquals("(Android版 " + AppConstants.versionName + ")", text(us, R.id.version_name_tv));
 		TextView link = us.findViewById(R.id.link_tv);
 		assertTrue(link.getUrls()[0].getURL().endsWith("mobile_white_paper.html"));
 		assertEquals("快速购买介绍", ((TextView) Robolectric.buildActivity(AboutFunctionActivity.class).setup().get()
@@ -183,7 +176,7 @@ public class MoreFragmentTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("loginUser", 0).edit()
 				.putString("loginUser.qid", "1").putString("loginUser.loginemail", "demo@mail.example").commit();
 		View tab = openTab();
-		assertEquals("demo@mail.example", ((TextView) tab.findViewById(R.id.user_email)).getText().toString());
-		assertEquals("当前版本 " + AppConstants.versionName, ((TextView) tab.findViewById(R.id.version_update_tv_logined)).getText().toString());
+		assertEquals("demo@mail.example", text(tab, R.id.user_email));
+		assertEquals("当前版本 " + AppConstants.versionName, text(tab, R.id.version_update_tv_logined));
 	}
 }

@@ -7,11 +7,9 @@ import android.widget.TextView;
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
+import com.norbelix.tuan.activity.DetailActivityTest;
 import com.norbelix.tuan.activity.MainFragmentActivity;
-import com.norbelix.tuan.activity.OrderActivityTest;
 import com.norbelix.tuan.cache.GoodsCollectDao;
-import com.norbelix.tuan.model.Account;
-import com.norbelix.tuan.model.Merchant;
 import com.norbelix.tuan.util.PrefsUtil;
 
 import org.json.JSONObject;
@@ -22,12 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,22 +42,14 @@ public class MyTuanFragmentTest {
 		return (MyTuanFragment) main.getSupportFragmentManager().findFragmentByTag("fragment4MYTG");
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static void type(View v, int id, String s) {
 		((TextView) v.findViewById(id)).setText(s);
 	}
 
 	@Test
 	public void logsInUploadsPhoneFavouritesAndShowsCounts() throws Exception {
-		Merchant kept = new Merchant();
-		kept.setName("3");
-		kept.setPhotos(new ArrayList<String>());
-		kept.setLocation(new Account());
 		MyTuanFragment my = myTab();
-		new GoodsCollectDao(my.getActivity()).insertGoods(kept);
+		new GoodsCollectDao(my.getActivity()).insertGoods(DetailActivityTest.merchant("3"));
 		View v = my.getView();
 		v.findViewById(R.id.no_login_login_btn).performClick();
 		assertEquals("登录", text(v, R.id.category_text));
@@ -81,12 +69,11 @@ public class MyTuanFragmentTest {
 		assertEquals("0", text(v, R.id.login_history_num));
 		assertEquals("0", text(v, R.id.notice_num_login));
 		String qid = my.getActivity().getSharedPreferences("loginUser", 0).getString("loginUser.qid", "");
-		String collects = "/api/m.php?m=listcollect&pn=100&qid=" + qid;
-		Wait.until(() -> OrderActivityTest.get(collects).contains("\"id\":\"3\""));
+		Wait.until(() -> TestBackend.get("/api/m.php", "m", "listcollect", "pn", "100", "qid", qid).contains("\"id\":\"3\""));
 		// the count is asked for next to the upload; a tab switch asks again
 		my.getActivity().findViewById(R.id.tab_tuandq_layout).performClick();
 		my.getActivity().findViewById(R.id.tab_mytuan_layout).performClick();
-		String count = new JSONObject(OrderActivityTest.get(collects)).getJSONObject("data").getString("count");
+		String count = new JSONObject(TestBackend.get("/api/m.php", "m", "listcollect", "qid", qid)).getJSONObject("data").getString("count");
 		Wait.until(() -> count.equals(text(v, R.id.my_collect_num_login)));
 	}
 
@@ -101,18 +88,13 @@ public class MyTuanFragmentTest {
 		assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
 		String mobile = String.format("139%08d", System.nanoTime() % 100000000), name = "j13r" + mobile.substring(5);
 		type(v, R.id.register_mobile_et, mobile);
-		PrintStream out = System.out;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true, "UTF-8"));
-		try {
+		String log = TestBackend.log(() -> {
 			v.findViewById(R.id.get_yzm_tv).performClick();
 			Wait.until(() -> text(v, R.id.get_yzm_tv).endsWith("秒后可用"));
-		} finally {
-			System.setOut(out);
-		}
+		});
 		assertEquals("请耐心等待短信，然后输入短信中的验证码", ShadowToast.getTextOfLatestToast());
 		assertFalse(v.findViewById(R.id.get_yzm_tv).isEnabled());
-		Matcher code = Pattern.compile(mobile + ": 您的验证码是 (\\d{6})").matcher(log.toString("UTF-8"));
+		Matcher code = Pattern.compile(mobile + ": 您的验证码是 (\\d{6})").matcher(log);
 		assertTrue(code.find());
 		type(v, R.id.register_username_et, name);
 		type(v, R.id.register_pwd_et, "pw1234");

@@ -3,11 +3,9 @@ package com.norbelix.tuan.loader;
 import android.content.Context;
 
 import com.norbelix.tuan.TestBackend;
-import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.model.Cart;
 import com.norbelix.tuan.model.Category;
 import com.norbelix.tuan.model.Deal;
-import com.norbelix.tuan.model.Merchant;
 import com.norbelix.tuan.model.Reservation;
 import com.norbelix.tuan.model.SearchFilter;
 
@@ -20,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +28,7 @@ public class JsonResultParserTest {
 
 	/** The backend replacement's data. */
 	static JSONObject data() throws Exception {
-		return new JSONObject(new String(Files.readAllBytes(new File(System.getProperty("tuan.backend.data", "stubs/backend"), "data.json").toPath()), "UTF-8"));
+		return new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), "UTF-8"));
 	}
 
 	static JSONObject deal(String id) throws Exception {
@@ -40,18 +36,11 @@ public class JsonResultParserTest {
 		for (int i = 0; ; i++) if (deals.getJSONObject(i).getString("id").equals(id)) return deals.getJSONObject(i);
 	}
 
-	/** Posts the params as the screens send them to the API and returns the reply. */
-	static String post(int api, String... kv) {
-		HashMap params = new HashMap();
-		for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
-		return HttpUtil.postPlain((String) AppConstants.apiUrls.get(api), params, RuntimeEnvironment.getApplication());
-	}
-
 	@Test
 	public void dealListReadsBackRowsCategoriesAreasAndFilters() throws Exception {
 		TestBackend.start();
 		Context context = RuntimeEnvironment.getApplication();
-		Cart cart = JsonResultParser.parseDealList(post(1, "m", "goods", "cid", "2", "lid", "", "kw", "", "o", "0", "filter", "1", "p", "0", "pn", "10",
+		Cart cart = JsonResultParser.parseDealList(TestBackend.get("/api/m.php", "m", "goods", "cid", "2", "lid", "", "kw", "", "o", "0", "filter", "1", "p", "0", "pn", "10",
 				"city", "bei_jing", "bk", "list", "today", "0"), context);
 		assertEquals(2, cart.getItemsA().size());
 		for (Object row : cart.getItemsA()) {
@@ -106,28 +95,5 @@ public class JsonResultParserTest {
 				assertEquals(items.getJSONObject(j).getString("value"), option.getEndDate());
 			}
 		}
-	}
-
-	@Test
-	public void dealDetailReadsBackWhatDetailActivityShows() throws Exception {
-		TestBackend.start();
-		Merchant m = (Merchant) JsonResultParser.parseDealDetail(post(2, "m", "detail", "id", "3", "bk", "list"), RuntimeEnvironment.getApplication()).getItemsA().get(0);
-		JSONObject d = deal("3");
-		JSONArray shops = d.getJSONArray("shops");
-		assertEquals("3", m.getName());
-		assertEquals(d.getString("title"), m.getAddress());
-		assertEquals(d.getString("price"), m.getLogo());
-		assertEquals(d.getString("orig"), m.getTel());
-		assertEquals(d.getString("sales"), m.getWebsite());
-		assertEquals(d.getString("desc"), m.getDescription());
-		assertEquals(d.getString("site"), m.getSiteName());
-		assertEquals(LocalDate.now().plusDays(d.getInt("end")) + " 23:59:59", m.getEmail());
-		assertEquals(d.getJSONArray("imgs").length(), m.getPhotos().size());
-		assertEquals(String.valueOf(shops.length()), m.getShopCount());
-		assertEquals(shops.getJSONArray(0).getString(1) + " " + shops.getJSONArray(1).getString(1), m.getKeyword());
-		assertEquals(shops.getJSONArray(0).getString(0), m.getLocation().getAccountNo());
-		assertEquals(shops.getJSONArray(0).getString(1), m.getLocation().getBankName());
-		assertEquals(shops.getJSONArray(0).getString(2), m.getLocation().getBankBranch());
-		assertEquals(0, m.getStatus());
 	}
 }

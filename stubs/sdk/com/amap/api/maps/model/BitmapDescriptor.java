@@ -1,10 +1,7 @@
 package com.amap.api.maps.model;
 
-/** Stand-in for an AMap marker image: the drawable resource it was made from. */
+/** Stand-in for an AMap marker image; nothing is drawn, so it keeps nothing. */
 public class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
+	BitmapDescriptor() {
 	}
 }

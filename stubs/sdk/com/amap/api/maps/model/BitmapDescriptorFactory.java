@@ -3,6 +3,6 @@ package com.amap.api.maps.model;
 /** Stand-in for the AMap marker image factory. */
 public class BitmapDescriptorFactory {
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId);
+		return new BitmapDescriptor();
 	}
 }
