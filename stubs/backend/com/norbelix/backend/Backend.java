@@ -71,7 +71,7 @@ public class Backend {
 		for (JSONObject d : list(data.getJSONArray("deals"))) deals.put(d.getString("id"), d);
 		for (JSONObject c : list(data.getJSONArray("categories"))) parents(c, "cateid");
 		for (JSONObject c : list(data.getJSONArray("cities"))) for (JSONObject a : list(c.getJSONArray("areas"))) parents(a, "classid");
-		for (JSONObject u : list(data.getJSONArray("users"))) newUser(u.getString("username"), u.getString("mobile"), md5(u.getString("password"))).put("nickname", u.getString("nickname"));
+		for (JSONObject u : list(data.getJSONArray("users"))) newUser(u.getString("username"), u.getString("mobile"), md5(u.getString("password"))).put("nickname", u.getString("nickname")).put("email", u.optString("email"));
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		// no executor: requests are handled one at a time on the server's thread, so the state needs no locks
 		server.createContext("/", this::handle);
@@ -405,7 +405,7 @@ public class Backend {
 		out.add("Set-Cookie", "Q=" + qc + "; path=/");
 		out.add("Set-Cookie", "T=" + tc + "; path=/");
 		return err(0, "").put(key, new JSONObject().put("qid", u.getString("qid")).put("username", u.getString("username"))
-				.put("nickname", u.getString("nickname")).put("loginemail", "").put("head_pic", img(b, "gray")).put("head_flag", 0));
+				.put("nickname", u.getString("nickname")).put("loginemail", u.optString("email")).put("head_pic", img(b, "gray")).put("head_flag", 0));
 	}
 
 	// ---- short URLs, web pages

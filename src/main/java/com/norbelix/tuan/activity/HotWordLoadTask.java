@@ -1,5 +1,6 @@
 package com.norbelix.tuan.activity;
 
+import com.norbelix.tuan.cache.CacheDatabase;
 import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.common.MyApplication;
 import com.norbelix.tuan.loader.HttpUtil;
@@ -51,12 +52,14 @@ class HotWordLoadTask implements Runnable {
                 ArrayList<Rating> rateList = cart.getItemsA();
 
                 if (null != rateList && rateList.size() > 0) {
+                    // A CacheDatabase of its own: VersionCheckTask uses the activity's at the same time.
+                    CacheDatabase cacheDatabase = new CacheDatabase(activity);
 
                     // Old hot words are cleared only when a usable list arrived, so a failed
                     // request keeps the previous set.
-                    activity.usageRecorder.clearHotKeywords();
+                    cacheDatabase.clearHotKeywords();
                     // 保存信息
-                    activity.usageRecorder.insertHotKeywords(rateList);
+                    cacheDatabase.insertHotKeywords(rateList);
                 }
             }
         } catch (Exception ex) {

@@ -1649,7 +1649,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			((TextView) myTuanView.findViewById(R.id.login_history_num)).setText("" + history.size());
 			// The same formatted cache size is shown in both the logged-in and the logged-out
 			// layouts.
-			String cacheSize = FileUtil.formatSize(FileUtil.getSize(new File(AppConstants.imageCacheDir)));
+			String cacheSize = FileUtil.formatSize(FileUtil.getSize(getCacheDir()));
 			cacheSizeTv.setText(cacheSize);
 			cacheSizeNoLoginTv.setText(cacheSize);
 		} catch (Exception ex) {

@@ -1,8 +1,10 @@
 package com.norbelix.tuan.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
+import com.norbelix.tuan.R;
 import com.norbelix.tuan.adapter.ListTextAdapter;
 
 /**
@@ -26,6 +28,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (position == 1) {
 			activity.keywordAdapter = new ListTextAdapter(activity, activity.localStore.getTopKeywords());
 			activity.keywordListView.setAdapter(activity.keywordAdapter);
+			activity.keywordListView.setVisibility(View.VISIBLE);
+			activity.searchView.findViewById(R.id.keyword_gridview_layout).setVisibility(View.GONE);
 		} else if (position == 2 && activity.tuanItems.size() == 0) {
 			activity.loadInBackground();
 		} else if (position == 3 && activity.blockLoginLayout == null) {

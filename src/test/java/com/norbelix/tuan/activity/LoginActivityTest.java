@@ -32,6 +32,7 @@ public class LoginActivityTest {
 		login.findViewById(R.id.to_login_login_btn).performClick();
 		Wait.until(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals("demo@example.com", login.getSharedPreferences("loginUser", 0).getString("loginUser.loginemail", ""));
 		shadowOf(detail).receiveResult(gate, Activity.RESULT_OK, null);
 		Intent buy = next(detail);
 		assertEquals(WebViewActivity.class.getName(), buy.getComponent().getClassName());

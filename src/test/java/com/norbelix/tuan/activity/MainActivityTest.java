@@ -6,10 +6,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbelix.tuan.R;
+import com.norbelix.tuan.Screens;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.common.MyApplication;
 import com.norbelix.tuan.model.GeoPoint;
+
+import net.tsz.afinal.c.a;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The older all-in-one frame, started directly as Android would. */
@@ -45,9 +49,24 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void searchTabShowsTheKeywordHistory() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.tab_search_layout).performClick();
+		main.searchEditText.setText("火锅");
+		main.searchView.findViewById(R.id.search_textview).performClick();
+		main.findViewById(R.id.tab_tuandq_layout).performClick();
+		main.findViewById(R.id.tab_search_layout).performClick();
+		assertEquals(View.GONE, main.searchView.findViewById(R.id.keyword_gridview_layout).getVisibility());
+		assertTrue(main.keywordListView.isShown());
+		assertEquals("火锅", Screens.cell(main.keywordListView, 0, R.id.list_item_tv));
+	}
+
+	@Test
 	public void myTabLogsIn() throws Exception {
 		MainActivity main = start();
+		a.a(main).a("key", "value");
 		main.findViewById(R.id.tab_mytuan_layout).performClick();
+		assertNotEquals("0B", main.cacheSizeTv.getText().toString());
 		main.myTuanView.findViewById(R.id.no_login_login_btn).performClick();
 		((EditText) main.myTuanView.findViewById(R.id.login_username_et)).setText("demo");
 		((EditText) main.myTuanView.findViewById(R.id.login_pwd_et)).setText("123456");

@@ -3,6 +3,7 @@ package com.norbelix.tuan.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
@@ -37,6 +38,10 @@ public class OrderActivityTest {
 		assertEquals("￥98", cell(list, 1, R.id.price));
 		assertTrue(cell(list, 0, R.id.orderdate).matches("\\d{4}年\\d\\d月\\d\\d日"));
 		assertEquals("已付款", cell(list, 0, R.id.status));
+		View order = list.getAdapter().getView(0, null, list).findViewById(R.id.status_info);
+		assertEquals("查看订单", ((TextView) order).getText().toString());
+		order.performClick();
+		assertTrue(next(a).getStringExtra("url").contains("/order?id="));
 		View more = list.getAdapter().getView(10, null, list);
 		assertEquals("加载更多", text(more, R.id.loading_more_tv));
 		more.performClick();
