@@ -73,7 +73,6 @@ import com.norbelix.tuan.widget.MarkerOverlay;
 import com.norbelix.tuan.widget.PullToRefreshListener;
 import com.norbelix.tuan.widget.PullToRefreshView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbelix.tuan.R;
-import com.norbelix.tuan.Screens;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
 import com.norbelix.tuan.common.MyApplication;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.norbelix.tuan.Screens.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class MainActivityTest {
 		main.findViewById(R.id.tab_search_layout).performClick();
 		assertEquals(View.GONE, main.searchView.findViewById(R.id.keyword_gridview_layout).getVisibility());
 		assertTrue(main.keywordListView.isShown());
-		assertEquals("火锅", Screens.cell(main.keywordListView, 0, R.id.list_item_tv));
+		assertEquals("火锅", cell(main.keywordListView, 0, R.id.list_item_tv));
 	}
 
 	@Test
