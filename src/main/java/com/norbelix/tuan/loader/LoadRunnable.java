@@ -13,6 +13,8 @@ class LoadRunnable implements Runnable {
     private final int requestType;
     private final HashMap params;
     private final ResponseListener callback;
+    /** Set by this request's own dialog when the user cancels it. */
+    volatile boolean cancelled;
 
     LoadRunnable(int requestType, HashMap params, ResponseListener callback) {
         this.requestType = requestType;
@@ -23,9 +25,9 @@ class LoadRunnable implements Runnable {
     @Override
     public void run() {
         Cart cart = RequestLoader.loadData(requestType, params);
-        // loadEnabled is global. If any dialog is cancelled before the load finishes, this result
-        // is dropped without a callback.
-        if (RequestLoader.loadEnabled) {
+        // Only a cancel of this request's own dialog drops its result; a later request does not
+        // bring it back, and other requests' cancels do not drop it.
+        if (!cancelled) {
             //发起异步请求后，在请求结束时回调如下
             Message msg = new Message();
             msg.what = requestType;

@@ -2,6 +2,7 @@ package com.norbelix.tuan.loader;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -20,13 +21,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Static loader shared by all screens. The context, dialog, cache object and result fields each
- * hold only the latest request's values, so a new request overwrites the previous one's.
+ * Static loader shared by all screens. The context, dialog and cache object fields each hold
+ * only the latest request's values, so a new request overwrites the previous one's.
  */
 public class RequestLoader {
 
     /**
-     * 保存最后一次请求的服务器返回结果
+     * 不再写入：每个请求的服务器返回结果放在 switchOperation 的同名局部变量里，
+     * 两个同时进行的请求不会读到对方的结果
      */
     public static String lastUrl;
     /**
@@ -62,8 +64,8 @@ public class RequestLoader {
 
     /**
      * The callback must be a Fragment, or the cast throws ClassCastException. Its activity becomes
-     * the shared context. Cancelling the dialog sets the abort flag and clears loadEnabled, so
-     * this result is not delivered.
+     * the shared context. Cancelling the dialog sets the abort flag and marks this request's
+     * LoadRunnable, so this result is not delivered.
      */
     public static void execute(ResponseListener callback, int requestType, HashMap params, boolean isCancel, boolean isNeedDialog) {
         loadEnabled = true;
@@ -71,20 +73,25 @@ public class RequestLoader {
         HttpUtil.aborted = false;
 
         context = ((Fragment) callback).getActivity();
+        LoadRunnable load = new LoadRunnable(requestType, params, callback);
         if (isNeedDialog) {
+            // 同一屏幕上一个请求的对话框还在时先关掉，否则它的引用被覆盖后再也不会关闭
+            if (loadingDialog != null && loadingDialog.isShowing() && ((ContextWrapper) loadingDialog.getContext()).getBaseContext() == context) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new Dialog(context, R.style.NobackDialog);
             loadingDialog.setContentView(R.layout.dialog_loading);
             TextView tv = (TextView) loadingDialog.findViewById(R.id.loadTip);
             tv.setText(AppConstants.loadingText);
             loadingDialog.setCancelable(isCancel);
             loadingDialog.show();
-            loadingDialog.setOnCancelListener(new LoadingCancelListener());
+            loadingDialog.setOnCancelListener(new LoadingCancelListener(load));
         }
 
-        loadThread = new Thread(new LoadRunnable(requestType, params, callback));
+        loadThread = new Thread(load);
 
-        // The flag is set to true again just before queuing, so the new task starts with delivery
-        // enabled.
+        // The flag is set to true again just before queuing. Delivery no longer depends on it: a
+        // cancel marks only its own request's runnable.
         loadEnabled = true;
         pool.execute(loadThread);
 
@@ -99,17 +106,21 @@ public class RequestLoader {
         HttpUtil.aborted = false;
 
         context = (Context) callback;
+        RetryRunnable load = new RetryRunnable(requestType, params, callback);
         if (isNeedDialog) {
+            if (loadingDialog != null && loadingDialog.isShowing() && ((ContextWrapper) loadingDialog.getContext()).getBaseContext() == context) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new Dialog(context, R.style.NobackDialog);
             loadingDialog.setContentView(R.layout.dialog_loading);
             TextView tv = (TextView) loadingDialog.findViewById(R.id.loadTip);
             tv.setText(AppConstants.loadingText);
             loadingDialog.setCancelable(isCancel);
             loadingDialog.show();
-            loadingDialog.setOnCancelListener(new RetryCancelListener());
+            loadingDialog.setOnCancelListener(new RetryCancelListener(load));
         }
 
-        loadThread = new Thread(new RetryRunnable(requestType, params, callback));
+        loadThread = new Thread(load);
 
         loadEnabled = true;
         pool.execute(loadThread);
@@ -122,6 +133,8 @@ public class RequestLoader {
      */
     private static Cart switchOperation(String url, int operationCode, HashMap params, Context context) {
         Cart result = null;
+        // 本次请求自己的返回结果（不用共享的静态字段，另一个线程的请求会把它改掉）
+        String lastUrl;
 
         switch (operationCode) {
             case 1://团购列表api
