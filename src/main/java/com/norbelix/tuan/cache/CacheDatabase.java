@@ -365,6 +365,10 @@ public class CacheDatabase {
             }
             finally {
                 if (db != null) {
+                    // 插入出错时事务还开着：结束它（回滚）再关库
+                    if (db.inTransaction()) {
+                        db.endTransaction();
+                    }
                     db.close();
                 }
             }

@@ -218,7 +218,7 @@ public class GoodsCollectDao {
 				for (int i=0; i<len; i++ ){
 					Merchant goods = (Merchant) goodsList.get(i);
 					if (goods == null){
-						return;
+						continue;
 					}
 					
 					db.execSQL("delete from " + tableName + " where id=?",

@@ -166,7 +166,7 @@ public class TuanDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS TuanListTable");
 		db.execSQL("DROP TABLE IF EXISTS PushTable");
 		db.execSQL("DROP TABLE IF EXISTS LogTable");
-		db.execSQL("DROP TABLE IF EXISTS OrderTable");
+		db.execSQL("DROP TABLE IF EXISTS TuanOrderListTable");
 		db.execSQL("DROP TABLE IF EXISTS GoodsCollectTable");
 		onCreate(db);
 	}

@@ -116,6 +116,8 @@ public class DownloadService extends Service {
 				apkFile = new File(filePath);
 	        }
 			fos = new FileOutputStream(apkFile);
+			// 内部存储的文件默认只有本应用能读，安装程序要能读到它
+			apkFile.setReadable(true, false);
 			byte[] buf = new byte[1024 * 1024];
 			while (!cancelled && (bytesRead = is.read(buf)) > 0) {
 				fos.write(buf, 0, bytesRead);
