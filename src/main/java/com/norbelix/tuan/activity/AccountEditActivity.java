@@ -124,6 +124,9 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 
 	@Override
 	public void onResult(int resultType, Cart result) {
+		// A reply ends the pending save: a saved edit reports OK itself below, and after a failed
+		// one the left icon leaves without OK.
+		this.saveSucceeded = "";
 		if ((result == null) || (result.getItemsA() == null)) {
 			return;
 		}

@@ -30,7 +30,7 @@ class ApkDownloadThread extends Thread {
 		HttpGet get = new HttpGet(UpdateActivity.updateUrl);
 		InputStream is = null;
 		HttpResponse response;
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() != 200) {
@@ -82,6 +82,13 @@ class ApkDownloadThread extends Thread {
 			if (is != null) {
 				try {
 					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.loader.HttpUtil;
 
+import org.json.JSONObject;
+
 class FeedbackHandler extends Handler {
    final FankuiActivity activity;
 
@@ -15,11 +17,17 @@ class FeedbackHandler extends Handler {
    }
 
    /**
-    * Success is judged by current connectivity, not by the reply; the fields are cleared only when
-    * the network is up.
+    * Success is judged by the reply's status (a failed request gives an ERROR reply) and current
+    * connectivity; the fields are cleared only on success.
     */
    public void handleMessage(Message message) {
-      if(HttpUtil.isNetworkAvailable(this.activity)) {
+      boolean sent = false;
+      try {
+         sent = "SUCC".equalsIgnoreCase(new JSONObject((String) message.obj).getString("status"));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      if(sent && HttpUtil.isNetworkAvailable(this.activity)) {
          Toast.makeText(this.activity, "感谢您的反馈", Toast.LENGTH_SHORT).show();
          this.activity.adviceEdit.setText("");
          this.activity.contactEdit.setText("");

@@ -7,6 +7,8 @@ import android.widget.Toast;
 class FeedbackSubmitListener implements View.OnClickListener {
    final FankuiActivity activity;
 
+   ProgressDialog progressDialog;
+
    FeedbackSubmitListener(FankuiActivity activity) {
       this.activity = activity;
    }
@@ -23,14 +25,14 @@ class FeedbackSubmitListener implements View.OnClickListener {
       } else if(contact.equals("")) {
          Toast.makeText(this.activity, "请输入联系方式", Toast.LENGTH_SHORT).show();
       } else {
-         ProgressDialog progressDialog = ProgressDialog.show(this.activity, "进度", "正在提交...");
+         progressDialog = ProgressDialog.show(this.activity, "进度", "正在提交...");
          progressDialog.show();
 
+         // The thread closes the dialog once the reply is posted.
          try {
             (new FeedbackSubmitThread(this)).start();
          } catch (Exception e) {
             e.printStackTrace();
-         } finally {
             progressDialog.dismiss();
          }
       }

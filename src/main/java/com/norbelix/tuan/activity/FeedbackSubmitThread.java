@@ -13,7 +13,8 @@ class FeedbackSubmitThread extends Thread {
     }
 
     /**
-     * Posts the raw reply as message 1 with no delay; FeedbackHandler does not read that reply.
+     * Posts the raw reply as message 1 with no delay, then closes the progress dialog;
+     * FeedbackHandler reads that reply's status.
      */
     public void run() {
         HashMap params = new HashMap();
@@ -23,5 +24,6 @@ class FeedbackSubmitThread extends Thread {
         // The endpoint is entry 24 of AppConstants.apiUrls.
         String response = HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(24)), params, parent.activity);
         parent.activity.handler.sendMessageDelayed(parent.activity.handler.obtainMessage(1, response), 0L);
+        parent.progressDialog.dismiss();
     }
 }

@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 	}
 
 	/**
-	 * The button stays disabled until onResult toasts an error. Each send resets the countdown to
-	 * 120.
+	 * The button stays disabled until onResult toasts an error or gets no reply. Each send resets
+	 * the countdown to 120.
 	 */
 	final void sendSmsCode() {
 		getSmsCodeBtn.setEnabled(false);
@@ -450,6 +450,9 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				urlEditor.commit();
 				refreshLoginState();
 			}
+		} else if (resultCode == 12 && getSmsCodeBtn != null) {
+			// An SMS request with no reply frees the code button too.
+			getSmsCodeBtn.setEnabled(true);
 		}
 	}
 
@@ -493,8 +496,9 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 			}
 
 			notices = historyStore.getUnreadPushes();
-			((TextView) findViewById(R.id.notice_num_nologin)).setText(notices
-					.size() + "");
+			// As in initViews, no list from the store shows 0.
+			((TextView) findViewById(R.id.notice_num_nologin)).setText((notices != null ? notices
+					.size() : 0) + "");
 
 		} else {
 			// 未登陆

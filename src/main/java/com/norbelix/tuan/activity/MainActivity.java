@@ -544,6 +544,8 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		// When the store returns no ads, one placeholder ad without an image is shown, so the
 		// pager is never empty.
 		if (adItems == null || (adItems != null && adItems.size() == 0)) {
+			if (adItems == null)
+				adItems = new ArrayList();
 			Coupon ad = new Coupon();
 			ad.setCode("1111");
 			ad.setAmount("默认广告位文字");
@@ -1073,7 +1075,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		sortPopup = new PopupWindow(sortPopupView, LayoutParams.MATCH_PARENT,
 									LayoutParams.MATCH_PARENT, true);
 		sortPopup.setBackgroundDrawable(new ColorDrawable(
-													R.color.popupwindow_bg_color));
+													getResources().getColor(R.color.popupwindow_bg_color)));
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		sortPopup.update();
@@ -1121,7 +1123,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		distancePopup = new PopupWindow(distancePopupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		distancePopup.setBackgroundDrawable(new ColorDrawable(
-				R.color.popupwindow_bg_color));
+				getResources().getColor(R.color.popupwindow_bg_color)));
 		distancePopup.setOutsideTouchable(true);
 		distancePopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		distancePopup.update();
@@ -1171,7 +1173,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		categoryPopup = new PopupWindow(categoryPopupView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		categoryPopup.setBackgroundDrawable(new ColorDrawable(
-				R.color.popupwindow_bg_color));
+				getResources().getColor(R.color.popupwindow_bg_color)));
 		categoryPopup.setOutsideTouchable(true);
 		categoryPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		categoryPopup.update();
@@ -1238,7 +1240,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	final void sendSmsCode() {
 		getSmsCodeTv.setEnabled(false);
 		// The countdown restarts at 120 seconds on every request, and the button stays disabled
-		// from this point.
+		// until the countdown ends or onResult reports the request failed.
 		smsCountdownSeconds = 120;
 		HashMap params = new HashMap();
 		params.put("method", "CommonAccount.sendSmsCode");
@@ -1364,9 +1366,13 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					mapTuanList = new ArrayList();
 					showMapTuanOverlays();// 加载地图数据
 				} else {
-					if (pageIndex > 0) {
+					// Only a failed list page (request 1) rolls pageIndex back. A refused SMS
+					// request (12) frees its button again, as no countdown starts.
+					if (requestCode == 1 && pageIndex > 0) {
 						pageIndex -= 1;
 					}
+					if (requestCode == 12)
+						getSmsCodeTv.setEnabled(true);
 					Toast.makeText(this, (String) pageResult.getItemsA().get(0),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -1441,9 +1447,11 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				refreshLoginState();
 			}
 		} else {
-			if (pageIndex > 0) {
+			if (requestCode == 1 && pageIndex > 0) {
 				pageIndex -= 1;
 			}
+			if (requestCode == 12)
+				getSmsCodeTv.setEnabled(true);
 			if (loadFailedLayout != null) {
 				loadFailedLayout.setEnabled(true);
 				if (loadFailed2Layout != null) {
@@ -1632,7 +1640,8 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			}
 			notices = localStore.getUnreadPushes();
 			TextView noticeNum = (TextView) myTuanView.findViewById(R.id.notice_num_login);
-			noticeNum.setText("" + notices.size());
+			// As in the logged-out layout, no list from the store shows 0.
+			noticeNum.setText("" + (notices != null ? notices.size() : 0));
 		} else {
 			blockNoLoginLayout.setVisibility(View.VISIBLE);
 			((TextView) myTuanView.findViewById(R.id.category_text)).setText("我的团购");

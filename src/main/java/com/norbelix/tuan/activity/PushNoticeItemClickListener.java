@@ -58,14 +58,14 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
 
                 String urlVar = nt.getContent();
                 // For example, "m=detail&id=12" gives {m=detail, id=12}. A duplicate key keeps its
-                // last value. A piece without "=" throws ArrayIndexOutOfBoundsException, which
-                // nothing here catches.
+                // last value. A value runs to the end of its piece, "=" included, and a piece
+                // without "=" gets an empty value.
                 String[] paramArr = urlVar.split("&");
 
                 for (int i = 0; i < paramArr.length; i++) {
                     String pp = paramArr[i];
-                    String[] p = pp.split("=");
-                    params.put(p[0], p[1]);
+                    String[] p = pp.split("=", 2);
+                    params.put(p[0], p.length > 1 ? p[1] : "");
                 }
 
                 // Routing tests the whole content with contains, in this order: list, search,

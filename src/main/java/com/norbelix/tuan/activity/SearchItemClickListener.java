@@ -33,12 +33,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 		if (1 == type) {
 			HashMap hashmap = new HashMap();
 			// The reply is read as "key=value" pairs joined by "&". For example,
-			// "m=list&cid=5&cname=x" yields keys m, cid and cname. Every pair needs an "=", or
-			// pair[1] throws.
+			// "m=list&cid=5&cname=x" yields keys m, cid and cname. A value may be empty or hold
+			// "=", and a pair without "=" gets an empty value.
 			String pairs[] = s.split("&");
 			for (int k = 0; k < pairs.length; k++) {
-				String pair[] = pairs[k].split("=");
-				hashmap.put(pair[0], pair[1]);
+				String pair[] = pairs[k].split("=", 2);
+				hashmap.put(pair[0], pair.length > 1 ? pair[1] : "");
 			}
 
 			// contains() matches anywhere in the reply, so the order matters: list is tested

@@ -106,6 +106,7 @@ public class UpdateActivity extends BaseActivity {
 
 	final void stopUpdate() {
 		stopService(new Intent(this, UpdateService.class));
+		stopService(new Intent(this, DownloadService.class));
 		finish();
 	}
 
@@ -187,7 +188,8 @@ public class UpdateActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		if (downloadServiceBinder != null) {
+		// bound in onCreate whenever an update was offered, connected or not
+		if (updateInfo != null) {
 			unbindService(downloadConnection);
 		}
 	}

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
+import com.norbelix.tuan.common.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,23 @@ public class FankuiActivityTest {
 		assertTrue(log.contains(sent));
 		assertEquals("", content.getText().toString());
 		assertEquals("", contact.getText().toString());
+	}
+
+	@Test
+	public void feedbackThatCannotBeSentStaysOnScreen() throws Exception {
+		// no server answers on port 1
+		Object url = AppConstants.apiUrls.put(24, "http://127.0.0.1:1/api/m.php");
+		try {
+			FankuiActivity fankui = Robolectric.buildActivity(FankuiActivity.class).setup().get();
+			EditText content = fankui.findViewById(R.id.etAdvice);
+			content.setText("列表加载太慢");
+			((EditText) fankui.findViewById(R.id.etContact)).setText("fan@mail.example");
+			fankui.findViewById(R.id.btnPostFankui).performClick();
+			Wait.until(() -> fankui.getString(R.string.network_error_text).equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("列表加载太慢", content.getText().toString());
+		} finally {
+			AppConstants.apiUrls.put(24, url);
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.norbelix.tuan.Screens.next;
 import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,14 @@ public class LoginActivityTest {
 		Intent buy = next(detail);
 		assertEquals(WebViewActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals(gate.getStringExtra("url"), buy.getStringExtra("url"));
+	}
+
+	@Test
+	public void smsRequestWithoutReplyFreesItsButton() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TextView button = login.findViewById(R.id.get_yzm_tv);
+		button.setEnabled(false);
+		login.onResult(12, null);
+		assertTrue(button.isEnabled());
 	}
 }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
+import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.common.MyApplication;
+import com.norbelix.tuan.model.Cart;
 import com.norbelix.tuan.model.GeoPoint;
 
 import net.tsz.afinal.c.a;
@@ -17,6 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import static com.norbelix.tuan.Screens.cell;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +38,20 @@ public class MainActivityTest {
 	static MainActivity start() throws Exception {
 		TestBackend.start();
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void storedAdsWithoutListShowThePlaceholderAd() throws Exception {
+		HashMap key = new HashMap();
+		key.put("m", "ads");
+		key.put("city", MyApplication.city.getTitle());
+		key.put("ver", AppConstants.versionName);
+		a.a(RuntimeEnvironment.getApplication()).a(key, new Cart());
+		try {
+			assertEquals(1, start().adItems.size());
+		} finally {
+			a.a(RuntimeEnvironment.getApplication()).b();
+		}
 	}
 
 	@Test
@@ -69,10 +91,31 @@ public class MainActivityTest {
 		assertNotEquals("0B", main.cacheSizeTv.getText().toString());
 		main.myTuanView.findViewById(R.id.no_login_login_btn).performClick();
 		((EditText) main.myTuanView.findViewById(R.id.login_username_et)).setText("demo");
+		// a refused login leaves the nearby list on its second page
+		main.pageIndex = 1;
+		((EditText) main.myTuanView.findViewById(R.id.login_pwd_et)).setText("654321");
+		main.myTuanView.findViewById(R.id.to_login_login_btn).performClick();
+		Wait.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, main.pageIndex);
 		((EditText) main.myTuanView.findViewById(R.id.login_pwd_et)).setText("123456");
 		main.myTuanView.findViewById(R.id.to_login_login_btn).performClick();
 		Wait.until(() -> main.blockLoginLayout.getVisibility() == View.VISIBLE);
 		assertEquals("demo", ((TextView) main.myTuanView.findViewById(R.id.username)).getText().toString());
 		assertEquals(View.GONE, main.blockToLoginLayout.getVisibility());
+	}
+
+	@Test
+	public void refusedOrFailedSmsRequestFreesItsButton() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.tab_mytuan_layout).performClick();
+		main.myTuanView.findViewById(R.id.no_login_register_btn).performClick();
+		Cart refused = new Cart();
+		refused.setItemsA(new ArrayList(Arrays.asList("请输入正确的手机号")));
+		main.getSmsCodeTv.setEnabled(false);
+		main.onResult(12, refused);
+		assertTrue(main.getSmsCodeTv.isEnabled());
+		main.getSmsCodeTv.setEnabled(false);
+		main.onResult(12, null);
+		assertTrue(main.getSmsCodeTv.isEnabled());
 	}
 }

@@ -89,6 +89,14 @@ public class PushNoticeListActivityTest {
 	}
 
 	@Test
+	public void linkPieceWithoutValueStillOpensTheDeal() throws Exception {
+		store.insertPushes(Arrays.asList(notice("1", "1", "m=detail&id=3&push")));
+		PushNoticeListActivity screen = open();
+		((ListView) screen.findViewById(R.id.push_listview)).performItemClick(null, 0, 0);
+		assertEquals("3", shadowOf(screen).getNextStartedActivity().getStringExtra("goodsId"));
+	}
+
+	@Test
 	public void clearEmptiesListAndStoreAndNoNoticesShowTheTip() throws Exception {
 		store.insertPushes(Arrays.asList(notice("1", "2", "http://deals.example/")));
 		PushNoticeListActivity screen = open();

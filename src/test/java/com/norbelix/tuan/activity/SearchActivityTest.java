@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,6 +98,20 @@ public class SearchActivityTest {
 		// a second visit reads them from the database at once
 		SearchActivity b = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		assertEquals(7, ((AdapterView) b.findViewById(R.id.keyword_gridview)).getCount());
+	}
+
+	@Test
+	public void hotWordWithEmptyCategoryOpensItsSearch() throws Exception {
+		Rating word = new Rating();
+		word.setComment("火锅");
+		word.setGoodCount(1);
+		word.setReply("m=search&kw=火锅&cid=");
+		new CacheDatabase(RuntimeEnvironment.getApplication()).insertHotKeywords(Arrays.asList(word));
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		((AdapterView) a.findViewById(R.id.keyword_gridview)).performItemClick(null, 0, 0);
+		Intent search = next(a, TuanListActivity.class);
+		assertEquals("火锅", search.getStringExtra("keyword"));
+		assertNull(search.getStringExtra("cateType"));
 	}
 
 	@Test
