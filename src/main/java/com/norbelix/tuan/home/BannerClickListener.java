@@ -35,7 +35,7 @@ class BannerClickListener implements View.OnClickListener {
 
             for (int i = 0; i < paramstr.length; i++) {
                 String[] temp = paramstr[i].split("=", 2);
-                param.put(temp[0], temp[1]);
+                param.put(temp[0], temp.length > 1 ? temp[1] : "");
             }
             if (currentAdCoupon.getRemark().contains("m=list")) {
                 //分类列表

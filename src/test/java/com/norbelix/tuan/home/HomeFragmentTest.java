@@ -157,10 +157,10 @@ public class HomeFragmentTest {
 		assertEquals("1", cate.getStringExtra("cateType"));
 		assertEquals("美食", cate.getStringExtra("cname"));
 
-		home.banners = new ArrayList(Arrays.asList(ad("1", "m=search&kw=火锅&cid="), ad("2", "http://web.example/a")));
+		home.banners = new ArrayList(Arrays.asList(ad("1", "m=search&kw=火锅&cid=&hot"), ad("2", "http://web.example/a")));
 		home.handler.sendEmptyMessage(2);
 		Wait.until(() -> pager.getCurrentItem() == 100);
-		Intent search = tapPage(100); // an empty value is read as empty
+		Intent search = tapPage(100); // an empty value is read as empty, a name without a value too
 		assertEquals("火锅", search.getStringExtra("keyword"));
 		assertFalse(search.hasExtra("cateType"));
 		// type 2 asks for a login first, then opens the page
