@@ -35,9 +35,10 @@ class MoreHandler extends Handler {
                 fragment.getActivity().startService(updateService);
             }
             break;
-        // A null result or null list shows nothing. An empty list counts as up to date.
+        // A null result or null list shows nothing, nor does any result once the user has left
+        // the fragment. An empty list counts as up to date.
         case 9: // 点击“检查新版本”后的结果处理
-            if (fragment.checkResult != null && fragment.checkResult.getItemsA() != null) {
+            if (fragment.getActivity() != null && fragment.checkResult != null && fragment.checkResult.getItemsA() != null) {
                 if (fragment.checkResult.getItemsA().size() > 0
                         && fragment.checkResult.getItemsA().get(0) instanceof TripleStringBean) {
                     Intent updateService = new Intent();

@@ -2,15 +2,22 @@ package com.norbelix.tuan.home;
 
 import java.util.HashMap;
 
+import android.content.Context;
+
 import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.loader.HttpUtil;
 import com.norbelix.tuan.loader.JsonResultParser;
 
 class VersionCheckTask implements Runnable {
     final MoreFragment fragment;
+    /**
+     * Taken when the check starts: once the user has left, the fragment has no activity.
+     */
+    private final Context context;
 
     VersionCheckTask(MoreFragment fragment) {
         this.fragment = fragment;
+        this.context = fragment.getActivity().getApplicationContext();
     }
 
     @Override
@@ -27,9 +34,9 @@ class VersionCheckTask implements Runnable {
         // this run's result, even null. An exception here means no message is sent.
         String checkResp = HttpUtil.postPlain(
                 (String) AppConstants.apiUrls.get(Integer.valueOf(22)),
-                checkParams, fragment.getActivity());
+                checkParams, context);
         fragment.checkResult = JsonResultParser
-                .parseUpdateInfo(checkResp, fragment.getActivity());
+                .parseUpdateInfo(checkResp, context);
         fragment.handler.sendEmptyMessage(9);
     }
 }

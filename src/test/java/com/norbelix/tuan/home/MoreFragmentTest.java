@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -121,6 +123,26 @@ public class MoreFragmentTest {
 			AppConstants.apiUrls.put(22, url);
 		}
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+	}
+
+	@Test
+	public void leavingWhileTheCheckRunsEndsItQuietly() throws Exception {
+		View tab = openTab();
+		MoreFragment more = (MoreFragment) main.getSupportFragmentManager().findFragmentByTag("FragmentMore");
+		String url = (String) AppConstants.apiUrls.get(22);
+		try (ServerSocket server = new ServerSocket(0)) {
+			AppConstants.apiUrls.put(22, "http://127.0.0.1:" + server.getLocalPort() + "/api/m.php");
+			tab.findViewById(R.id.version_update_layout_logined).performClick();
+			try (Socket request = server.accept()) {
+				main.getSupportFragmentManager().beginTransaction().remove(more).commitNow(); // as when the main frame closes
+				String upToDate = "{\"status\":\"SUCC\",\"flag1\":0,\"flag2\":0,\"data\":[]}";
+				request.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + upToDate.length() + "\r\n\r\n" + upToDate).getBytes("UTF-8"));
+				Wait.until(() -> more.checkResult != null);
+				shadowOf(Looper.getMainLooper()).idle(); // the reply reaches the handler
+			}
+		} finally {
+			AppConstants.apiUrls.put(22, url);
+		}
 	}
 
 	@Test
