@@ -142,8 +142,9 @@ public class AroundFragment extends  Fragment {
         // Inflate the layout for this fragment
         View contentView = inflater.inflate(R.layout.around_view, container, false);
         
-        // The list is filled before the adapter is attached, so the grid's first layout already
-        // holds every category.
+        // The list is emptied and filled before the adapter is attached, so the grid's first
+        // layout already holds every category, once each however often the view is created.
+        categories.clear();
         loadCategories();
         initViews(contentView);
         
