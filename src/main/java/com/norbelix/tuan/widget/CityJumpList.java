@@ -72,8 +72,10 @@ public class CityJumpList extends LinearLayout implements AdapterView.OnItemClic
         this.messageView.setVisibility(VISIBLE);
         // The bar index is used directly as a section index. This works because cityList and
         // JumpListBar.addAllKeys both hold the hot-city entry followed by A to Z, 27 entries in
-        // the same order.
-        this.listView.setSelection(this.adapter.getSectionPosition(position));
+        // the same order. Before the first setData there is no list to move yet.
+        if (this.adapter != null) {
+            this.listView.setSelection(this.adapter.getSectionPosition(position));
+        }
     }
 
     public void setData(ArrayList dataList) {
@@ -95,8 +97,8 @@ public class CityJumpList extends LinearLayout implements AdapterView.OnItemClic
             cityList.add(String.valueOf((char) i));
         }
 
-        // The ListView is looked up here, not in initView. Anything that touches listView before
-        // the first setData call fails.
+        // The ListView is looked up here, not in initView. scrollToTop fails if called before the
+        // first setData call; a letter bar touch only shows its letter until then.
         this.listView = (ListView) this.findViewById(R.id.listView);
         this.adapter = new SectionedCityAdapter(cityList, list);
         this.listView.setAdapter(this.adapter);
