@@ -15,17 +15,19 @@ public class MyListView extends ListView {
 
     public MyListView(Context context) {
         super(context);
+        gestureDetector = new GestureDetector(new VerticalScrollGestureListener(this));
     }
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates gestureDetector, and onInterceptTouchEvent relies on it.
+        // Every constructor creates gestureDetector, since onInterceptTouchEvent relies on it.
         gestureDetector = new GestureDetector(new VerticalScrollGestureListener(this));
         setFadingEdgeLength(0); //去掉拉动顶部或底部出现黄色阴影
     }
 
     public MyListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        gestureDetector = new GestureDetector(new VerticalScrollGestureListener(this));
     }
 
     @Override
