@@ -247,8 +247,9 @@ public class PullToRefreshView extends LinearLayout {
 
     /**
      * Moves the header by diff and updates the label. A top margin of 0 or more means the header
-     * is fully shown, which gives state 3. A margin between -headerHeight and 0 gives state 2. The
-     * state 3 check stops the flip animation from restarting on every move.
+     * is fully shown, which gives state 3. Going back to a margin between -headerHeight and 0
+     * from state 3 gives state 2. The state checks stop the flip animations from restarting on
+     * every move.
      */
     private void updateHeaderState(int diff) {
         int top = applyPullOffset(diff);
@@ -260,9 +261,9 @@ public class PullToRefreshView extends LinearLayout {
             this.arrowImage.clearAnimation();
             this.arrowImage.startAnimation(this.flipUp);
             this.state = 3;
-        } else if ((top < 0) && (top > -this.headerHeight)) {
+        } else if ((top < 0) && (top > -this.headerHeight) && (this.state == 3)) {
             this.arrowImage.clearAnimation();
-            this.arrowImage.startAnimation(this.flipUp);
+            this.arrowImage.startAnimation(this.flipDown);
             this.tipText.setText(R.string.pull_to_refresh_pull_label);
             this.state = 2;
         }

@@ -7,6 +7,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +35,9 @@ import java.util.List;
 import static com.norbelix.tuan.Screens.logIn;
 import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,10 @@ public class AroundActivityTest {
 
 	static void waitRows(AroundActivity a, String... names) throws Exception {
 		Wait.until(() -> rows(a).equals(Arrays.asList(names)));
+	}
+
+	static void drag(View v, int action, int y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
 	}
 
 	@Test
@@ -131,6 +140,21 @@ public class AroundActivityTest {
 		assertEquals("已经是最后一页了", footer.getText().toString());
 
 		View pull = a.findViewById(R.id.main_pull_refresh_view);
+		// the arrow turns up once the header is fully out, and back when it is pushed back in
+		View arrow = pull.findViewById(R.id.pull_to_refresh_image);
+		int h = ((ViewGroup) pull).getChildAt(0).getLayoutParams().height;
+		drag(pull, MotionEvent.ACTION_DOWN, 50);
+		drag(pull, MotionEvent.ACTION_MOVE, 60);
+		drag(pull, MotionEvent.ACTION_MOVE, 80);
+		drag(pull, MotionEvent.ACTION_MOVE, 90);
+		assertNull(arrow.getAnimation());
+		drag(pull, MotionEvent.ACTION_MOVE, 90 + 4 * h);
+		Animation up = arrow.getAnimation();
+		assertNotNull(up);
+		drag(pull, MotionEvent.ACTION_MOVE, 60 + 2 * h);
+		assertNotNull(arrow.getAnimation());
+		assertNotSame(up, arrow.getAnimation());
+		drag(pull, MotionEvent.ACTION_UP, 60 + 2 * h);
 		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 50 }, { MotionEvent.ACTION_MOVE, 250 }, { MotionEvent.ACTION_MOVE, 450 }, { MotionEvent.ACTION_UP, 450 } }) {
 			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
 		}
