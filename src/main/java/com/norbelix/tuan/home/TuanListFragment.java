@@ -547,7 +547,8 @@ public class TuanListFragment extends Fragment implements
 	}
 	
 	/**
-	 * Disables both filter buttons until onResult re-enables them. The minute-precision refresh
+	 * Disables both filter buttons until onResult re-enables them, or until the distance sort
+	 * finds no location and sends nothing. The minute-precision refresh
 	 * time is saved under keys chosen by AppConstants.pageIndex (0 to 3; other values save
 	 * nothing), which is separate from this.pageIndex.
 	 */
@@ -588,12 +589,14 @@ public class TuanListFragment extends Fragment implements
 			params.put("m","topic");
 			params.put("id",themeId);
 		}
-		// Distance sorting needs a location. Without settings, only a toast is shown and locating
-		// is started; no request is sent.
+		// Distance sorting needs a location. Without settings, only a toast is shown, locating
+		// is started and the filter buttons are enabled again as onResult would; no request is sent.
 		if("7".equals(sortOrder)){
 			if(MyApplication.settings == null){
 				Toast.makeText(getActivity(), "未获取到您的位置，请稍候再试", Toast.LENGTH_SHORT).show();
 				locationService.startLocating();
+				cateFilterLayout.setEnabled(true);
+				areaFilterLayout.setEnabled(!"4".equals(cateType) && !"7".equals(cateType));
 			}
 			else if (MyApplication.settings != null) {
 				params.put("lat", "" + MyApplication.settings.getLatitude());
