@@ -129,6 +129,9 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.leftImageLayout.setVisibility(View.VISIBLE);
             // Tags must be non-empty and start with a String.
             String imageUrl = (String) ((Deal) goods.get(position)).getTags().get(0);
+            // Clears the image a recycled row still shows, before a new one loads into the same
+            // background or when the deal has none.
+            holder.iconBgLayout.setBackgroundDrawable(new BitmapDrawable());
             if(StringUtils.isNotEmpty(imageUrl)){
                 // String.replace inserts the size segment after every ".com/" in the url. Screens
                 // 500 px or wider use half sizes: 1080 gives width 462 and lWidth 273, so
@@ -141,9 +144,6 @@ public class GoodsListAdapter extends BaseAdapter {
                     }
                 }
 
-                // Clears the image a recycled row still shows before the new one loads into the
-                // same background.
-                holder.iconBgLayout.setBackgroundDrawable(new BitmapDrawable());
                 holder.iconView.setVisibility(View.VISIBLE);
     		    imageLoader.display(holder.iconBgLayout, imageUrl);
             }

@@ -54,8 +54,7 @@ public class SecondLevelAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Items must be Category, or binding throws. The check icon ends up GONE for every row,
-	 * selected or not.
+	 * Items must be Category, or binding throws. Only the selected row shows the check icon.
 	 */
 	@Override
 	public View getView(int position, View view, ViewGroup group) {
@@ -74,7 +73,7 @@ public class SecondLevelAdapter extends BaseAdapter{
 		holder.countText.setText(((Category)items.get(position)).getLabel());
 		if(position==selectedPosition){
 			holder.checkIcon.setImageResource(R.drawable.sort_selected_icon);
-			holder.checkIcon.setVisibility(View.GONE);
+			holder.checkIcon.setVisibility(View.VISIBLE);
 		}else{
 			holder.checkIcon.setVisibility(View.GONE);
 		}

@@ -93,12 +93,11 @@ public class SecondLevelListAdapter extends BaseAdapter {
 				.getDistrict());
 		holder.numView.setText(((SearchFilter) categories.get(position)).getSortBy());
 
-		// The icon stays GONE in both branches. The selected row only gets its image set, so
-		// selection is not visible on this list.
+		// Only the selected row shows the icon; a recycled row is hidden again.
 		if (position == selectedPosition) {
 			holder.selectedView
 					.setImageResource(R.drawable.sort_selected_icon);
-			holder.selectedView.setVisibility(View.GONE);
+			holder.selectedView.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedView.setVisibility(View.GONE);
 		}

@@ -20,7 +20,8 @@ class NetworkReceiver extends BroadcastReceiver {//广播接收器
 		public void onReceive(Context context, Intent intent) {
 			try {
 				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+				NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI); // null without Wi-Fi hardware
+				NetworkInfo.State state = wifi == null ? null : wifi.getState();
 				NetworkInfo info = cm.getActiveNetworkInfo();
 				if (info != null) {
 					AppConstants.networkType = info.getTypeName();

@@ -79,6 +79,7 @@ public class PointWidget extends LinearLayout {
       points.add(pointView);
       addView(pointView);
     }
+    setPoint(0);
 
 
   }
