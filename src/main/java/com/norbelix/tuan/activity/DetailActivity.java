@@ -468,8 +468,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             
             // The countdown splits the time left into whole units, each net of the larger ones.
             // For 90,061,000 ms: days = 1, hours = 25 - 24 = 1, mins = 1501 - 1440 - 60 = 1,
-            // seconds = 90061 - 86400 - 3600 - 60 = 1.
-            long mills = expireDate.getTime() - curDate.getTime();
+            // seconds = 90061 - 86400 - 3600 - 60 = 1. An empty or malformed expiry shows no
+            // countdown.
+            long mills = expireDate == null ? 0 : expireDate.getTime() - curDate.getTime();
             
             long days = mills / (1000 * 60 * 60 * 24);
             long hours = mills / (1000 * 60 * 60) - (days * 24);
@@ -506,7 +507,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
             }
             
-            lackTime.setText(countDownText);
+            lackTime.setText(expireDate == null ? "" : countDownText);
 
             String endDate = "";
 			// The end date shows only the day part of the expiry, as "yyyy-MM-dd".
@@ -609,6 +610,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             supportDetail.setTag(goods.getOutUrl());
             
             //团购热线信息
+            // A refreshed reply draws the numbers again, so the rows of the last one are removed.
+            hotlineLayout.removeAllViews();
             if(!"".equals(goods.getKeyword())){
                 hotlineBlock.setVisibility(View.VISIBLE);
                 
@@ -754,7 +757,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         // This is a focusable full-screen popup that also closes on outside touches.
         sharePopup = new PopupWindow(shareView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
-        sharePopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+        sharePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
         sharePopup.setOutsideTouchable(true);
         sharePopup.setAnimationStyle(android.R.style.Animation_Dialog);
         sharePopup.update();
@@ -878,14 +881,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     final String buildShareText() {
         try {
-            shareContent = goods.getDescription();
+            // A detail without a description shares the link alone.
+            shareContent = goods.getDescription() == null ? "" : goods.getDescription();
             if (StringUtils.isNotEmpty(shortUrl)) {
                 // This keeps the shared text at 139 characters. For a 150-character description
                 // and a 20-character link, it keeps 139 - 20 - 3 = 116 characters, then ">>>",
-                // then the link, making 139 in total. If the link alone is over 136 characters,
-                // substring throws; the catch then returns the bare description set above.
+                // then the link, making 139 in total. A link over 136 characters keeps none of
+                // the description and is shared whole after ">>>".
                 if ((shareContent.length() + shortUrl.length()) > 139) {
-                    shareContent = shareContent.substring(0, 139 - shortUrl.length() - 3) + ">>>" + shortUrl;//分享文字限制在139字以内
+                    shareContent = shareContent.substring(0, Math.max(0, 139 - shortUrl.length() - 3)) + ">>>" + shortUrl;//分享文字限制在139字以内
                 } else {
                     shareContent = shareContent + ">>>" + shortUrl;
                 }
@@ -893,7 +897,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 String siteUrl = goods.getExtra();
                 if (StringUtils.isNotEmpty(siteUrl)) {
                     if ((shareContent.length() + siteUrl.length()) > 139) {
-                        shareContent = shareContent.substring(0, 139 - siteUrl.length() - 3) + ">>>" + siteUrl;
+                        shareContent = shareContent.substring(0, Math.max(0, 139 - siteUrl.length() - 3)) + ">>>" + siteUrl;
                     } else {
                         shareContent = shareContent + ">>>" + siteUrl;
                     }
@@ -1082,6 +1086,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             break;
         case R.id.support_detail://跳转到售后保障页面
+            // Without a site URL there is no page to open.
+            if (supportDetail.getTag() == null) {
+                break;
+            }
             intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("url", supportDetail.getTag().toString());
 

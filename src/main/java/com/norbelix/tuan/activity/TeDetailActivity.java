@@ -237,14 +237,16 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
      */
     final String buildShareText() {
         // Every call starts again from the description, so calling it more than once never appends
-        // the link twice. The result is also kept in shareText.
-        shareText = detail.getDescription();
+        // the link twice. The result is also kept in shareText. A detail without a description
+        // shares the link alone.
+        shareText = detail.getDescription() == null ? "" : detail.getDescription();
         if (StringUtils.isNotEmpty(referUrl)) {
             if ((shareText.length() + referUrl.length()) > 139) {
                 // Keep 139 - url length - 3 description characters, then add ">>>" and the URL, so
                 // the total is exactly 139. Example: a 150-char description and a 40-char URL give
-                // 190 > 139, so 96 chars + 3 + 40 = 139.
-                shareText = shareText.substring(0, 139 - referUrl.length() - 3) + ">>>" + referUrl;
+                // 190 > 139, so 96 chars + 3 + 40 = 139. A URL over 136 characters keeps none of
+                // the description.
+                shareText = shareText.substring(0, Math.max(0, 139 - referUrl.length() - 3)) + ">>>" + referUrl;
             } else {
                 shareText += ">>>" + referUrl;
             }
@@ -254,7 +256,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 if ((shareText.length() + detailUrl.length()) > 139) {
                     // Same limit as the referUrl branch: 139 - detailUrl length - 3 description
                     // characters, then ">>>" and the link.
-                    shareText = shareText.substring(0, 139 - detailUrl.length() - 3) + ">>>" + detailUrl;
+                    shareText = shareText.substring(0, Math.max(0, 139 - detailUrl.length() - 3)) + ">>>" + detailUrl;
                 } else {
                     shareText += ">>>" + detailUrl;
                 }
@@ -503,9 +505,9 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
             banners.clear();
 
-            // Banners are replaced by the detail images. An empty image list leaves the pager with
-            // no pages and no dots.
-            for (int i = 0; i < detail.getPhotos().size(); i++) {
+            // Banners are replaced by the detail images. An empty or missing image list leaves the
+            // pager with no pages and no dots.
+            for (int i = 0; detail.getPhotos() != null && i < detail.getPhotos().size(); i++) {
                 Coupon item = new Coupon();
                 item.setImageUrl((String) detail.getPhotos().get(i));
                 banners.add(item);
@@ -528,8 +530,9 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // Split the remaining milliseconds into parts. Example: 90,061,000 ms gives 1 day, 1
-            // hour, 1 minute and 1 second, shown as "1天1小时1分1秒".
-            long dTime = endTime.getTime() - currentDate.getTime();
+            // hour, 1 minute and 1 second, shown as "1天1小时1分1秒". A missing or malformed end
+            // time counts as nothing left to show, so the text stays empty and no countdown runs.
+            long dTime = endTime == null ? 0 : endTime.getTime() - currentDate.getTime();
             long ddays = dTime / (24 * 60 * 60 * 1000);
             long dhours = dTime / (60 * 60 * 1000) - ddays * 24;
             long dminutes = dTime / (60 * 1000) - ddays * 24 * 60 - dhours * 60;
@@ -578,8 +581,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
             String shopCountStr = "0";
 
-            // A shop count that is empty, null or the literal "null" shows as "0". The goods count
-            // only treats empty and null that way.
+            // A shop or goods count that is empty, null or the literal "null" shows as "0".
             if (!"".equals(detail.getShopCount()) && detail.getShopCount() != null
                     && !"null".equals(detail.getShopCount())) {
                 shopCountStr = detail.getShopCount();
@@ -587,7 +589,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
             String goodsCountStr = "0";
 
-            if (!"".equals(detail.getGoodsCount()) && detail.getGoodsCount() != null) {
+            if (!"".equals(detail.getGoodsCount()) && detail.getGoodsCount() != null
+                    && !"null".equals(detail.getGoodsCount())) {
                 goodsCountStr = detail.getGoodsCount();
             }
 
@@ -776,7 +779,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // can dismiss it.
         sharePopup = new PopupWindow(sharePopView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        sharePopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+        sharePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
         sharePopup.setOutsideTouchable(true);
         sharePopup.setAnimationStyle(android.R.style.Animation_Dialog);
 
@@ -866,6 +869,10 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 startActivity(intent);
                 break;
             case R.id.sitename:
+                // Without a site URL there is no page to open.
+                if (siteName.getTag() == null) {
+                    break;
+                }
                 try {
                     MyApplication.data.setWebCount(MyApplication.data.getWebCount() + 1);
                 } catch (Exception e) {
@@ -896,9 +903,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 // 添加短信分享方式
                 Intent it = new Intent(Intent.ACTION_VIEW);
                 it.setType("vnd.android-dir/mms-sms");
-                // This reads the shareText field as it stands. That is the text from the last
-                // buildShareText call, or the initial text if it has never been called.
-                it.putExtra("sms_body", shareText);
+                it.putExtra("sms_body", buildShareText());
                 startActivity(it);
                 if (sharePopup != null && sharePopup.isShowing()) {
                     sharePopup.dismiss();

@@ -15,6 +15,7 @@ import com.norbelix.tuan.cache.CacheDatabase;
 import com.norbelix.tuan.cache.GoodsCollectDao;
 import com.norbelix.tuan.common.AppConstants;
 import com.norbelix.tuan.model.Account;
+import com.norbelix.tuan.model.Cart;
 import com.norbelix.tuan.model.Merchant;
 
 import org.junit.Test;
@@ -27,11 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.norbelix.tuan.Screens.logIn;
 import static com.norbelix.tuan.Screens.next;
 import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,23 @@ public class DetailActivityTest {
 		ArrayList<Merchant> kept = history.queryGoodsList("desc");
 		assertEquals(30, kept.size());
 		assertEquals("old1", kept.get(29).getName());
+	}
+
+	@Test
+	public void anotherReplyShowsTheHotlinesOnceAndOneWithoutExpiryOrSiteLinkNoDatesOrSupportPage() throws Exception {
+		DetailActivity a = open("1");
+		ViewGroup hotlines = a.findViewById(R.id.block_hotline_layout);
+		assertEquals(1, hotlines.getChildCount());
+		a.goods.setEmail(""); // a reply without its close_time and out_url
+		a.goods.setOutUrl(null);
+		Cart reply = new Cart();
+		reply.setItemsA(new ArrayList<Object>(Arrays.asList(a.goods)));
+		a.onResult(2, reply);
+		assertEquals(1, hotlines.getChildCount());
+		assertEquals("", text(a, R.id.lack_time));
+		assertEquals("", text(a, R.id.limit_date));
+		a.findViewById(R.id.support_detail).performClick();
+		assertNull(next(a));
 	}
 
 	@Test
@@ -185,6 +205,13 @@ public class DetailActivityTest {
 		// the short link comes from the cache the second time
 		DetailActivity again = open("4");
 		assertEquals(a.shortUrl, again.shortUrl);
+
+		// a link longer than 136 characters is still shared whole, also for a deal without a description
+		again.shortUrl += "/" + "x".repeat(140);
+		again.goods.setDescription(null);
+		again.findViewById(R.id.share_btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sms_share_layout).performClick();
+		assertTrue(next(again).getStringExtra("sms_body").endsWith(">>>" + again.shortUrl));
 	}
 
 	@Test

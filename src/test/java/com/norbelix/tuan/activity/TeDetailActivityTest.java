@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.norbelix.tuan.R;
 import com.norbelix.tuan.TestBackend;
 import com.norbelix.tuan.Wait;
+import com.norbelix.tuan.model.Cart;
 import com.norbelix.tuan.model.Deal;
 import com.norbelix.tuan.model.Merchant;
 
@@ -16,13 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.norbelix.tuan.Screens.next;
 import static com.norbelix.tuan.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,35 @@ public class TeDetailActivityTest {
 		Intent map = next(a);
 		assertEquals(ShopAddrActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("朝阳区三里屯路19号", ((Merchant) map.getSerializableExtra("goodsdetail")).getLocation().getBankBranch());
+	}
+
+	@Test
+	public void aRowWithoutImagesEndTimeOrSiteLinkThenAReplyWithoutDescriptionOrGoodsCount() throws Exception {
+		TestBackend.start();
+		Deal row = new Deal(); // no imgs, close_time or out_url
+		row.setDealId("1");
+		row.setMerchantId("蜀香火锅 双人套餐");
+		row.setTitle("98");
+		row.setStartTime("http://deals.example/deal?id=1");
+		TeDetailActivity a = Robolectric.buildActivity(TeDetailActivity.class, new Intent().putExtra("goods", row)).setup().get();
+		assertEquals("", text(a, R.id.lack_time));
+		a.findViewById(R.id.sitename).performClick();
+		assertNull(next(a));
+
+		Wait.until(() -> !a.referUrl.isEmpty());
+		a.detail.setDescription(null);
+		a.detail.setGoodsCount("null");
+		Cart reply = new Cart();
+		reply.setItemsA(new ArrayList<Object>(Arrays.asList(a.detail)));
+		a.onResult(2, reply);
+		assertEquals(View.GONE, a.findViewById(R.id.tuan_others).getVisibility());
+
+		a.findViewById(R.id.share_btn).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.sms_share_layout).performClick();
+		assertEquals(">>>" + a.referUrl, next(a).getStringExtra("sms_body"));
+		a.findViewById(R.id.share_btn).performClick();
+		popup.findViewById(R.id.email_share_layout).performClick();
+		assertEquals(">>>" + a.referUrl, ((Intent) next(a).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
