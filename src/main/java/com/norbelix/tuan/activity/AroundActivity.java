@@ -495,9 +495,10 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		});
 
 		// A "全部" entry with an empty id is put at index 0, so choosing it sends an empty cid. An
-		// empty or null list still gets this single entry.
+		// empty or null list still gets this single entry. A list that already starts with it (a
+		// reply served again from the cache) gets no second one.
 		try {
-			if (cateList != null && cateList.size() > 0) {
+			if (cateList != null && cateList.size() > 0 && !"".equals(cateList.get(0).getId())) {
 				Category allCate = new Category();
 				allCate.setId("");
 				allCate.setName("全部");

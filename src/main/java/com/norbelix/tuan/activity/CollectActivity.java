@@ -116,6 +116,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             // An empty page (a "goods":[] reply) is no error: refreshList shows the empty text.
             if ((cart == null) || (cart.getItemsA() == null)
                     || (cart.getItemsA().size() > 0 && !(cart.getItemsA().get(0) instanceof Merchant))) {
+                // A failed next page is asked for again by the next load.
+                if (this.currentPage > 1) {
+                    this.currentPage -= 1;
+                }
                 this.emptyTipView.setText(getResources().getString(R.string.network_error_text));
                 findViewById(R.id.block_tip).setVisibility(View.VISIBLE);
                 this.emptyTipView.setVisibility(View.VISIBLE);
@@ -195,7 +199,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             this.rightIcon.setEnabled(false);
             this.listView.setVisibility(View.GONE);
         } else {
-            // The adapter is created once; after that it is handed the new list and notified.
+            // The adapter is created once; after that it is handed the new list and notified. The
+            // empty tip of an earlier empty list goes, and clearing is offered again.
+            findViewById(R.id.block_tip).setVisibility(View.GONE);
+            this.rightIcon.setEnabled(true);
             if( this.adapter==null ){
                 this.adapter = new HistoryAdapter(this,this.collects);
                 this.listView.setAdapter(this.adapter);
@@ -221,6 +228,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
      * 加载收藏的直接数据。如登录状态下，获取网络数据；非登录状态，获本地收藏。
      */
     void loadCollects() {
+        // A reload starts again from page one.
+        this.currentPage = 1;
         SharedPreferences loginUserSettings = getSharedPreferences(
                 "loginUser", 0);
         // Logged in means a non-empty "loginUser.qid". The same test is repeated in

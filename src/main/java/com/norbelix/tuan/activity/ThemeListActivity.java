@@ -149,6 +149,10 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 	}
 
 	protected void loadNextPage() {
+		// The footer is off while a page loads, so a second tap or scroll asks for no other page.
+		if (!loadMoreView.isEnabled())
+			return;
+		loadMoreView.setEnabled(false);
 		loadMoreProgress.setVisibility(View.VISIBLE);
 		loadMoreText.setText(getResources().getString(R.string.page_loading_text));
 		lastRequestedPage = currentPage;
@@ -182,6 +186,7 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 			if (currentPage > lastRequestedPage) {
 				loadMoreText.setText("加载更多");
 				loadMoreProgress.setVisibility(View.GONE);
+				loadMoreView.setEnabled(true);
 				loadingFailedLayout.setVisibility(View.GONE);
 			} else {
 				loadingFailedLayout.setVisibility(View.VISIBLE);

@@ -140,6 +140,23 @@ public class AroundActivityTest {
 	}
 
 	@Test
+	public void aListServedAgainFromTheCacheKeepsOneAllCategoriesEntry() throws Exception {
+		AroundActivity a = openFood();
+		waitRows(a, "蜀香火锅");
+		Object url = AppConstants.apiUrls.put(1, "http://127.0.0.1:1/api/m.php");
+		try {
+			a.onRefresh(null); // offline: the reply for the same request comes from the cache
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			waitRows(a, "蜀香火锅");
+		} finally {
+			AppConstants.apiUrls.put(1, url);
+		}
+		ListView first = a.catePopup.getContentView().findViewById(R.id.firstlevel_listview);
+		assertEquals("全部", ((Category) first.getAdapter().getItem(0)).getName());
+		assertEquals("美食", ((Category) first.getAdapter().getItem(1)).getName());
+	}
+
+	@Test
 	public void withoutALocationCountsDownThenRetryLocatesAndLoads() throws Exception {
 		MyApplication.settings = null;
 		AroundActivity a = openFood();

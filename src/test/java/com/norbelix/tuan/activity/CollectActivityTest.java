@@ -96,6 +96,32 @@ public class CollectActivityTest {
 	}
 
 	@Test
+	public void anEmptyListReloadedWithAFavouriteShowsItAndOffersClearing() throws Exception {
+		CollectActivity[] a = new CollectActivity[1];
+		ListView list = open(a, 0);
+		new GoodsCollectDao(a[0]).insertGoods(DetailActivityTest.merchant("1"));
+		a[0].onActivityResult(1, -1, null);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, a[0].findViewById(R.id.block_tip).getVisibility());
+		assertTrue(a[0].findViewById(R.id.right_icon).isEnabled());
+	}
+
+	@Test
+	public void aReloadAfterTheNextPageStartsAgainFromPageOne() throws Exception {
+		TestBackend.start();
+		String qid = "j24-" + System.nanoTime();
+		logIn(qid);
+		TestBackend.get("/api/m.php", "m", "addcollect", "qid", qid, "id", "1,2,3,4,5,6,7,8,9,10,11,12");
+		CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		Wait.until(() -> a.adapter != null && a.adapter.getCount() == 10);
+		a.loadNextPage();
+		Wait.until(() -> a.adapter.getCount() == 12);
+		a.onActivityResult(1, -1, null);
+		Wait.until(() -> a.adapter.getCount() != 12);
+		assertEquals(10, a.adapter.getCount());
+	}
+
+	@Test
 	public void emptyPageShowsEmptyTextAndFailureShowsNetworkError() throws Exception {
 		CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		TextView tip = a.findViewById(R.id.history_empty_tip);

@@ -61,4 +61,24 @@ public class ThemeListActivityTest {
 		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("goodsId"));
 	}
+
+	@Test
+	public void aSecondFooterTapWhileThePageLoadsAsksForNoFurtherPage() throws Exception {
+		TestBackend.start();
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class).putExtra("themeId", "4");
+		ThemeListActivity a = Robolectric.buildActivity(ThemeListActivity.class, it).setup().get();
+		ListView lv = a.findViewById(R.id.theme_list_view);
+		Wait.until(() -> a.findViewById(R.id.loading_failed_layout).getVisibility() == View.GONE);
+		View footer = lv.getAdapter().getView(11, null, lv);
+		String log = TestBackend.log(() -> {
+			footer.performClick();
+			footer.performClick();
+			Wait.until(() -> rows(lv) >= 20);
+			Thread.sleep(1000); // time for a second request and its reply
+			shadowOf(Looper.getMainLooper()).idle();
+		});
+		assertEquals(1, log.split("m=topic").length - 1);
+		assertEquals(20, rows(lv));
+		assertEquals("加载更多", cell(lv, 21, R.id.loading_more_tv));
+	}
 }
