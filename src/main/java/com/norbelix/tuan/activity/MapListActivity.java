@@ -237,8 +237,10 @@ public class MapListActivity extends BaseMapActivity {
 	private void addShopMarkers() {
 		addMyLocationMarker();
 		shopMap.clear();
-		int type_map = R.drawable.map_icon_chi;
 		for (int i = 0; i < dealList.size(); i++) {
+			// Each shop starts from the default icon, so an unknown category does not keep the
+			// previous shop's icon.
+			int type_map = R.drawable.map_icon_chi;
 
 			com.norbelix.tuan.model.Branch b = (com.norbelix.tuan.model.Branch) dealList.get(i);
 			com.norbelix.tuan.model.Deal deal = new com.norbelix.tuan.model.Deal();

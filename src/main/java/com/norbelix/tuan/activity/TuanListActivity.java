@@ -221,7 +221,7 @@ public class TuanListActivity extends BaseActivity implements
 		sortPopView = layoutInflater.inflate(R.layout.sort_pop_view, null);
 		sortPopup = new PopupWindow(sortPopView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
-		sortPopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+		sortPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		sortPopup.update();
@@ -345,7 +345,7 @@ public class TuanListActivity extends BaseActivity implements
 		areaPopView = layoutInflater2.inflate(R.layout.cate_pop_view, null);
 		areaPopup = new PopupWindow(areaPopView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
-		areaPopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+		areaPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
 		areaPopup.setOutsideTouchable(true);
 		areaPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		areaPopup.update();
@@ -400,7 +400,7 @@ public class TuanListActivity extends BaseActivity implements
 		filterPopup = new PopupWindow(filterPopView,
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
-		filterPopup.setBackgroundDrawable(new ColorDrawable(R.color.popupwindow_bg_color));
+		filterPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
 		filterPopup.setOutsideTouchable(true);
 		filterPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		filterPopup.update();
