@@ -288,7 +288,7 @@ public class TuanListActivity extends BaseActivity implements
 		catePopup = new PopupWindow(catePopView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
 		catePopup.setBackgroundDrawable(new ColorDrawable(
-				R.color.popupwindow_bg_color));
+				getResources().getColor(R.color.popupwindow_bg_color)));
 		catePopup.setOutsideTouchable(true);
 		catePopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		catePopup.update();
@@ -693,12 +693,14 @@ public class TuanListActivity extends BaseActivity implements
 
 		// Without a location in MyApplication.settings, no request is sent: the user is told and
 		// locating starts. No reply reaches onResult from this call, so the switches disabled
-		// above stay disabled until a later reply.
+		// above are enabled again here as onResult would.
 		if ("7".equals(sortType)) {// 距离排序需要经纬度
 			if (MyApplication.settings == null) {
 				Toast.makeText(this, "未获取到您的位置，请稍候再试",
 						Toast.LENGTH_SHORT).show();
 				locationService.startLocating();// 开始定位
+				cateFilterLayout.setEnabled(true);
+				areaFilterLayout.setEnabled(!"4".equals(cateType) && !"7".equals(cateType));
 			} else {
 				if (MyApplication.settings != null) {
 					params.put("lat", "" + MyApplication.settings.getLatitude());

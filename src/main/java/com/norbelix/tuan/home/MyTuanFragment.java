@@ -640,10 +640,11 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 			// 未读通知数量
 			noticeList = noticeStore.getUnreadPushes();
+			// As when logged out, a null unread list is shown as 0.
 			((TextView) rootView.findViewById(R.id.notice_num_login))
-					.setText(noticeList.size() + "");
+					.setText((noticeList != null ? noticeList.size() : 0) + "");
 			((TextView) rootView.findViewById(R.id.notice_num_nologin))
-					.setText(noticeList.size() + "");
+					.setText((noticeList != null ? noticeList.size() : 0) + "");
 			// 显示收藏数量
 			requestCollectList();
 		} else {

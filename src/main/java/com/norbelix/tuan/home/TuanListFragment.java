@@ -242,7 +242,7 @@ public class TuanListFragment extends Fragment implements
 		sortPopup = new PopupWindow(sortPopupView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, true);
 		sortPopup.setBackgroundDrawable(new ColorDrawable(
-				R.color.popupwindow_bg_color));
+				getResources().getColor(R.color.popupwindow_bg_color)));
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		sortPopup.update();
@@ -299,7 +299,7 @@ public class TuanListFragment extends Fragment implements
 		areaPopup = new PopupWindow(areaPopupView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, true);
 		areaPopup.setBackgroundDrawable(new ColorDrawable(
-				R.color.popupwindow_bg_color));
+				getResources().getColor(R.color.popupwindow_bg_color)));
 		areaPopup.setOutsideTouchable(true);
 		areaPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		areaPopup.update();
@@ -364,7 +364,7 @@ public class TuanListFragment extends Fragment implements
 		catePopup = new PopupWindow(catePopupView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, true);
 		catePopup.setBackgroundDrawable(new ColorDrawable(
-				R.color.popupwindow_bg_color));
+				getResources().getColor(R.color.popupwindow_bg_color)));
 		catePopup.setOutsideTouchable(true);
 		catePopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		catePopup.update();

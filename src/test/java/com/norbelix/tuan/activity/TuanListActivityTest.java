@@ -138,6 +138,9 @@ public class TuanListActivityTest {
 		click(a.sortPopup, R.id.sort_listview, 1);
 		assertEquals("距离近到远", text(a, R.id.sort_name_textview));
 		assertEquals("未获取到您的位置，请稍候再试", ShadowToast.getTextOfLatestToast());
+		// no request went out, and the filters stay usable
+		assertTrue(a.findViewById(R.id.cate_filter_layout).isEnabled());
+		assertTrue(a.findViewById(R.id.area_filter_layout).isEnabled());
 	}
 
 	@Test
