@@ -24,9 +24,9 @@ public class AboutActivity extends BaseActivity{
 	private LinearLayout functionLayout;
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		initViews();
 	}
@@ -34,8 +34,8 @@ public class AboutActivity extends BaseActivity{
 	{
 		backView = (TextView)findViewById(R.id.left_icon);
 		backView.setOnClickListener(new AboutCloseListener(this));
-		TextView localTextView1 = (TextView)findViewById(R.id.category_text);
-		localTextView1.setText("帮助说明");
+		TextView titleView = (TextView)findViewById(R.id.category_text);
+		titleView.setText("帮助说明");
 		this.versionNameView = (TextView)findViewById(R.id.version_name_tv);
 		this.versionNameView.setText(new StringBuilder("(Android版 ").append(AppConstants.versionName).append(")").toString());
 		this.linkView = ((TextView)findViewById(R.id.link_tv));
@@ -43,24 +43,23 @@ public class AboutActivity extends BaseActivity{
 		this.linkView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// Replace the link spans with underline-free, colored ones
-		CharSequence localCharSequence = this.linkView.getText();
-		if ((localCharSequence instanceof Spannable))
+		CharSequence text = this.linkView.getText();
+		if ((text instanceof Spannable))
 		{
-			int i = localCharSequence.length();
-			Spannable localSpannable = (Spannable)this.linkView.getText();
-			URLSpan[] arrayOfURLSpan = (URLSpan[])localSpannable.getSpans(0, i, URLSpan.class);
-			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(localCharSequence);
-			localSpannableStringBuilder.clearSpans();
-			int j = arrayOfURLSpan.length;
-			for (int k = 0; k < j; k++)
+			Spannable spannable = (Spannable)this.linkView.getText();
+			URLSpan[] urlSpans = spannable.getSpans(0, text.length(), URLSpan.class);
+			SpannableStringBuilder builder = new SpannableStringBuilder(text);
+			builder.clearSpans();
+			int spanCount = urlSpans.length;
+			for (int k = 0; k < spanCount; k++)
 			{
-				URLSpan localURLSpan = arrayOfURLSpan[k];
-				URLSpanNoUnderline localURLSpanNoUnderline = new URLSpanNoUnderline(localURLSpan.getURL());
-				localSpannableStringBuilder.setSpan(localURLSpanNoUnderline, localSpannable.getSpanStart(localURLSpan), localSpannable.getSpanEnd(localURLSpan), 0);
-				ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(Color.rgb(30, 99, 203));
-				localSpannableStringBuilder.setSpan(localForegroundColorSpan, localSpannable.getSpanStart(localURLSpan), localSpannable.getSpanEnd(localURLSpan), 33);
+				URLSpan urlSpan = urlSpans[k];
+				URLSpanNoUnderline noUnderlineSpan = new URLSpanNoUnderline(urlSpan.getURL());
+				builder.setSpan(noUnderlineSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), 0);
+				ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.rgb(30, 99, 203));
+				builder.setSpan(colorSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
-			this.linkView.setText(localSpannableStringBuilder);
+			this.linkView.setText(builder);
 		}
 		this.userAgreementLayout = ((LinearLayout)findViewById(R.id.user_xieyi_layout));
 		this.scoreLayout = ((LinearLayout)findViewById(R.id.dafen_block));

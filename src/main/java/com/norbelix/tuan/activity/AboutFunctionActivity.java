@@ -7,8 +7,8 @@ import com.norbelix.tuan.R;
 
 public class AboutFunctionActivity extends BaseActivity{
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_function);
 		initViews();
 	}
@@ -16,7 +16,7 @@ public class AboutFunctionActivity extends BaseActivity{
 	public void initViews()
 	{
 		findViewById(R.id.left_icon).setOnClickListener(new AboutFunctionCloseClickListener(this));
-		TextView localTextView = (TextView)findViewById(R.id.category_text);
-		localTextView.setText("快速购买介绍");
+		TextView titleView = (TextView)findViewById(R.id.category_text);
+		titleView.setText("快速购买介绍");
     }
 }
