@@ -5,9 +5,9 @@ import android.view.View;
 class AboutUsBackClickListener implements View.OnClickListener {
 	final AboutUsActivity activity;
 
-	AboutUsBackClickListener(AboutUsActivity aboutusactivity) {
+	AboutUsBackClickListener(AboutUsActivity activity) {
 		super();
-		activity = aboutusactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 class CityBackClickListener implements View.OnClickListener {
 	final SelectCityActivity activity;
 
-	CityBackClickListener(SelectCityActivity selectcityactivity) {
+	CityBackClickListener(SelectCityActivity activity) {
 		super();
-		activity = selectcityactivity;
+		this.activity = activity;
 	}
 
 	/**

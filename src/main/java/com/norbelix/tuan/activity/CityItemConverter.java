@@ -7,18 +7,17 @@ import com.norbelix.tuan.widget.Transformer;
 class CityItemConverter implements Transformer {
 	final SelectCityActivity activity;
 
-	CityItemConverter(SelectCityActivity selectcityactivity) {
+	CityItemConverter(SelectCityActivity activity) {
 		super();
-		activity = selectcityactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Wraps each Highlight in a HighlightView. Any other element type throws ClassCastException.
 	 */
 	@Override
-	public Object transform(Object obj) {
-		Highlight highlight = (Highlight) obj;
-		return new HighlightView(highlight);
+	public Object transform(Object item) {
+		return new HighlightView((Highlight) item);
 	}
 
 }

@@ -8,9 +8,9 @@ import com.norbelix.tuan.common.MyApplication;
 class CityLoader implements Runnable{
 	final SelectCityActivity activity;
 
-	CityLoader(SelectCityActivity selectcityactivity) {
+	CityLoader(SelectCityActivity activity) {
 		super();
-		activity = selectcityactivity;
+		this.activity = activity;
 	}
 
 	public void run() {

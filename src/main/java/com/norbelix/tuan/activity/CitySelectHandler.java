@@ -8,9 +8,9 @@ import com.norbelix.tuan.model.Highlight;
 class CitySelectHandler extends Handler {
 	final SelectCityActivity activity;
 
-	CitySelectHandler(SelectCityActivity selectcityactivity) {
+	CitySelectHandler(SelectCityActivity activity) {
 		super();
-		activity = selectcityactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 class ClearHistoryClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	ClearHistoryClickListener(SearchActivity searchactivity) {
+	ClearHistoryClickListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -7,10 +7,10 @@ class ClearInputClickListener implements View.OnClickListener
 
 	final SearchActivity activity;
 
-	ClearInputClickListener(SearchActivity searchactivity)
+	ClearInputClickListener(SearchActivity activity)
 	{
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	/**

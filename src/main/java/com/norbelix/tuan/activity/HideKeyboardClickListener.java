@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 class HideKeyboardClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	HideKeyboardClickListener(SearchActivity searchactivity) {
+	HideKeyboardClickListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	/**
@@ -16,7 +16,7 @@ class HideKeyboardClickListener implements View.OnClickListener {
 	 * service name.
 	 */
 	public void onClick(View view) {
-		InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 }

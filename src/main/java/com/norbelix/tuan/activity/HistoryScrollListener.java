@@ -9,14 +9,14 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
         this.activity = activity;
     }
 
-    public void onScroll(AbsListView pAbsListView, int pFirstVisibleItem, int pVisibleItemCount, int pTotalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     /**
      * Refreshes the history list on every scroll-state change; unlike CollectScrollListener, it
      * does no paging.
      */
-    public void onScrollStateChanged(AbsListView pAbsListView, int pScrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         activity.historyAdapter.notifyDataSetChanged();
     }
 }

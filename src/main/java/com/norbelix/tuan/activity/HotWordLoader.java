@@ -17,28 +17,28 @@ import java.util.HashMap;
 class HotWordLoader implements Runnable{
 	final SearchActivity activity;
 
-	HotWordLoader(SearchActivity searchactivity) {
+	HotWordLoader(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	public void run() {
 		try {
-			HashMap hashmap = new HashMap();
-			hashmap.put("m", "hotword");
-			hashmap.put("ver", AppConstants.versionName);
-			hashmap.put("city", MyApplication.city.getTitle());
+			HashMap params = new HashMap();
+			params.put("m", "hotword");
+			params.put("ver", AppConstants.versionName);
+			params.put("city", MyApplication.city.getTitle());
 			Cart cart = JsonResultParser.parseLinks(
-					HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(30)), hashmap, activity));
+					HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(30)), params, activity));
 			// The cache is cleared only when the reply holds at least one Rating. An empty or
 			// failed fetch keeps the old keywords.
 			if (cart != null && cart.getItemsA() != null && cart.getItemsA().size() > 0
 					&& (cart.getItemsA().get(0) instanceof Rating)) {
-				CacheDatabase cachedatabase = new CacheDatabase(activity);
-				ArrayList arraylist = cart.getItemsA();
-				if (arraylist != null && arraylist.size() > 0) {
-					cachedatabase.clearHotKeywords();
-					cachedatabase.insertHotKeywords(arraylist);
+				CacheDatabase cacheDatabase = new CacheDatabase(activity);
+				ArrayList keywords = cart.getItemsA();
+				if (keywords != null && keywords.size() > 0) {
+					cacheDatabase.clearHotKeywords();
+					cacheDatabase.insertHotKeywords(keywords);
 					// Message 0 tells the activity that new keywords are stored.
 					activity.updateHandler.sendEmptyMessage(0);
 				}
