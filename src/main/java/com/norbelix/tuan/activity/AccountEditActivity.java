@@ -3,6 +3,7 @@ package com.norbelix.tuan.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -28,13 +29,13 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 	private String typeName;
 	private String value;
 	private String qid = "";
-	private String saveSucceeded = "";
+	private String pendingSave = "";
 
-	CacheDatabase responseCallback = new CacheDatabase(this);
+	CacheDatabase cacheDatabase = new CacheDatabase(this);
 
 	@Override
-	public void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_edit);
 		readIntentExtras();
 		initViews();
@@ -43,10 +44,10 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 
 	void readIntentExtras()
 	{
-		Intent localIntent = getIntent();
-		this.type = localIntent.getStringExtra("type");
-		this.typeName = localIntent.getStringExtra("type_name");
-		this.value = localIntent.getStringExtra("value");
+		Intent intent = getIntent();
+		this.type = intent.getStringExtra("type");
+		this.typeName = intent.getStringExtra("type_name");
+		this.value = intent.getStringExtra("value");
 	}
 
 	public void initViews(){
@@ -54,7 +55,7 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 		this.rightIconView = ((TextView)findViewById(R.id.right_icon));
 		this.rightIconView.setText("保存");
 		this.rightIconView.setCompoundDrawables(null, null, null, null);
-		this.rightIconView.setVisibility(0);
+		this.rightIconView.setVisibility(View.VISIBLE);
 		this.titleView = ((TextView)findViewById(R.id.category_text));
 		this.titleView.setText("账户管理");
 		this.typeNameView = ((TextView)findViewById(R.id.type_name));
@@ -62,15 +63,15 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 		this.typeNameView.setText(new StringBuilder(String.valueOf(this.typeName)).append(":").toString());
 		this.valueView.setText(this.value);
 		if ("电话号码".equals(this.typeName))
-		this.valueView.setInputType(3);
-		this.qid = getSharedPreferences("loginUser", 0).getString("loginUser.qid", "");
+		this.valueView.setInputType(InputType.TYPE_CLASS_PHONE);
+		this.qid = getSharedPreferences("loginUser", MODE_PRIVATE).getString("loginUser.qid", "");
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable){}
+	public void afterTextChanged(Editable s){}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	public void setListeners()
 	{
@@ -79,32 +80,32 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+	public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
 	public void submitValue() {
 		this.value = this.valueView.getText().toString().trim();
 		// Request signature: characters 10-20 of the digest of the fields and the shared secret
-		String str1 = PasswordEncoder.encode(this.qid + "|" + this.type + "|"
+		String sign = PasswordEncoder.encode(this.qid + "|" + this.type + "|"
 				+ this.value + "|"
 				+ "YOUR_SIGN_SECRET").substring(
 				10, 20);
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("m", "setui");
-		localHashMap.put("id", this.qid);
-		localHashMap.put("t", this.type);
-		localHashMap.put("v", this.value);
-		localHashMap.put("sign", str1);
-		RequestLoader.executeFromContext(this, 18, localHashMap, true, true);
+		HashMap params = new HashMap();
+		params.put("m", "setui");
+		params.put("id", this.qid);
+		params.put("t", this.type);
+		params.put("v", this.value);
+		params.put("sign", sign);
+		RequestLoader.executeFromContext(this, 18, params, true, true);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		default:
 			break;
 		case R.id.left_icon:{
-			if (!"".equals(this.saveSucceeded)) {
-				setResult(-1, new Intent());
+			if (!"".equals(this.pendingSave)) {
+				setResult(RESULT_OK, new Intent());
 			}
 			finish();
 			break;
@@ -112,10 +113,10 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 		case R.id.right_icon:{
 			this.value = this.valueView.getText().toString().trim();
 			if (StringUtils.isEmpty(this.value)) {
-				Toast.makeText(this, "不能为空", 0).show();
+				Toast.makeText(this, "不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				submitValue();
-				this.saveSucceeded = "succ";
+				this.pendingSave = "succ";
 			}
 			break;
 		}
@@ -123,18 +124,18 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 	}
 
 	@Override
-	public void onResult(int resultType, Cart result) {
+	public void onResult(int requestId, Cart result) {
 		// A reply ends the pending save: a saved edit reports OK itself below, and after a failed
 		// one the left icon leaves without OK.
-		this.saveSucceeded = "";
+		this.pendingSave = "";
 		if ((result == null) || (result.getItemsA() == null)) {
 			return;
 		}
 		if ((result.getItemsA().get(0) instanceof String)) {
-			Toast.makeText(this, "保存失败", 0).show();
+			Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
 		} else if ((result.getItemsA().get(0) instanceof Contact)) {
-			Toast.makeText(this, "保存成功", 0).show();
-			setResult(-1, new Intent());
+			Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
+			setResult(RESULT_OK, new Intent());
 			finish();
 		}
 	}
