@@ -58,7 +58,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	private TextView weiboBindText;
 	private ProgressBar loadingBar;
 
-	CacheDatabase responseCallback = new CacheDatabase(this);
+	CacheDatabase cacheDatabase = new CacheDatabase(this);
 
 	Handler handler = new AccountHandler(this);
 	private String password = "";
@@ -66,7 +66,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	private Invoice bindInfo;
 
 	@Override
-	public void onResult(int resultType, Cart result) {
+	public void onResult(int requestId, Cart result) {
 		if ((result == null) || (result.getItemsA() == null)) {
 			return;
 		}
@@ -79,7 +79,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 			}
 			if (((String)result.getItemsA().get(0)).contains("_sinabounduser"))
 			{
-				Toast.makeText(this, ((String)result.getItemsA().get(0)).split("_")[0], 0).show();
+				Toast.makeText(this, ((String)result.getItemsA().get(0)).split("_")[0], Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if ((result.getItemsA().get(0) instanceof Contact))
@@ -93,8 +93,8 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 		} else {
 			if ((result.getItemsA().get(0) instanceof Product))
 			{
-				this.loadingBar.setVisibility(0);
-				this.weiboBindIcon.setVisibility(4);
+				this.loadingBar.setVisibility(View.VISIBLE);
+				this.weiboBindIcon.setVisibility(View.INVISIBLE);
 				this.weiboBlock.setEnabled(false);
 				this.weiboBindText.setText("微博绑定中...");
 				requestBindList();
@@ -102,8 +102,8 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 		}
 	}
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		default:
 			break;
 		case R.id.left_icon:{
@@ -111,27 +111,27 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 			break;
 		}
 		case R.id.block_addr:{
-			Intent localIntent = new Intent(this, AccountEditActivity.class);
-			localIntent.putExtra("type", "1");
-			localIntent.putExtra("type_name", "收货地址");
-			localIntent.putExtra("value", this.account.getStreet());
-			startActivityForResult(localIntent, 10);
+			Intent intent = new Intent(this, AccountEditActivity.class);
+			intent.putExtra("type", "1");
+			intent.putExtra("type_name", "收货地址");
+			intent.putExtra("value", this.account.getStreet());
+			startActivityForResult(intent, 10);
 			break;
 		}
 		case R.id.block_accepter:{
-			Intent localIntent3 = new Intent(this, AccountEditActivity.class);
-			localIntent3.putExtra("type", "3");
-			localIntent3.putExtra("type_name", "收货人");
-			localIntent3.putExtra("value", this.account.getName());
-			startActivityForResult(localIntent3, 10);
+			Intent intent = new Intent(this, AccountEditActivity.class);
+			intent.putExtra("type", "3");
+			intent.putExtra("type_name", "收货人");
+			intent.putExtra("value", this.account.getName());
+			startActivityForResult(intent, 10);
 			break;
 		}
 		case R.id.block_tel:{
-			Intent localIntent2 = new Intent(this, AccountEditActivity.class);
-			localIntent2.putExtra("type", "2");
-			localIntent2.putExtra("type_name", "电话号码");
-			localIntent2.putExtra("value", this.account.getPhone());
-			startActivityForResult(localIntent2, 10);
+			Intent intent = new Intent(this, AccountEditActivity.class);
+			intent.putExtra("type", "2");
+			intent.putExtra("type_name", "电话号码");
+			intent.putExtra("value", this.account.getPhone());
+			startActivityForResult(intent, 10);
 			break;
 		}
 		case R.id.block_weibo:{
@@ -145,10 +145,10 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 			CookieSyncManager.createInstance(getApplicationContext());
 			CookieSyncManager.getInstance().startSync();
 			CookieManager.getInstance().removeAllCookie();
-			SharedPreferences.Editor localEditor = getSharedPreferences("loginUser", 0).edit();
-			localEditor.clear();
-			localEditor.commit();
-			setResult(-1, new Intent());
+			SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
+			editor.clear();
+			editor.commit();
+			setResult(RESULT_OK, new Intent());
 			finish();
 			break;
 		}
@@ -156,9 +156,9 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account);
 		readIntentExtras();
 		initViews();
@@ -183,7 +183,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 10) && (resultCode == -1)) {
+		if ((requestCode == 10) && (resultCode == RESULT_OK)) {
 			requestUserInfo();
 		}
 	}
@@ -204,32 +204,32 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 		addressView = (TextView) findViewById(R.id.addr);
 		telView = (TextView) findViewById(R.id.tel);
 		accepterView = (TextView) findViewById(R.id.accepter_name);
-		SharedPreferences localSharedPreferences = getSharedPreferences(
-				"loginUser", 0);
-		this.qid = localSharedPreferences.getString("loginUser.qid", "");
-		String str1 = localSharedPreferences.getString("loginUser.loginemail",
+		SharedPreferences prefs = getSharedPreferences(
+				"loginUser", MODE_PRIVATE);
+		this.qid = prefs.getString("loginUser.qid", "");
+		String loginEmail = prefs.getString("loginUser.loginemail",
 				"");
-		this.loginUsername = localSharedPreferences.getString(
+		this.loginUsername = prefs.getString(
 				"loginUser.username", "");
-		if (!"".equals(str1))
-			this.usernameView.setText(str1);
+		if (!"".equals(loginEmail))
+			this.usernameView.setText(loginEmail);
 		else {
 			usernameView.setText(loginUsername);
 		}
 		this.loadingBar = ((ProgressBar) findViewById(R.id.loading_pb));
 		this.weiboBindIcon = ((ImageView) findViewById(R.id.weibo_bind_iv));
-		this.weiboBindIcon.setVisibility(4);
+		this.weiboBindIcon.setVisibility(View.INVISIBLE);
 		this.weiboBindText = ((TextView) findViewById(R.id.weibo_bind_tv));
 		this.weiboBindText.setText("加载中...");
 		this.weiboBlock.setEnabled(false);
-		TextView localTextView = (TextView) findViewById(R.id.right_icon);
-		localTextView.setText("账户中心");
-		localTextView.setVisibility(0);
-		Drawable localDrawable = getResources()
+		TextView accountCenterView = (TextView) findViewById(R.id.right_icon);
+		accountCenterView.setText("账户中心");
+		accountCenterView.setVisibility(View.VISIBLE);
+		Drawable accountIcon = getResources()
 				.getDrawable(R.drawable.account_icon);
-		localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(),
-				localDrawable.getMinimumHeight());
-		localTextView.setCompoundDrawables(localDrawable, null, null, null);
+		accountIcon.setBounds(0, 0, accountIcon.getMinimumWidth(),
+				accountIcon.getMinimumHeight());
+		accountCenterView.setCompoundDrawables(accountIcon, null, null, null);
 
 		findViewById(R.id.right_icon).setOnClickListener(
 				// already on the account screen: nothing else to open
@@ -241,10 +241,10 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable){}
+	public void afterTextChanged(Editable s){}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3){}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after){}
 
 	public void setListeners()
 	{
@@ -258,7 +258,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 
@@ -267,10 +267,10 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 			this.telView.setText(this.account.getPhone());
 			this.addressView.setText(this.account.getStreet());
 			this.accepterView.setText(this.account.getName());
-			this.accountBlock.setVisibility(0);
-			this.networkTipBlock.setVisibility(8);
+			this.accountBlock.setVisibility(View.VISIBLE);
+			this.networkTipBlock.setVisibility(View.GONE);
 		}else{
-			this.networkProgressBar.setVisibility(8);
+			this.networkProgressBar.setVisibility(View.GONE);
 			this.networkTipText.setText("网络不给力");
 			finish();
 		}
@@ -278,30 +278,30 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 
 	public void refreshWeiboBinding()
 	{
-		this.loadingBar.setVisibility(8);
+		this.loadingBar.setVisibility(View.GONE);
 		if (this.bindInfo != null) {
-			this.weiboBindIcon.setVisibility(4);
+			this.weiboBindIcon.setVisibility(View.INVISIBLE);
 			this.weiboBlock.setEnabled(false);
 			this.weiboBindText.setText(bindInfo.getPhone());
 		} else {
 			weiboBindText.setText("点击绑定微博");
 			this.weiboBlock.setEnabled(true);
-			this.weiboBindIcon.setVisibility(0);
+			this.weiboBindIcon.setVisibility(View.VISIBLE);
 		}
 	}
 
 	public void loadAccountCache()
 	{
-		SharedPreferences localSharedPreferences = getSharedPreferences("account", 0);
-		if (localSharedPreferences.contains("account.qid")){
+		SharedPreferences prefs = getSharedPreferences("account", MODE_PRIVATE);
+		if (prefs.contains("account.qid")){
 
-		if (StringUtils.isNotEmpty(localSharedPreferences.getString("account.qid", "")))
+		if (StringUtils.isNotEmpty(prefs.getString("account.qid", "")))
 		{
 		this.account = new Contact();
-		account.setQid(localSharedPreferences.getString("account.qid", ""));
-		account.setName(localSharedPreferences.getString("account.name", ""));
-		account.setPhone(localSharedPreferences.getString("account.mobile", ""));
-		account.setStreet(localSharedPreferences.getString("account.address", ""));
+		account.setQid(prefs.getString("account.qid", ""));
+		account.setName(prefs.getString("account.name", ""));
+		account.setPhone(prefs.getString("account.mobile", ""));
+		account.setStreet(prefs.getString("account.address", ""));
 		}
 		}
 		if (this.account == null)
@@ -315,58 +315,58 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	}
 
 	private void requestBindList() {
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("method", "UserIntf.getBindsByQid");
-		localHashMap.put("mid", AppConstants.deviceId);
-		localHashMap.put("v", AppConstants.versionName);
-		localHashMap.put("from", "mpc_mall_tuan");
-		localHashMap.put("format", "json");
+		HashMap params = new HashMap();
+		params.put("method", "UserIntf.getBindsByQid");
+		params.put("mid", AppConstants.deviceId);
+		params.put("v", AppConstants.versionName);
+		params.put("from", "mpc_mall_tuan");
+		params.put("format", "json");
 
-		RequestLoader.executeFromContext(this, 20, localHashMap, false, false);
+		RequestLoader.executeFromContext(this, 20, params, false, false);
 	}
 
 	public void requestUserInfo() {
 		// Request signature: characters 10-20 of the digest of the qid and the shared secret
-		String str1 = PasswordEncoder.encode(this.qid + "|"
+		String sign = PasswordEncoder.encode(this.qid + "|"
 				+ "YOUR_SIGN_SECRET")
 				.substring(10, 20);
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("m", "ui");
-		localHashMap.put("id", this.qid);
-		localHashMap.put("sign", str1);
-		localHashMap.put("bk", "account");
-		RequestLoader.executeFromContext(this, 18, localHashMap, true, false);
+		HashMap params = new HashMap();
+		params.put("m", "ui");
+		params.put("id", this.qid);
+		params.put("sign", sign);
+		params.put("bk", "account");
+		RequestLoader.executeFromContext(this, 18, params, true, false);
 	}
 
 	final void checkUserAndBind(){
-		SharedPreferences localSharedPreferences = getSharedPreferences("login", 0);
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("method", "UserIntf.checkQihooUserAndBindToAppuid");
-		localHashMap.put("bind_app", "Sina");
-		localHashMap.put("bind_uid", localSharedPreferences.getString("useIdSina", ""));
-		localHashMap.put("bind_uname", localSharedPreferences.getString("nameSina", ""));
-		localHashMap.put("oauth_token", localSharedPreferences.getString("oauth_tokenSina", ""));
-        localHashMap.put("account", this.username);
-        localHashMap.put("password", this.password);
-        localHashMap.put("head_type", "s");
-        localHashMap.put("is_keep_alive", "0");
-        localHashMap.put("fields", "qid,username,nickname,loginemail,head_pic");
-        localHashMap.put("mid", AppConstants.deviceId);
-        localHashMap.put("v", AppConstants.versionName);
-        localHashMap.put("from", "mpc_mall_tuan");
-        localHashMap.put("format", "json");
-        RequestLoader.executeFromContext(this, 15, localHashMap, true, true);
+		SharedPreferences prefs = getSharedPreferences("login", MODE_PRIVATE);
+		HashMap params = new HashMap();
+		params.put("method", "UserIntf.checkQihooUserAndBindToAppuid");
+		params.put("bind_app", "Sina");
+		params.put("bind_uid", prefs.getString("useIdSina", ""));
+		params.put("bind_uname", prefs.getString("nameSina", ""));
+		params.put("oauth_token", prefs.getString("oauth_tokenSina", ""));
+        params.put("account", this.username);
+        params.put("password", this.password);
+        params.put("head_type", "s");
+        params.put("is_keep_alive", "0");
+        params.put("fields", "qid,username,nickname,loginemail,head_pic");
+        params.put("mid", AppConstants.deviceId);
+        params.put("v", AppConstants.versionName);
+        params.put("from", "mpc_mall_tuan");
+        params.put("format", "json");
+        RequestLoader.executeFromContext(this, 15, params, true, true);
     }
 
 	public void saveAccountCache() {
 		if (this.account != null) {
-			SharedPreferences.Editor localEditor = getSharedPreferences(
-					"account", 0).edit();
-			localEditor.putString("account.qid", this.account.getQid());
-			localEditor.putString("account.name", this.account.getName());
-			localEditor.putString("account.mobile", this.account.getPhone());
-			localEditor.putString("account.address", this.account.getStreet());
-			localEditor.commit();
+			SharedPreferences.Editor editor = getSharedPreferences(
+					"account", MODE_PRIVATE).edit();
+			editor.putString("account.qid", this.account.getQid());
+			editor.putString("account.name", this.account.getName());
+			editor.putString("account.mobile", this.account.getPhone());
+			editor.putString("account.address", this.account.getStreet());
+			editor.commit();
 		}
 	}
 }
