@@ -116,72 +116,72 @@ public class BoundQihooUserActivity extends BaseActivity {
     private void loadBindInfo() {
         this.bindApp = getIntent().getStringExtra("bind_app");
         this.bindUid = getIntent().getStringExtra("bind_uid");
-        SharedPreferences localSharedPreferences = getSharedPreferences(
-                "login", 0);
+        SharedPreferences prefs = getSharedPreferences(
+                "login", MODE_PRIVATE);
         // Only an exact "Sina" reads the Sina keys. Any other value, including a missing extra
         // (null), reads the RenRen keys.
         if ("Sina".equals(bindApp)) {
-            this.bindUname = localSharedPreferences.getString("nameSina", "");
-            this.oauthToken = localSharedPreferences.getString(
+            this.bindUname = prefs.getString("nameSina", "");
+            this.oauthToken = prefs.getString(
                     "oauth_tokenSina", "");
         } else {
-            this.bindUname = localSharedPreferences.getString("nameRenRen", "");
-            this.oauthToken = localSharedPreferences.getString(
+            this.bindUname = prefs.getString("nameRenRen", "");
+            this.oauthToken = prefs.getString(
                     "oauth_tokenRenRen", "");
         }
     }
     
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.bound_user_view);
         loadBindInfo();
         initViews();
     }
     
     @Override
-    public void onResult(int paramInt, Cart paramCart) {
-        if ((paramCart != null) && (paramCart.getItemsA() != null)) {
+    public void onResult(int requestId, Cart cart) {
+        if ((cart != null) && (cart.getItemsA() != null)) {
             // A String result is a message to show. If it contains "_sinabounduser", only the text
             // before the first "_sina" is shown, e.g. "abc_sinabounduser" shows "abc".
-            if ((paramCart.getItemsA().get(0) instanceof String)) {
-                if (((String) paramCart.getItemsA().get(0)).contains("_sinabounduser"))
-                    Toast.makeText(this, ((String) paramCart.getItemsA().get(0))
-                            .split("_sina")[0], 0).show();
+            if ((cart.getItemsA().get(0) instanceof String)) {
+                if (((String) cart.getItemsA().get(0)).contains("_sinabounduser"))
+                    Toast.makeText(this, ((String) cart.getItemsA().get(0))
+                            .split("_sina")[0], Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(this, (String) paramCart.getItemsA().get(0),
-                            0).show();
-            } else if (paramCart.getItemsA().get(0) instanceof Product) {
+                    Toast.makeText(this, (String) cart.getItemsA().get(0),
+                            Toast.LENGTH_SHORT).show();
+            } else if (cart.getItemsA().get(0) instanceof Product) {
                 // A Product result carries the bound user. Its fields are saved under the
                 // "loginUser" keys, where CollectActivity later reads "loginUser.qid".
-                Product localProduct = (Product) paramCart.getItemsA().get(0);
-                SharedPreferences.Editor localEditor = getSharedPreferences("loginUser", 0).edit();
-                localEditor.putString("loginUser.qid",
-                        localProduct.getProductId());
-                localEditor.putString("loginUser.username",
-                        localProduct.getName());
-                localEditor.putString("loginUser.nickname",
-                        localProduct.getImageUrl());
-                localEditor.putString("loginUser.loginemail",
-                        localProduct.getPrice());
-                localEditor.putString("loginUser.headpic",
-                        localProduct.getDescription());
-                localEditor.putInt("loginUser.headflag",
-                        localProduct.getStock());
+                Product user = (Product) cart.getItemsA().get(0);
+                SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
+                editor.putString("loginUser.qid",
+                        user.getProductId());
+                editor.putString("loginUser.username",
+                        user.getName());
+                editor.putString("loginUser.nickname",
+                        user.getImageUrl());
+                editor.putString("loginUser.loginemail",
+                        user.getPrice());
+                editor.putString("loginUser.headpic",
+                        user.getDescription());
+                editor.putInt("loginUser.headflag",
+                        user.getStock());
                 // commit writes synchronously, so the values are stored before finish reports
                 // RESULT_OK (-1).
-                localEditor.commit();
-                setResult(-1);
+                editor.commit();
+                setResult(RESULT_OK);
                 finish();
             }
         }
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is Back. From the list page it closes with RESULT_OK; from the detail page it
         // returns to the list. False is returned for every key.
-        if (paramInt == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             if (listLayout.isShown()) {
-            	setResult(-1);
+            	setResult(RESULT_OK);
             	finish();
             } else {
             	listLayout.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.norbelix.tuan.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class BoundToggleListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class BoundToggleListener implements View.OnClickListener {
     */
    public void onClick(View view) {
       if(this.activity.listLayout.isShown()) {
-         this.activity.setResult(-1);
+         this.activity.setResult(Activity.RESULT_OK);
          this.activity.finish();
       } else {
          this.activity.listLayout.setVisibility(View.VISIBLE);
