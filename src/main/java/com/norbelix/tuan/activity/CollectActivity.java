@@ -148,14 +148,14 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                         .indexOf("collect_succ") >= 0) {
                     // The rows are already gone: clearAllCollects emptied the list, or
                     // HistoryAdapter.removeCollect took out the one row.
-                    Toast.makeText(this, "删除成功", 0).show();
+                    Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
                     refreshList();
                 } else if (cart.getItemsA().get(0).toString()
                         .indexOf("collect_error") >= 0) {
-                    Toast.makeText(this, "删除失败", 0).show();
+                    Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this,
-                            getResources().getString(R.string.network_error_text), 0)
+                            getResources().getString(R.string.network_error_text), Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -231,7 +231,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         // A reload starts again from page one.
         this.currentPage = 1;
         SharedPreferences loginUserSettings = getSharedPreferences(
-                "loginUser", 0);
+                "loginUser", MODE_PRIVATE);
         // Logged in means a non-empty "loginUser.qid". The same test is repeated in
         // requestCollectList and clearAllCollects.
         if ((loginUserSettings.contains("loginUser.qid"))
@@ -259,7 +259,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
         HashMap params = new HashMap();
         SharedPreferences loginUserSettings = getSharedPreferences(
-                "loginUser", 0);
+                "loginUser", MODE_PRIVATE);
         if ((loginUserSettings.contains("loginUser.qid"))
                 && (StringUtils.isNotEmpty(loginUserSettings.getString("loginUser.qid","")))) {
             params.put("qid", loginUserSettings.getString("loginUser.qid", ""));
@@ -283,7 +283,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
         HashMap params = new HashMap();
         SharedPreferences loginUserSettings = getSharedPreferences(
-                "loginUser", 0);
+                "loginUser", MODE_PRIVATE);
         if ((loginUserSettings.contains("loginUser.qid"))
                 && (StringUtils.isNotEmpty(loginUserSettings.getString("loginUser.qid","")))) {
             params.put("qid", loginUserSettings.getString("loginUser.qid",""));
@@ -312,17 +312,17 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent();
             intent.putExtra("collect_num", new StringBuilder(String
                     .valueOf(this.collects.size())).toString());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2,
-            Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode,
+            Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result for request 1 reloads the list and re-checks the login state, so the source may
         // switch between local and network.
-        if (paramInt1 == 1)
+        if (requestCode == 1)
             loadCollects();
     }
 
@@ -361,10 +361,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		super.onDestroy();
 	}
 
-	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is Back. It goes through finishWithResult so that local mode still returns
         // its count.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             finishWithResult();
         return false;
     }
