@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -43,53 +44,52 @@ public class FirstGuideActivity extends BaseActivity implements
 	 * cache on a separate thread, then closes the guide.
 	 */
 	final void enterMain() {
-		Intent localIntent = new Intent(this, MainFragmentActivity.class);
+		Intent intent = new Intent(this, MainFragmentActivity.class);
 		PrefsUtil.putString(this, "is_first_type_tag", "is_first_key_tag",
 				AppConstants.versionName);
-		startActivity(localIntent);
+		startActivity(intent);
 		new Thread(new FirstLaunchCacheClearTask(this)).start();
 		finish();
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.imageLoader = a_2.a(this);
 		setContentView(R.layout.activity_firstguide);
 		this.pointWidget = ((PointWidget) findViewById(R.id.litu_welcome_ponit));
 		pages = new ArrayList();
-		ViewPager localViewPager = (ViewPager) findViewById(R.id.viewPager);
-		// -2 is WRAP_CONTENT. The wrappers below use -1 (MATCH_PARENT) with gravity 17 (CENTER) to
-		// center each picture.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-2, -2);
+		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+		// The wrappers below use MATCH_PARENT with CENTER gravity to center each picture.
+		LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ImageView pic1 = new ImageView(this);
-		pic1.setLayoutParams(localLayoutParams);
+		pic1.setLayoutParams(picParams);
 		ImageView pic2 = new ImageView(this);
-		pic2.setLayoutParams(localLayoutParams);
+		pic2.setLayoutParams(picParams);
 		ImageView pic3 = new ImageView(this);
-		pic3.setLayoutParams(localLayoutParams);
+		pic3.setLayoutParams(picParams);
 		ImageView pic4 = new ImageView(this);
-		pic4.setLayoutParams(localLayoutParams);
+		pic4.setLayoutParams(picParams);
 		pic1.setImageResource(R.drawable.one);
 		pic2.setImageResource(R.drawable.two);
 		pic3.setImageResource(R.drawable.three);
 		LinearLayout l1 = new LinearLayout(this);
-		l1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		l1.setGravity(17);
+		l1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		l1.setGravity(Gravity.CENTER);
 		l1.addView(pic1);
 		LinearLayout l2 = new LinearLayout(this);
-		l2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		l2.setGravity(17);
+		l2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		l2.setGravity(Gravity.CENTER);
 		l2.addView(pic2);
 		LinearLayout l3 = new LinearLayout(this);
-		l3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		l3.setGravity(17);
+		l3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		l3.setGravity(Gravity.CENTER);
 		l3.addView(pic3);
 		RelativeLayout l4 = new RelativeLayout(this);
 		Button btn = new Button(this);
 
 		RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		btnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		btnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		// The bottom margin is 50 times AppConstants.density; for example, density 2 gives 100.
@@ -101,7 +101,7 @@ public class FirstGuideActivity extends BaseActivity implements
 		btn.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
 		ImageView pic4_1 = new ImageView(this);
 		RelativeLayout.LayoutParams pic4_1_params = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		pic4_1_params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		pic4_1.setLayoutParams(pic4_1_params);
 		pic4_1.setImageResource(R.drawable.four);
@@ -118,9 +118,9 @@ public class FirstGuideActivity extends BaseActivity implements
 		this.pages.add(l4);
 		// One indicator point per page, four here.
 		this.pointWidget.setPointCount(this.pages.size());
-		localViewPager.setAdapter(this.pagerAdapter);
-		localViewPager.setOnTouchListener(this);
-		localViewPager.setOnPageChangeListener(this.pageChangeListener);
+		viewPager.setAdapter(this.pagerAdapter);
+		viewPager.setOnTouchListener(this);
+		viewPager.setOnPageChangeListener(this.pageChangeListener);
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {

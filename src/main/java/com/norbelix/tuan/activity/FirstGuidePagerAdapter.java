@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Each page's key is its own view from pageViews, so isViewFromObject compares identity.
+ * Each page's key is its own view from pages, so isViewFromObject compares identity.
  */
 class FirstGuidePagerAdapter extends PagerAdapter {
    final FirstGuideActivity activity;
@@ -16,7 +16,7 @@ class FirstGuidePagerAdapter extends PagerAdapter {
    }
 
    /**
-    * Removes the view by position in pageViews, so the list must not change while pages are
+    * Removes the view by position in pages, so the list must not change while pages are
     * attached.
     */
    public void destroyItem(View container, int position, Object object) {
