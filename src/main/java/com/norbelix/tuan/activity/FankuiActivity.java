@@ -56,8 +56,8 @@ public class FankuiActivity extends BaseActivity{
         return new FeedbackImageGetter(this);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fankui_view);
         // Views must be looked up first, because bindListeners sets listeners and text on these
         // fields.
