@@ -100,13 +100,13 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 		// Request codes here belong to startActivityForResult and are separate from the
 		// RequestLoader ids used in this class.
 		if (requestCode == 10) {
-			syncHistoryToServer();
+			syncCollectsToServer();
 			refreshLoginState();
 		} else if (requestCode == 12) {
 			// 更新未登录状态下的浏览历史显示
-			String history_num = data.getStringExtra("history_num");
+			String historyNum = data.getStringExtra("history_num");
 			((TextView) findViewById(R.id.nologin_history_num))
-					.setText(history_num);
+					.setText(historyNum);
 		} else if (requestCode == 13) {
 			try {
 				((TextView) findViewById(R.id.notice_num_nologin))
@@ -300,8 +300,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 
 		// 切换登陆界面和注册界面的点击事件
 		noLoginLoginBtn.setOnClickListener(new LoginTabListener(this));
-		final EditText etEmail = (EditText) findViewById(R.id.login_username_et); // 输入账号
-		final EditText etPassword = (EditText) findViewById(R.id.login_pwd_et); // 输入密码
+		final EditText usernameEdit = (EditText) findViewById(R.id.login_username_et); // 输入账号
+		final EditText passwordEdit = (EditText) findViewById(R.id.login_pwd_et); // 输入密码
 
 		// This local refers to the same view as the blockToLogin field. It is final so the
 		// listeners below can take it.
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 		noLoginRegisterBtn
 				.setOnClickListener(new RegisterTabListener(this, blockToLogin));
 		toLoginLoginBtn.setOnClickListener(new PasswordLoginSubmitListener(this,
-				etEmail, etPassword));
+				usernameEdit, passwordEdit));
 		// --------------------------------------
 		registerMobile = (EditText) findViewById(R.id.register_mobile_et); // 输入手机号
 		registerSmsCode = (EditText) findViewById(R.id.register_yzm_et); // 输入验证码
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 	}
 
 	@Override
-	public void onResult(int resultCode, Cart result) {
+	public void onResult(int requestId, Cart result) {
 		// The type of the first item decides how the response is handled. A String is a message;
 		// Order, Payment, Product and Refund each carry user fields that are copied into
 		// "loginUser"; Placeholder starts the SMS countdown.
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				if (((String) result.getItemsA().get(0))
 						.contains("_sinabounduser")) {
 					// 表示该账户没有绑定
-					SharedPreferences prefs = getSharedPreferences("login", 0);
+					SharedPreferences prefs = getSharedPreferences("login", MODE_PRIVATE);
 					sinaUid = prefs.getString("useIdSina", null);
 					Intent intent = new Intent(this, BoundQihooUserActivity.class);
 					intent.putExtra("bind_app", "Sina");
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				} else if (((String) result.getItemsA().get(0))
 						.contains("_renrenbounduser")) {
 					// 表示该账户没有绑定
-					SharedPreferences prefs = getSharedPreferences("login", 0);
+					SharedPreferences prefs = getSharedPreferences("login", MODE_PRIVATE);
 					renrenUid = prefs.getString("useIdRenRen", null);
 					Intent intent = new Intent(LoginActivity.this, BoundQihooUserActivity.class);
 					intent.putExtra("bind_app", "RenRen");
@@ -377,8 +377,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 						|| ((String) result.getItemsA().get(0))
 								.equals(getResources().getString(
 										R.string.network_error_click_text))
-						|| resultCode == 27
-						|| resultCode == 26){
+						|| requestId == 27
+						|| requestId == 26){
 					// 这些情况不提示
 				} else {
 					Toast.makeText(this, (String) result.getItemsA().get(0),
@@ -394,19 +394,19 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				// The Order getters are mapped onto the user keys in this order: orderId to qid,
 				// title to username, status to nickname, imageUrl to loginemail, createTime to
 				// headpic, quantity to headflag.
-				SharedPreferences.Editor urlEditor = getSharedPreferences(
-						"loginUser", 0).edit();
-				urlEditor.putString("loginUser.qid", user.getOrderId());
-				urlEditor.putString("loginUser.username", user.getTitle());
-				urlEditor.putString("loginUser.nickname", user.getStatus());
-				urlEditor.putString("loginUser.loginemail", user.getImageUrl());
-				urlEditor.putString("loginUser.headpic", user.getCreateTime());
-				urlEditor.putInt("loginUser.headflag", user.getQuantity());
-				urlEditor.commit();
+				SharedPreferences.Editor editor = getSharedPreferences(
+						"loginUser", MODE_PRIVATE).edit();
+				editor.putString("loginUser.qid", user.getOrderId());
+				editor.putString("loginUser.username", user.getTitle());
+				editor.putString("loginUser.nickname", user.getStatus());
+				editor.putString("loginUser.loginemail", user.getImageUrl());
+				editor.putString("loginUser.headpic", user.getCreateTime());
+				editor.putInt("loginUser.headflag", user.getQuantity());
+				editor.commit();
 
 				// Only the Order branch pushes local collects after saving the user; the Payment,
 				// Product and Refund branches only refresh.
-				syncHistoryToServer();
+				syncCollectsToServer();
 
 				// 刷新登录状态
 				refreshLoginState();
@@ -414,54 +414,54 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				promptSmsCodeWait();
 			} else if (result.getItemsA().get(0) instanceof Payment) {
 				Payment user = (Payment) result.getItemsA().get(0);
-				SharedPreferences.Editor urlEditor = getSharedPreferences(
-						"loginUser", 0).edit();
-				urlEditor.putString("loginUser.qid", user.getPayId());
-				urlEditor.putString("loginUser.username", user.getPayMethod());
-				urlEditor.putString("loginUser.nickname", user.getPayTime());
-				urlEditor.putString("loginUser.loginemail", user.getPayAmount());
-				urlEditor.putString("loginUser.headpic", user.getPayStatus());
-				urlEditor.putInt("loginUser.headflag", user.getPayFee());
-				urlEditor.commit();
+				SharedPreferences.Editor editor = getSharedPreferences(
+						"loginUser", MODE_PRIVATE).edit();
+				editor.putString("loginUser.qid", user.getPayId());
+				editor.putString("loginUser.username", user.getPayMethod());
+				editor.putString("loginUser.nickname", user.getPayTime());
+				editor.putString("loginUser.loginemail", user.getPayAmount());
+				editor.putString("loginUser.headpic", user.getPayStatus());
+				editor.putInt("loginUser.headflag", user.getPayFee());
+				editor.commit();
 				refreshLoginState();
 			} else if (result.getItemsA().get(0) instanceof Product) {
 				Product user = (Product) result.getItemsA().get(0);
-				SharedPreferences.Editor urlEditor = getSharedPreferences(
-						"loginUser", 0).edit();
-				urlEditor.putString("loginUser.qid", user.getProductId());
-				urlEditor.putString("loginUser.username", user.getName());
-				urlEditor.putString("loginUser.nickname", user.getImageUrl());
-				urlEditor.putString("loginUser.loginemail", user.getPrice());
-				urlEditor.putString("loginUser.headpic",
+				SharedPreferences.Editor editor = getSharedPreferences(
+						"loginUser", MODE_PRIVATE).edit();
+				editor.putString("loginUser.qid", user.getProductId());
+				editor.putString("loginUser.username", user.getName());
+				editor.putString("loginUser.nickname", user.getImageUrl());
+				editor.putString("loginUser.loginemail", user.getPrice());
+				editor.putString("loginUser.headpic",
 						user.getDescription());
-				urlEditor.putInt("loginUser.headflag", user.getStock());
-				urlEditor.commit();
+				editor.putInt("loginUser.headflag", user.getStock());
+				editor.commit();
 				refreshLoginState();
 			} else if (result.getItemsA().get(0) instanceof Refund) {
 				Refund user = (Refund) result.getItemsA().get(0);
-				SharedPreferences.Editor urlEditor = getSharedPreferences(
-						"loginUser", 0).edit();
-				urlEditor.putString("loginUser.qid", user.getRefundId());
-				urlEditor.putString("loginUser.username", user.getRefundReason());
-				urlEditor.putString("loginUser.nickname", user.getRefundTime());
-				urlEditor.putString("loginUser.loginemail", user.getRefundAmount());
-				urlEditor.putString("loginUser.headpic", user.getRefundStatus());
-				urlEditor.putInt("loginUser.headflag", user.getRefundFee());
-				urlEditor.commit();
+				SharedPreferences.Editor editor = getSharedPreferences(
+						"loginUser", MODE_PRIVATE).edit();
+				editor.putString("loginUser.qid", user.getRefundId());
+				editor.putString("loginUser.username", user.getRefundReason());
+				editor.putString("loginUser.nickname", user.getRefundTime());
+				editor.putString("loginUser.loginemail", user.getRefundAmount());
+				editor.putString("loginUser.headpic", user.getRefundStatus());
+				editor.putInt("loginUser.headflag", user.getRefundFee());
+				editor.commit();
 				refreshLoginState();
 			}
-		} else if (resultCode == 12 && getSmsCodeBtn != null) {
+		} else if (requestId == 12 && getSmsCodeBtn != null) {
 			// An SMS request with no reply frees the code button too.
 			getSmsCodeBtn.setEnabled(true);
 		}
 	}
 
 	void refreshLoginState() {
-		SharedPreferences regPrefer2 = getSharedPreferences("loginUser", 0);
+		SharedPreferences loginPrefs = getSharedPreferences("loginUser", MODE_PRIVATE);
 		// A user counts as logged in only when "loginUser.qid" exists and is non-empty;
-		// syncHistoryToServer uses the same test.
-		if (regPrefer2.contains("loginUser.qid")
-				&& StringUtils.isNotEmpty(regPrefer2.getString(
+		// syncCollectsToServer uses the same test.
+		if (loginPrefs.contains("loginUser.qid")
+				&& StringUtils.isNotEmpty(loginPrefs.getString(
 						"loginUser.qid", ""))) {
 
 			// 已经登陆
@@ -477,20 +477,20 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 
 			((TextView) findViewById(R.id.category_text)).setText("我的团购");
 
-			usernameView.setText(regPrefer2.getString("loginUser.username", ""));
+			usernameView.setText(loginPrefs.getString("loginUser.username", ""));
 			// 邮箱分别显示在上方和右侧
 			String loginEmailText = "";
 			// An empty login email shows a placeholder in the bracketed label, while loginEmail
 			// gets the raw, possibly empty, value.
-			if (!"".equals(regPrefer2.getString("loginUser.loginemail", ""))) {
-				loginEmailText = regPrefer2.getString("loginUser.loginemail",
+			if (!"".equals(loginPrefs.getString("loginUser.loginemail", ""))) {
+				loginEmailText = loginPrefs.getString("loginUser.loginemail",
 						"");
 			} else {
 				loginEmailText = "未设置360账户信息";
 			}
 			emailLabel.setText("(" + loginEmailText + ")");
-			loginEmail.setText(regPrefer2.getString("loginUser.loginemail", ""));
-			String headpicUrl = regPrefer2.getString("loginUser.headpic", "");
+			loginEmail.setText(loginPrefs.getString("loginUser.loginemail", ""));
+			String headpicUrl = loginPrefs.getString("loginUser.headpic", "");
 			if (StringUtils.isNotEmpty(headpicUrl)) {
 				imageLoader.display(headPic, headpicUrl);
 			}
@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * 查看本地是否有收藏，如果有，那么将收藏推送到服务端。
 	 */
-	void syncHistoryToServer() {
+	void syncCollectsToServer() {
 		GoodsCollectDao collectDao = new GoodsCollectDao(this);
 		ArrayList localCollectList = collectDao.queryGoods("", "");
 		String collectIds = "";
@@ -543,13 +543,13 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 			}
 			// 在此将收藏ids推送到服务端。
 
-			SharedPreferences regPrefer = getSharedPreferences("loginUser", 0);
-			if (regPrefer.contains("loginUser.qid")
-					&& StringUtils.isNotEmpty(regPrefer.getString(
+			SharedPreferences loginPrefs = getSharedPreferences("loginUser", MODE_PRIVATE);
+			if (loginPrefs.contains("loginUser.qid")
+					&& StringUtils.isNotEmpty(loginPrefs.getString(
 							"loginUser.qid", ""))) {
 				// 将收藏的商品推送给服务端
 				HashMap pushCollectsParameters = new HashMap();
-				pushCollectsParameters.put("qid", regPrefer.getString(
+				pushCollectsParameters.put("qid", loginPrefs.getString(
 						"loginUser.qid", ""));
 				pushCollectsParameters.put("m", "addcollect");
 				pushCollectsParameters.put("id", collectIds);
