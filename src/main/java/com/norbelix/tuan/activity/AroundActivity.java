@@ -133,7 +133,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	LocationService locationService = null;
 	Thread loadThread = null;
 	boolean destroyed = false;
-	int initialLoadSize = 10;
+	int locateCountdown = 10;
 	int pageSize = 10;
 	/**
 	 * Runs on the main thread for the location countdown of startLoadThread: 1 located (request the
@@ -348,8 +348,8 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	 * 后台等待定位结果，结束后通知 dataHandler
 	 */
 	final void startLoadThread() {
-		initialLoadSize = 10;
-		// Counts down initialLoadSize seconds, reporting each step to dataHandler.
+		locateCountdown = 10;
+		// Counts down locateCountdown seconds, reporting each step to dataHandler.
 		new Thread(new AroundCountdownRunnable(this)).start();
 	}
 

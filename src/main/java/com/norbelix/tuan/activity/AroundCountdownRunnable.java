@@ -15,9 +15,9 @@ class AroundCountdownRunnable implements Runnable {
     public void run() {
         // 倒计时
 
-        while (!activity.destroyed && activity.initialLoadSize >= 0) {
+        while (!activity.destroyed && activity.locateCountdown >= 0) {
 
-            if (activity.initialLoadSize > 0) {
+            if (activity.locateCountdown > 0) {
 
                 activity.dataHandler.sendEmptyMessage(2);
 
@@ -37,13 +37,13 @@ class AroundCountdownRunnable implements Runnable {
                 }
 
 
-                activity.initialLoadSize--;
-                LogUtils.debug("timer", String.valueOf(activity.initialLoadSize) + "秒");
+                activity.locateCountdown--;
+                LogUtils.debug("timer", String.valueOf(activity.locateCountdown) + "秒");
             } else {
 
-                activity.initialLoadSize--;
+                activity.locateCountdown--;
 
-                LogUtils.debug("timer=0", String.valueOf(activity.initialLoadSize) + "----秒");
+                LogUtils.debug("timer=0", String.valueOf(activity.locateCountdown) + "----秒");
 
                 activity.dataHandler.sendEmptyMessage(3);
 

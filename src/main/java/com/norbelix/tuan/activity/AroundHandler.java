@@ -29,7 +29,7 @@ class AroundHandler extends Handler {
             // Code 2 only updates the locating text and leaves the other fields unchanged.
             case 2: {
                 activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
-                activity.loadingFailed2Text.setText("正在定位中(" + activity.initialLoadSize + ")...");
+                activity.loadingFailed2Text.setText("正在定位中(" + activity.locateCountdown + ")...");
             }
             break;
             case 3: {

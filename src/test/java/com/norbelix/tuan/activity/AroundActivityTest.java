@@ -185,7 +185,7 @@ public class AroundActivityTest {
 		MyApplication.settings = null;
 		AroundActivity a = openFood();
 		Wait.until(() -> text(a, R.id.loading_failed2_content_tv).startsWith("正在定位中("));
-		a.initialLoadSize = 1;
+		a.locateCountdown = 1;
 		Wait.until(() -> a.loadingFailed1Layout.getVisibility() == View.VISIBLE);
 		assertEquals("定位失败，点击重试", text(a, R.id.loading_failed1_content_tv));
 
