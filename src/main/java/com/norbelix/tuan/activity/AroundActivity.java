@@ -383,7 +383,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		sortPopupView.findViewById(R.id.layout_main).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (sortPopup != null && sortPopup.isShowing()) {
 					sortPopup.dismiss();
 				}
@@ -438,7 +438,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		distancePopupView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (distancePopup != null && distancePopup.isShowing()) {
 					distancePopup.dismiss();
 				}
@@ -487,7 +487,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		catePopupView.findViewById(R.id.layout_main).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (catePopup != null && catePopup.isShowing()) {
 					catePopup.dismiss();
 				}
@@ -504,7 +504,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 				allCate.setName("全部");
 				allCate.setParentId("-1");
 				allCate.setIconUrl("0");
-				allCate.setChildren((ArrayList)null);
+				allCate.setChildren(null);
 				cateList.add(0, allCate);
 			} else if (cateList == null || (cateList != null && cateList.size() == 0)) {
 				if (cateList == null) {
@@ -515,7 +515,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 				allCate.setName("全部");
 				allCate.setParentId("-1");
 				allCate.setIconUrl("0");
-				allCate.setChildren((ArrayList)null);
+				allCate.setChildren(null);
 				cateList.add(0, allCate);
 			}
 		} catch (Exception e) {
@@ -544,7 +544,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		filterPopupView.findViewById(R.id.layout_main).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (filterPopup != null && filterPopup.isShowing()) {
 					filterPopup.dismiss();
 				}
@@ -582,10 +582,10 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 					titleText.setText(filterGroup.getName() + ":");
 					TextView descText = (TextView)view.findViewById(R.id.filter_radio_desc_textview);
 					descText.setText(filterGroup.getCode());
-					GridView filterCheckboxGridView = (GridView)view.findViewById(R.id.radio_gridview);
+					GridView filterRadioGridView = (GridView)view.findViewById(R.id.radio_gridview);
 					final FilterGridAdapter adapter = new FilterGridAdapter(this, filters, filterParams);
-					filterCheckboxGridView.setAdapter(adapter);
-					filterCheckboxGridView.setOnItemClickListener(new AroundSelectItemClickListener(this, filters, adapter));
+					filterRadioGridView.setAdapter(adapter);
+					filterRadioGridView.setOnItemClickListener(new AroundSelectItemClickListener(this, filters, adapter));
 					filterLayout.addView(view);
 				}
 			}
@@ -622,8 +622,8 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		locationService = new LocationService(this);
 
 		setContentView(R.layout.around_list_view);
@@ -749,7 +749,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		findViewById(R.id.left_icon).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
