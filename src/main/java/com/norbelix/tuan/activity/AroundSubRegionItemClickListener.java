@@ -5,35 +5,35 @@ import android.widget.AdapterView;
 
 /**
  * The field named activity holds the first-level listener, so the activity itself is
- * activity.activity.
+ * regionListener.activity.
  */
 class AroundSubRegionItemClickListener implements AdapterView.OnItemClickListener {
-    final AroundRegionItemClickListener activity;
+    final AroundRegionItemClickListener regionListener;
 
-    AroundSubRegionItemClickListener(final AroundRegionItemClickListener activity) {
-        this.activity = activity;
+    AroundSubRegionItemClickListener(final AroundRegionItemClickListener regionListener) {
+        this.regionListener = regionListener;
     }
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
-        activity.activity.secondLevelAdapter.setSelectedPosition(position);
-        activity.activity.secondLevelAdapter.notifyDataSetChanged();
+        regionListener.activity.secondLevelAdapter.setSelectedPosition(position);
+        regionListener.activity.secondLevelAdapter.notifyDataSetChanged();
         // Row 0 is the added entry that carries the parent id, so picking it filters by the whole
         // parent category.
-        activity.activity.cateType = activity.activity.extraList.get(position).getId();
+        regionListener.activity.cateType = regionListener.activity.extraList.get(position).getId();
         if (position == 0) {
             // For row 0, the label shows the parent's name, taken from the first-level selection.
-            activity.activity.cateNameText.setText(activity.activity.cateList.get(
-                    activity.activity.firstLevelAdapter.getSelectedPosition()).getName());
+            regionListener.activity.cateNameText.setText(regionListener.activity.cateList.get(
+                    regionListener.activity.firstLevelAdapter.getSelectedPosition()).getName());
         } else {
-            activity.activity.cateNameText.setText(activity.activity.extraList.get(position).getName());
+            regionListener.activity.cateNameText.setText(regionListener.activity.extraList.get(position).getName());
         }
-        activity.activity.catePopup.dismiss();
+        regionListener.activity.catePopup.dismiss();
 
-        activity.activity.page = 0;
-        activity.activity.prevPage = 0;
-        activity.activity.showLoadingState();
-        activity.activity.requestList(true, false);
+        regionListener.activity.page = 0;
+        regionListener.activity.prevPage = 0;
+        regionListener.activity.showLoadingState();
+        regionListener.activity.requestList(true, false);
     }
 }

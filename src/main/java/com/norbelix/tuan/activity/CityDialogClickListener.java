@@ -18,15 +18,15 @@ class CityDialogClickListener implements View.OnClickListener {
     /** 对话框 */
     private final Dialog dialog;
 
-    final MainFragmentHandler activity;
+    final MainFragmentHandler handler;
 
     /**
      * 构造函数
      * 
      * @param dialog 对话框实例
      */
-    CityDialogClickListener(MainFragmentHandler activity, final Dialog dialog) {
-        this.activity = activity;
+    CityDialogClickListener(MainFragmentHandler handler, final Dialog dialog) {
+        this.handler = handler;
         this.dialog = dialog;
     }
     
@@ -37,27 +37,27 @@ class CityDialogClickListener implements View.OnClickListener {
         
         // The city picked in the dialog becomes the app-wide city first, because the header text,
         // the reload and both saved preferences below all read it.
-        MyApplication.city = activity.activity.pendingLocation;
+        MyApplication.city = handler.activity.pendingLocation;
 
         // Skipped when the home fragment is not created yet or has no view. The city is still
         // saved below.
-        if (activity.activity.tuanFragment != null && activity.activity.tuanFragment.getView() != null) {
-            TextView cityTextView = (TextView) activity.activity.tuanFragment.getView().findViewById(R.id.city_textview);
+        if (handler.activity.tuanFragment != null && handler.activity.tuanFragment.getView() != null) {
+            TextView cityTextView = (TextView) handler.activity.tuanFragment.getView().findViewById(R.id.city_textview);
             cityTextView.setText(" " + MyApplication.city.getName());
             // A failed cast or reload is printed and ignored, so the preferences below are still
             // written.
             try {
-                ((HomeFragment) activity.activity.tuanFragment).loadData();
-                ((HomeFragment) activity.activity.tuanFragment).addLayoutListener();
+                ((HomeFragment) handler.activity.tuanFragment).loadData();
+                ((HomeFragment) handler.activity.tuanFragment).addLayoutListener();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         // Id and name go under the same preference group, so they are written as a pair.
-        PrefsUtil.putString(activity.activity, "lasttime_city_type_tag",
+        PrefsUtil.putString(handler.activity, "lasttime_city_type_tag",
                 "lasttime_city_key_tag", MyApplication.city.getTitle());
-        PrefsUtil.putString(activity.activity, "lasttime_city_type_tag",
+        PrefsUtil.putString(handler.activity, "lasttime_city_type_tag",
                 "lasttime_city_name_tag", MyApplication.city.getName());
     }
     

@@ -13,15 +13,15 @@ class DialogBackKeyListener2 implements DialogInterface.OnKeyListener {
     /** 对话框 */
     private final Dialog dialog;
 
-    final MainFragmentHandler activity;
+    final MainFragmentHandler handler;
 
     /**
      * 构造函数
      * 
      * @param dialog 对话框实例
      */
-    DialogBackKeyListener2(MainFragmentHandler activity, final Dialog dialog) {
-        this.activity = activity;
+    DialogBackKeyListener2(MainFragmentHandler handler, final Dialog dialog) {
+        this.handler = handler;
         this.dialog = dialog;
     }
     
