@@ -100,8 +100,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     boolean fromLaunch;
     com.norbelix.tuan.model.Merchant goods = null;//团购信息
 
-    ArrayList goodsList = null;
-    CacheDatabase favoriteHelper = new CacheDatabase(this);
+    ArrayList historyList = null;
+    CacheDatabase historyStore = new CacheDatabase(this);
 
     private String goodsTitle = "";
     private String shareContent = "优品汇精品推荐。。。。。。。";
@@ -114,10 +114,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     Bitmap shareBitmap = null;
 
-    int pendingIndex = 0;
+    int lastScrollY = 0;
 
-    int[] windowLocation = new int[2];
-    int[] anchorLocation = new int[2];
+    int[] scrollBtnLocation = new int[2];
+    int[] staticBtnLocation = new int[2];
 
     String source = "detail";
 
@@ -930,8 +930,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        if (goodsList != null) {
-            goodsList.clear();
+        if (historyList != null) {
+            historyList.clear();
         }
 
         // The bitmap is recycled only once; an already recycled bitmap is skipped.

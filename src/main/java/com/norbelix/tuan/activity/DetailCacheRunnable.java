@@ -13,16 +13,16 @@ class DetailCacheRunnable implements Runnable {
     */
    public void run() {
       try {
-         if(this.activity.favoriteHelper.queryGoodsDetail(this.activity.goods.getName()) != null) {
-            this.activity.favoriteHelper.deleteGoodsById(this.activity.goods.getName());
+         if(this.activity.historyStore.queryGoodsDetail(this.activity.goods.getName()) != null) {
+            this.activity.historyStore.deleteGoodsById(this.activity.goods.getName());
          }
 
-         this.activity.goodsList = this.activity.favoriteHelper.queryGoodsList("");
-         if(this.activity.goodsList != null && this.activity.goodsList.size() >= 30) {
-            this.activity.favoriteHelper.deleteOldGoods(this.activity.goodsList);
+         this.activity.historyList = this.activity.historyStore.queryGoodsList("");
+         if(this.activity.historyList != null && this.activity.historyList.size() >= 30) {
+            this.activity.historyStore.deleteOldGoods(this.activity.historyList);
          }
 
-         this.activity.favoriteHelper.insertGoodsDetail(this.activity.goods);
+         this.activity.historyStore.insertGoodsDetail(this.activity.goods);
       } catch (Exception e) {
          e.printStackTrace();
       }

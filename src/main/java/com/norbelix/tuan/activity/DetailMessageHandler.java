@@ -42,16 +42,16 @@ class DetailMessageHandler extends Handler {
         // Reschedules itself every 5 ms while the scroll position keeps changing; a stable
         // position ends the loop.
         case 7:
-           LogUtils.debug("===================onScrollChanged()", "block_scroll_view.getScrollY()=" + this.activity.scrollView.getScrollY() + "  lastY=" + this.activity.pendingIndex);
-           if(this.activity.pendingIndex != this.activity.scrollView.getScrollY()) {
+           LogUtils.debug("===================onScrollChanged()", "block_scroll_view.getScrollY()=" + this.activity.scrollView.getScrollY() + "  lastY=" + this.activity.lastScrollY);
+           if(this.activity.lastScrollY != this.activity.scrollView.getScrollY()) {
               this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(7, this.activity.scrollView), 5L);
-              this.activity.pendingIndex = this.activity.scrollView.getScrollY();
-              this.activity.scrollBtnLayout.getLocationOnScreen(this.activity.windowLocation);
-              this.activity.staticBtnLayout.getLocationOnScreen(this.activity.anchorLocation);
-              LogUtils.debug("===================onScrollChanged()", "location[1]=" + this.activity.windowLocation[1] + "   location2[1]=" + this.activity.anchorLocation[1]);
+              this.activity.lastScrollY = this.activity.scrollView.getScrollY();
+              this.activity.scrollBtnLayout.getLocationOnScreen(this.activity.scrollBtnLocation);
+              this.activity.staticBtnLayout.getLocationOnScreen(this.activity.staticBtnLocation);
+              LogUtils.debug("===================onScrollChanged()", "location[1]=" + this.activity.scrollBtnLocation[1] + "   location2[1]=" + this.activity.staticBtnLocation[1]);
               // The fixed button bar appears once the scrolling bar reaches or passes it on
               // screen.
-              if(this.activity.windowLocation[1] <= this.activity.anchorLocation[1]) {
+              if(this.activity.scrollBtnLocation[1] <= this.activity.staticBtnLocation[1]) {
                  this.activity.staticBtnLayout.setVisibility(View.VISIBLE);
               } else {
                  this.activity.staticBtnLayout.setVisibility(View.GONE);

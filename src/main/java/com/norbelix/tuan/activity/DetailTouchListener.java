@@ -13,12 +13,12 @@ class DetailTouchListener implements View.OnTouchListener {
    }
 
    /**
-    * Resetting pendingIndex to 0 makes the next code-7 message start polling, unless scrollY is
+    * Resetting lastScrollY to 0 makes the next code-7 message start polling, unless scrollY is
     * already 0.
     */
    public boolean onTouch(View view, MotionEvent event) {
       LogUtils.debug("===================onScrollChanged()", "滑动中。。。。。");
-      this.activity.pendingIndex = 0;
+      this.activity.lastScrollY = 0;
       if(event.getAction() == MotionEvent.ACTION_MOVE) {
          this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(7, view), 5L);
       }
