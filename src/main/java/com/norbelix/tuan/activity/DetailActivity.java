@@ -286,17 +286,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // Only the first item decides the outcome. A String schedules
                 // DetailToastFinishRunnable after 1 s. A null shows the empty layout. A Merchant
                 // becomes the current goods and fills the page.
-                Object obj = cart.getItemsA().get(0);
+                Object firstItem = cart.getItemsA().get(0);
 
-                if (obj instanceof String) {
+                if (firstItem instanceof String) {
 
                     Handler handler = new Handler();
                     handler.postDelayed(new DetailToastFinishRunnable (this, cart), 1000);
 
-                } else if (obj == null) {// 错误
+                } else if (firstItem == null) {// 错误
                     emptyLayout.setVisibility(View.VISIBLE);
                     networkTip.setVisibility(View.GONE);
-                } else if (obj instanceof Merchant) {
+                } else if (firstItem instanceof Merchant) {
                     goods = (Merchant) cart.getItemsA().get(0);
 
                     fillGoodsData();
@@ -527,8 +527,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             saleNum.setText(goods.getWebsite() + "人购买");
             descText.setText(goods.getDescription());
             
-            TextView goods_title = (TextView) findViewById(R.id.goods_title);
-            goods_title.setText(goods.getAddress());
+            TextView goodsTitleView = (TextView) findViewById(R.id.goods_title);
+            goodsTitleView.setText(goods.getAddress());
             
             //填充网站信息
             siteName.setText(goods.getSiteName());
@@ -618,31 +618,31 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 String[] telArray = goods.getKeyword().split(" ");
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
                 
-                LinearLayout tmpLayout = null;
+                LinearLayout rowLayout = null;
                 
                 for(int i= 0; i < telArray.length; i++) {
-                    TextView tel_item= new TextView(this);
-                    tel_item.setLayoutParams(new ViewGroup.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    TextView telView= new TextView(this);
+                    telView.setLayoutParams(new ViewGroup.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     
-                    tel_item.setText(telArray[i]);
-                    tel_item.setTextColor(Color.rgb(30, 99, 203));
-                    tel_item.setTextSize(14);
-                    tel_item.setPadding(10, 0, 0, 0);
+                    telView.setText(telArray[i]);
+                    telView.setTextColor(Color.rgb(30, 99, 203));
+                    telView.setTextSize(14);
+                    telView.setPadding(10, 0, 0, 0);
                     // The number is also kept as the tag, for ShopTelClickListener.
-                    tel_item.setTag(telArray[i]);
-                    tel_item.setBackgroundDrawable(getResources().getDrawable(R.drawable.tel_selector));
+                    telView.setTag(telArray[i]);
+                    telView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tel_selector));
 
-                    tel_item.setOnClickListener(new ShopTelClickListener(this));
+                    telView.setOnClickListener(new ShopTelClickListener(this));
 
                     //每两个电话占一行
                     if(i == 0 || (i != 0 && i % 2 == 0)) {
-                        tmpLayout = new LinearLayout (this);
-                        tmpLayout.setLayoutParams(new ViewGroup.LayoutParams (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        rowLayout = new LinearLayout (this);
+                        rowLayout.setLayoutParams(new ViewGroup.LayoutParams (ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         
-                        hotlineLayout.addView(tmpLayout);
+                        hotlineLayout.addView(rowLayout);
                     }
 
-                    tmpLayout.addView(tel_item);
+                    rowLayout.addView(telView);
                 }
             }
             
@@ -729,13 +729,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         String bkExtra = getIntent().getStringExtra("bk");
 
         goodsId = getIntent().getStringExtra("goodsId");
-        String localGoodsId = getIntent().getDataString();
-        if(StringUtils.isNotEmpty(localGoodsId)){
+        String dataString = getIntent().getDataString();
+        if(StringUtils.isNotEmpty(dataString)){
             try {
                 // The data string overrides the goodsId extra. Everything after the last "="
                 // becomes the id, so "...?id=123" gives "123". A string without "=" is used whole.
                 // A launch through data sets fromLaunch.
-                goodsId = localGoodsId.substring(localGoodsId.lastIndexOf("=") + 1);
+                goodsId = dataString.substring(dataString.lastIndexOf("=") + 1);
                 
                 fromLaunch = true;
             }catch(Exception ex) {
@@ -790,9 +790,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     /**
      * showAtLocation is skipped while the popup is already up, so repeated taps do not stack it.
      */
-    private void showSharePopup(View ancher) {
+    private void showSharePopup(View anchor) {
         if (!sharePopup.isShowing()) {
-            sharePopup.showAtLocation(ancher, Gravity.CENTER, 0, 0);
+            sharePopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
     }
     
