@@ -139,7 +139,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	 * Runs on the main thread for the location countdown of startLoadThread: 1 located (request the
 	 * list), 2 a countdown step, 3 no location in time (GPS error, the panel can be tapped to retry).
 	 */
-	Handler dataHandler = new AroundHandler(this);
+	Handler locateHandler = new AroundHandler(this);
 	OnScrollListener scrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -345,11 +345,11 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	}
 
 	/**
-	 * 后台等待定位结果，结束后通知 dataHandler
+	 * 后台等待定位结果，结束后通知 locateHandler
 	 */
 	final void startLoadThread() {
 		locateCountdown = 10;
-		// Counts down locateCountdown seconds, reporting each step to dataHandler.
+		// Counts down locateCountdown seconds, reporting each step to locateHandler.
 		new Thread(new AroundCountdownRunnable(this)).start();
 	}
 

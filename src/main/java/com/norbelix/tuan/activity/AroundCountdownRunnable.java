@@ -19,7 +19,7 @@ class AroundCountdownRunnable implements Runnable {
 
             if (activity.locateCountdown > 0) {
 
-                activity.dataHandler.sendEmptyMessage(2);
+                activity.locateHandler.sendEmptyMessage(2);
 
                 try {
                     Thread.currentThread().sleep(1000);
@@ -31,7 +31,7 @@ class AroundCountdownRunnable implements Runnable {
                 }
 
                 if (MyApplication.settings != null) {
-                    activity.dataHandler.sendEmptyMessage(1);
+                    activity.locateHandler.sendEmptyMessage(1);
                     // Located: the countdown ends here.
                     break;
                 }
@@ -45,7 +45,7 @@ class AroundCountdownRunnable implements Runnable {
 
                 LogUtils.debug("timer=0", String.valueOf(activity.locateCountdown) + "----秒");
 
-                activity.dataHandler.sendEmptyMessage(3);
+                activity.locateHandler.sendEmptyMessage(3);
 
             }
         }
