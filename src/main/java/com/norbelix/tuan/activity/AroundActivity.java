@@ -394,30 +394,30 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		sortItems = new ArrayList();
 		// Values are server sort codes and are not in display order. Position 0 ("0") matches the
 		// default sortType that resetAndLoad restores.
-		StringPairBean item1 = new StringPairBean();
-		item1.setKey("0");
-		item1.setValue("距离近到远");
-		sortItems.add(item1);
+		StringPairBean byDistance = new StringPairBean();
+		byDistance.setKey("0");
+		byDistance.setValue("距离近到远");
+		sortItems.add(byDistance);
 
-		StringPairBean item3 = new StringPairBean();
-		item3.setKey("2");
-		item3.setValue("价格低到高");
-		sortItems.add(item3);
+		StringPairBean byPriceAsc = new StringPairBean();
+		byPriceAsc.setKey("2");
+		byPriceAsc.setValue("价格低到高");
+		sortItems.add(byPriceAsc);
 
-		StringPairBean item4 = new StringPairBean();
-		item4.setKey("1");
-		item4.setValue("价格高到低");
-		sortItems.add(item4);
+		StringPairBean byPriceDesc = new StringPairBean();
+		byPriceDesc.setKey("1");
+		byPriceDesc.setValue("价格高到低");
+		sortItems.add(byPriceDesc);
 
-		StringPairBean item5 = new StringPairBean();
-		item5.setKey("5");
-		item5.setValue("销量高到低");
-		sortItems.add(item5);
+		StringPairBean bySales = new StringPairBean();
+		bySales.setKey("5");
+		bySales.setValue("销量高到低");
+		sortItems.add(bySales);
 
-		StringPairBean item6 = new StringPairBean();
-		item6.setKey("4");
-		item6.setValue("折扣高到低");
-		sortItems.add(item6);
+		StringPairBean byDiscount = new StringPairBean();
+		byDiscount.setKey("4");
+		byDiscount.setValue("折扣高到低");
+		sortItems.add(byDiscount);
 
 		sortAdapter = new SortListAdapter(this, sortItems);
 		sortAdapter.setSelectedPosition(0);
@@ -447,26 +447,26 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 
 		distanceListView = (ListView)distancePopupView.findViewById(R.id.distance_listview);
 		distanceItems = new ArrayList();
-		StringPairBean item1 = new StringPairBean();
+		StringPairBean within2km = new StringPairBean();
 		// Values are radii in metres. Position 0 matches the 2000 default.
-		item1.setKey("2000");
-		item1.setValue("2千米");
-		distanceItems.add(item1);
+		within2km.setKey("2000");
+		within2km.setValue("2千米");
+		distanceItems.add(within2km);
 
-		StringPairBean item2 = new StringPairBean();
-		item2.setKey("3000");
-		item2.setValue("3千米");
-		distanceItems.add(item2);
+		StringPairBean within3km = new StringPairBean();
+		within3km.setKey("3000");
+		within3km.setValue("3千米");
+		distanceItems.add(within3km);
 
-		StringPairBean item3 = new StringPairBean();
-		item3.setKey("4000");
-		item3.setValue("4千米");
-		distanceItems.add(item3);
+		StringPairBean within4km = new StringPairBean();
+		within4km.setKey("4000");
+		within4km.setValue("4千米");
+		distanceItems.add(within4km);
 
-		StringPairBean item4 = new StringPairBean();
-		item4.setKey("5000");
-		item4.setValue("5千米");
-		distanceItems.add(item4);
+		StringPairBean within5km = new StringPairBean();
+		within5km.setKey("5000");
+		within5km.setValue("5千米");
+		distanceItems.add(within5km);
 
 		distanceAdapter = new SortListAdapter(this, distanceItems);
 		distanceAdapter.setSelectedPosition(0);
