@@ -12,11 +12,11 @@ class AccountOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent i = new Intent(activity, AccountActivity.class);
+		Intent intent = new Intent(activity, AccountActivity.class);
 		// The password passes through PasswordEncoder.encode; the username goes as-is. Request
 		// code 10.
-		i.putExtra("pwd", PasswordEncoder.encode(activity.loginPassword));
-		i.putExtra("username", activity.loginUsername);
-		activity.startActivityForResult(i, 10);
+		intent.putExtra("pwd", PasswordEncoder.encode(activity.loginPassword));
+		intent.putExtra("username", activity.loginUsername);
+		activity.startActivityForResult(intent, 10);
 	}
 }

@@ -16,13 +16,13 @@ class CountdownHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		long dTime = (Long) msg.obj;
+		long millisLeft = (Long) msg.obj;
 		String timeDesc = "";
-		if (dTime <= 0) {
+		if (millisLeft <= 0) {
 			timeDesc = "已过期";
 			activity.remainingStock.setVisibility(View.INVISIBLE);
 		} else {
-			long seconds = dTime / 1000;
+			long seconds = millisLeft / 1000;
 			if (seconds / 86400 > 0) {
 				timeDesc += seconds / 86400 + "天";
 			}

@@ -26,8 +26,8 @@ class CountdownRunnable implements Runnable {
                 try {
                     Thread.currentThread();
                     Thread.sleep(1000);
-                } catch(InterruptedException x){
-                    x.printStackTrace();
+                } catch(InterruptedException e){
+                    e.printStackTrace();
                     LogUtils.error("thread ", "thread interrupted...");
                 }
                 activity.smsCountdown --;

@@ -17,9 +17,9 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent it = new Intent(activity, DetailActivity.class);
-		it.putExtra("goodsId", ((Deal) activity.goodsList.get(position)).getDealId());
-		activity.startActivity(it);
+		Intent intent = new Intent(activity, DetailActivity.class);
+		intent.putExtra("goodsId", ((Deal) activity.goodsList.get(position)).getDealId());
+		activity.startActivity(intent);
 	}
 
 }

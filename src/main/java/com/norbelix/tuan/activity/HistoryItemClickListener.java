@@ -23,10 +23,10 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
-		Intent i = new Intent(activity, DetailActivity.class);
+		Intent intent = new Intent(activity, DetailActivity.class);
 		// The row at position must be a Merchant or the cast throws; the extra carries its
 		// getName() value.
-		i.putExtra("goodsId", ((Merchant) activity.historyList.get(position)).getName());
-		activity.startActivity(i);
+		intent.putExtra("goodsId", ((Merchant) activity.historyList.get(position)).getName());
+		activity.startActivity(intent);
 	}
 }

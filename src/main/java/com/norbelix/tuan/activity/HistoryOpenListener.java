@@ -18,8 +18,8 @@ class HistoryOpenListener implements View.OnClickListener {
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
-		Intent i = new Intent(activity, HistoryActivity.class);
+		Intent intent = new Intent(activity, HistoryActivity.class);
 		// Request code 12 marks results returning from history.
-		activity.startActivityForResult(i, 12);
+		activity.startActivityForResult(intent, 12);
 	}
 }
