@@ -19,7 +19,7 @@ class CollectScrollListener implements AbsListView.OnScrollListener {
       this.activity.adapter.notifyDataSetChanged();
       // Loads more only when scrolling is idle (state 0), the end of the list is visible, and
       // pages remain.
-      if(scrollState == 0 && (this.activity.lastVisibleIndex >= this.activity.adapter.getCount()) && (this.activity.currentPage < this.activity.pageCount)) {
+      if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && (this.activity.lastVisibleIndex >= this.activity.adapter.getCount()) && (this.activity.currentPage < this.activity.pageCount)) {
          this.activity.loadNextPage();
       }
 

@@ -981,9 +981,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. The purchase opens only if the login check passes again after
-        // returning.
-        if(requestCode == 101 && resultCode == -1) {
+        // The purchase opens only if the login check passes again after returning.
+        if(requestCode == 101 && resultCode == RESULT_OK) {
             SharedPreferences prefs = getSharedPreferences("loginUser", Context.MODE_PRIVATE);
             
             if (prefs.contains("loginUser.qid") && StringUtils.isNotEmpty(prefs.getString("loginUser.qid", ""))) {//如果存在qid字段，表示已经登录
