@@ -906,7 +906,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		}
 	}
 
-	static void access$3100(MainActivity activity, View view) {
+	static void showSortPopup(MainActivity activity, View view) {
 		activity.showSortPopup(view);
 	}
 

@@ -11,6 +11,6 @@ class SortClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		MainActivity.access$3100(activity, v);
+		MainActivity.showSortPopup(activity, v);
 	}
 }
