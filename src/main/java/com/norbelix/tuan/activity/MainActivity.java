@@ -910,7 +910,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		activity.showSortPopup(view);
 	}
 
-	static void access$3500(MainActivity activity, String uid, String app) {
+	static void checkAppUidBound(MainActivity activity, String uid, String app) {
 		activity.checkAppUidBound(uid, app);
 	}
 

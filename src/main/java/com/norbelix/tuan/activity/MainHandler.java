@@ -52,10 +52,10 @@ class MainHandler extends Handler {
 			activity.getSmsCodeTv.setText(activity.getSmsCodeLabel);
 			break;
 		case 7:
-			MainActivity.access$3500(activity, WeiboLogin.uid + "", "Sina");
+			MainActivity.checkAppUidBound(activity, WeiboLogin.uid + "", "Sina");
 			break;
 		case 8:
-			MainActivity.access$3500(activity, RenrenLogin.uid + "", "RenRen");
+			MainActivity.checkAppUidBound(activity, RenrenLogin.uid + "", "RenRen");
 			break;
 		}
 	}
