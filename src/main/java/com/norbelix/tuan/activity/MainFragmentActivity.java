@@ -53,7 +53,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 	 * Starting at 0 means the first back press on the home tab always shows the toast.
 	 */
 	long lastBackPressTime = 0;
-	Cart lastTuanData;
+	Cart versionCheckResult;
 
 	private TextView textView1, textView2, textView3, textView4;
 

@@ -26,12 +26,12 @@ class MainFragmentHandler extends Handler {
 		switch(message.what) {
 		// Silent check: missing results or a first result of another type are ignored.
 		case 2:
-			if(activity.lastTuanData != null && activity.lastTuanData.getItemsA() != null
-				&& activity.lastTuanData.getItemsA().size() > 0
-				&& activity.lastTuanData.getItemsA().get(0) instanceof TripleStringBean) {
+			if(activity.versionCheckResult != null && activity.versionCheckResult.getItemsA() != null
+				&& activity.versionCheckResult.getItemsA().size() > 0
+				&& activity.versionCheckResult.getItemsA().get(0) instanceof TripleStringBean) {
 				Intent intent = new Intent();
 				intent.setClass(activity, UpdateService.class);
-				intent.putExtra("updateVersion", (TripleStringBean) activity.lastTuanData.getItemsA().get(0));
+				intent.putExtra("updateVersion", (TripleStringBean) activity.versionCheckResult.getItemsA().get(0));
 				activity.startService(intent);
 			}
 			break;

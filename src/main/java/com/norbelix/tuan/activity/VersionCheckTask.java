@@ -71,7 +71,7 @@ class VersionCheckTask implements Runnable {
 
         // The parsed result is stored on the activity first, so the handler finds it when message
         // 2 arrives.
-        activity.lastTuanData = JsonResultParser.parseUpdateInfo(result, activity);
+        activity.versionCheckResult = JsonResultParser.parseUpdateInfo(result, activity);
 
         activity.handler.sendEmptyMessage(2);
     }

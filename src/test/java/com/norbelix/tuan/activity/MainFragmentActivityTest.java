@@ -94,7 +94,7 @@ public class MainFragmentActivityTest {
 	@Test
 	public void backReturnsHomeThenExitsOnSecondPressSavingCounters() throws Exception {
 		MainFragmentActivity a = open();
-		Wait.until(() -> a.lastTuanData != null);
+		Wait.until(() -> a.versionCheckResult != null);
 		a.findViewById(R.id.tab_around_layout).performClick();
 		back(a);
 		assertTab(a, 0, HomeFragment.class);
@@ -171,7 +171,7 @@ public class MainFragmentActivityTest {
 
 		AppConstants.versionName = "1.1";
 		MainFragmentActivity current = open();
-		Wait.until(() -> current.lastTuanData != null);
+		Wait.until(() -> current.versionCheckResult != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app).getNextStartedService());
 	}
