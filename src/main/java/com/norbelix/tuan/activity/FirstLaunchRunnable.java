@@ -8,7 +8,7 @@ import com.norbelix.tuan.loader.JsonResultParser;
 import com.norbelix.tuan.model.Cart;
 
 /**
- * Version check: stores the result in pendingResults, then sends message what (2 at first start, silent update; 9 for a manual check).
+ * Version check: stores the result in versionCheckItems, then sends message what (2 at first start, silent update; 9 for a manual check).
  */
 class FirstLaunchRunnable implements Runnable {
 	final MainActivity activity;
@@ -30,7 +30,7 @@ class FirstLaunchRunnable implements Runnable {
 		params.put("res", AppConstants.screenSize);
 		String result = HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(22)), params, activity);
 		Cart cart = JsonResultParser.parseUpdateInfo(result, activity);
-		activity.pendingResults = cart == null ? null : cart.getItemsA();
+		activity.versionCheckItems = cart == null ? null : cart.getItemsA();
 		activity.handler.sendEmptyMessage(what);
 	}
 }

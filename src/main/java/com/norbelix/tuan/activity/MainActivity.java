@@ -137,7 +137,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	int tab3Position;
 	/** 本地存储 **/
 	CacheDatabase localStore = new CacheDatabase(this);
-	ArrayList pendingResults = null;
+	ArrayList versionCheckItems = null;
 	/** 团购列表相关 **/
 	LinearLayout loadFailedLayout, loadFailed1Layout,
 			loadFailed2Layout, listLayout;

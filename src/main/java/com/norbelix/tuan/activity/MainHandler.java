@@ -31,15 +31,15 @@ class MainHandler extends Handler {
 			break;
 		case 2:
 		case 9:
-			if (activity.pendingResults == null)
+			if (activity.versionCheckItems == null)
 				break;
-			if (activity.pendingResults.size() > 0 && activity.pendingResults.get(0) instanceof TripleStringBean) {
+			if (activity.versionCheckItems.size() > 0 && activity.versionCheckItems.get(0) instanceof TripleStringBean) {
 				Intent intent = new Intent(activity, UpdateService.class);
-				intent.putExtra("updateVersion", (TripleStringBean) activity.pendingResults.get(0));
+				intent.putExtra("updateVersion", (TripleStringBean) activity.versionCheckItems.get(0));
 				activity.startService(intent);
 			} else if (message.what == 9) {
-				boolean offline = activity.pendingResults.size() > 0
-						&& activity.getResources().getString(R.string.network_error_text).equals(activity.pendingResults.get(0));
+				boolean offline = activity.versionCheckItems.size() > 0
+						&& activity.getResources().getString(R.string.network_error_text).equals(activity.versionCheckItems.get(0));
 				Toast.makeText(activity, offline ? "网络不给力，请检查网络设置" : "已经是最新版了", Toast.LENGTH_SHORT).show();
 			}
 			break;
