@@ -37,7 +37,7 @@ class ApkDownloadThread extends Thread {
 				throw new IOException("StatusCode!=200");
 			} else {
 				HttpEntity entity = response.getEntity();
-				activity.lastCheckTime = entity.getContentLength();
+				activity.apkLength = entity.getContentLength();
 				activity.updateHandler.sendEmptyMessage(275);
 				is = entity.getContent();
 				if (is != null) {
@@ -54,7 +54,7 @@ class ApkDownloadThread extends Thread {
 						fos.write(buffer, 0, count);
 						activity.updateHandler.sendEmptyMessage(265);
 					}
-					if (activity.downloadState == activity.lastCheckTime) {
+					if (activity.downloadState == activity.apkLength) {
 						activity.updateHandler.sendEmptyMessage(264);
 					}
 					fos.flush();

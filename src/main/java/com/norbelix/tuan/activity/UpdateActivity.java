@@ -39,8 +39,8 @@ public class UpdateActivity extends BaseActivity {
 	private TripleStringBean updateInfo;
 	// 弹出框
 	ProgressDialog progressDialog;
-	// 上次检查更新时间
-	long lastCheckTime;
+	// 安装包大小
+	long apkLength;
 	// 下载binder
 	DownloadBinder downloadServiceBinder;
 	// 下载状态

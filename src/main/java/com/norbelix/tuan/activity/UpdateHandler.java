@@ -24,7 +24,7 @@ class UpdateHandler extends Handler {
 		switch (msg.what) {
 		// 设置进度条最大值
 		case 275:
-			activity.progressDialog.setMax((int) activity.lastCheckTime);
+			activity.progressDialog.setMax((int) activity.apkLength);
 			activity.progressDialog.setProgress(0);
 			break;
 		// 更新进度
