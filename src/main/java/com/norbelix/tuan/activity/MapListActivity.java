@@ -65,7 +65,7 @@ public class MapListActivity extends BaseMapActivity {
 	private String searchRadius = "1500";
 	private AMap aMap = null;
 	private ArrayList dealList = new ArrayList();
-	LatLng myLatLng  = null;
+	LatLng queryCenter  = null;
 	HashMap shopMap = new HashMap();
 	FinalBitmap imageLoader = null;
 
@@ -167,10 +167,10 @@ public class MapListActivity extends BaseMapActivity {
 	private void initLocation() {
 
 		if(MyApplication.getInstance() != null && MyApplication.getInstance().settings != null) {
-			myLatLng =new LatLng(MyApplication.getInstance().settings.getLatitude(),MyApplication.getInstance().settings.getLongitude());
+			queryCenter =new LatLng(MyApplication.getInstance().settings.getLatitude(),MyApplication.getInstance().settings.getLongitude());
 		}
 		else
-			myLatLng =new LatLng(0,0);
+			queryCenter =new LatLng(0,0);
 
 		if (aMap == null) {
 			aMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
@@ -223,14 +223,14 @@ public class MapListActivity extends BaseMapActivity {
 	}   
 
 	private void addMyLocationMarker() {
-		// The marker stands at the phone's position; myLatLng is the centre of the last query.
-		LatLng myPosition = MyApplication.settings == null ? myLatLng
+		// The marker stands at the phone's position; queryCenter is the centre of the last query.
+		LatLng myPosition = MyApplication.settings == null ? queryCenter
 				: new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
 		myLocationMarker = aMap.addMarker(new MarkerOptions()
 		.position(myPosition).snippet("我的位置")
 		.icon(BitmapDescriptorFactory
 		.fromResource(R.drawable.my_location)));
-		CameraPosition cp =new CameraPosition.Builder().target(myLatLng).zoom(16f).build();
+		CameraPosition cp =new CameraPosition.Builder().target(queryCenter).zoom(16f).build();
 		aMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp),1000,null);
 	}
 
@@ -382,8 +382,8 @@ public class MapListActivity extends BaseMapActivity {
 		loading = true;
 		HashMap params = new HashMap();
 		params.put("m", "goods");
-		params.put("lat", "" + myLatLng.latitude);
-		params.put("lng", "" + myLatLng.longitude);
+		params.put("lat", "" + queryCenter.latitude);
+		params.put("lng", "" + queryCenter.longitude);
 		params.put("ra", searchRadius);
 		params.put("p", "0");
 		params.put("pn", "50");

@@ -38,14 +38,14 @@ class MapListCameraListener implements AMap.OnCameraChangeListener {
     
     @Override
     public void onCameraChangeFinish(CameraPosition cameraposition) {
-        float distance = AMapUtils.calculateLineDistance(cameraposition.target, activity.myLatLng);
+        float distance = AMapUtils.calculateLineDistance(cameraposition.target, activity.queryCenter);
         LogUtils.log("onCameraChangeFinish", "distance:" + distance + "米");
         // Reload only when the new centre is more than 1000 m from the last query point and no
-        // load is running. For example, a 600 m pan keeps the current shops. myLatLng moves only
+        // load is running. For example, a 600 m pan keeps the current shops. queryCenter moves only
         // here, so the distance is always measured from the last reload point.
         if (distance > 1000 && !activity.loading) {
-            activity.myLatLng = cameraposition.target;
-            if (null != activity.myLatLng) {
+            activity.queryCenter = cameraposition.target;
+            if (null != activity.queryCenter) {
                 activity.requestShops(false, false);
             }
         }

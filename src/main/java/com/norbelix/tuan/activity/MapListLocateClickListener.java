@@ -27,8 +27,8 @@ class MapListLocateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Recentres on the location last stored in settings, not a fresh fix, then reloads shops
         // around it.
-        activity.myLatLng = new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
-        if (null != activity.myLatLng) {
+        activity.queryCenter = new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
+        if (null != activity.queryCenter) {
             activity.requestShops(false, false);
         }
     }
