@@ -8,9 +8,9 @@ import android.view.View;
 class SearchBackClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	SearchBackClickListener(SearchActivity searchactivity) {
+	SearchBackClickListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -14,14 +14,14 @@ import com.norbelix.tuan.util.StringUtils;
 class SearchEnterKeyListener implements View.OnKeyListener {
 	final SearchActivity activity;
 
-	SearchEnterKeyListener(SearchActivity searchactivity) {
+	SearchEnterKeyListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
-	public boolean onKey(View view, int i, KeyEvent keyevent) {
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Acts only on the key-down of Enter, so one press does not search twice.
-		if (i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			LogUtils.log("search_edittext", "search_edittext.setOnKeyListener");
 			try {
 				// The counter grows even when the input turns out to be empty.
@@ -47,7 +47,7 @@ class SearchEnterKeyListener implements View.OnKeyListener {
 					}
 					activity.keywordLayout.setVisibility(View.VISIBLE);
 					activity.keywordListView.setVisibility(View.GONE);
-				} catch (Exception exception1) {
+				} catch (Exception exception) {
 
 				}
 				AppConstants.pageIndex = 3;

@@ -14,12 +14,12 @@ import com.norbelix.tuan.common.MyApplication;
 class SearchHistoryClickListener implements AdapterView.OnItemClickListener{
 	final SearchActivity activity;
 
-	SearchHistoryClickListener(SearchActivity searchactivity) {
+	SearchHistoryClickListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		try {
 			// A failed counter update is only logged, so the search still opens.
 			MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
@@ -28,7 +28,7 @@ class SearchHistoryClickListener implements AdapterView.OnItemClickListener{
 		}
 		AppConstants.pageIndex = 3;
 		Intent intent = new Intent(activity, TuanListActivity.class);
-		intent.putExtra("keyword", ((Rating) activity.historyList.get(i)).getComment());
+		intent.putExtra("keyword", ((Rating) activity.historyList.get(position)).getComment());
 		activity.startActivity(intent);
 	}
 

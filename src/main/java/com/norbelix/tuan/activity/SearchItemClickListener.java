@@ -18,18 +18,18 @@ import java.util.HashMap;
 class SearchItemClickListener implements AdapterView.OnItemClickListener{
 	final SearchActivity activity;
 
-	SearchItemClickListener(SearchActivity searchactivity) {
+	SearchItemClickListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (activity.keywords == null || activity.keywords.size() <= 0) {
 			return;
 		}
 		// type 1 carries in-app link parameters, type 2 a web page address
-		int type = ((Rating) activity.keywords.get(i)).getGoodCount();
-		String s = ((Rating) activity.keywords.get(i)).getReply();
+		int type = ((Rating) activity.keywords.get(position)).getGoodCount();
+		String s = ((Rating) activity.keywords.get(position)).getReply();
 		if (1 == type) {
 			HashMap hashmap = new HashMap();
 			// The reply is read as "key=value" pairs joined by "&". For example,
@@ -77,7 +77,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 			}
 		} else if (2 == type) {
 			Intent intent4 = new Intent(activity, WebViewActivity.class);
-			intent4.putExtra("title", ((Rating) activity.keywords.get(i)).getComment());
+			intent4.putExtra("title", ((Rating) activity.keywords.get(position)).getComment());
 			intent4.putExtra("url", s);
 			activity.startActivity(intent4);
 		}

@@ -17,9 +17,9 @@ import com.norbelix.tuan.util.StringUtils;
 class SearchSubmitClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	SearchSubmitClickListener(SearchActivity searchactivity) {
+	SearchSubmitClickListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {
@@ -47,7 +47,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
 					}
 					activity.keywordLayout.setVisibility(View.VISIBLE);
 					activity.keywordListView.setVisibility(View.GONE);
-				} catch (Exception exception1) {
+				} catch (Exception exception) {
 
 				}
 				AppConstants.pageIndex = 3;

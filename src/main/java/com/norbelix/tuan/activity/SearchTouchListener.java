@@ -6,9 +6,9 @@ import android.view.View;
 class SearchTouchListener implements View.OnTouchListener {
 	final SearchActivity activity;
 
-	SearchTouchListener(SearchActivity searchactivity) {
+	SearchTouchListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	/**

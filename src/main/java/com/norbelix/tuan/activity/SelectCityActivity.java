@@ -57,8 +57,8 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     private void switchCity(Highlight city) {
         try {
             reportCityChange(initialCity, city);
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         MyApplication.city = city;
         setResult(Activity.RESULT_OK);
@@ -143,7 +143,7 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         String str = searchEdit.getText().toString();
         // Clearing lastQuery on empty text lets the same query filter again when it is typed anew.
         // Identical text is not filtered twice in a row.
@@ -157,7 +157,7 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -203,6 +203,6 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -124,8 +124,8 @@ public class ShopAddrActivity extends BaseMapActivity {
                     // A failure updating the click counter is printed and does not stop
                     // navigation.
                     MyApplication.data.setRouteClickCount(MyApplication.data.getRouteClickCount() + 1);
-                } catch (Exception ex1) {
-                    ex1.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 
                 // A null MyApplication.settings is treated as having no user location, so a toast

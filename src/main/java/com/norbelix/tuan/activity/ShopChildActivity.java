@@ -49,11 +49,11 @@ public class ShopChildActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void afterTextChanged(Editable editable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	public void bindBackButton() {
@@ -146,6 +146,6 @@ public class ShopChildActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 class ShopChildHandler extends Handler {
 	final ShopChildActivity activity;
 
-	ShopChildHandler(ShopChildActivity shopchildactivity) {
+	ShopChildHandler(ShopChildActivity activity) {
 		super();
-		activity = shopchildactivity;
+		this.activity = activity;
 	}
 
 	/**

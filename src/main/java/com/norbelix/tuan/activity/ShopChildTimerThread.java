@@ -3,9 +3,9 @@ package com.norbelix.tuan.activity;
 class ShopChildTimerThread extends Thread {
 	final ShopChildActivity activity;
 
-	ShopChildTimerThread(ShopChildActivity shopchildactivity) {
+	ShopChildTimerThread(ShopChildActivity activity) {
 		super();
-		activity = shopchildactivity;
+		this.activity = activity;
 	}
 
 	/**

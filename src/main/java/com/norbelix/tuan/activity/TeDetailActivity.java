@@ -383,7 +383,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 

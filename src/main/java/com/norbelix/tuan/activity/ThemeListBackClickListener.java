@@ -5,9 +5,9 @@ import android.view.View;
 class ThemeListBackClickListener implements View.OnClickListener {
 	final ThemeListActivity activity;
 
-	ThemeListBackClickListener(ThemeListActivity themelistactivity) {
+	ThemeListBackClickListener(ThemeListActivity activity) {
 		super();
-		activity = themelistactivity;
+		this.activity = activity;
 	}
 
 	/**

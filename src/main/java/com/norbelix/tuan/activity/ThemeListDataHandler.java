@@ -11,9 +11,9 @@ class ThemeListDataHandler extends Handler {
 
 	final ThemeListActivity activity;
 
-	ThemeListDataHandler(ThemeListActivity themelistactivity) {
+	ThemeListDataHandler(ThemeListActivity activity) {
 		super();
-		activity = themelistactivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message) {

@@ -11,16 +11,16 @@ class ThemeListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ThemeListActivity activity;
 
-	ThemeListItemClickListener(ThemeListActivity themelistactivity) {
+	ThemeListItemClickListener(ThemeListActivity activity) {
 		super();
-		activity = themelistactivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		// Position 0 is a header row, so item i sits at index i - 1 in themeItems.
-		if (i != 0) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// Position 0 is a header row, so the item at position sits at index position - 1 in themeItems.
+		if (position != 0) {
 			Intent intent = new Intent(activity, DetailActivity.class);
-			intent.putExtra("goodsId", ((Deal) activity.themeItems.get(i - 1)).getDealId());
+			intent.putExtra("goodsId", ((Deal) activity.themeItems.get(position - 1)).getDealId());
 			activity.startActivity(intent);
 		}
 	}

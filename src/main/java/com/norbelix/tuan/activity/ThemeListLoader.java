@@ -5,9 +5,9 @@ import com.norbelix.tuan.loader.HttpUtil;
 class ThemeListLoader implements Runnable{
 	final ThemeListActivity activity;
 
-	ThemeListLoader(ThemeListActivity themelistactivity) {
+	ThemeListLoader(ThemeListActivity activity) {
 		super();
-		activity = themelistactivity;
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -6,9 +6,9 @@ import android.widget.Toast;
 class ThemeListNextPageClickListener implements View.OnClickListener {
 	final ThemeListActivity activity;
 
-	ThemeListNextPageClickListener(ThemeListActivity themelistactivity) {
+	ThemeListNextPageClickListener(ThemeListActivity activity) {
 		super();
-		activity = themelistactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -5,9 +5,9 @@ import android.view.View;
 class ThemeListRetryClickListener implements View.OnClickListener {
 	final ThemeListActivity activity;
 
-	ThemeListRetryClickListener(ThemeListActivity themelistactivity) {
+	ThemeListRetryClickListener(ThemeListActivity activity) {
 		super();
-		activity = themelistactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -7,25 +7,25 @@ class ThemeListScrollListener implements AbsListView.OnScrollListener {
 
 	final ThemeListActivity activity;
 
-	ThemeListScrollListener(ThemeListActivity themelistactivity)
+	ThemeListScrollListener(ThemeListActivity activity)
 	{
 		super();
-		activity = themelistactivity;
+		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// First visible position plus visible count minus 2. For example, first 3 with 10 visible
 		// gives 11.
-		activity.totalCount = (i + j) - 2;
+		activity.totalCount = (firstVisibleItem + visibleItemCount) - 2;
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		activity.adapter.notifyDataSetChanged();
 		// Loads the next page only when scrolling has stopped (state 0), the counted row equals
 		// the adapter count, and a page remains.
-		if (i == 0 && activity.totalCount == activity.adapter.getCount() && activity.currentPage < activity.totalPages - 1)
+		if (scrollState == 0 && activity.totalCount == activity.adapter.getCount() && activity.currentPage < activity.totalPages - 1)
 			activity.loadNextPage();
 	}
 }

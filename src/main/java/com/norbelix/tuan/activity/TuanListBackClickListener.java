@@ -10,9 +10,9 @@ class TuanListBackClickListener implements View.OnClickListener {
 
 	final TuanListActivity activity;
 
-	TuanListBackClickListener(TuanListActivity tuanlistactivity) {
+	TuanListBackClickListener(TuanListActivity activity) {
 		super();
-		this.activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

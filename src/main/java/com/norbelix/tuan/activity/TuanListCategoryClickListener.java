@@ -16,33 +16,33 @@ class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
 
 	final TuanListActivity activity;
 
-	TuanListCategoryClickListener(TuanListActivity tuanlistactivity) {
+	TuanListCategoryClickListener(TuanListActivity activity) {
 		super();
-		activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Both lists must exist. Otherwise the click is ignored and the selection stays unchanged.
 		if (activity.cachedItems != null && activity.areaItems != null) {
 			activity.cachedItems.clear();
-			ArrayList arraylist = ((Category) activity.areaItems.get(i)).getChildren();
+			ArrayList arraylist = ((Category) activity.areaItems.get(position)).getChildren();
 
 			if (arraylist != null && arraylist.size() > 0) {
 				activity.areaSecondLevelList.setVisibility(View.VISIBLE);
 				// A "全部" entry carrying the parent's id is put ahead of the children, so choosing
 				// it filters by the parent.
 				Category category = new Category();
-				category.setId(((Category) activity.areaItems.get(i)).getId());
+				category.setId(((Category) activity.areaItems.get(position)).getId());
 				category.setName("全部");
-				category.setParentId(((Category) activity.areaItems.get(i)).getId());
+				category.setParentId(((Category) activity.areaItems.get(position)).getId());
 				category.setIconUrl("0");
 				category.setChildren((ArrayList) null);
 				activity.cachedItems.add(category);
 				activity.cachedItems.addAll(arraylist);
 			} else {
 				activity.areaSecondLevelList.setVisibility(View.INVISIBLE);
-				activity.cateType = ((Category) activity.areaItems.get(i)).getId();
-				if ("全部".equals(((Category) activity.areaItems.get(i)).getName())) {
+				activity.cateType = ((Category) activity.areaItems.get(position)).getId();
+				if ("全部".equals(((Category) activity.areaItems.get(position)).getName())) {
 					activity.cateNameText.setText("全部");
 					// The "全部" entry clears cateType so no category filter is sent. The title
 					// depends on todayFlag being "1".
@@ -52,8 +52,8 @@ class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
 					else
 						activity.updateCategoryTitle("全部分类");
 				} else {
-					activity.cateNameText.setText(((Category) activity.areaItems.get(i)).getName());
-					activity.updateCategoryTitle(((Category) activity.areaItems.get(i)).getName());
+					activity.cateNameText.setText(((Category) activity.areaItems.get(position)).getName());
+					activity.updateCategoryTitle(((Category) activity.areaItems.get(position)).getName());
 				}
 				activity.areaPopup.dismiss();
 				// Paging is reset before loading so results start again from page 0.
@@ -62,7 +62,7 @@ class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
 				activity.showEmptyState();
 				activity.loadData(true, false);
 			}
-			activity.areaFirstLevelAdapter.setSelectedPosition(i);
+			activity.areaFirstLevelAdapter.setSelectedPosition(position);
 			activity.areaFirstLevelAdapter.notifyDataSetChanged();
 			activity.areaSecondLevelAdapter.setItems(activity.cachedItems);
 			activity.areaSecondLevelAdapter.notifyDataSetChanged();

@@ -5,9 +5,9 @@ import android.view.View;
 class TuanListDismissClickListener implements View.OnClickListener {
 	final TuanListActivity activity;
 
-	TuanListDismissClickListener(TuanListActivity tuanlistactivity) {
+	TuanListDismissClickListener(TuanListActivity activity) {
 		super();
-		activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 class TuanListLoadClickListener implements View.OnClickListener {
 	final TuanListActivity activity;
 
-	TuanListLoadClickListener(TuanListActivity tuanlistactivity) {
+	TuanListLoadClickListener(TuanListActivity activity) {
 		super();
-		activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 class TuanListPickerClickListener implements View.OnClickListener {
 	final TuanListActivity activity;
 
-	TuanListPickerClickListener(TuanListActivity tuanlistactivity) {
+	TuanListPickerClickListener(TuanListActivity activity) {
 		super();
-		activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

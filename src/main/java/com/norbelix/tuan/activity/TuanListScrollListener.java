@@ -6,23 +6,23 @@ class TuanListScrollListener implements AbsListView.OnScrollListener {
 
 	final TuanListActivity activity;
 
-	TuanListScrollListener(TuanListActivity tuanlistactivity)
+	TuanListScrollListener(TuanListActivity activity)
 	{
 		super();
-		activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		activity.totalCount = (i + j) - 2;
+		activity.totalCount = (firstVisibleItem + visibleItemCount) - 2;
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		activity.tuanListAdapter.notifyDataSetChanged();
 		// Unlike the theme list, this compares against the count minus one. The next page also
 		// needs idle scrolling and a page left.
-		if (i == 0 && activity.totalCount == -1 + activity.tuanListAdapter.getCount() && activity.pageIndex < activity.totalPages - 1)
+		if (scrollState == 0 && activity.totalCount == -1 + activity.tuanListAdapter.getCount() && activity.pageIndex < activity.totalPages - 1)
 			activity.loadNextPage();
 	}
 }

@@ -7,10 +7,10 @@ class TuanListSearchOpenClickListener implements View.OnClickListener {
 
 	final TuanListActivity activity;
 
-	TuanListSearchOpenClickListener(TuanListActivity tuanlistactivity)
+	TuanListSearchOpenClickListener(TuanListActivity activity)
 	{
 		super();
-		activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -9,21 +9,21 @@ import com.norbelix.tuan.common.MyApplication;
 class TuanListSortClickListener implements AdapterView.OnItemClickListener {
 	final TuanListActivity activity;
 
-	TuanListSortClickListener(TuanListActivity tuanlistactivity) {
+	TuanListSortClickListener(TuanListActivity activity) {
 		super();
-		activity = tuanlistactivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (activity.sortItems != null) {
-			activity.sortAdapter.setSelectedPosition(i);
+			activity.sortAdapter.setSelectedPosition(position);
 			activity.sortAdapter.notifyDataSetChanged();
 			activity.sortPopup.dismiss();
 			// Reloads only when the chosen key differs. Picking the current sort just closes the
 			// popup.
-			if (!activity.sortType.equals(((StringPairBean) activity.sortItems.get(i)).getKey())) {
-				activity.sortType = ((StringPairBean) activity.sortItems.get(i)).getKey();
-				activity.sortNameText.setText(((StringPairBean) activity.sortItems.get(i)).getValue());
+			if (!activity.sortType.equals(((StringPairBean) activity.sortItems.get(position)).getKey())) {
+				activity.sortType = ((StringPairBean) activity.sortItems.get(position)).getKey();
+				activity.sortNameText.setText(((StringPairBean) activity.sortItems.get(position)).getValue());
 				activity.pageIndex = 0;
 				activity.previousPage = 0;
 				activity.loadData(true, false);

@@ -18,21 +18,21 @@ class TuanListSubCategoryClickListener implements AdapterView.OnItemClickListene
 		this.categoryListener = categoryListener;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		categoryListener.activity.areaSecondLevelAdapter.setSelectedPosition(i);
+		categoryListener.activity.areaSecondLevelAdapter.setSelectedPosition(position);
 		categoryListener.activity.areaSecondLevelAdapter.notifyDataSetChanged();
-		// cachedItems holds the added "全部" entry first, then the children, so index i maps
+		// cachedItems holds the added "全部" entry first, then the children, so a position maps
 		// straight to them.
-		categoryListener.activity.cateType = ((Category) categoryListener.activity.cachedItems.get(i)).getId();
+		categoryListener.activity.cateType = ((Category) categoryListener.activity.cachedItems.get(position)).getId();
 		// Index 0 is the entry with the parent's id, so the label shows the name of the selected
 		// first-level area.
-		if (i == 0) {
+		if (position == 0) {
 			categoryListener.activity.cateNameText.setText(((Category) categoryListener.activity.areaItems.get(categoryListener.activity.areaFirstLevelAdapter.getSelectedPosition())).getName());
 			categoryListener.activity.updateCategoryTitle(((Category) categoryListener.activity.areaItems.get(categoryListener.activity.areaFirstLevelAdapter.getSelectedPosition())).getName());
 		} else {
-			categoryListener.activity.cateNameText.setText(((Category) categoryListener.activity.cachedItems.get(i)).getName());
-			categoryListener.activity.updateCategoryTitle(((Category) categoryListener.activity.cachedItems.get(i)).getName());
+			categoryListener.activity.cateNameText.setText(((Category) categoryListener.activity.cachedItems.get(position)).getName());
+			categoryListener.activity.updateCategoryTitle(((Category) categoryListener.activity.cachedItems.get(position)).getName());
 		}
 		categoryListener.activity.areaPopup.dismiss();
 		categoryListener.activity.pageIndex = 0;
