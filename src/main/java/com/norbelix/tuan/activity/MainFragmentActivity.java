@@ -153,7 +153,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 	 * 此方法用户接收信息的回调函数
 	 */
 	@Override
-	public void onResult(int statusCode, Cart searchTuanJsonArray) {
+	public void onResult(int requestCode, Cart cart) {
 		Toast.makeText(this, "接受数据", Toast.LENGTH_LONG).show();
 	}
 

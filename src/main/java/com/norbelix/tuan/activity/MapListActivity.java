@@ -95,8 +95,8 @@ public class MapListActivity extends BaseMapActivity {
 			showMarkerInfo(shopMarker,false);
 		}
 	}    
-	private void showMarkerInfo(Marker shopMarker, boolean flag) {
-		if(!flag){
+	private void showMarkerInfo(Marker shopMarker, boolean showList) {
+		if(!showList){
 			goodsTitleText.setText(shopMarker.getTitle());
 			String info [] = shopMarker.getSnippet().split("#", -1);
 			mapOneItemLayout.setTag(info[0]);
@@ -143,7 +143,7 @@ public class MapListActivity extends BaseMapActivity {
 			}
 			mapItemLayout.setVisibility(View.VISIBLE);
 		}
-		if(flag){
+		if(showList){
 			mapOneItemLayout.setVisibility(View.GONE);
 			mapItemsListView.setVisibility(View.VISIBLE);
 			mapItemLayout.setVisibility(View.VISIBLE);

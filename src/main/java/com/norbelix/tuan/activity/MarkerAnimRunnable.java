@@ -19,23 +19,23 @@ class MarkerAnimRunnable implements Runnable {
     /** 插值器 */
     private final Interpolator interpolator;
     /** 插值为1时的位置 */
-    private final LatLng fromPosition;
+    private final LatLng endPosition;
     /** 插值为0时的位置 */
-    private final LatLng toPosition;
+    private final LatLng startPosition;
     /** 标记 */
     private final Marker marker;
     /** Handler */
     private final Handler handler;
 
-    MarkerAnimRunnable(MapListActivity mapListActivity, long start, Interpolator inter, LatLng fromPos,
-            LatLng toPos, Marker startMarker, Handler handler2) {
+    MarkerAnimRunnable(MapListActivity mapListActivity, long start, Interpolator inter, LatLng endPos,
+            LatLng startPos, Marker startMarker, Handler handler) {
         activity = mapListActivity;
         startTime = start;
         interpolator = inter;
-        fromPosition = fromPos;
-        toPosition = toPos;
+        endPosition = endPos;
+        startPosition = startPos;
         marker = startMarker;
-        handler = handler2;
+        this.handler = handler;
     }
     
     @Override
@@ -45,10 +45,10 @@ class MarkerAnimRunnable implements Runnable {
         // interpolator.
         float t = interpolator.getInterpolation((float) (thisUptime - startTime)
                 / 1500.0F);
-        // t = 0 puts the marker at toPosition and t = 1 at fromPosition, matching the field
+        // t = 0 puts the marker at startPosition and t = 1 at endPosition, matching the field
         // comments.
-        double lng = t * fromPosition.longitude + (1 - t) * toPosition.longitude;
-        double lat = t * fromPosition.latitude + (1 - t) * toPosition.latitude;
+        double lng = t * endPosition.longitude + (1 - t) * startPosition.longitude;
+        double lat = t * endPosition.latitude + (1 - t) * startPosition.latitude;
         marker.setPosition(new LatLng(lat, lng));
         // Reposts every 16 ms until the interpolated value reaches 1. An interpolator that never
         // reaches 1 keeps reposting.

@@ -53,14 +53,14 @@ public class MovieListActivity extends FragmentActivity {
     /**
      * 选中某一tab并切换到对应页面
      *
-     * @param tag tab的序号
+     * @param index tab的序号
      */
-    public void selectTab(int tag) {
+    public void selectTab(int index) {
         for (int i = 0; i < tabs.size(); i++) {
-            if (tag == i) {
-                ((TextView) titleViews.get(tag)).setBackgroundResource(R.color.bg_orange);
-                ((TextView) titleViews.get(tag)).setTextColor(getResources().getColor(R.color.pink));
-                viewPager.setCurrentItem(tag);
+            if (index == i) {
+                ((TextView) titleViews.get(index)).setBackgroundResource(R.color.bg_orange);
+                ((TextView) titleViews.get(index)).setTextColor(getResources().getColor(R.color.pink));
+                viewPager.setCurrentItem(index);
             } else {
                 ((TextView) titleViews.get(i)).setBackgroundResource(0);
                 ((TextView) titleViews.get(i)).setTextColor(getResources().getColor(R.color.common_text_gray));
@@ -77,12 +77,12 @@ public class MovieListActivity extends FragmentActivity {
 
     void initTabs() {
         tabs = new ArrayList();
-        StringSetterBean sb1 = new StringSetterBean();
-        sb1.setValue("宝贝");
-        tabs.add(sb1);
-        StringSetterBean sb2 = new StringSetterBean();
-        sb2.setValue("店铺");
-        tabs.add(sb2);
+        StringSetterBean goodsTab = new StringSetterBean();
+        goodsTab.setValue("宝贝");
+        tabs.add(goodsTab);
+        StringSetterBean shopTab = new StringSetterBean();
+        shopTab.setValue("店铺");
+        tabs.add(shopTab);
 
         titleViews = new ArrayList();
         titleViews.add((TextView) findViewById(R.id.title_tv1));

@@ -18,12 +18,12 @@ public class MovieListPagerAdapter extends FragmentPagerAdapter {
     final MovieListActivity activity;
 
     public MovieListPagerAdapter(MovieListActivity movieListActivity, FragmentManager fm,
-            ArrayList arraylist) {
+            ArrayList fragments) {
         super(fm);
         activity = movieListActivity;
         // The list is kept by reference, so its size and order define the pages. Every item must
         // be a Fragment.
-        fragments = arraylist;
+        this.fragments = fragments;
     }
     
     @Override

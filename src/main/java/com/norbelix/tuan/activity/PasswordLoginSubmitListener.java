@@ -11,10 +11,10 @@ class PasswordLoginSubmitListener implements View.OnClickListener {
 	private final EditText usernameField;
 	private final EditText passwordField;
 
-	PasswordLoginSubmitListener(LoginActivity act, EditText u, EditText p) {
+	PasswordLoginSubmitListener(LoginActivity act, EditText usernameField, EditText passwordField) {
 		activity = act;
-		usernameField = u;
-		passwordField = p;
+		this.usernameField = usernameField;
+		this.passwordField = passwordField;
 	}
 
     @Override

@@ -109,23 +109,23 @@ public class PhotoViewPagerActivity extends BaseActivity {
 		super.onDestroy();
 		// Clearing each drawable's callback drops the drawable's reference back to its ImageView
 		// once the screen is gone.
-		Drawable bd = null;
+		Drawable drawable = null;
 		for (int i = 0; i < dotLayout.getChildCount(); i++) {
 			ImageView iv = (ImageView) dotLayout.getChildAt(i);
-			bd = iv.getDrawable();
-			if (bd != null)
+			drawable = iv.getDrawable();
+			if (drawable != null)
 			{
-			    bd.setCallback(null);
+			    drawable.setCallback(null);
 			}
 		}
 		if (thumbContainer != null)
 		{
 		    for(int i=0; i < thumbContainer.getChildCount(); i++) {
 		        ImageView iv = (ImageView) thumbContainer.getChildAt(i);
-		        bd = iv.getDrawable();
-		        if (bd != null)
+		        drawable = iv.getDrawable();
+		        if (drawable != null)
 		        {
-		           bd.setCallback(null);
+		           drawable.setCallback(null);
 		        }
 		    }
 		}

@@ -35,16 +35,16 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
 
         // position indexes notices, which must be non-null here.
-        Voucher nt = (Voucher) activity.notices.get(position);
-        if (null != nt) {
+        Voucher notice = (Voucher) activity.notices.get(position);
+        if (null != notice) {
 
             try {//修改消息已经读取
                 // The notice is marked read before navigation. A failure is printed, and
                 // navigation still proceeds.
-                activity.dataStore.markPushRead(nt.getVoucherCode());
-                nt.setUsed(1);
+                activity.dataStore.markPushRead(notice.getVoucherCode());
+                notice.setUsed(1);
                 activity.noticeAdapter.notifyDataSetChanged();
-                LogUtils.debug("更新系统消息", nt.getVoucherCode());
+                LogUtils.debug("更新系统消息", notice.getVoucherCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -52,25 +52,25 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
             // For type "1", the content is a key=value query string routed inside the app. For
             // type "2", the content is a URL opened in the web view. Other types are only marked
             // read.
-            if ("1".equals(nt.getVoucherType())) {//是跳转图文详情了，还是跳转团购内链
+            if ("1".equals(notice.getVoucherType())) {//是跳转图文详情了，还是跳转团购内链
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                String urlVar = nt.getContent();
+                String query = notice.getContent();
                 // For example, "m=detail&id=12" gives {m=detail, id=12}. A duplicate key keeps its
                 // last value. A value runs to the end of its piece, "=" included, and a piece
                 // without "=" gets an empty value.
-                String[] paramArr = urlVar.split("&");
+                String[] pairs = query.split("&");
 
-                for (int i = 0; i < paramArr.length; i++) {
-                    String pp = paramArr[i];
-                    String[] p = pp.split("=", 2);
-                    params.put(p[0], p.length > 1 ? p[1] : "");
+                for (int i = 0; i < pairs.length; i++) {
+                    String pair = pairs[i];
+                    String[] keyValue = pair.split("=", 2);
+                    params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                 }
 
                 // Routing tests the whole content with contains, in this order: list, search,
                 // topic, detail. Content matching none opens nothing.
-                if (nt.getContent().contains("m=list")) {//如果是团购分类
+                if (notice.getContent().contains("m=list")) {//如果是团购分类
                     // pageIndex is 0 for list, 3 for search and 2 for topic. The detail route
                     // leaves it unchanged.
                     AppConstants.pageIndex = 0;
@@ -80,20 +80,20 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                     // bk = "push" tells the opened page it was reached from a notice.
                     intent.putExtra("bk", "push");
                     activity.startActivity(intent);
-                } else if (nt.getContent().contains("m=search")) {//如果是搜索团购
+                } else if (notice.getContent().contains("m=search")) {//如果是搜索团购
                     AppConstants.pageIndex = 3;
                     Intent intent = new Intent(activity, TuanListActivity.class);
                     intent.putExtra("keyword", params.get("kw"));
                     intent.putExtra("bk", "push");
                     activity.startActivity(intent);
-                } else if (nt.getContent().contains("m=topic")) {//如果是专题
+                } else if (notice.getContent().contains("m=topic")) {//如果是专题
                     AppConstants.pageIndex = 2;
                     Intent intent = new Intent(activity, ThemeListActivity.class);
                     intent.putExtra("themeId", params.get("id"));
                     intent.putExtra("imageurl", params.get("imageurl"));
                     intent.putExtra("bk", "push");
                     activity.startActivity(intent);
-                } else if (nt.getContent().contains("m=detail")) {
+                } else if (notice.getContent().contains("m=detail")) {
                     try {
                         // The browse count is bumped as for other detail openings. A failure is
                         // printed and ignored.
@@ -107,10 +107,10 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                     activity.startActivity(intent);
                 }
                 return;
-            } else if ("2".equals(nt.getVoucherType())) {
+            } else if ("2".equals(notice.getVoucherType())) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("title", "系统消息详情");
-                intent.putExtra("url", nt.getContent());
+                intent.putExtra("url", notice.getContent());
                 activity.startActivity(intent);
             }
         }

@@ -14,9 +14,9 @@ class RegisterTabListener implements View.OnClickListener {
 	final LoginActivity activity;
 	private final LinearLayout layout;
 
-	RegisterTabListener(LoginActivity act, LinearLayout l) {
+	RegisterTabListener(LoginActivity act, LinearLayout layout) {
 		activity = act;
-		layout = l;
+		this.layout = layout;
 	}
 
 	@Override

@@ -40,10 +40,10 @@ class SearchEnterKeyListener implements View.OnKeyListener {
 					if (rating != null) {
 						activity.dataStore.updateKeywordCount(rating.getBadCount() + 1, rating.getComment());
 					} else {
-						Rating rating1 = new Rating();
-						rating1.setBadCount(1);
-						rating1.setComment(activity.searchEdit.getText().toString().trim());
-						activity.dataStore.insertKeyword(rating1);
+						Rating newRating = new Rating();
+						newRating.setBadCount(1);
+						newRating.setComment(activity.searchEdit.getText().toString().trim());
+						activity.dataStore.insertKeyword(newRating);
 					}
 					activity.keywordLayout.setVisibility(View.VISIBLE);
 					activity.keywordListView.setVisibility(View.GONE);

@@ -84,9 +84,9 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
      * Matches the query against cityGroups and shows the results. Item clicks go to cityJumpList,
      * the same handler used for the grouped list.
      */
-    private void filterCities(String str) {
+    private void filterCities(String query) {
         showFilterList();
-        ArrayList cities = ListUtils.map(CityMatcher.filter(cityGroups, str), new CityItemConverter(this));
+        ArrayList cities = ListUtils.map(CityMatcher.filter(cityGroups, query), new CityItemConverter(this));
         filteredCityList.setAdapter(new ViewClassAdapter(cities, CityCell.class));
         filteredCityList.setOnItemClickListener(cityJumpList);
     }
@@ -144,15 +144,15 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void afterTextChanged(Editable s) {
-        String str = searchEdit.getText().toString();
+        String query = searchEdit.getText().toString();
         // Clearing lastQuery on empty text lets the same query filter again when it is typed anew.
         // Identical text is not filtered twice in a row.
-        if (str.length() == 0) {
+        if (query.length() == 0) {
             lastQuery = null;
             hideFilterList();
-        } else if (!str.equals(lastQuery)) {
-            lastQuery = str;
-            filterCities(str);
+        } else if (!query.equals(lastQuery)) {
+            lastQuery = query;
+            filterCities(query);
         }
     }
 

@@ -14,9 +14,9 @@ class ShowRegisterListener implements View.OnClickListener {
 	final LoginActivity activity;
 	private final LinearLayout layout;
 
-	ShowRegisterListener(LoginActivity act, LinearLayout l) {
+	ShowRegisterListener(LoginActivity act, LinearLayout layout) {
 		activity = act;
-		layout = l;
+		this.layout = layout;
 	}
 
 	@Override

@@ -444,22 +444,22 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 }
             }
 
-            ImageView imageView2 = new ImageView(this);
-            imageView2.setImageResource(R.drawable.thumb_unfocus);
+            ImageView dotView = new ImageView(this);
+            dotView.setImageResource(R.drawable.thumb_unfocus);
             // 创建一个个小圆点
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            imageView2.setLayoutParams(mParams);
+            dotView.setLayoutParams(mParams);
 
             // Only the first dot starts focused, matching the pager's initial page 0.
             if (i == 0) {
-                imageView2.setImageResource(R.drawable.thumb_focus);
+                dotView.setImageResource(R.drawable.thumb_focus);
             }
 
-            dotViews.add(imageView2);
+            dotViews.add(dotView);
 
             // 加上小圆点
-            dotLayout.addView(imageView2);
+            dotLayout.addView(dotView);
 
         }
 
@@ -696,20 +696,20 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 hotlineBlock.setVisibility(View.VISIBLE);
                 // Hotline numbers are split and rendered the same way as shop numbers. The block
                 // starts hidden and is shown only when a hotline exists.
-                String[] arrShopTel = detail.getKeyword().split(" ");
+                String[] hotlineTels = detail.getKeyword().split(" ");
                 LinearLayout hotlineNumbers = (LinearLayout) findViewById(R.id.block_hotline_layout);
                 hotlineNumbers.removeAllViews();
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
 
-                for (int i = 0; i < arrShopTel.length; i++) {
+                for (int i = 0; i < hotlineTels.length; i++) {
                     TextView textView = new TextView(this);
                     textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-                    textView.setText(arrShopTel[i]);
+                    textView.setText(hotlineTels[i]);
                     textView.setTextColor(Color.rgb(30, 99, 203));
                     textView.setTextSize(14);
                     textView.setPadding(10, 0, 0, 0);
-                    textView.setTag(arrShopTel[i]);
+                    textView.setTag(hotlineTels[i]);
                     Drawable drawable = getResources().getDrawable(R.drawable.tel_selector);
                     textView.setBackgroundDrawable(drawable);
                     textView.setOnClickListener(new ShopTelClickListener(this));
@@ -878,33 +878,33 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Intent intent2 = new Intent(this, WebViewActivity.class);
+                Intent siteIntent = new Intent(this, WebViewActivity.class);
                 // The site URL comes from the tag set in showDetail.
-                intent2.putExtra("url", siteName.getTag().toString());
-                intent2.putExtra("type", "goodsdetail");
-                intent2.putExtra("title", "团购信息");
-                intent2.putExtra("sale_price", detail.getLogo());
-                intent2.putExtra("original_price", detail.getTel());
-                intent2.putExtra("buy_url", detail.getBuyUrl());
-                startActivity(intent2);
+                siteIntent.putExtra("url", siteName.getTag().toString());
+                siteIntent.putExtra("type", "goodsdetail");
+                siteIntent.putExtra("title", "团购信息");
+                siteIntent.putExtra("sale_price", detail.getLogo());
+                siteIntent.putExtra("original_price", detail.getTel());
+                siteIntent.putExtra("buy_url", detail.getBuyUrl());
+                startActivity(siteIntent);
                 break;
 
             case R.id.shop_child:
-                Intent intent3 = new Intent(this, ShopChildActivity.class);
-                intent3.putExtra("id", detail.getName());
-                startActivity(intent3);
+                Intent shopChildIntent = new Intent(this, ShopChildActivity.class);
+                shopChildIntent.putExtra("id", detail.getName());
+                startActivity(shopChildIntent);
                 break;
             case R.id.tuan_others:
-                Intent intent4 = new Intent(this, TuanListActivity.class);
-                intent4.putExtra("shopid", detail.getName());
-                startActivity(intent4);
+                Intent othersIntent = new Intent(this, TuanListActivity.class);
+                othersIntent.putExtra("shopid", detail.getName());
+                startActivity(othersIntent);
                 break;
             case R.id.sms_share_layout:
                 // 添加短信分享方式
-                Intent it = new Intent(Intent.ACTION_VIEW);
-                it.setType("vnd.android-dir/mms-sms");
-                it.putExtra("sms_body", buildShareText());
-                startActivity(it);
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+                smsIntent.setType("vnd.android-dir/mms-sms");
+                smsIntent.putExtra("sms_body", buildShareText());
+                startActivity(smsIntent);
                 if (sharePopup != null && sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 }

@@ -10,9 +10,9 @@ class TiyanAltCancelListener implements View.OnClickListener {
 	final TiyanAltToggleListener owner;
 	private final Dialog dialog;
 
-	TiyanAltCancelListener(TiyanAltToggleListener o, Dialog d) {
-		owner = o;
-		dialog = d;
+	TiyanAltCancelListener(TiyanAltToggleListener owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class TiyanAltConfirmListener implements View.OnClickListener {
 	final TiyanAltToggleListener owner;
 	private final Dialog dialog;
 
-	TiyanAltConfirmListener(TiyanAltToggleListener o, Dialog d) {
-		owner = o;
-		dialog = d;
+	TiyanAltConfirmListener(TiyanAltToggleListener owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class TiyanAltKeyListener implements DialogInterface.OnKeyListener {
 	final TiyanAltToggleListener owner;
 	private final Dialog dialog;
 
-	TiyanAltKeyListener(TiyanAltToggleListener o, Dialog d) {
-		owner = o;
-		dialog = d;
+	TiyanAltKeyListener(TiyanAltToggleListener owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class TiyanCancelListener implements View.OnClickListener {
 	final TiyanToggleListener owner;
 	private final Dialog dialog;
 
-	TiyanCancelListener(TiyanToggleListener o, Dialog d) {
-		owner = o;
-		dialog = d;
+	TiyanCancelListener(TiyanToggleListener owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class TiyanConfirmListener implements View.OnClickListener {
 	final TiyanToggleListener owner;
 	private final Dialog dialog;
 
-	TiyanConfirmListener(TiyanToggleListener o, Dialog d) {
-		owner = o;
-		dialog = d;
+	TiyanConfirmListener(TiyanToggleListener owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

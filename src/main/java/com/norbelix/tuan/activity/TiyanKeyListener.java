@@ -8,9 +8,9 @@ class TiyanKeyListener implements DialogInterface.OnKeyListener {
 	final TiyanToggleListener owner;
 	private final Dialog dialog;
 
-	TiyanKeyListener(TiyanToggleListener o, Dialog d) {
-		owner = o;
-		dialog = d;
+	TiyanKeyListener(TiyanToggleListener owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

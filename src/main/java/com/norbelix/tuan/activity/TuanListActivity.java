@@ -282,9 +282,9 @@ public class TuanListActivity extends BaseActivity implements
 	}
 
 	private void initCatePopup() {
-		LayoutInflater layoutInflater1 = (LayoutInflater) this
+		LayoutInflater layoutInflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
-		catePopView = layoutInflater1.inflate(R.layout.cate_pop_view, null);
+		catePopView = layoutInflater.inflate(R.layout.cate_pop_view, null);
 		catePopup = new PopupWindow(catePopView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
 		catePopup.setBackgroundDrawable(new ColorDrawable(
@@ -340,9 +340,9 @@ public class TuanListActivity extends BaseActivity implements
 	}
 
 	private void initAreaPopup() {
-		LayoutInflater layoutInflater2 = (LayoutInflater) this
+		LayoutInflater layoutInflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
-		areaPopView = layoutInflater2.inflate(R.layout.cate_pop_view, null);
+		areaPopView = layoutInflater.inflate(R.layout.cate_pop_view, null);
 		areaPopup = new PopupWindow(areaPopView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
 		areaPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
@@ -420,7 +420,7 @@ public class TuanListActivity extends BaseActivity implements
 				// value adds no row. Both adapters are given filterValues, the map loadData reads
 				// when hasExtraFilters is set.
 				if (reservation.getQuantity() == 0) {// 多选
-					ArrayList souce = reservation.getOptions();
+					ArrayList options = reservation.getOptions();
 					View checkboxView = layoutInflater.inflate(
 							R.layout.filter_checkbox_layout, null);
 					TextView titleTV = (TextView) checkboxView
@@ -432,17 +432,17 @@ public class TuanListActivity extends BaseActivity implements
 
 					GridView checkboxGrid = (GridView) checkboxView
 							.findViewById(R.id.checkbox_gridview);
-					FilterGridAdapter2 mfga = new FilterGridAdapter2(this,
-							souce, filterValues);
-					checkboxGrid.setAdapter(mfga);
+					FilterGridAdapter2 gridAdapter = new FilterGridAdapter2(this,
+							options, filterValues);
+					checkboxGrid.setAdapter(gridAdapter);
 					checkboxGrid
 							.setOnItemClickListener(new CheckableItemClickListener(
-									this, souce, mfga));
+									this, options, gridAdapter));
 
 					filterLayout.addView(checkboxView);
 				} else if (reservation.getQuantity() == 1
 						|| reservation.getQuantity() == 2) {// 单选
-					ArrayList souce = reservation.getOptions();
+					ArrayList options = reservation.getOptions();
 					View radioView = layoutInflater.inflate(
 							R.layout.filter_radio_layout, null);
 					TextView titleTV = (TextView) radioView
@@ -453,12 +453,12 @@ public class TuanListActivity extends BaseActivity implements
 					descTV.setText(reservation.getCode());
 					GridView radioGrid = (GridView) radioView
 							.findViewById(R.id.radio_gridview);
-					FilterGridAdapter mfga = new FilterGridAdapter(this, souce,
+					FilterGridAdapter gridAdapter = new FilterGridAdapter(this, options,
 							filterValues);
-					radioGrid.setAdapter(mfga);
+					radioGrid.setAdapter(gridAdapter);
 					radioGrid
 							.setOnItemClickListener(new SelectItemClickListener(
-									this, souce, mfga));
+									this, options, gridAdapter));
 					filterLayout.addView(radioView);
 				}
 			}
@@ -665,9 +665,9 @@ public class TuanListActivity extends BaseActivity implements
 		if (hasExtraFilters) {
 			String tag1 = "";
 			String tag2 = "";
-			Iterator localIter = filterValues.keySet().iterator();
-			while (localIter.hasNext()) {
-				String k = (String) localIter.next();
+			Iterator keys = filterValues.keySet().iterator();
+			while (keys.hasNext()) {
+				String k = (String) keys.next();
 				String v = (String) filterValues.get(k);
 				if (k.equals("tag1")) {
 					tag1 = v;
@@ -716,7 +716,7 @@ public class TuanListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(final int what, final Cart cart) {
+	public void onResult(final int requestCode, final Cart cart) {
 		// Any reply closes open popups and ends the pull-to-refresh header before the result is
 		// handled.
 		if (areaPopup != null && areaPopup.isShowing()) {
@@ -800,9 +800,9 @@ public class TuanListActivity extends BaseActivity implements
 
 	// 解析参数
 	void parseIntent() {
-		String uri = this.getIntent().getStringExtra("bk");
-		if (StringUtils.isNotEmpty(uri)) {
-			listType = uri;
+		String bk = this.getIntent().getStringExtra("bk");
+		if (StringUtils.isNotEmpty(bk)) {
+			listType = bk;
 		}
 		this.cateType = this.getIntent().getStringExtra("cateType");
 		this.todayFlag = this.getIntent().getStringExtra("today");
@@ -930,9 +930,9 @@ public class TuanListActivity extends BaseActivity implements
 			// the current version name, MainFragmentActivity is started before this activity
 			// finishes. Back is always consumed here.
 			if (this.isDeepLink) {
-				String firstTag = PrefsUtil.getString(this,
+				String agreedVersion = PrefsUtil.getString(this,
 						"is_first_type_tag", "is_first_key_tag");
-				if (AppConstants.versionName.equals(firstTag)) {
+				if (AppConstants.versionName.equals(agreedVersion)) {
 					this.startActivity(new Intent(this,
 							MainFragmentActivity.class));
 				}

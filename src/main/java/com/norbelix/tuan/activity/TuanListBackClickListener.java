@@ -19,8 +19,8 @@ class TuanListBackClickListener implements View.OnClickListener {
 		// After a deep link, the main screen is started before finishing when the stored tag
 		// equals the current version name.
 		if (activity.isDeepLink) {
-			String s = PrefsUtil.getString(activity, "is_first_type_tag", "is_first_key_tag");
-			if (AppConstants.versionName.equals(s)) {
+			String agreedVersion = PrefsUtil.getString(activity, "is_first_type_tag", "is_first_key_tag");
+			if (AppConstants.versionName.equals(agreedVersion)) {
 				Intent intent = new Intent(activity, MainFragmentActivity.class);
 				activity.startActivity(intent);
 			}

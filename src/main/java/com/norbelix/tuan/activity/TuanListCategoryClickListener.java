@@ -25,9 +25,9 @@ class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
 		// Both lists must exist. Otherwise the click is ignored and the selection stays unchanged.
 		if (activity.cachedItems != null && activity.areaItems != null) {
 			activity.cachedItems.clear();
-			ArrayList arraylist = ((Category) activity.areaItems.get(position)).getChildren();
+			ArrayList children = ((Category) activity.areaItems.get(position)).getChildren();
 
-			if (arraylist != null && arraylist.size() > 0) {
+			if (children != null && children.size() > 0) {
 				activity.areaSecondLevelList.setVisibility(View.VISIBLE);
 				// A "全部" entry carrying the parent's id is put ahead of the children, so choosing
 				// it filters by the parent.
@@ -38,7 +38,7 @@ class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
 				category.setIconUrl("0");
 				category.setChildren((ArrayList) null);
 				activity.cachedItems.add(category);
-				activity.cachedItems.addAll(arraylist);
+				activity.cachedItems.addAll(children);
 			} else {
 				activity.areaSecondLevelList.setVisibility(View.INVISIBLE);
 				activity.cateType = ((Category) activity.areaItems.get(position)).getId();

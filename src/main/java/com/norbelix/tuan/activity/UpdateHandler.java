@@ -54,15 +54,15 @@ class UpdateHandler extends Handler {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
-			View view2 = LayoutInflater.from(activity).inflate(R.layout.dialog_alert, null);
-			Dialog dialog2 = DialogUtils.createDialog(activity, view2, "", "应用程序更新出错", false);
-			TextView exitTxt2 = (TextView) view2.findViewById(R.id.confirm);
-			exitTxt2.setText("退出");
-			TextView retryTxt2 = (TextView) view2.findViewById(R.id.cancle);
-			retryTxt2.setVisibility(View.GONE);
-			exitTxt2.setOnClickListener(new UpdateErrorClickListener(this, dialog2));
-			dialog2.setOnKeyListener(new UpdateErrorKeyListener(this, dialog2));
-			dialog2.show();
+			View errorView = LayoutInflater.from(activity).inflate(R.layout.dialog_alert, null);
+			Dialog errorDialog = DialogUtils.createDialog(activity, errorView, "", "应用程序更新出错", false);
+			TextView errorExitTxt = (TextView) errorView.findViewById(R.id.confirm);
+			errorExitTxt.setText("退出");
+			TextView errorRetryTxt = (TextView) errorView.findViewById(R.id.cancle);
+			errorRetryTxt.setVisibility(View.GONE);
+			errorExitTxt.setOnClickListener(new UpdateErrorClickListener(this, errorDialog));
+			errorDialog.setOnKeyListener(new UpdateErrorKeyListener(this, errorDialog));
+			errorDialog.show();
 			break;
 		default:
 			break;

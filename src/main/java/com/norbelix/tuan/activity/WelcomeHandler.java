@@ -20,10 +20,10 @@ class WelcomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			String nameTag = PrefsUtil.getString(
+			String agreedVersion = PrefsUtil.getString(
 					activity, "is_first_type_tag",
 					"is_first_key_tag");
-			if (!AppConstants.versionName.equals(nameTag)) {
+			if (!AppConstants.versionName.equals(agreedVersion)) {
 				Intent it = new Intent(
 						activity,
 						FirstGuideActivity.class);
