@@ -55,92 +55,92 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 	long lastBackPressTime = 0;
 	Cart versionCheckResult;
 
-	private TextView textView1, textView2, textView3, textView4;
+	private TextView tabText1, tabText2, tabText3, tabText4;
 
-	private ImageView iv1, iv2, iv3, iv4;
+	private ImageView tabIcon1, tabIcon2, tabIcon3, tabIcon4;
 
-	LinearLayout btnLlOnline, btnLlRecord, btnLlMenu, btnLlMore;
+	LinearLayout tabTuandqLayout, tabSearchLayout, tabAroundLayout, tabMytuanLayout;
 
 	LinearLayout bottomLayout;
 
 	/**
 	 * Highlights one tab and disables its button, so the active tab cannot be clicked again.
-	 * textView3 is the label for position 2 and textView4 for position 3. Any position outside 0–3
+	 * tabText3 is the label for position 2 and tabText4 for position 3. Any position outside 0–3
 	 * only updates currentTab.
 	 */
 	void selectTab(int position) {
 		currentTab = position;
 		if (position == 0) {
-			iv1.setImageResource(R.drawable.tab_icon_tgdq_selected);
-			iv2.setImageResource(R.drawable.tab_icon_ss);
-			iv3.setImageResource(R.drawable.tab_icon_fjtg);
-			iv4.setImageResource(R.drawable.tab_icon_wdtg);
-			textView1.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
-			textView2.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView4.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView3.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			btnLlOnline.setBackgroundResource(R.drawable.nav_background_select);
-			btnLlRecord.setBackgroundResource(R.drawable.nav_background);
-			btnLlMenu.setBackgroundResource(R.drawable.nav_background);
-			btnLlMore.setBackgroundResource(R.drawable.nav_background);
+			tabIcon1.setImageResource(R.drawable.tab_icon_tgdq_selected);
+			tabIcon2.setImageResource(R.drawable.tab_icon_ss);
+			tabIcon3.setImageResource(R.drawable.tab_icon_fjtg);
+			tabIcon4.setImageResource(R.drawable.tab_icon_wdtg);
+			tabText1.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
+			tabText2.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText4.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText3.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabTuandqLayout.setBackgroundResource(R.drawable.nav_background_select);
+			tabSearchLayout.setBackgroundResource(R.drawable.nav_background);
+			tabAroundLayout.setBackgroundResource(R.drawable.nav_background);
+			tabMytuanLayout.setBackgroundResource(R.drawable.nav_background);
 
-			btnLlOnline.setEnabled(false);
-			btnLlRecord.setEnabled(true);
-			btnLlMenu.setEnabled(true);
-			btnLlMore.setEnabled(true);
+			tabTuandqLayout.setEnabled(false);
+			tabSearchLayout.setEnabled(true);
+			tabAroundLayout.setEnabled(true);
+			tabMytuanLayout.setEnabled(true);
 		} else if (position == 1) {
-			iv1.setImageResource(R.drawable.tab_icon_tgdq);
-			iv2.setImageResource(R.drawable.tab_icon_ss_selected);
-			iv3.setImageResource(R.drawable.tab_icon_fjtg);
-			iv4.setImageResource(R.drawable.tab_icon_wdtg);
-			textView1.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView2.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
-			textView4.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView3.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			btnLlRecord.setBackgroundResource(R.drawable.nav_background_select);
-			btnLlOnline.setBackgroundResource(R.drawable.nav_background);
-			btnLlMenu.setBackgroundResource(R.drawable.nav_background);
-			btnLlMore.setBackgroundResource(R.drawable.nav_background);
+			tabIcon1.setImageResource(R.drawable.tab_icon_tgdq);
+			tabIcon2.setImageResource(R.drawable.tab_icon_ss_selected);
+			tabIcon3.setImageResource(R.drawable.tab_icon_fjtg);
+			tabIcon4.setImageResource(R.drawable.tab_icon_wdtg);
+			tabText1.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText2.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
+			tabText4.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText3.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabSearchLayout.setBackgroundResource(R.drawable.nav_background_select);
+			tabTuandqLayout.setBackgroundResource(R.drawable.nav_background);
+			tabAroundLayout.setBackgroundResource(R.drawable.nav_background);
+			tabMytuanLayout.setBackgroundResource(R.drawable.nav_background);
 
-			btnLlOnline.setEnabled(true);
-			btnLlRecord.setEnabled(false);
-			btnLlMenu.setEnabled(true);
-			btnLlMore.setEnabled(true);
+			tabTuandqLayout.setEnabled(true);
+			tabSearchLayout.setEnabled(false);
+			tabAroundLayout.setEnabled(true);
+			tabMytuanLayout.setEnabled(true);
 		} else if (position == 2) {
-			iv1.setImageResource(R.drawable.tab_icon_tgdq);
-			iv2.setImageResource(R.drawable.tab_icon_ss);
-			iv3.setImageResource(R.drawable.tab_icon_fjtg_selected);
-			iv4.setImageResource(R.drawable.tab_icon_wdtg);
-			textView1.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView2.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView4.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView3.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
-			btnLlMenu.setBackgroundResource(R.drawable.nav_background_select);
-			btnLlOnline.setBackgroundResource(R.drawable.nav_background);
-			btnLlRecord.setBackgroundResource(R.drawable.nav_background);
-			btnLlMore.setBackgroundResource(R.drawable.nav_background);
+			tabIcon1.setImageResource(R.drawable.tab_icon_tgdq);
+			tabIcon2.setImageResource(R.drawable.tab_icon_ss);
+			tabIcon3.setImageResource(R.drawable.tab_icon_fjtg_selected);
+			tabIcon4.setImageResource(R.drawable.tab_icon_wdtg);
+			tabText1.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText2.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText4.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText3.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
+			tabAroundLayout.setBackgroundResource(R.drawable.nav_background_select);
+			tabTuandqLayout.setBackgroundResource(R.drawable.nav_background);
+			tabSearchLayout.setBackgroundResource(R.drawable.nav_background);
+			tabMytuanLayout.setBackgroundResource(R.drawable.nav_background);
 
-			btnLlOnline.setEnabled(true);
-			btnLlRecord.setEnabled(true);
-			btnLlMenu.setEnabled(false);
-			btnLlMore.setEnabled(true);
+			tabTuandqLayout.setEnabled(true);
+			tabSearchLayout.setEnabled(true);
+			tabAroundLayout.setEnabled(false);
+			tabMytuanLayout.setEnabled(true);
 		} else if (position == 3) {
-			iv1.setImageResource(R.drawable.tab_icon_tgdq);
-			iv2.setImageResource(R.drawable.tab_icon_ss);
-			iv3.setImageResource(R.drawable.tab_icon_fjtg);
-			iv4.setImageResource(R.drawable.tab_icon_wdtg_selected);
-			textView1.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView2.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			textView4.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
-			textView3.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
-			btnLlMore.setBackgroundResource(R.drawable.nav_background_select);
-			btnLlOnline.setBackgroundResource(R.drawable.nav_background);
-			btnLlRecord.setBackgroundResource(R.drawable.nav_background);
-			btnLlMenu.setBackgroundResource(R.drawable.nav_background);
-			btnLlOnline.setEnabled(true);
-			btnLlRecord.setEnabled(true);
-			btnLlMenu.setEnabled(true);
-			btnLlMore.setEnabled(false);
+			tabIcon1.setImageResource(R.drawable.tab_icon_tgdq);
+			tabIcon2.setImageResource(R.drawable.tab_icon_ss);
+			tabIcon3.setImageResource(R.drawable.tab_icon_fjtg);
+			tabIcon4.setImageResource(R.drawable.tab_icon_wdtg_selected);
+			tabText1.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText2.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabText4.setTextColor(getResources().getColor(R.color.tab_bottom_font_pressed));
+			tabText3.setTextColor(getResources().getColor(R.color.tab_bottom_font_normal));
+			tabMytuanLayout.setBackgroundResource(R.drawable.nav_background_select);
+			tabTuandqLayout.setBackgroundResource(R.drawable.nav_background);
+			tabSearchLayout.setBackgroundResource(R.drawable.nav_background);
+			tabAroundLayout.setBackgroundResource(R.drawable.nav_background);
+			tabTuandqLayout.setEnabled(true);
+			tabSearchLayout.setEnabled(true);
+			tabAroundLayout.setEnabled(true);
+			tabMytuanLayout.setEnabled(false);
 		}
 		// Only an exact "1" in this preference triggers the call; a missing or different value
 		// skips it.
@@ -187,21 +187,21 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 
 	void bindViews() {
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-		btnLlOnline = (LinearLayout) findViewById(R.id.tab_tuandq_layout);
-		btnLlRecord = (LinearLayout) findViewById(R.id.tab_search_layout);
-		btnLlMenu = (LinearLayout) findViewById(R.id.tab_around_layout);
-		btnLlMore = (LinearLayout) findViewById(R.id.tab_mytuan_layout);
-		iv1 = (ImageView) findViewById(R.id.tab_imageview1);
-		iv2 = (ImageView) findViewById(R.id.tab_imageview2);
-		iv3 = (ImageView) findViewById(R.id.tab_imageview3);
-		iv4 = (ImageView) findViewById(R.id.tab_imageview4);
-		textView1 = (TextView) findViewById(R.id.textview1);
-		textView2 = (TextView) findViewById(R.id.textview2);
-		textView3 = (TextView) findViewById(R.id.textview3);
-		textView4 = (TextView) findViewById(R.id.textview4);
+		tabTuandqLayout = (LinearLayout) findViewById(R.id.tab_tuandq_layout);
+		tabSearchLayout = (LinearLayout) findViewById(R.id.tab_search_layout);
+		tabAroundLayout = (LinearLayout) findViewById(R.id.tab_around_layout);
+		tabMytuanLayout = (LinearLayout) findViewById(R.id.tab_mytuan_layout);
+		tabIcon1 = (ImageView) findViewById(R.id.tab_imageview1);
+		tabIcon2 = (ImageView) findViewById(R.id.tab_imageview2);
+		tabIcon3 = (ImageView) findViewById(R.id.tab_imageview3);
+		tabIcon4 = (ImageView) findViewById(R.id.tab_imageview4);
+		tabText1 = (TextView) findViewById(R.id.textview1);
+		tabText2 = (TextView) findViewById(R.id.textview2);
+		tabText3 = (TextView) findViewById(R.id.textview3);
+		tabText4 = (TextView) findViewById(R.id.textview4);
 	}
 
-	void startInitTask() {
+	void startVersionCheck() {
 		VersionCheckTask task = new VersionCheckTask(this);
 		new Thread(task).start();
 	}
@@ -211,9 +211,9 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 		locationService.startLocating();
 	}
 
-	public void startSyncTask() {
-		Runnable syncCartTask = new HotWordLoadTask(this);
-		new Thread(syncCartTask).start();
+	public void startHotWordTask() {
+		Runnable hotWordTask = new HotWordLoadTask(this);
+		new Thread(hotWordTask).start();
 	}
 
 	@Override
@@ -233,11 +233,11 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 		if (AppConstants.version == 0) {
 			// 判断是否需要执行初始化
 			AppConstants.version = 1;
-			startInitTask();
+			startVersionCheck();
 		}
 		// 开启定位服务
 		startLocationService();
-		startSyncTask();
+		startHotWordTask();
 		 // The first pull comes 10 s (10 * 1000 ms) after creation.
 		 startPullService(10 * 1000, PullService.class);
 		// 获取控件
@@ -255,19 +255,19 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 			LogUtils.log("Fragment4TGDQ", "MainFragmentActivity.Fragment4TGDQ.commit()");
 		}
 
-		btnLlOnline = (LinearLayout) findViewById(R.id.tab_tuandq_layout);
-		btnLlRecord = (LinearLayout) findViewById(R.id.tab_search_layout);
-		btnLlMenu = (LinearLayout) findViewById(R.id.tab_around_layout);
-		btnLlMore = (LinearLayout) findViewById(R.id.tab_mytuan_layout);
+		tabTuandqLayout = (LinearLayout) findViewById(R.id.tab_tuandq_layout);
+		tabSearchLayout = (LinearLayout) findViewById(R.id.tab_search_layout);
+		tabAroundLayout = (LinearLayout) findViewById(R.id.tab_around_layout);
+		tabMytuanLayout = (LinearLayout) findViewById(R.id.tab_mytuan_layout);
 
 		// Tab 0 is current at start, so its button starts disabled; icons and colours come from
 		// the layout.
-		btnLlOnline.setEnabled(false);
+		tabTuandqLayout.setEnabled(false);
 
-		btnLlOnline.setOnClickListener(new TgdqTabClickListener(this));
-		btnLlRecord.setOnClickListener(new FragmentMoreTabClickListener(this));
-		btnLlMenu.setOnClickListener(new FjtgTabClickListener(this));
-		btnLlMore.setOnClickListener(new MytgTabClickListener(this));
+		tabTuandqLayout.setOnClickListener(new TgdqTabClickListener(this));
+		tabSearchLayout.setOnClickListener(new FragmentMoreTabClickListener(this));
+		tabAroundLayout.setOnClickListener(new FjtgTabClickListener(this));
+		tabMytuanLayout.setOnClickListener(new MytgTabClickListener(this));
 
 	}
 
