@@ -1529,7 +1529,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	/**
 	 * 加载周边团购列表
 	 */
-	void loadAroundTuan(boolean showProgressDialog, boolean sync) {
+	void loadAroundTuan(boolean cancelable, boolean showDialog) {
 		// pageSource 1 marks the nearby list as the source. openCategory sets 0.
 		AppConstants.pageIndex = 1;
 		/**
@@ -1554,13 +1554,13 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		// relies on this value.
 		params.put("p", "" + pageIndex);
 		params.put("pn", "10");
-		RequestLoader.executeFromContext(this, 1, params, showProgressDialog, sync);
+		RequestLoader.executeFromContext(this, 1, params, cancelable, showDialog);
 	}
 
 	/**
 	 * 加载地图模式的周边团购
 	 */
-	void loadMapTuan(boolean showProgressDialog, boolean sync) {
+	void loadMapTuan(boolean cancelable, boolean showDialog) {
 		HashMap params = new HashMap();
 		params.put("m", "goods");
 		params.put("lat", (myLocationPoint.b() / 1E6) + "");
@@ -1570,7 +1570,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		// Map mode makes one request for page 0 with up to 30 items inside nearbyRange metres. The
 		// "1500米" label in onDataLoaded has to match nearbyRange.
 		params.put("pn", "30");
-		RequestLoader.executeFromContext(this, 3, params, showProgressDialog, sync);
+		RequestLoader.executeFromContext(this, 3, params, cancelable, showDialog);
 	}
 
 	/**

@@ -374,7 +374,7 @@ public class MapListActivity extends BaseMapActivity {
 		return true;
 	}
 
-	void requestShops(boolean canLoadCache, boolean showLoading) {
+	void requestShops(boolean cancelable, boolean showDialog) {
 		if (!loadingCenterLayout.isShown()) {
 			loadingCenterLayout.setVisibility(View.VISIBLE);
 		}
@@ -389,7 +389,7 @@ public class MapListActivity extends BaseMapActivity {
 		params.put("pn", "50");
 		params.put("bk", "around_map");
 
-		RequestLoader.executeFromContext(this, 3, params, canLoadCache, showLoading);
+		RequestLoader.executeFromContext(this, 3, params, cancelable, showDialog);
 
 	}
 

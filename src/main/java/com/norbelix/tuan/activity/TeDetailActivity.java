@@ -370,7 +370,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         pullRefreshView.postDelayed(new HeaderRefreshTask(this), 1000L);
     }
 
-    void requestDetail(boolean load, boolean fullScreen) {
+    void requestDetail(boolean cancelable, boolean showDialog) {
         // Record the time of this request under the detail refresh keys, formatted "yyyy-MM-dd
         // HH:mm".
         PrefsUtil.putString(this, "tuan_detail_refresh_time_type_tag",
@@ -379,7 +379,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         HashMap params = new HashMap<String, String>();
         params.put("m", "detail");
         params.put("id", goods.getDealId());
-        RequestLoader.executeFromContext(this, 2, params, load, fullScreen);
+        RequestLoader.executeFromContext(this, 2, params, cancelable, showDialog);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 		pullRefreshView.postDelayed(new ThemeListLoader(this), 1000);
 	}
 
-	void loadData(boolean showLoading, boolean useCache) {
+	void loadData(boolean cancelable, boolean showDialog) {
 
 		// 下拉刷新时间 - 专题列表页
 		PrefsUtil.putString(ThemeListActivity.this, "theme_tuan_list_refresh_time_type_tag", "theme_tuan_list_refresh_time_key_tag",
@@ -235,7 +235,7 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 
 		params.put("bk", categoryKey);
 
-		RequestLoader.executeFromContext(this, 1, params, showLoading, useCache);
+		RequestLoader.executeFromContext(this, 1, params, cancelable, showDialog);
 	}
 
 	@Override

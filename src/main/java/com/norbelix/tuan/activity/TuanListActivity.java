@@ -617,7 +617,7 @@ public class TuanListActivity extends BaseActivity implements
 
 	// 数据加载
 	@SuppressWarnings("unchecked")
-	void loadData(boolean doCheck, boolean isDialog) {
+	void loadData(boolean cancelable, boolean showDialog) {
 		// Both switches are disabled while a request runs. onResult turns them back on, except
 		// that the area switch stays off for cateType "4" and "7".
 		cateFilterLayout.setEnabled(false);
@@ -706,11 +706,11 @@ public class TuanListActivity extends BaseActivity implements
 					params.put("lat", "" + MyApplication.settings.getLatitude());
 					params.put("lng", "" + MyApplication.settings.getLongitude());
 					params.put("ra", "10000");
-					RequestLoader.executeFromContext(this, 1, params, doCheck, isDialog);
+					RequestLoader.executeFromContext(this, 1, params, cancelable, showDialog);
 				}
 			}
 		} else {
-			RequestLoader.executeFromContext(this, 1, params, doCheck, isDialog);
+			RequestLoader.executeFromContext(this, 1, params, cancelable, showDialog);
 		}
 
 	}
