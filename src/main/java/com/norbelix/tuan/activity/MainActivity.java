@@ -1047,8 +1047,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		clockLayout = (LinearLayout) aroundView.findViewById(R.id.clock_layout);
 		originalPriceTv = (TextView) aroundView.findViewById(R.id.original_price_tv);
 		originalPriceTv.setVisibility(View.INVISIBLE);
-		int priceTvPreId = R.id.original_price_pre_tv;
-		aroundView.findViewById(priceTvPreId).setVisibility(View.GONE);
+		aroundView.findViewById(R.id.original_price_pre_tv).setVisibility(View.GONE);
 		saleNumTv = (TextView) aroundView.findViewById(R.id.sale_num_tv);
 		saleNumTv.setVisibility(View.GONE);
 		mapItemCancelIv = (ImageView) aroundView.findViewById(R.id.map_item_layout_cancel_iv);

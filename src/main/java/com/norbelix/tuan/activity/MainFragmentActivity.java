@@ -170,7 +170,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// ELAPSED_REALTIME counts time spent asleep but does not wake the device; an alarm due
 		// during sleep is delivered on wake.
-		manager.setRepeating(AlarmManager.ELAPSED_REALTIME, (long) (SystemClock.elapsedRealtime() + delay), AppConstants.cacheTimeout, pendingIntent);
+		manager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay, AppConstants.cacheTimeout, pendingIntent);
 	}
 
 	@Override
@@ -202,8 +202,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 	}
 
 	void startVersionCheck() {
-		VersionCheckTask task = new VersionCheckTask(this);
-		new Thread(task).start();
+		new Thread(new VersionCheckTask(this)).start();
 	}
 
 	void startLocationService() {
@@ -212,8 +211,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 	}
 
 	public void startHotWordTask() {
-		Runnable hotWordTask = new HotWordLoadTask(this);
-		new Thread(hotWordTask).start();
+		new Thread(new HotWordLoadTask(this)).start();
 	}
 
 	@Override

@@ -78,7 +78,6 @@ public class MapListActivity extends BaseMapActivity {
 		Iterator iter = shopMap.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
-			Object key = entry.getKey();
 			com.norbelix.tuan.model.Deal val = (com.norbelix.tuan.model.Deal)entry.getValue();
 			LatLng latLng = new LatLng(Double.valueOf( val.getCategory()),Double.valueOf( val.getCity()));
 			float distance =AMapUtils.calculateLineDistance(latLng , new LatLng(lat,lon));

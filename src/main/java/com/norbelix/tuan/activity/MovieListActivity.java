@@ -85,8 +85,8 @@ public class MovieListActivity extends FragmentActivity {
         tabs.add(shopTab);
 
         titleViews = new ArrayList();
-        titleViews.add((TextView) findViewById(R.id.title_tv1));
-        titleViews.add((TextView) findViewById(R.id.title_tv2));
+        titleViews.add(findViewById(R.id.title_tv1));
+        titleViews.add(findViewById(R.id.title_tv2));
 
         findViewById(R.id.title_tv1).setOnClickListener(new MovieListTab0ClickListener(this));
         findViewById(R.id.title_tv2).setOnClickListener(new MovieListTab1ClickListener(this));

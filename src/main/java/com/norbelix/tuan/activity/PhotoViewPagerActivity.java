@@ -39,7 +39,6 @@ public class PhotoViewPagerActivity extends BaseActivity {
      * outside 0..childCount-1 leaves all dots unfocused.
      */
     final void highlightDot(int index) {
-	    LinearLayout dotLayout = this.dotLayout;
 	    int i = 0;
 		for (; i < dotLayout.getChildCount(); i++) {
 			if (i == index) {

@@ -110,7 +110,6 @@ public class ShopChildActivity extends BaseActivity implements View.OnClickListe
 				retryRequest();
 			}
 			else if (cart.getItemsA().get(0) instanceof Account) {
-				Account acount = (Account) cart.getItemsA().get(0);
 				shops = cart.getItemsA();
 				showShops();
 			}

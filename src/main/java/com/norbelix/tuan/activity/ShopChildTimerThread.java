@@ -13,7 +13,6 @@ class ShopChildTimerThread extends Thread {
 	 */
 	public void run() {
 		try {
-			Thread.currentThread();
 			Thread.sleep(1000L);
 			activity.handler.sendEmptyMessage(1);
 		} catch (Exception exception) {

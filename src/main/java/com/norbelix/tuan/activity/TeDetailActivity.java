@@ -171,8 +171,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // Without a valid session, log in first. With a valid session, the chooser opens only when
         // b() is non-null.
         if (!tencent.isSessionValid()) {
-            QzoneLoginListener loginListener = new QzoneLoginListener(this);
-            tencent.login(this, "all", loginListener);
+            tencent.login(this, "all", new QzoneLoginListener(this));
         } else if (tencent.b() != null) {
             showShareChooser();
         }
@@ -196,8 +195,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     }
 
     final void showShareChooser() {
-        QzoneShareDialog shareDialog = new QzoneShareDialog(this, buildShareText(), new ShareChooserCallback(this));
-        shareDialog.show();
+        new QzoneShareDialog(this, buildShareText(), new ShareChooserCallback(this)).show();
     }
 
     private void loadShareBitmap() {

@@ -229,7 +229,7 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 		params.put("o", "");
 		params.put("filter", "1");
 		params.put("p", String.valueOf(currentPage));
-		params.put("pn", String.valueOf("10"));
+		params.put("pn", "10");
 
 		params.put("city", MyApplication.city.getTitle());
 

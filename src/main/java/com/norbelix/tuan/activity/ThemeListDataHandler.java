@@ -18,7 +18,6 @@ class ThemeListDataHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		Cart cart = (Cart) message.obj;
-		ThemeListActivity themelistactivity = activity;
 		// ten items per page, a partial page counts as one more
 		int fullPages = cart.getCount() / 10;
 		int extraPage;
@@ -26,7 +25,7 @@ class ThemeListDataHandler extends Handler {
 			extraPage = 1;
 		else
 			extraPage = 0;
-		themelistactivity.totalPages = fullPages + extraPage;
+		activity.totalPages = fullPages + extraPage;
 		activity.cachedItems = cart.getItemsA();
 		// A page beyond the last requested one is appended. Otherwise the list is replaced and the
 		// header image reloads.

@@ -46,12 +46,10 @@ class WeiboAuthListener implements com.weibo.sdk.android.d {
     * Auth errors and exceptions only show a long toast; neither sends a handler code.
     */
    public void a(com.weibo.sdk.android.h error) {
-      Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Auth error : " + error.getMessage(), Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this.activity.getApplicationContext(), "Auth error : " + error.getMessage(), Toast.LENGTH_LONG).show();
    }
 
    public void a(com.weibo.sdk.android.i exception) {
-      Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG);
-      toast.show();
+      Toast.makeText(this.activity.getApplicationContext(), "Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG).show();
    }
 }

@@ -38,10 +38,6 @@ class WeiboShareCallback implements ShareCallback {
          summary = this.activity.buildShareText();
       }
 
-      com.weibo.sdk.android.a.a statusApi = new com.weibo.sdk.android.a.a(this.weibo);
-      String text = (String)summary;
-      String imageUrl = this.activity.getImageUrl();
-      WeiboUploadListener listener = new WeiboUploadListener(this);
-      statusApi.a(text, imageUrl, (String)null, (String)null, listener);
+      new com.weibo.sdk.android.a.a(this.weibo).a((String)summary, this.activity.getImageUrl(), null, null, new WeiboUploadListener(this));
    }
 }

@@ -11,7 +11,6 @@ class WelcomeDelayRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Thread.currentThread();
 			Thread.sleep(1000);
 		} catch (Exception e) {
 
