@@ -49,26 +49,26 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private TextView loadMoreText;
     private int loadedPages = 0;
     ArrayList orders = new ArrayList();
-    CacheDatabase presenter = new CacheDatabase(this);
+    CacheDatabase dataStore = new CacheDatabase(this);
     private final int pageSize = 10;
     private int pageIndex = 0;
     private int lastPageIndex = 0;
 
     String userId = ""; 
 
-    private void showLoadingFailedView() {
+    private void showLoadingView() {
     	loadingFailedLayout.setVisibility(View.VISIBLE);
     	loadingFailed1Layout.setVisibility(View.GONE);
     	loadingFailed2Layout.setVisibility(View.VISIBLE);
     }
 
-    private void showLoadingFailed2View() {
+    private void showErrorView() {
     	loadingFailedLayout.setVisibility(View.VISIBLE);
     	loadingFailed1Layout.setVisibility(View.VISIBLE);
     	loadingFailed2Layout.setVisibility(View.GONE);
     }
 
-    private void hideLoadingFailedView() {
+    private void hideLoadStateView() {
     	loadingFailedLayout.setVisibility(View.GONE);
     }
 
@@ -116,18 +116,18 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             		pageIndex--;
                 }
                 String info = (String) cart.getItemsA().get(0);
-                String liststr =  getResources().getString(R.string.result_null_text);
-                if (liststr.equals(info)) {
+                String emptyText =  getResources().getString(R.string.result_null_text);
+                if (emptyText.equals(info)) {
                 	info = "没有查到购买记录，快去抢购吧！";
                 }
                 loadingFailed1Text.setText(info);
-                showLoadingFailed2View();
+                showErrorView();
             } else if (cart.getItemsA().get(0) instanceof Address) {
                 newOrders = cart.getItemsA();
                 if(newOrders!=null && newOrders.size()>0){
                     orders.addAll(newOrders);
                     refreshList();
-                    hideLoadingFailedView();
+                    hideLoadStateView();
                 }
             }
         } else {
@@ -137,7 +137,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 loadingFailedLayout.setVisibility(View.GONE);
             } else {
 
-            	showLoadingFailed2View();
+            	showErrorView();
             }
         	if (pageIndex > 0){
         		pageIndex--;
@@ -162,18 +162,18 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
      * 从网络请求数据
      */
     void requestOrders() {
-        HashMap hp = new HashMap();
-        hp.put("m", "order");
-        hp.put("id", userId);
-        String txt = userId + "|" + pageIndex + "|" + pageSize + "|" + "API_SECRET_PLACEHOLDER";
-        txt = PasswordEncoder.encode(txt);
-        txt = txt.substring(10,20);
-        hp.put("sign", txt);
-        hp.put("pn", pageSize + ""); // 每页个数
-        hp.put("p", pageIndex + ""); // 页码
-        hp.put("bk", "account");
+        HashMap params = new HashMap();
+        params.put("m", "order");
+        params.put("id", userId);
+        String sign = userId + "|" + pageIndex + "|" + pageSize + "|" + "API_SECRET_PLACEHOLDER";
+        sign = PasswordEncoder.encode(sign);
+        sign = sign.substring(10,20);
+        params.put("sign", sign);
+        params.put("pn", pageSize + ""); // 每页个数
+        params.put("p", pageIndex + ""); // 页码
+        params.put("bk", "account");
 
-        RequestLoader.executeFromContext(this, 5, hp, false, false);
+        RequestLoader.executeFromContext(this, 5, params, false, false);
     }
 
     /**
@@ -241,7 +241,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 R.anim.slide_in_to_bottom);
         slideInAnim.setAnimationListener(new HideAnimationListener(this));
         initViews();
-        showLoadingFailedView();
+        showLoadingView();
         requestOrders();
     }
 
