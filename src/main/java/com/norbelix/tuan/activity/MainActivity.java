@@ -275,7 +275,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		// startupFlag is static, so the first-launch task runs once per process, not once per
+		// AppConstants.version is static, so the first-launch task runs once per process, not once per
 		// activity instance.
 		if (AppConstants.version == 0) {
 			AppConstants.version = 1;// 仅首次启动时执行
@@ -1472,7 +1472,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	protected void loadMore() {
 		loadMorePb.setVisibility(View.VISIBLE);
 		loadMoreTv.setText("加载中...");
-		// prevPageIndex is saved before the increment so onDataLoaded appends the new page.
+		// prevPageIndex is saved before the increment so onResult appends the new page.
 		prevPageIndex = pageIndex;
 		pageIndex += 1;
 		loadAroundTuan(false, false);
@@ -1529,7 +1529,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	 * 加载周边团购列表
 	 */
 	void loadAroundTuan(boolean cancelable, boolean showDialog) {
-		// pageSource 1 marks the nearby list as the source. openCategory sets 0.
+		// AppConstants.pageIndex 1 marks the nearby list as the source. openCategory sets 0.
 		AppConstants.pageIndex = 1;
 		/**
 		 * 存储最近刷新时间
@@ -1549,7 +1549,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		params.put("ra", distanceRange);
 		params.put("o", sortType);
 		params.put("filter", "1");
-		// "p" is the zero-based page index and "pn" the page size. The divisor 10 in onDataLoaded
+		// "p" is the zero-based page index and "pn" the page size. The divisor 10 in onResult
 		// relies on this value.
 		params.put("p", "" + pageIndex);
 		params.put("pn", "10");
@@ -1567,7 +1567,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		params.put("ra", nearbyRange);
 		params.put("p", "0");
 		// Map mode makes one request for page 0 with up to 30 items inside nearbyRange metres. The
-		// "1500米" label in onDataLoaded has to match nearbyRange.
+		// "1500米" label in onResult has to match nearbyRange.
 		params.put("pn", "30");
 		RequestLoader.executeFromContext(this, 3, params, cancelable, showDialog);
 	}
