@@ -1317,7 +1317,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 						.contains("_sinabounduser")) {
 					// The bound uid is read from the "login" preferences and may be null if
 					// nothing was stored.
-					sinaUid = getSharedPreferences("login", 0).getString(
+					sinaUid = getSharedPreferences("login", MODE_PRIVATE).getString(
 							"useIdSina", null);
 					Intent i = new Intent(this, BoundQihooUserActivity.class);
 					i.putExtra("bind_app", "Sina");
@@ -1327,7 +1327,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					startActivityForResult(i, 10);
 				} else if (((String) pageResult.getItemsA().get(0))
 						.contains("_renrenbounduser")) {
-					renrenUid = getSharedPreferences("login", 0).getString(
+					renrenUid = getSharedPreferences("login", MODE_PRIVATE).getString(
 							"useIdRenRen", null);
 					Intent i = new Intent(this, BoundQihooUserActivity.class);
 					i.putExtra("bind_app", "RenRen");
@@ -1400,7 +1400,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				Order user = (Order) pageResult.getItemsA().get(0);
 				// Every login kind stores the same "loginUser" keys. refreshLoginState reads qid
 				// from them to choose the layout.
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", user.getOrderId());
 				editor.putString("loginUser.username", user.getTitle());
 				editor.putString("loginUser.nickname", user.getStatus());
@@ -1413,7 +1413,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				onSmsCodeSent();
 			} else if (pageResult.getItemsA().get(0) instanceof Product) {
 				Product sinaUser = (Product) pageResult.getItemsA().get(0);
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", sinaUser.getProductId());
 				editor.putString("loginUser.username", sinaUser.getName());
 				editor.putString("loginUser.nickname", sinaUser.getImageUrl());
@@ -1424,7 +1424,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				refreshLoginState();
 			} else if (pageResult.getItemsA().get(0) instanceof Refund) {
 				Refund renrenUser = (Refund) pageResult.getItemsA().get(0);
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", renrenUser.getRefundId());
 				editor.putString("loginUser.username", renrenUser.getRefundReason());
 				editor.putString("loginUser.nickname", renrenUser.getRefundTime());
@@ -1435,7 +1435,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				refreshLoginState();
 			} else if (pageResult.getItemsA().get(0) instanceof Payment) {
 				Payment guestUser = (Payment) pageResult.getItemsA().get(0);
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", guestUser.getPayId());
 				editor.putString("loginUser.username", guestUser.getPayMethod());
 				editor.putString("loginUser.nickname", guestUser.getPayTime());
@@ -1609,7 +1609,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	 * 根据登录状态刷新我的团购页面
 	 */
 	void refreshLoginState() {
-		SharedPreferences sharedPreferences = getSharedPreferences("loginUser", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("loginUser", MODE_PRIVATE);
 		// A user counts as logged in only when a qid is stored and is non-empty.
 		if (sharedPreferences.contains("loginUser.qid")
 				&& StringUtils.isNotEmpty(sharedPreferences.getString("loginUser.qid", ""))) {

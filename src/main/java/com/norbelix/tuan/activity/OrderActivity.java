@@ -227,7 +227,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.order_view);
 
 
-        SharedPreferences usersp = getSharedPreferences("loginUser", 0);
+        SharedPreferences usersp = getSharedPreferences("loginUser", MODE_PRIVATE);
         if (usersp.contains("loginUser.qid")) {
         	String qid = usersp.getString("loginUser.qid", "");
         	if(StringUtils.isNotEmpty(qid))

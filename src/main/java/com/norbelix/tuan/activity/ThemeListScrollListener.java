@@ -25,7 +25,7 @@ class ThemeListScrollListener implements AbsListView.OnScrollListener {
 		activity.adapter.notifyDataSetChanged();
 		// Loads the next page only when scrolling has stopped (state 0), the counted row equals
 		// the adapter count, and a page remains.
-		if (scrollState == 0 && activity.totalCount == activity.adapter.getCount() && activity.currentPage < activity.totalPages - 1)
+		if (scrollState == SCROLL_STATE_IDLE && activity.totalCount == activity.adapter.getCount() && activity.currentPage < activity.totalPages - 1)
 			activity.loadNextPage();
 	}
 }

@@ -22,7 +22,7 @@ class TuanListScrollListener implements AbsListView.OnScrollListener {
 		activity.tuanListAdapter.notifyDataSetChanged();
 		// Unlike the theme list, this compares against the count minus one. The next page also
 		// needs idle scrolling and a page left.
-		if (scrollState == 0 && activity.totalCount == -1 + activity.tuanListAdapter.getCount() && activity.pageIndex < activity.totalPages - 1)
+		if (scrollState == SCROLL_STATE_IDLE && activity.totalCount == -1 + activity.tuanListAdapter.getCount() && activity.pageIndex < activity.totalPages - 1)
 			activity.loadNextPage();
 	}
 }
