@@ -40,16 +40,16 @@ class PhotoPagerAdapter extends PagerAdapter {
         // The view must be added to the container here, because ViewPager expects instantiateItem
         // to attach the page itself.
         container.addView(photo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // thumbContainer always ends up as the latest container passed in, both here and in
+        // photoContainer always ends up as the latest container passed in, both here and in
         // destroyItem.
-        activity.thumbContainer = container;
+        activity.photoContainer = container;
         return photo;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        activity.thumbContainer = container;
+        activity.photoContainer = container;
     }
 
     @Override

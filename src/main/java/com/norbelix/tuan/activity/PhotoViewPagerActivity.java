@@ -22,7 +22,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
     private ViewPager pager;
     private Merchant goodsDetail;
     private LinearLayout dotLayout;
-    ViewGroup thumbContainer;
+    ViewGroup photoContainer;
     
     /**
      * pictures is set only when the extra holds a Merchant with at least one photo. Otherwise it
@@ -117,10 +117,10 @@ public class PhotoViewPagerActivity extends BaseActivity {
 			    drawable.setCallback(null);
 			}
 		}
-		if (thumbContainer != null)
+		if (photoContainer != null)
 		{
-		    for(int i=0; i < thumbContainer.getChildCount(); i++) {
-		        ImageView iv = (ImageView) thumbContainer.getChildAt(i);
+		    for(int i=0; i < photoContainer.getChildCount(); i++) {
+		        ImageView iv = (ImageView) photoContainer.getChildAt(i);
 		        drawable = iv.getDrawable();
 		        if (drawable != null)
 		        {
