@@ -74,16 +74,16 @@ public class MapListActivity extends BaseMapActivity {
 
 	private void updateNearbyShops(Marker shopMarker, double lat, double lon){
 		nearbyShops.clear();
-		float distance_per_pixel =aMap.getScalePerPixel();  //屏幕一像素实际距离是多少米
+		float metresPerPixel =aMap.getScalePerPixel();  //屏幕一像素实际距离是多少米
 		Iterator iter = shopMap.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
-			com.norbelix.tuan.model.Deal val = (com.norbelix.tuan.model.Deal)entry.getValue();
-			LatLng latLng = new LatLng(Double.valueOf( val.getCategory()),Double.valueOf( val.getCity()));
+			com.norbelix.tuan.model.Deal deal = (com.norbelix.tuan.model.Deal)entry.getValue();
+			LatLng latLng = new LatLng(Double.valueOf( deal.getCategory()),Double.valueOf( deal.getCity()));
 			float distance =AMapUtils.calculateLineDistance(latLng , new LatLng(lat,lon));
-			val.setDistance(distance);
-			if(distance < distance_per_pixel * 60f){
-				nearbyShops.add(val);
+			deal.setDistance(distance);
+			if(distance < metresPerPixel * 60f){
+				nearbyShops.add(deal);
 			}
 		}
 		MapListDistanceComparator comparator = new MapListDistanceComparator(MapListActivity.this);      
@@ -239,40 +239,40 @@ public class MapListActivity extends BaseMapActivity {
 		for (int i = 0; i < dealList.size(); i++) {
 			// Each shop starts from the default icon, so an unknown category does not keep the
 			// previous shop's icon.
-			int type_map = R.drawable.map_icon_chi;
+			int markerIcon = R.drawable.map_icon_chi;
 
-			com.norbelix.tuan.model.Branch b = (com.norbelix.tuan.model.Branch) dealList.get(i);
+			com.norbelix.tuan.model.Branch branch = (com.norbelix.tuan.model.Branch) dealList.get(i);
 			com.norbelix.tuan.model.Deal deal = new com.norbelix.tuan.model.Deal();
-			deal.setPriceText(b.getBranchCode());
-			deal.setNotice(b.getBranchNote());
-			deal.setDetailUrl(b.getBranchHours());
-			deal.setDealId(b.getBranchName());
-			deal.setTags(b.getPhotos());
-			deal.setStock(b.getBranchLevel());
-			deal.setCategory(b.getBranchLogo());//gps_lat
-			deal.setCity(b.getBranchWebsite());//gps_lon
-			deal.setSold(b.getBranchCount());
-			deal.setSubtitle(b.getBranchEmail());
-			deal.setImageUrl(b.getBranchFax());
-			deal.setRating(b.getBranchTitle());
-			deal.setShareUrl(b.getBranchIntro());
-			deal.setTitle(b.getBranchTel());
-			deal.setMerchantId(b.getBranchAddress());
-			deal.setSummary(b.getBranchRemark());
+			deal.setPriceText(branch.getBranchCode());
+			deal.setNotice(branch.getBranchNote());
+			deal.setDetailUrl(branch.getBranchHours());
+			deal.setDealId(branch.getBranchName());
+			deal.setTags(branch.getPhotos());
+			deal.setStock(branch.getBranchLevel());
+			deal.setCategory(branch.getBranchLogo());//gps_lat
+			deal.setCity(branch.getBranchWebsite());//gps_lon
+			deal.setSold(branch.getBranchCount());
+			deal.setSubtitle(branch.getBranchEmail());
+			deal.setImageUrl(branch.getBranchFax());
+			deal.setRating(branch.getBranchTitle());
+			deal.setShareUrl(branch.getBranchIntro());
+			deal.setTitle(branch.getBranchTel());
+			deal.setMerchantId(branch.getBranchAddress());
+			deal.setSummary(branch.getBranchRemark());
 			shopMap.put(deal.getDealId(), deal);
 
 			if ("1".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_chi;
+				markerIcon = R.drawable.map_icon_chi;
 			} else if ("2".equals(deal.getSummary())|| "203".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_wan;
+				markerIcon = R.drawable.map_icon_wan;
 			} else if ("5".equals(deal.getSummary())|| "501".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_lv;
+				markerIcon = R.drawable.map_icon_lv;
 			} else if ("502".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_zhu;
+				markerIcon = R.drawable.map_icon_zhu;
 			}else if ("7".equals(deal.getSummary())||"3".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_mei;
+				markerIcon = R.drawable.map_icon_mei;
 			}else if ("4".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_gou;
+				markerIcon = R.drawable.map_icon_gou;
 			}
 
 			String showTitle = "";
@@ -288,7 +288,7 @@ public class MapListActivity extends BaseMapActivity {
 			.snippet(deal.getDealId()+"#"+deal.getPriceText() + "#" + deal.getTitle()+ "#" 
 					+ deal.getTags().get(0) +"#"+deal.getStock()+"#"+deal.getSold())
 					.icon(BitmapDescriptorFactory
-					.fromResource(type_map)));
+					.fromResource(markerIcon)));
 		}
 	}
 
@@ -309,26 +309,26 @@ public class MapListActivity extends BaseMapActivity {
 		}
 	}
 
-	public void setListViewHeight(ListView shop_items_list_view) { 
-		ListAdapter listAdapter = shop_items_list_view.getAdapter(); 
+	public void setListViewHeight(ListView listView) { 
+		ListAdapter listAdapter = listView.getAdapter(); 
 		if (listAdapter == null) { 
 			return; 
 		} 
 		int totalHeight = 0; 
 		for (int i = 0, len = listAdapter.getCount(); i < len; i++) { //listAdapter.getCount()返回数据项的数目 
-			View listItem = listAdapter.getView(i, null, shop_items_list_view); 
+			View listItem = listAdapter.getView(i, null, listView); 
 			listItem.measure(0, 0); //计算子项View 的宽高 
 			totalHeight += listItem.getMeasuredHeight(); //统计所有子项的总高度 
 		} 
 
-		ViewGroup.LayoutParams params = shop_items_list_view.getLayoutParams(); 
-		params.height = totalHeight+ (shop_items_list_view.getDividerHeight() * (listAdapter.getCount() - 1)); 
+		ViewGroup.LayoutParams params = listView.getLayoutParams(); 
+		params.height = totalHeight+ (listView.getDividerHeight() * (listAdapter.getCount() - 1)); 
 		if(params.height >AppConstants.screenHeight/4){
 			params.height = AppConstants.screenHeight/4;
 		}
 		//listView.getDividerHeight()获取子项间分隔符占用的高度 
 		((ViewGroup.MarginLayoutParams)params).setMargins(10, 10, 10, 10);
-		shop_items_list_view.setLayoutParams(params); 
+		listView.setLayoutParams(params); 
 
 	} 
 

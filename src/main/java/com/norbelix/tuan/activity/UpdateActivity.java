@@ -91,9 +91,9 @@ public class UpdateActivity extends BaseActivity {
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
-			public boolean onKey(DialogInterface _dialog, int keyCode, KeyEvent event) {
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-					_dialog.cancel();
+					dialogInterface.cancel();
 
 					stopUpdate();
 				}
@@ -176,10 +176,10 @@ public class UpdateActivity extends BaseActivity {
 			updateMessage = updateInfo.getKey();
 			showUpdateDialog();
 
-			Intent startService = new Intent(this, DownloadService.class);
-			startService.putExtra("updateURL", updateUrl);
-			startService(startService);
-			bindService(startService, downloadConnection, Context.BIND_AUTO_CREATE);
+			Intent serviceIntent = new Intent(this, DownloadService.class);
+			serviceIntent.putExtra("updateURL", updateUrl);
+			startService(serviceIntent);
+			bindService(serviceIntent, downloadConnection, Context.BIND_AUTO_CREATE);
 		}
 
 	}
