@@ -299,12 +299,12 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 					Date startDate = DateUtil.parse(startTime, "yyyyMMddHHmmss");
 					Date endDate = new Date();
 					// 获取当前需要保存的时间
-					double tmpTimeDouble = DateUtil.getTimeDiff(startDate, endDate);
+					double usedTime = DateUtil.getTimeDiff(startDate, endDate);
 					// The difference is rounded to a whole number before it is stored as text,
 					// e.g. 12.6 is saved as "13".
-					String tmpTime = String.valueOf(Math.round(tmpTimeDouble));
+					String usedTimeText = String.valueOf(Math.round(usedTime));
 					// 将当前的时间数据保存到对应当地配置tag中
-					PrefsUtil.putString(this, "last_use_app_time_type_tag", "last_use_app_time_key_tag", tmpTime);
+					PrefsUtil.putString(this, "last_use_app_time_type_tag", "last_use_app_time_key_tag", usedTimeText);
 
 					// Runs only if reading, parsing and saving the time above all succeed. Any
 					// exception in this block is only printed, and finish() below still runs.

@@ -63,16 +63,16 @@ public class PhotoViewPagerActivity extends BaseActivity {
     private void setupPager() {
     	if (pictures != null) {
             for(int i = 0; i < pictures.size(); i++) {
-                ImageView im = new ImageView(this);
+                ImageView dot = new ImageView(this);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(20, 20);
-                im.setLayoutParams(lp);
-                im.setScaleType(ImageView.ScaleType.CENTER);
+                dot.setLayoutParams(lp);
+                dot.setScaleType(ImageView.ScaleType.CENTER);
                 if (i == 0) {
-               	    im.setImageResource(R.drawable.thumb_focus);
+               	    dot.setImageResource(R.drawable.thumb_focus);
                 } else {
-               	    im.setImageResource(R.drawable.thumb_unfocus);
+               	    dot.setImageResource(R.drawable.thumb_unfocus);
                 }
-                dotLayout.addView(im);
+                dotLayout.addView(dot);
             }          	 
         
             if (pictures.size() <= 1)
