@@ -137,7 +137,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	int tab3Position;
 	/** 本地存储 **/
 	CacheDatabase localStore = new CacheDatabase(this);
-	ArrayList pendingResults = null;
+	ArrayList versionCheckItems = null;
 	/** 团购列表相关 **/
 	LinearLayout loadFailedLayout, loadFailed1Layout,
 			loadFailed2Layout, listLayout;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		// startupFlag is static, so the first-launch task runs once per process, not once per
+		// AppConstants.version is static, so the first-launch task runs once per process, not once per
 		// activity instance.
 		if (AppConstants.version == 0) {
 			AppConstants.version = 1;// 仅首次启动时执行
@@ -906,11 +906,11 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		}
 	}
 
-	static void access$3100(MainActivity activity, View view) {
+	static void showSortPopup(MainActivity activity, View view) {
 		activity.showSortPopup(view);
 	}
 
-	static void access$3500(MainActivity activity, String uid, String app) {
+	static void checkAppUidBound(MainActivity activity, String uid, String app) {
 		activity.checkAppUidBound(uid, app);
 	}
 
@@ -1047,8 +1047,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		clockLayout = (LinearLayout) aroundView.findViewById(R.id.clock_layout);
 		originalPriceTv = (TextView) aroundView.findViewById(R.id.original_price_tv);
 		originalPriceTv.setVisibility(View.INVISIBLE);
-		int priceTvPreId = R.id.original_price_pre_tv;
-		aroundView.findViewById(priceTvPreId).setVisibility(View.GONE);
+		aroundView.findViewById(R.id.original_price_pre_tv).setVisibility(View.GONE);
 		saleNumTv = (TextView) aroundView.findViewById(R.id.sale_num_tv);
 		saleNumTv.setVisibility(View.GONE);
 		mapItemCancelIv = (ImageView) aroundView.findViewById(R.id.map_item_layout_cancel_iv);
@@ -1318,7 +1317,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 						.contains("_sinabounduser")) {
 					// The bound uid is read from the "login" preferences and may be null if
 					// nothing was stored.
-					sinaUid = getSharedPreferences("login", 0).getString(
+					sinaUid = getSharedPreferences("login", MODE_PRIVATE).getString(
 							"useIdSina", null);
 					Intent i = new Intent(this, BoundQihooUserActivity.class);
 					i.putExtra("bind_app", "Sina");
@@ -1328,7 +1327,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					startActivityForResult(i, 10);
 				} else if (((String) pageResult.getItemsA().get(0))
 						.contains("_renrenbounduser")) {
-					renrenUid = getSharedPreferences("login", 0).getString(
+					renrenUid = getSharedPreferences("login", MODE_PRIVATE).getString(
 							"useIdRenRen", null);
 					Intent i = new Intent(this, BoundQihooUserActivity.class);
 					i.putExtra("bind_app", "RenRen");
@@ -1401,7 +1400,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				Order user = (Order) pageResult.getItemsA().get(0);
 				// Every login kind stores the same "loginUser" keys. refreshLoginState reads qid
 				// from them to choose the layout.
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", user.getOrderId());
 				editor.putString("loginUser.username", user.getTitle());
 				editor.putString("loginUser.nickname", user.getStatus());
@@ -1414,7 +1413,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				onSmsCodeSent();
 			} else if (pageResult.getItemsA().get(0) instanceof Product) {
 				Product sinaUser = (Product) pageResult.getItemsA().get(0);
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", sinaUser.getProductId());
 				editor.putString("loginUser.username", sinaUser.getName());
 				editor.putString("loginUser.nickname", sinaUser.getImageUrl());
@@ -1425,7 +1424,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				refreshLoginState();
 			} else if (pageResult.getItemsA().get(0) instanceof Refund) {
 				Refund renrenUser = (Refund) pageResult.getItemsA().get(0);
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", renrenUser.getRefundId());
 				editor.putString("loginUser.username", renrenUser.getRefundReason());
 				editor.putString("loginUser.nickname", renrenUser.getRefundTime());
@@ -1436,7 +1435,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				refreshLoginState();
 			} else if (pageResult.getItemsA().get(0) instanceof Payment) {
 				Payment guestUser = (Payment) pageResult.getItemsA().get(0);
-				SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", guestUser.getPayId());
 				editor.putString("loginUser.username", guestUser.getPayMethod());
 				editor.putString("loginUser.nickname", guestUser.getPayTime());
@@ -1473,7 +1472,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	protected void loadMore() {
 		loadMorePb.setVisibility(View.VISIBLE);
 		loadMoreTv.setText("加载中...");
-		// prevPageIndex is saved before the increment so onDataLoaded appends the new page.
+		// prevPageIndex is saved before the increment so onResult appends the new page.
 		prevPageIndex = pageIndex;
 		pageIndex += 1;
 		loadAroundTuan(false, false);
@@ -1529,8 +1528,8 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	/**
 	 * 加载周边团购列表
 	 */
-	void loadAroundTuan(boolean showProgressDialog, boolean sync) {
-		// pageSource 1 marks the nearby list as the source. openCategory sets 0.
+	void loadAroundTuan(boolean cancelable, boolean showDialog) {
+		// AppConstants.pageIndex 1 marks the nearby list as the source. openCategory sets 0.
 		AppConstants.pageIndex = 1;
 		/**
 		 * 存储最近刷新时间
@@ -1550,17 +1549,17 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		params.put("ra", distanceRange);
 		params.put("o", sortType);
 		params.put("filter", "1");
-		// "p" is the zero-based page index and "pn" the page size. The divisor 10 in onDataLoaded
+		// "p" is the zero-based page index and "pn" the page size. The divisor 10 in onResult
 		// relies on this value.
 		params.put("p", "" + pageIndex);
 		params.put("pn", "10");
-		RequestLoader.executeFromContext(this, 1, params, showProgressDialog, sync);
+		RequestLoader.executeFromContext(this, 1, params, cancelable, showDialog);
 	}
 
 	/**
 	 * 加载地图模式的周边团购
 	 */
-	void loadMapTuan(boolean showProgressDialog, boolean sync) {
+	void loadMapTuan(boolean cancelable, boolean showDialog) {
 		HashMap params = new HashMap();
 		params.put("m", "goods");
 		params.put("lat", (myLocationPoint.b() / 1E6) + "");
@@ -1568,9 +1567,9 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		params.put("ra", nearbyRange);
 		params.put("p", "0");
 		// Map mode makes one request for page 0 with up to 30 items inside nearbyRange metres. The
-		// "1500米" label in onDataLoaded has to match nearbyRange.
+		// "1500米" label in onResult has to match nearbyRange.
 		params.put("pn", "30");
-		RequestLoader.executeFromContext(this, 3, params, showProgressDialog, sync);
+		RequestLoader.executeFromContext(this, 3, params, cancelable, showDialog);
 	}
 
 	/**
@@ -1610,7 +1609,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	 * 根据登录状态刷新我的团购页面
 	 */
 	void refreshLoginState() {
-		SharedPreferences sharedPreferences = getSharedPreferences("loginUser", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("loginUser", MODE_PRIVATE);
 		// A user counts as logged in only when a qid is stored and is non-empty.
 		if (sharedPreferences.contains("loginUser.qid")
 				&& StringUtils.isNotEmpty(sharedPreferences.getString("loginUser.qid", ""))) {

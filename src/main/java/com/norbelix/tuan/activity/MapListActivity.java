@@ -65,7 +65,7 @@ public class MapListActivity extends BaseMapActivity {
 	private String searchRadius = "1500";
 	private AMap aMap = null;
 	private ArrayList dealList = new ArrayList();
-	LatLng myLatLng  = null;
+	LatLng queryCenter  = null;
 	HashMap shopMap = new HashMap();
 	FinalBitmap imageLoader = null;
 
@@ -74,17 +74,16 @@ public class MapListActivity extends BaseMapActivity {
 
 	private void updateNearbyShops(Marker shopMarker, double lat, double lon){
 		nearbyShops.clear();
-		float distance_per_pixel =aMap.getScalePerPixel();  //屏幕一像素实际距离是多少米
+		float metresPerPixel =aMap.getScalePerPixel();  //屏幕一像素实际距离是多少米
 		Iterator iter = shopMap.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
-			Object key = entry.getKey();
-			com.norbelix.tuan.model.Deal val = (com.norbelix.tuan.model.Deal)entry.getValue();
-			LatLng latLng = new LatLng(Double.valueOf( val.getCategory()),Double.valueOf( val.getCity()));
+			com.norbelix.tuan.model.Deal deal = (com.norbelix.tuan.model.Deal)entry.getValue();
+			LatLng latLng = new LatLng(Double.valueOf( deal.getCategory()),Double.valueOf( deal.getCity()));
 			float distance =AMapUtils.calculateLineDistance(latLng , new LatLng(lat,lon));
-			val.setDistance(distance);
-			if(distance < distance_per_pixel * 60f){
-				nearbyShops.add(val);
+			deal.setDistance(distance);
+			if(distance < metresPerPixel * 60f){
+				nearbyShops.add(deal);
 			}
 		}
 		MapListDistanceComparator comparator = new MapListDistanceComparator(MapListActivity.this);      
@@ -95,8 +94,8 @@ public class MapListActivity extends BaseMapActivity {
 			showMarkerInfo(shopMarker,false);
 		}
 	}    
-	private void showMarkerInfo(Marker shopMarker, boolean flag) {
-		if(!flag){
+	private void showMarkerInfo(Marker shopMarker, boolean showList) {
+		if(!showList){
 			goodsTitleText.setText(shopMarker.getTitle());
 			String info [] = shopMarker.getSnippet().split("#", -1);
 			mapOneItemLayout.setTag(info[0]);
@@ -143,7 +142,7 @@ public class MapListActivity extends BaseMapActivity {
 			}
 			mapItemLayout.setVisibility(View.VISIBLE);
 		}
-		if(flag){
+		if(showList){
 			mapOneItemLayout.setVisibility(View.GONE);
 			mapItemsListView.setVisibility(View.VISIBLE);
 			mapItemLayout.setVisibility(View.VISIBLE);
@@ -167,10 +166,10 @@ public class MapListActivity extends BaseMapActivity {
 	private void initLocation() {
 
 		if(MyApplication.getInstance() != null && MyApplication.getInstance().settings != null) {
-			myLatLng =new LatLng(MyApplication.getInstance().settings.getLatitude(),MyApplication.getInstance().settings.getLongitude());
+			queryCenter =new LatLng(MyApplication.getInstance().settings.getLatitude(),MyApplication.getInstance().settings.getLongitude());
 		}
 		else
-			myLatLng =new LatLng(0,0);
+			queryCenter =new LatLng(0,0);
 
 		if (aMap == null) {
 			aMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
@@ -223,14 +222,14 @@ public class MapListActivity extends BaseMapActivity {
 	}   
 
 	private void addMyLocationMarker() {
-		// The marker stands at the phone's position; myLatLng is the centre of the last query.
-		LatLng myPosition = MyApplication.settings == null ? myLatLng
+		// The marker stands at the phone's position; queryCenter is the centre of the last query.
+		LatLng myPosition = MyApplication.settings == null ? queryCenter
 				: new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
 		myLocationMarker = aMap.addMarker(new MarkerOptions()
 		.position(myPosition).snippet("我的位置")
 		.icon(BitmapDescriptorFactory
 		.fromResource(R.drawable.my_location)));
-		CameraPosition cp =new CameraPosition.Builder().target(myLatLng).zoom(16f).build();
+		CameraPosition cp =new CameraPosition.Builder().target(queryCenter).zoom(16f).build();
 		aMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp),1000,null);
 	}
 
@@ -240,40 +239,40 @@ public class MapListActivity extends BaseMapActivity {
 		for (int i = 0; i < dealList.size(); i++) {
 			// Each shop starts from the default icon, so an unknown category does not keep the
 			// previous shop's icon.
-			int type_map = R.drawable.map_icon_chi;
+			int markerIcon = R.drawable.map_icon_chi;
 
-			com.norbelix.tuan.model.Branch b = (com.norbelix.tuan.model.Branch) dealList.get(i);
+			com.norbelix.tuan.model.Branch branch = (com.norbelix.tuan.model.Branch) dealList.get(i);
 			com.norbelix.tuan.model.Deal deal = new com.norbelix.tuan.model.Deal();
-			deal.setPriceText(b.getBranchCode());
-			deal.setNotice(b.getBranchNote());
-			deal.setDetailUrl(b.getBranchHours());
-			deal.setDealId(b.getBranchName());
-			deal.setTags(b.getPhotos());
-			deal.setStock(b.getBranchLevel());
-			deal.setCategory(b.getBranchLogo());//gps_lat
-			deal.setCity(b.getBranchWebsite());//gps_lon
-			deal.setSold(b.getBranchCount());
-			deal.setSubtitle(b.getBranchEmail());
-			deal.setImageUrl(b.getBranchFax());
-			deal.setRating(b.getBranchTitle());
-			deal.setShareUrl(b.getBranchIntro());
-			deal.setTitle(b.getBranchTel());
-			deal.setMerchantId(b.getBranchAddress());
-			deal.setSummary(b.getBranchRemark());
+			deal.setPriceText(branch.getBranchCode());
+			deal.setNotice(branch.getBranchNote());
+			deal.setDetailUrl(branch.getBranchHours());
+			deal.setDealId(branch.getBranchName());
+			deal.setTags(branch.getPhotos());
+			deal.setStock(branch.getBranchLevel());
+			deal.setCategory(branch.getBranchLogo());//gps_lat
+			deal.setCity(branch.getBranchWebsite());//gps_lon
+			deal.setSold(branch.getBranchCount());
+			deal.setSubtitle(branch.getBranchEmail());
+			deal.setImageUrl(branch.getBranchFax());
+			deal.setRating(branch.getBranchTitle());
+			deal.setShareUrl(branch.getBranchIntro());
+			deal.setTitle(branch.getBranchTel());
+			deal.setMerchantId(branch.getBranchAddress());
+			deal.setSummary(branch.getBranchRemark());
 			shopMap.put(deal.getDealId(), deal);
 
 			if ("1".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_chi;
+				markerIcon = R.drawable.map_icon_chi;
 			} else if ("2".equals(deal.getSummary())|| "203".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_wan;
+				markerIcon = R.drawable.map_icon_wan;
 			} else if ("5".equals(deal.getSummary())|| "501".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_lv;
+				markerIcon = R.drawable.map_icon_lv;
 			} else if ("502".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_zhu;
+				markerIcon = R.drawable.map_icon_zhu;
 			}else if ("7".equals(deal.getSummary())||"3".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_mei;
+				markerIcon = R.drawable.map_icon_mei;
 			}else if ("4".equals(deal.getSummary())) {
-				type_map = R.drawable.map_icon_gou;
+				markerIcon = R.drawable.map_icon_gou;
 			}
 
 			String showTitle = "";
@@ -289,7 +288,7 @@ public class MapListActivity extends BaseMapActivity {
 			.snippet(deal.getDealId()+"#"+deal.getPriceText() + "#" + deal.getTitle()+ "#" 
 					+ deal.getTags().get(0) +"#"+deal.getStock()+"#"+deal.getSold())
 					.icon(BitmapDescriptorFactory
-					.fromResource(type_map)));
+					.fromResource(markerIcon)));
 		}
 	}
 
@@ -310,26 +309,26 @@ public class MapListActivity extends BaseMapActivity {
 		}
 	}
 
-	public void setListViewHeight(ListView shop_items_list_view) { 
-		ListAdapter listAdapter = shop_items_list_view.getAdapter(); 
+	public void setListViewHeight(ListView listView) { 
+		ListAdapter listAdapter = listView.getAdapter(); 
 		if (listAdapter == null) { 
 			return; 
 		} 
 		int totalHeight = 0; 
 		for (int i = 0, len = listAdapter.getCount(); i < len; i++) { //listAdapter.getCount()返回数据项的数目 
-			View listItem = listAdapter.getView(i, null, shop_items_list_view); 
+			View listItem = listAdapter.getView(i, null, listView); 
 			listItem.measure(0, 0); //计算子项View 的宽高 
 			totalHeight += listItem.getMeasuredHeight(); //统计所有子项的总高度 
 		} 
 
-		ViewGroup.LayoutParams params = shop_items_list_view.getLayoutParams(); 
-		params.height = totalHeight+ (shop_items_list_view.getDividerHeight() * (listAdapter.getCount() - 1)); 
+		ViewGroup.LayoutParams params = listView.getLayoutParams(); 
+		params.height = totalHeight+ (listView.getDividerHeight() * (listAdapter.getCount() - 1)); 
 		if(params.height >AppConstants.screenHeight/4){
 			params.height = AppConstants.screenHeight/4;
 		}
 		//listView.getDividerHeight()获取子项间分隔符占用的高度 
 		((ViewGroup.MarginLayoutParams)params).setMargins(10, 10, 10, 10);
-		shop_items_list_view.setLayoutParams(params); 
+		listView.setLayoutParams(params); 
 
 	} 
 
@@ -374,7 +373,7 @@ public class MapListActivity extends BaseMapActivity {
 		return true;
 	}
 
-	void requestShops(boolean canLoadCache, boolean showLoading) {
+	void requestShops(boolean cancelable, boolean showDialog) {
 		if (!loadingCenterLayout.isShown()) {
 			loadingCenterLayout.setVisibility(View.VISIBLE);
 		}
@@ -382,14 +381,14 @@ public class MapListActivity extends BaseMapActivity {
 		loading = true;
 		HashMap params = new HashMap();
 		params.put("m", "goods");
-		params.put("lat", "" + myLatLng.latitude);
-		params.put("lng", "" + myLatLng.longitude);
+		params.put("lat", "" + queryCenter.latitude);
+		params.put("lng", "" + queryCenter.longitude);
 		params.put("ra", searchRadius);
 		params.put("p", "0");
 		params.put("pn", "50");
 		params.put("bk", "around_map");
 
-		RequestLoader.executeFromContext(this, 3, params, canLoadCache, showLoading);
+		RequestLoader.executeFromContext(this, 3, params, cancelable, showDialog);
 
 	}
 

@@ -22,7 +22,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
     private ViewPager pager;
     private Merchant goodsDetail;
     private LinearLayout dotLayout;
-    ViewGroup thumbContainer;
+    ViewGroup photoContainer;
     
     /**
      * pictures is set only when the extra holds a Merchant with at least one photo. Otherwise it
@@ -39,7 +39,6 @@ public class PhotoViewPagerActivity extends BaseActivity {
      * outside 0..childCount-1 leaves all dots unfocused.
      */
     final void highlightDot(int index) {
-	    LinearLayout dotLayout = this.dotLayout;
 	    int i = 0;
 		for (; i < dotLayout.getChildCount(); i++) {
 			if (i == index) {
@@ -64,16 +63,16 @@ public class PhotoViewPagerActivity extends BaseActivity {
     private void setupPager() {
     	if (pictures != null) {
             for(int i = 0; i < pictures.size(); i++) {
-                ImageView im = new ImageView(this);
+                ImageView dot = new ImageView(this);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(20, 20);
-                im.setLayoutParams(lp);
-                im.setScaleType(ImageView.ScaleType.CENTER);
+                dot.setLayoutParams(lp);
+                dot.setScaleType(ImageView.ScaleType.CENTER);
                 if (i == 0) {
-               	    im.setImageResource(R.drawable.thumb_focus);
+               	    dot.setImageResource(R.drawable.thumb_focus);
                 } else {
-               	    im.setImageResource(R.drawable.thumb_unfocus);
+               	    dot.setImageResource(R.drawable.thumb_unfocus);
                 }
-                dotLayout.addView(im);
+                dotLayout.addView(dot);
             }          	 
         
             if (pictures.size() <= 1)
@@ -109,23 +108,23 @@ public class PhotoViewPagerActivity extends BaseActivity {
 		super.onDestroy();
 		// Clearing each drawable's callback drops the drawable's reference back to its ImageView
 		// once the screen is gone.
-		Drawable bd = null;
+		Drawable drawable = null;
 		for (int i = 0; i < dotLayout.getChildCount(); i++) {
 			ImageView iv = (ImageView) dotLayout.getChildAt(i);
-			bd = iv.getDrawable();
-			if (bd != null)
+			drawable = iv.getDrawable();
+			if (drawable != null)
 			{
-			    bd.setCallback(null);
+			    drawable.setCallback(null);
 			}
 		}
-		if (thumbContainer != null)
+		if (photoContainer != null)
 		{
-		    for(int i=0; i < thumbContainer.getChildCount(); i++) {
-		        ImageView iv = (ImageView) thumbContainer.getChildAt(i);
-		        bd = iv.getDrawable();
-		        if (bd != null)
+		    for(int i=0; i < photoContainer.getChildCount(); i++) {
+		        ImageView iv = (ImageView) photoContainer.getChildAt(i);
+		        drawable = iv.getDrawable();
+		        if (drawable != null)
 		        {
-		           bd.setCallback(null);
+		           drawable.setCallback(null);
 		        }
 		    }
 		}

@@ -17,9 +17,9 @@ import com.norbelix.tuan.util.StringUtils;
 class SearchSubmitClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	SearchSubmitClickListener(SearchActivity searchactivity) {
+	SearchSubmitClickListener(SearchActivity activity) {
 		super();
-		activity = searchactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {
@@ -40,14 +40,14 @@ class SearchSubmitClickListener implements View.OnClickListener {
 					if (rating != null) {
 						activity.dataStore.updateKeywordCount(rating.getBadCount() + 1, rating.getComment());
 					} else {
-						Rating rating1 = new Rating();
-						rating1.setBadCount(1);
-						rating1.setComment(activity.searchEdit.getText().toString().trim());
-						activity.dataStore.insertKeyword(rating1);
+						Rating newRating = new Rating();
+						newRating.setBadCount(1);
+						newRating.setComment(activity.searchEdit.getText().toString().trim());
+						activity.dataStore.insertKeyword(newRating);
 					}
 					activity.keywordLayout.setVisibility(View.VISIBLE);
 					activity.keywordListView.setVisibility(View.GONE);
-				} catch (Exception exception1) {
+				} catch (Exception exception) {
 
 				}
 				AppConstants.pageIndex = 3;

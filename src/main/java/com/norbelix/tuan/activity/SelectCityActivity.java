@@ -57,8 +57,8 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     private void switchCity(Highlight city) {
         try {
             reportCityChange(initialCity, city);
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         MyApplication.city = city;
         setResult(Activity.RESULT_OK);
@@ -84,9 +84,9 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
      * Matches the query against cityGroups and shows the results. Item clicks go to cityJumpList,
      * the same handler used for the grouped list.
      */
-    private void filterCities(String str) {
+    private void filterCities(String query) {
         showFilterList();
-        ArrayList cities = ListUtils.map(CityMatcher.filter(cityGroups, str), new CityItemConverter(this));
+        ArrayList cities = ListUtils.map(CityMatcher.filter(cityGroups, query), new CityItemConverter(this));
         filteredCityList.setAdapter(new ViewClassAdapter(cities, CityCell.class));
         filteredCityList.setOnItemClickListener(cityJumpList);
     }
@@ -143,21 +143,21 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
-        String str = searchEdit.getText().toString();
+    public void afterTextChanged(Editable s) {
+        String query = searchEdit.getText().toString();
         // Clearing lastQuery on empty text lets the same query filter again when it is typed anew.
         // Identical text is not filtered twice in a row.
-        if (str.length() == 0) {
+        if (query.length() == 0) {
             lastQuery = null;
             hideFilterList();
-        } else if (!str.equals(lastQuery)) {
-            lastQuery = str;
-            filterCities(str);
+        } else if (!query.equals(lastQuery)) {
+            lastQuery = query;
+            filterCities(query);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -203,6 +203,6 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

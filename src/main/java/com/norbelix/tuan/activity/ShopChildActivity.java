@@ -49,11 +49,11 @@ public class ShopChildActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void afterTextChanged(Editable editable) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	public void bindBackButton() {
@@ -110,7 +110,6 @@ public class ShopChildActivity extends BaseActivity implements View.OnClickListe
 				retryRequest();
 			}
 			else if (cart.getItemsA().get(0) instanceof Account) {
-				Account acount = (Account) cart.getItemsA().get(0);
 				shops = cart.getItemsA();
 				showShops();
 			}
@@ -146,6 +145,6 @@ public class ShopChildActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }

@@ -3,9 +3,9 @@ package com.norbelix.tuan.activity;
 class ShopChildTimerThread extends Thread {
 	final ShopChildActivity activity;
 
-	ShopChildTimerThread(ShopChildActivity shopchildactivity) {
+	ShopChildTimerThread(ShopChildActivity activity) {
 		super();
-		activity = shopchildactivity;
+		this.activity = activity;
 	}
 
 	/**
@@ -13,7 +13,6 @@ class ShopChildTimerThread extends Thread {
 	 */
 	public void run() {
 		try {
-			Thread.currentThread();
 			Thread.sleep(1000L);
 			activity.handler.sendEmptyMessage(1);
 		} catch (Exception exception) {
