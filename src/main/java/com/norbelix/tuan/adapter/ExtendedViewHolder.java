@@ -9,9 +9,9 @@ import android.widget.TextView;
 class ExtendedViewHolder {
 	ImageView iconView;
 	TextView titleView;
-	TextView countView;
-    TextView priceView;
-    TextView originalPriceView;
-	TextView descView;
-	TextView extraView;
+	TextView priceView;
+    TextView dateView;
+    TextView detailLinkView;
+	TextView statusView;
+	TextView statusInfoView;
 }

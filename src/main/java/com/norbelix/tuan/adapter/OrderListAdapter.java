@@ -64,11 +64,11 @@ public class OrderListAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.list_order_view, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.ordername);
-            holder.countView = (TextView) convertView.findViewById(R.id.price);
-            holder.priceView = (TextView) convertView.findViewById(R.id.orderdate);
-            holder.originalPriceView = (TextView) convertView.findViewById(R.id.detail_url);
-			holder.descView = (TextView) convertView.findViewById(R.id.status);
-            holder.extraView = (TextView)convertView.findViewById(R.id.status_info);
+            holder.priceView = (TextView) convertView.findViewById(R.id.price);
+            holder.dateView = (TextView) convertView.findViewById(R.id.orderdate);
+            holder.detailLinkView = (TextView) convertView.findViewById(R.id.detail_url);
+			holder.statusView = (TextView) convertView.findViewById(R.id.status);
+            holder.statusInfoView = (TextView)convertView.findViewById(R.id.status_info);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.right_flag_iv);
 
             convertView.setTag(holder);
@@ -78,8 +78,8 @@ public class OrderListAdapter extends BaseAdapter {
 
         // Tags are set on every bind, not only on inflate, because a recycled row may have shown
         // another position.
-        holder.originalPriceView.setTag(orders.get(position));
-		holder.extraView .setTag(((Address) orders.get(position)).getNumber());
+        holder.detailLinkView.setTag(orders.get(position));
+		holder.statusInfoView .setTag(((Address) orders.get(position)).getNumber());
 		//detail
 		try{
 			// The link and flag are hidden only when the road is empty and the province is empty
@@ -87,31 +87,31 @@ public class OrderListAdapter extends BaseAdapter {
 			if (StringUtils.isEmpty(((Address) orders.get(position)).getRoad())
 					&&(StringUtils.isEmpty(((Address) orders.get(position)).getProvince())
 					||"0".equals(((Address) orders.get(position)).getProvince()))) {
-	           holder.originalPriceView.setVisibility(View.GONE);
+	           holder.detailLinkView.setVisibility(View.GONE);
 				holder.iconView.setVisibility(View.GONE);
 			} else {
-				holder.originalPriceView.setVisibility(View.VISIBLE);
+				holder.detailLinkView.setVisibility(View.VISIBLE);
 				holder.iconView.setVisibility(View.VISIBLE);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		holder.originalPriceView.setOnClickListener(new GoodsClickListener(this));
+		holder.detailLinkView.setOnClickListener(new GoodsClickListener(this));
 
 		//status
 		try{
 			if (StringUtils.isNotEmpty(((Address) orders.get(position)).getNumber())) {
-				holder.extraView.setVisibility(View.VISIBLE);
+				holder.statusInfoView.setVisibility(View.VISIBLE);
 			} else {
-				holder.extraView.setVisibility(View.GONE);
+				holder.statusInfoView.setVisibility(View.GONE);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		holder.extraView.setOnClickListener(new WebLinkClickListener(this));
+		holder.statusInfoView.setOnClickListener(new WebLinkClickListener(this));
 
 		holder.titleView.setText("【"+((Address) orders.get(position)).getCounty()+"】"+((Address) orders.get(position)).getCity());
-        holder.countView.setText("￥" + ((Address) orders.get(position)).getTown());
+        holder.priceView.setText("￥" + ((Address) orders.get(position)).getTown());
 
 		// Stays empty when the village value is null or fails to parse, so a recycled row never
 		// keeps an old date. The input must match yyyy-MM-dd HH:mm:ss, and only year, month and
@@ -130,8 +130,8 @@ public class OrderListAdapter extends BaseAdapter {
 
 			e.printStackTrace();
 		}
-		holder.priceView.setText(dateString);
-		holder.descView.setText(((Address) orders.get(position)).getDetail());
+		holder.dateView.setText(dateString);
+		holder.statusView.setText(((Address) orders.get(position)).getDetail());
         return convertView;
 	}
 
