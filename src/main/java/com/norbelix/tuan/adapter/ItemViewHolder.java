@@ -9,7 +9,7 @@ import android.widget.TextView;
 class ItemViewHolder {
 	ImageView icon;
 	TextView  title;
-	TextView  subtitle;
+	TextView  price;
 	TextView  detail;
 
 }

@@ -56,7 +56,7 @@ public class MapGoodsAdapter extends BaseAdapter{
 			view=LayoutInflater.from(context).inflate(R.layout.map_goods_list_item_view, null);
 			holder.icon=(ImageView) view.findViewById(R.id.goods_type_imageview);
 			holder.title=(TextView) view.findViewById(R.id.goods_title_tv);
-			holder.subtitle=(TextView) view.findViewById(R.id.sale_price_tv);
+			holder.price=(TextView) view.findViewById(R.id.sale_price_tv);
 			holder.detail=(TextView) view.findViewById(R.id.goods_desc_tv);
 			view.setTag(holder);
 			
@@ -85,7 +85,7 @@ public class MapGoodsAdapter extends BaseAdapter{
 		}
 		// The title shows getPriceText() and the price line shows "￥" plus getTitle().
 		holder.title.setText(deal.getPriceText());
-		holder.subtitle.setText("￥"+deal.getTitle());
+		holder.price.setText("￥"+deal.getTitle());
 		// Only a rating that passes StringUtils.isNotEmpty adds a prefix. For example, "4.5" puts
 		// "【4.5】" before getMerchantId().
 		String rate=deal.getRating();
