@@ -21,8 +21,7 @@ public class HackyViewPager extends ViewPager {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
         try {
-        	boolean bool = super.onInterceptTouchEvent(event) ;
-        	return bool;
+        	return super.onInterceptTouchEvent(event) ;
         } catch (IllegalArgumentException e) {
             e.printStackTrace() ;
         }

@@ -29,14 +29,14 @@ class HistoryItemClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Intent i = new Intent(adapter.context, DetailActivity.class);
+		Intent intent = new Intent(adapter.context, DetailActivity.class);
 
 		// 注意这里是根据删除按钮的tag来获取item，前提是建立在为每位删除按钮设置好tag
-		i.putExtra(
+		intent.putExtra(
 				"goodsId",
 				((Merchant) adapter.goods.get(Integer.parseInt(v.findViewById(
 						R.id.close).getTag().toString()))).getName());
-		((Activity) adapter.context).startActivityForResult(i, 1);
+		((Activity) adapter.context).startActivityForResult(intent, 1);
 	}
 
 }
