@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class ContentWatcher implements TextWatcher {
     final QzoneShareDialog dialog;
 
-    ContentWatcher(QzoneShareDialog dialog1) {
-        dialog = dialog1;
+    ContentWatcher(QzoneShareDialog shareDialog) {
+        dialog = shareDialog;
     }
 
     public void afterTextChanged(Editable s) {

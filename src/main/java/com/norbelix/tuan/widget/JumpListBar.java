@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class JumpListBar extends LinearLayout implements View.OnTouchListener {
     private LinearLayout container;
-    boolean dirty;
+    boolean keysAdded;
     private int cellHeight;
     private ItemSelectionListener listener;
     private ArrayList keys = new ArrayList();

@@ -5,17 +5,17 @@ import android.view.ViewTreeObserver;
 class JumpListBarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	final JumpListBar bar;
 
-	JumpListBarPreDrawListener(JumpListBar aJumpListBar) {
-		bar = aJumpListBar;
+	JumpListBarPreDrawListener(JumpListBar jumpListBar) {
+		bar = jumpListBar;
 	}
 
 	/**
 	 * Adds the bar's keys only on the first pre-draw; returning true lets drawing continue.
 	 */
 	public boolean onPreDraw() {
-		if (!bar.dirty) {
+		if (!bar.keysAdded) {
 			bar.addAllKeys();
-			bar.dirty = true;
+			bar.keysAdded = true;
 		}
 
 		bar.touchEnabled = true;

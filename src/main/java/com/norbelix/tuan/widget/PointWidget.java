@@ -45,11 +45,11 @@ public class PointWidget extends LinearLayout {
   /**
    * An index outside 0 to size-1 leaves every dot disabled.
    */
-  public void setPoint(int i) {
+  public void setPoint(int index) {
 
     for(int c=0; c < points.size(); c++) {
-      if (c == i){
-        ((View)points.get(i)).setEnabled(true);
+      if (c == index){
+        ((View)points.get(index)).setEnabled(true);
       }else{
         ((View)points.get(c)).setEnabled(false);
       }

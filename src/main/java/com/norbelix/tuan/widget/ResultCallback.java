@@ -6,5 +6,5 @@ package com.norbelix.tuan.widget;
 public interface ResultCallback
 {
 	// 回调函数
-	public void onResult(Object paramObject);
+	public void onResult(Object result);
 }

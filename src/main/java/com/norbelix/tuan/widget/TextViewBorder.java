@@ -12,8 +12,8 @@ import android.widget.TextView;
  */
 public class TextViewBorder extends TextView {
 
-	public TextViewBorder(Context context, AttributeSet set) {
-		super(context, set);
+	public TextViewBorder(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	/**

@@ -6,9 +6,9 @@ class VerticalScrollGestureListener extends
         android.view.GestureDetector.SimpleOnGestureListener {
     final MyListView listView;
 
-    VerticalScrollGestureListener(MyListView mylistview) {
+    VerticalScrollGestureListener(MyListView myListView) {
         super();
-        listView = mylistview;
+        listView = myListView;
     }
 
     /**
@@ -16,8 +16,8 @@ class VerticalScrollGestureListener extends
      * vertical.
      */
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,
-                            float f, float f1) {
-        return Math.abs(f1) >= Math.abs(f);
+    public boolean onScroll(MotionEvent e1, MotionEvent e2,
+                            float distanceX, float distanceY) {
+        return Math.abs(distanceY) >= Math.abs(distanceX);
     }
 }

@@ -22,9 +22,7 @@ public class ViewClassAdapter extends BaseAdapter {
 
     public int getCount() {
         // A null list counts as empty.
-        int count = items != null ? items.size() : 0;
-
-        return count;
+        return items != null ? items.size() : 0;
     }
 
     public Object getItem(int position) {
@@ -44,8 +42,8 @@ public class ViewClassAdapter extends BaseAdapter {
         if (view == null) {
             try {
             	view = viewClass.getConstructor(android.content.Context.class).newInstance(parent.getContext());
-            } catch (Exception localException) {
-            	localException.printStackTrace();
+            } catch (Exception e) {
+            	e.printStackTrace();
             }
         }
 
