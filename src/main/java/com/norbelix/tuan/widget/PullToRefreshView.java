@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
@@ -96,8 +97,7 @@ public class PullToRefreshView extends LinearLayout {
         ViewGroup.LayoutParams params = view.getLayoutParams();
 
         if (params == null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         int width = ViewGroup.getChildMeasureSpec(0, 0, params.width);
@@ -119,7 +119,7 @@ public class PullToRefreshView extends LinearLayout {
      * Each call also refreshes the "updated at" label from the preference for the current
      * pageIndex, 0 to 3. Other pageIndex values leave the label as it is.
      */
-    private boolean shouldIntercept(int diretion) {
+    private boolean shouldIntercept(int direction) {
         if ((this.state != REFRESHING)
                 && (this.footerState != REFRESHING)) {
             if (this.adapterView != null) {
@@ -167,7 +167,7 @@ public class PullToRefreshView extends LinearLayout {
 
                 // An AdapterView is intercepted only on a downward drag while its first item sits
                 // at the top.
-                if (diretion > 0) {
+                if (direction > 0) {
                     View child = adapterView.getChildAt(0);
 
                     if (child == null) {
@@ -210,11 +210,11 @@ public class PullToRefreshView extends LinearLayout {
 
                 // A ScrollView is intercepted only on a downward drag while it is scrolled fully
                 // to the top.
-                if ((diretion > 0)
+                if ((direction > 0)
                         && (this.scrollView.getScrollY() == 0)) {
                     this.atTop = 1;
                     return true;
-                } else if (diretion < 0) {
+                } else if (direction < 0) {
                     int height = child.getMeasuredHeight();
                     int h = getHeight();
                     int scrollY = this.scrollView.getScrollY();
@@ -228,14 +228,14 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     private void initAnimations() {
-        // Type 1 is RELATIVE_TO_SELF, so the arrow turns about its own centre. fillAfter keeps the
+        // RELATIVE_TO_SELF makes the arrow turn about its own centre. fillAfter keeps the
         // final angle after the animation ends.
-        this.flipUp = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        this.flipUp = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipUp.setInterpolator(new LinearInterpolator());
         this.flipUp.setDuration(250L);
         this.flipUp.setFillAfter(true);
 
-        this.flipDown = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        this.flipDown = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipDown.setInterpolator(new LinearInterpolator());
         this.flipDown.setDuration(250L);
         this.flipDown.setFillAfter(true);
@@ -257,7 +257,7 @@ public class PullToRefreshView extends LinearLayout {
         if ((top >= 0) && (this.state != 3)) {
             // Release to refresh
             this.tipText.setText(R.string.pull_to_refresh_release_label);
-            this.updatedAtText.setVisibility(0);
+            this.updatedAtText.setVisibility(View.VISIBLE);
             this.arrowImage.clearAnimation();
             this.arrowImage.startAnimation(this.flipUp);
             this.state = 3;
@@ -273,20 +273,20 @@ public class PullToRefreshView extends LinearLayout {
      * Example: a top margin of -100 with a 50 px move becomes -85. The (int) cast truncates toward
      * zero, so -99.7 becomes -99.
      */
-    private int applyPullOffset(int paramInt) {
+    private int applyPullOffset(int diff) {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.headerView.getLayoutParams();
         // the header follows the finger at 30% of the distance
-        float f = lp.topMargin + paramInt * 0.3F;
+        float newTopMargin = lp.topMargin + diff * 0.3F;
 
         // With atTop 0, downward moves are ignored while |topMargin| is within headerHeight.
-        if ((paramInt > 0) && (this.atTop == 0) &&
+        if ((diff > 0) && (this.atTop == 0) &&
                 (Math.abs(lp.topMargin) <= this.headerHeight)) {
             return lp.topMargin;
-        } else if ((paramInt < 0) && (this.atTop == 1) &&
+        } else if ((diff < 0) && (this.atTop == 1) &&
                 (Math.abs(lp.topMargin) >= this.headerHeight)) {
             return lp.topMargin;
         } else {
-            lp.topMargin = ((int) f);
+            lp.topMargin = ((int) newTopMargin);
             this.headerView.setLayoutParams(lp);
             invalidate();
 
@@ -307,7 +307,7 @@ public class PullToRefreshView extends LinearLayout {
         measureView(this.headerView);
         this.headerHeight = this.headerView.getMeasuredHeight();
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 this.headerHeight);
         // A negative margin equal to the height keeps the header just above the content.
         params.topMargin = (-this.headerHeight);
@@ -346,17 +346,16 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     /**
-     * State 4 blocks new pulls until resetHeader runs. A margin of 0 shows the whole header. 8 is
-     * GONE and 0 is VISIBLE. The listener is called last, after the header already shows the
-     * refreshing label.
+     * State 4 blocks new pulls until resetHeader runs. A margin of 0 shows the whole header. The
+     * listener is called last, after the header already shows the refreshing label.
      */
     private void startRefresh() {
-        this.state = 4;
+        this.state = REFRESHING;
         setHeaderTopMargin(0);
-        this.arrowImage.setVisibility(8);
+        this.arrowImage.setVisibility(View.GONE);
         this.arrowImage.clearAnimation();
         this.arrowImage.setImageDrawable(null);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.tipText.setText(R.string.pull_to_refresh_refreshing_label);
 
         if (this.headerListener != null)
@@ -382,10 +381,10 @@ public class PullToRefreshView extends LinearLayout {
      */
     public void resetHeader() {
         setHeaderTopMargin(-this.headerHeight);
-        this.arrowImage.setVisibility(0);
+        this.arrowImage.setVisibility(View.VISIBLE);
         this.arrowImage.setImageResource(R.drawable.ic_pulltorefresh_arrow);
         this.tipText.setText(R.string.pull_to_refresh_pull_label);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.state = 2;
     }
 
@@ -432,9 +431,7 @@ public class PullToRefreshView extends LinearLayout {
                 // lastTouchY is not updated during interception, so this delta is measured from
                 // DOWN. Example: DOWN at 300 and a move at 310 give +10, which is downward.
                 int deltaY = y - lastTouchY;
-                boolean intercept = shouldIntercept(deltaY);
-
-                return intercept;
+                return shouldIntercept(deltaY);
             default:
                 break;
         }
@@ -495,10 +492,10 @@ public class PullToRefreshView extends LinearLayout {
      */
     public void setLastUpdated(CharSequence lastUpdated) {
         if (lastUpdated != null) {
-            this.updatedAtText.setVisibility(0);
+            this.updatedAtText.setVisibility(View.VISIBLE);
             this.updatedAtText.setText(lastUpdated);
         } else {
-            this.updatedAtText.setVisibility(8);
+            this.updatedAtText.setVisibility(View.GONE);
         }
     }
 
