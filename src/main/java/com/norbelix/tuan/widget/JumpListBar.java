@@ -3,6 +3,7 @@ package com.norbelix.tuan.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.FloatMath;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,9 +104,8 @@ public class JumpListBar extends LinearLayout implements View.OnTouchListener {
         TextView cell = new TextView(this.getContext());
         cell.setText(key);
 
-        // -2 is WRAP_CONTENT, and gravity 1 is CENTER_HORIZONTAL.
-        LayoutParams params = new LayoutParams(-2, this.getCellHeight());
-        params.gravity = 1;
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, this.getCellHeight());
+        params.gravity = Gravity.CENTER_HORIZONTAL;
 
         cell.setLayoutParams(params);
 
