@@ -3,7 +3,7 @@ package com.norbelix.tuan.home;
 import android.view.View;
 
 /**
- * Opens the popup built by initCatePopup, anchored below the area filter.
+ * Opens the popup built by initAreaPopup, anchored below the area filter.
  */
 class AreaFilterClickListener implements View.OnClickListener {
 	final TuanListFragment fragment;
@@ -14,5 +14,5 @@ class AreaFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.showCatePopup(fragment.areaFilterLayout);
+		fragment.showAreaPopup(fragment.areaFilterLayout);
 	}}

@@ -10,11 +10,11 @@ class AreaPopupCloseListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only dismisses catePopup; filters and loaded results stay unchanged.
+	 * Only dismisses areaPopup; filters and loaded results stay unchanged.
 	 */
 	@Override
 	public void onClick(View v) {
-		panel.catePopup.dismiss();
+		panel.areaPopup.dismiss();
 
 	}
 

@@ -3,7 +3,7 @@ package com.norbelix.tuan.home;
 import android.view.View;
 
 /**
- * Opens the popup built by initAreaPopup, anchored below the category filter.
+ * Opens the popup built by initCatePopup, anchored below the category filter.
  */
 class CateFilterClickListener implements View.OnClickListener {
 	final TuanListFragment fragment;
@@ -14,5 +14,5 @@ class CateFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.showAreaPopup(fragment.cateFilterLayout);
+		fragment.showCatePopup(fragment.cateFilterLayout);
 	}}

@@ -43,18 +43,18 @@ class DataHandler extends Handler {
 		}
 
 		// These lists replace the popup data before updateList rebuilds the popups. The category
-		// filter is enabled only when areaList has entries. The area filter is enabled only when
-		// cateList has entries and cateType is not 4 or 7.
-		fragment.areaList = cart.getItemsB();
-		fragment.cateList = cart.getItemsC();
-		if (fragment.areaList != null && fragment.areaList.size() > 0) {
+		// filter is enabled only when cateList has entries. The area filter is enabled only when
+		// areaList has entries and cateType is not 4 or 7.
+		fragment.cateList = cart.getItemsB();
+		fragment.areaList = cart.getItemsC();
+		if (fragment.cateList != null && fragment.cateList.size() > 0) {
 			fragment.cateFilterLayout.setEnabled(true);
 			fragment.cateFilterImage.setVisibility(View.VISIBLE);
 		} else {
 			fragment.cateFilterLayout.setEnabled(false);
 			fragment.cateFilterImage.setVisibility(View.GONE);
 		}
-		if (fragment.cateList != null && fragment.cateList.size() > 0) {
+		if (fragment.areaList != null && fragment.areaList.size() > 0) {
 			if ("4".equals(fragment.cateType) || "7".equals(fragment.cateType)) {
 				fragment.areaFilterLayout.setEnabled(false);
 				fragment.areaFilterImage.setVisibility(View.GONE);

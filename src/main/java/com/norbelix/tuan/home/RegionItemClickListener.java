@@ -18,49 +18,49 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Without both lists the click is ignored and no selection changes.
-		if (null != panel.extraList && null != panel.areaList) {
+		if (null != panel.extraList && null != panel.cateList) {
 			panel.extraList.clear();
-			ArrayList<Category> subItems = panel.areaList.get(position)
+			ArrayList<Category> subItems = panel.cateList.get(position)
 					.getChildren();
 			// A category with children keeps the popup open; a leaf category applies its filter at
 			// once.
 			if (subItems != null && subItems.size() > 0) {
-				panel.areaSecondList.setVisibility(View.VISIBLE);
+				panel.cateSecondList.setVisibility(View.VISIBLE);
 				// The first sub entry stands for the whole parent category
 				Category firstItem = new Category();
 				// The synthetic first child reuses the parent id, so picking it filters by the
 				// whole parent category.
-				firstItem.setId(panel.areaList.get(position).getId());
+				firstItem.setId(panel.cateList.get(position).getId());
 				firstItem.setName("全部");
-				firstItem.setParentId(panel.areaList
+				firstItem.setParentId(panel.cateList
 						.get(position).getId());
 				firstItem.setIconUrl("0");
 				firstItem.setChildren(null);
 				panel.extraList.add(firstItem);
 				panel.extraList.addAll(subItems);
 			} else {
-				panel.areaSecondList.setVisibility(View.INVISIBLE);
-				panel.cateType = panel.areaList.get(position).getId();
+				panel.cateSecondList.setVisibility(View.INVISIBLE);
+				panel.cateType = panel.cateList.get(position).getId();
 				// A top-level "全部" entry shows the default categoryLabel instead of its own name.
-				if ("全部".equals(panel.areaList.get(position).getName())) {
+				if ("全部".equals(panel.cateList.get(position).getName())) {
 					panel.cateNameText.setText(panel.categoryLabel2);
 				} else {
-					panel.cateNameText.setText(panel.areaList.get(position)
+					panel.cateNameText.setText(panel.cateList.get(position)
 							.getName());
 				}
 
-				panel.areaPopup.dismiss();
+				panel.catePopup.dismiss();
 				panel.pageIndex = 0;
 				panel.prevPageIndex = 0;
 				panel.showLoadFailed2();
 				panel.loadData(true, false);
 			}
-			panel.areaFirstAdapter.setSelectedPosition(position);
-			panel.areaFirstAdapter.notifyDataSetChanged();
-			panel.areaSecondAdapter.setItems(panel.extraList);
-			panel.areaSecondAdapter.notifyDataSetChanged();
+			panel.cateFirstAdapter.setSelectedPosition(position);
+			panel.cateFirstAdapter.notifyDataSetChanged();
+			panel.cateSecondAdapter.setItems(panel.extraList);
+			panel.cateSecondAdapter.notifyDataSetChanged();
 			// Rebound on every click so sub-clicks resolve against the freshly filled extraList.
-			panel.areaSecondList
+			panel.cateSecondList
 					.setOnItemClickListener(new RegionSubItemClickListener(this));
 
 		}

@@ -14,20 +14,20 @@ class RegionSubItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		owner.panel.areaSecondAdapter.setSelectedPosition(position);
-		owner.panel.areaSecondAdapter.notifyDataSetChanged();
+		owner.panel.cateSecondAdapter.setSelectedPosition(position);
+		owner.panel.cateSecondAdapter.notifyDataSetChanged();
 		// Entry 0 carries the parent's id, so choosing it filters by the whole parent category.
 		owner.panel.cateType = owner.panel.extraList.get(position).getId();
 		// For entry 0 the label is the parent's name, found through the first column's selected
 		// position.
 		if (position == 0) {
-			owner.panel.cateNameText.setText(owner.panel.areaList.get(owner.panel.areaFirstAdapter.getSelectedPosition()).getName());
+			owner.panel.cateNameText.setText(owner.panel.cateList.get(owner.panel.cateFirstAdapter.getSelectedPosition()).getName());
 
 		} else
 			owner.panel.cateNameText.setText(owner.panel.extraList.get(position)
 					.getName());
 
-		owner.panel.areaPopup.dismiss();
+		owner.panel.catePopup.dismiss();
 		owner.panel.pageIndex = 0;
 		owner.panel.prevPageIndex = 0;
 		owner.panel.showLoadFailed2();

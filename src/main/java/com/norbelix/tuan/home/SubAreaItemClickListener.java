@@ -13,22 +13,22 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		owner.panel.cateSecondAdapter.setSelectedPosition(position);
-		owner.panel.cateSecondAdapter.notifyDataSetChanged();
+		owner.panel.areaSecondAdapter.setSelectedPosition(position);
+		owner.panel.areaSecondAdapter.notifyDataSetChanged();
 		// Every entry, including the synthetic first one, needs a dash in getCity(), or the [1]
 		// index throws.
 		owner.panel.regionId = owner.panel.unusedList.get(position).getCity().split("-")[1];
 		// Entry 0 stands for the whole area, so its label comes from the parent row selected in
 		// the first column.
 		if (position == 0) {
-			owner.panel.areaNameText.setText(owner.panel.cateList.get(
-					owner.panel.cateFirstAdapter.getSelectedPosition()).getDistrict());
+			owner.panel.areaNameText.setText(owner.panel.areaList.get(
+					owner.panel.areaFirstAdapter.getSelectedPosition()).getDistrict());
 
 		} else
 			owner.panel.areaNameText.setText(owner.panel.unusedList.get(position)
 					.getDistrict());
 
-		owner.panel.catePopup.dismiss();
+		owner.panel.areaPopup.dismiss();
 		owner.panel.pageIndex = 0;
 		owner.panel.prevPageIndex = 0;
 		owner.panel.showLoadFailed2();

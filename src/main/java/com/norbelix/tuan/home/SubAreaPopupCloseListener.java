@@ -11,6 +11,6 @@ class SubAreaPopupCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		panel.areaPopup.dismiss();
+		panel.catePopup.dismiss();
 	}
 }

@@ -65,18 +65,18 @@ public class TuanListFragment extends Fragment implements
 	PopupWindow sortPopup;						// 排序选项弹出框 
 	private View sortPopupView;					// 排序选项弹出框视图
 	
-	private View areaPopupView;
 	private View catePopupView;
-	PopupWindow areaPopup;
-	private ListView areaFirstList;
-	ListView areaSecondList;
-	FirstLevelAdapter areaFirstAdapter;
-	SecondLevelAdapter areaSecondAdapter;
+	private View areaPopupView;
 	PopupWindow catePopup;
 	private ListView cateFirstList;
 	ListView cateSecondList;
-	FirstLevelListAdapter cateFirstAdapter;
-	SecondLevelListAdapter cateSecondAdapter;
+	FirstLevelAdapter cateFirstAdapter;
+	SecondLevelAdapter cateSecondAdapter;
+	PopupWindow areaPopup;
+	private ListView areaFirstList;
+	ListView areaSecondList;
+	FirstLevelListAdapter areaFirstAdapter;
+	SecondLevelListAdapter areaSecondAdapter;
 	
 	RelativeLayout cateFilterLayout;
 	private ListView sortListView;
@@ -126,9 +126,9 @@ public class TuanListFragment extends Fragment implements
 	 * of the list.
 	 */
 	int lastVisibleIndex = 0; // 当前列表可视范围内最后一项索引
-	ArrayList<Category> areaList = new ArrayList<Category>();
+	ArrayList<Category> cateList = new ArrayList<Category>();
 	ArrayList<Category> extraList = new ArrayList();
-	ArrayList<SearchFilter> cateList = new ArrayList<SearchFilter>();
+	ArrayList<SearchFilter> areaList = new ArrayList<SearchFilter>();
 	ArrayList<SearchFilter> unusedList = new ArrayList();
 	String sortOrder = "0";
 	
@@ -181,29 +181,29 @@ public class TuanListFragment extends Fragment implements
 	 * The statistics update is caught and printed, so it never stops the popup. The popup shows
 	 * only if it was built and is not already showing.
 	 */
-	final void showAreaPopup(View anchor) {
+	final void showCatePopup(View anchor) {
 		try{
 			MyApplication.data.setCateClickCount(MyApplication.data.getCateClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		if (areaPopup != null && !areaPopup.isShowing()) {
-			areaPopup.showAsDropDown(anchor, 0, 0);
+		if (catePopup != null && !catePopup.isShowing()) {
+			catePopup.showAsDropDown(anchor, 0, 0);
 		}
 	}
 
 	/**
-	 * Same pattern as showAreaPopup: the statistics failure is only printed, and an unbuilt or
+	 * Same pattern as showCatePopup: the statistics failure is only printed, and an unbuilt or
 	 * visible popup is left alone.
 	 */
-	final void showCatePopup(View anchor) {
+	final void showAreaPopup(View anchor) {
 		try{
 			MyApplication.data.setAreaClickCount(MyApplication.data.getAreaClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		if (catePopup != null && !catePopup.isShowing()) {
-			catePopup.showAsDropDown(anchor, 0, 0);
+		if (areaPopup != null && !areaPopup.isShowing()) {
+			areaPopup.showAsDropDown(anchor, 0, 0);
 		}
 	}
 	@Override
@@ -226,8 +226,8 @@ public class TuanListFragment extends Fragment implements
         initViews(rootView);
         if(StringUtils.isEmpty(themeId)){
         	initSortPopup();
-	        initAreaPopup();
 	        initCatePopup();
+	        initAreaPopup();
         }
         loadData(true, false);
 		return rootView;
@@ -290,74 +290,9 @@ public class TuanListFragment extends Fragment implements
 	}
 	
 	/**
-	 * Builds the popup that lists areaList. It is called again from updateList after each
-	 * response, once DataHandler has replaced areaList, so each list gets a single leading "全部"
+	 * Builds the popup that lists cateList. It is called again from updateList after each
+	 * response, once DataHandler has replaced cateList, so each list gets a single leading "全部"
 	 * row.
-	 */
-	private void initAreaPopup() {
-		areaPopupView = inflater.inflate(R.layout.cate_pop_view, null);
-		areaPopup = new PopupWindow(areaPopupView, LayoutParams.FILL_PARENT,
-				LayoutParams.FILL_PARENT, true);
-		areaPopup.setBackgroundDrawable(new ColorDrawable(
-				getResources().getColor(R.color.popupwindow_bg_color)));
-		areaPopup.setOutsideTouchable(true);
-		areaPopup.setAnimationStyle(android.R.style.Animation_Dialog);
-		areaPopup.update();
-		areaPopup.setTouchable(true);
-		areaPopup.setFocusable(true);
-		areaPopupView.findViewById(R.id.layout_main).setOnClickListener(
-				new SubAreaPopupCloseListener(this));
-
-		// Both branches leave the "全部" row at index 0. A null list is replaced by a new one first.
-		try {
-			if (areaList != null && areaList.size() > 0) {
-				Category category = new Category();
-				// 增加开头第一行的"全部"
-				category.setId(cateId);
-				category.setName("全部");
-				category.setParentId("-1");
-				category.setIconUrl("0");
-				category.setChildren((ArrayList)null);
-				areaList.add(0, category);
-			} else if (areaList == null
-					|| (areaList != null && areaList.size() == 0)) {
-				if (areaList == null)
-					areaList = new ArrayList<Category>();
-				Category category = new Category();
-				// 增加开头第一行的"全部"
-				category.setId(cateId);
-				category.setName("全部");
-				category.setParentId("-1");
-				category.setIconUrl("0");
-				category.setChildren((ArrayList)null);
-				areaList.add(0, category);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		areaFirstList = (ListView) areaPopupView
-				.findViewById(R.id.firstlevel_listview);
-		areaSecondList = (ListView) areaPopupView
-				.findViewById(R.id.secondlevel_listview);
-
-		areaFirstAdapter = new FirstLevelAdapter(getActivity(), areaList);
-
-		// 设置适配器
-		areaFirstList.setAdapter(areaFirstAdapter);
-		// 设置点击事件处理响应
-		RegionItemClickListener listener = new RegionItemClickListener(this);
-		areaFirstList.setOnItemClickListener(listener);
-
-		// The second-level list starts with null data.
-		areaSecondAdapter = new SecondLevelAdapter(getActivity(), null);
-		// 设置适配器
-		areaSecondList.setAdapter(areaSecondAdapter);
-	}
-
-	/**
-	 * Same layout as the area popup, but fed from cateList. Its "全部" row has id "", the same value
-	 * regionId holds when no area is chosen.
 	 */
 	private void initCatePopup() {
 		catePopupView = inflater.inflate(R.layout.cate_pop_view, null);
@@ -370,23 +305,76 @@ public class TuanListFragment extends Fragment implements
 		catePopup.update();
 		catePopup.setTouchable(true);
 		catePopup.setFocusable(true);
-		catePopupView.findViewById(R.id.layout_main)
-				.setOnClickListener(new AreaPopupCloseListener(this));
-		
+		catePopupView.findViewById(R.id.layout_main).setOnClickListener(
+				new SubAreaPopupCloseListener(this));
+
+		// Both branches leave the "全部" row at index 0. A null list is replaced by a new one first.
 		try {
 			if (cateList != null && cateList.size() > 0) {
-				SearchFilter region = new SearchFilter();
+				Category category = new Category();
 				// 增加开头第一行的"全部"
-				region.setCity("");
-				region.setDistrict("全部");
-				region.setKeyword("-1");
-				region.setRegion("0");
-				region.setResults((ArrayList)null);
-				cateList.add(0, region);
+				category.setId(cateId);
+				category.setName("全部");
+				category.setParentId("-1");
+				category.setIconUrl("0");
+				category.setChildren((ArrayList)null);
+				cateList.add(0, category);
 			} else if (cateList == null
 					|| (cateList != null && cateList.size() == 0)) {
 				if (cateList == null)
-					cateList = new ArrayList<SearchFilter>();
+					cateList = new ArrayList<Category>();
+				Category category = new Category();
+				// 增加开头第一行的"全部"
+				category.setId(cateId);
+				category.setName("全部");
+				category.setParentId("-1");
+				category.setIconUrl("0");
+				category.setChildren((ArrayList)null);
+				cateList.add(0, category);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		cateFirstList = (ListView) catePopupView
+				.findViewById(R.id.firstlevel_listview);
+		cateSecondList = (ListView) catePopupView
+				.findViewById(R.id.secondlevel_listview);
+
+		cateFirstAdapter = new FirstLevelAdapter(getActivity(), cateList);
+
+		// 设置适配器
+		cateFirstList.setAdapter(cateFirstAdapter);
+		// 设置点击事件处理响应
+		RegionItemClickListener listener = new RegionItemClickListener(this);
+		cateFirstList.setOnItemClickListener(listener);
+
+		// The second-level list starts with null data.
+		cateSecondAdapter = new SecondLevelAdapter(getActivity(), null);
+		// 设置适配器
+		cateSecondList.setAdapter(cateSecondAdapter);
+	}
+
+	/**
+	 * Same layout as the category popup, but fed from areaList. Its "全部" row has id "", the same value
+	 * regionId holds when no area is chosen.
+	 */
+	private void initAreaPopup() {
+		areaPopupView = inflater.inflate(R.layout.cate_pop_view, null);
+		areaPopup = new PopupWindow(areaPopupView, LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT, true);
+		areaPopup.setBackgroundDrawable(new ColorDrawable(
+				getResources().getColor(R.color.popupwindow_bg_color)));
+		areaPopup.setOutsideTouchable(true);
+		areaPopup.setAnimationStyle(android.R.style.Animation_Dialog);
+		areaPopup.update();
+		areaPopup.setTouchable(true);
+		areaPopup.setFocusable(true);
+		areaPopupView.findViewById(R.id.layout_main)
+				.setOnClickListener(new AreaPopupCloseListener(this));
+		
+		try {
+			if (areaList != null && areaList.size() > 0) {
 				SearchFilter region = new SearchFilter();
 				// 增加开头第一行的"全部"
 				region.setCity("");
@@ -394,27 +382,39 @@ public class TuanListFragment extends Fragment implements
 				region.setKeyword("-1");
 				region.setRegion("0");
 				region.setResults((ArrayList)null);
-				cateList.add(0, region);
+				areaList.add(0, region);
+			} else if (areaList == null
+					|| (areaList != null && areaList.size() == 0)) {
+				if (areaList == null)
+					areaList = new ArrayList<SearchFilter>();
+				SearchFilter region = new SearchFilter();
+				// 增加开头第一行的"全部"
+				region.setCity("");
+				region.setDistrict("全部");
+				region.setKeyword("-1");
+				region.setRegion("0");
+				region.setResults((ArrayList)null);
+				areaList.add(0, region);
 			}
 		} catch (Exception e) {
 			// 忽略
 		}
 		
-		cateFirstList = (ListView) catePopupView
+		areaFirstList = (ListView) areaPopupView
 				.findViewById(R.id.firstlevel_listview);
-		cateSecondList = (ListView) catePopupView
+		areaSecondList = (ListView) areaPopupView
 				.findViewById(R.id.secondlevel_listview);
 		
-		cateFirstAdapter = new FirstLevelListAdapter(getActivity(), cateList);
+		areaFirstAdapter = new FirstLevelListAdapter(getActivity(), areaList);
 		
 		// 设置适配器
-		cateFirstList.setAdapter(cateFirstAdapter);
+		areaFirstList.setAdapter(areaFirstAdapter);
 		// 设置点击事件处理响应
-		cateFirstList.setOnItemClickListener(new AreaItemClickListener(this));
+		areaFirstList.setOnItemClickListener(new AreaItemClickListener(this));
 
-		cateSecondAdapter = new SecondLevelListAdapter(getActivity(), null);
+		areaSecondAdapter = new SecondLevelListAdapter(getActivity(), null);
 		// 设置适配器
-		cateSecondList.setAdapter(cateSecondAdapter);
+		areaSecondList.setAdapter(areaSecondAdapter);
 	}
 
 	/**
@@ -481,11 +481,11 @@ public class TuanListFragment extends Fragment implements
 	@Override
 	public void onResult(int resultCode, Cart cart) {
 			
-		if(areaPopup != null && areaPopup.isShowing()){
-			areaPopup.dismiss();
-		}
 		if(catePopup != null && catePopup.isShowing()){
 			catePopup.dismiss();
+		}
+		if(areaPopup != null && areaPopup.isShowing()){
+			areaPopup.dismiss();
 		}
 		
 		if (refreshView != null) {
@@ -654,8 +654,8 @@ public class TuanListFragment extends Fragment implements
 			cateAreaLayout.setVisibility(View.VISIBLE);
 		}
 		// Rebuilds both popups from the lists DataHandler just stored, even when a themeId is set.
-		initAreaPopup();
 		initCatePopup();
+		initAreaPopup();
 	}
 
 	/**
@@ -689,14 +689,14 @@ public class TuanListFragment extends Fragment implements
 		if (dealItems != null) {
 			dealItems = null;
 		}
-		if (areaList != null) {
-			areaList = null;
+		if (cateList != null) {
+			cateList = null;
 		}
 		if (extraList != null) {
 			extraList = null;
 		}
-		if (cateList != null) {
-			cateList = null;
+		if (areaList != null) {
+			areaList = null;
 		}
 		if (unusedList != null) {
 			unusedList = null;
