@@ -18,8 +18,8 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Without both lists the click is ignored and no selection changes.
-		if (null != panel.unusedList && null != panel.areaList) {
-			panel.unusedList.clear();
+		if (null != panel.subAreaList && null != panel.areaList) {
+			panel.subAreaList.clear();
 			ArrayList<SearchFilter> subItems = panel.areaList.get(position)
 					.getResults();
 			// An area with sub-areas keeps the popup open for a second pick; a leaf area applies
@@ -33,8 +33,8 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 				firstItem.setKeyword(panel.areaList.get(position).getCity());
 				firstItem.setRegion("0");
 				firstItem.setResults(null);
-				panel.unusedList.add(firstItem);
-				panel.unusedList.addAll(subItems);
+				panel.subAreaList.add(firstItem);
+				panel.subAreaList.addAll(subItems);
 			} else {
 				panel.areaSecondList.setVisibility(View.INVISIBLE);
 				if (panel.areaList.get(position).getDistrict().contains("全部")) {
@@ -57,10 +57,10 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			panel.areaFirstAdapter.setSelectedPosition(position);
 			panel.areaFirstAdapter.notifyDataSetChanged();
-			panel.areaSecondAdapter.setCategories(panel.unusedList);
+			panel.areaSecondAdapter.setCategories(panel.subAreaList);
 			panel.areaSecondAdapter.setSelectedPosition(-1);
 			panel.areaSecondAdapter.notifyDataSetChanged();
-			// Rebound on every click so sub-clicks resolve against the freshly filled unusedList.
+			// Rebound on every click so sub-clicks resolve against the freshly filled subAreaList.
 			panel.areaSecondList
 					.setOnItemClickListener(new SubAreaItemClickListener(this));
 

@@ -18,8 +18,8 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Without both lists the click is ignored and no selection changes.
-		if (null != panel.extraList && null != panel.cateList) {
-			panel.extraList.clear();
+		if (null != panel.subCateList && null != panel.cateList) {
+			panel.subCateList.clear();
 			ArrayList<Category> subItems = panel.cateList.get(position)
 					.getChildren();
 			// A category with children keeps the popup open; a leaf category applies its filter at
@@ -36,8 +36,8 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 						.get(position).getId());
 				firstItem.setIconUrl("0");
 				firstItem.setChildren(null);
-				panel.extraList.add(firstItem);
-				panel.extraList.addAll(subItems);
+				panel.subCateList.add(firstItem);
+				panel.subCateList.addAll(subItems);
 			} else {
 				panel.cateSecondList.setVisibility(View.INVISIBLE);
 				panel.cateType = panel.cateList.get(position).getId();
@@ -57,9 +57,9 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			panel.cateFirstAdapter.setSelectedPosition(position);
 			panel.cateFirstAdapter.notifyDataSetChanged();
-			panel.cateSecondAdapter.setItems(panel.extraList);
+			panel.cateSecondAdapter.setItems(panel.subCateList);
 			panel.cateSecondAdapter.notifyDataSetChanged();
-			// Rebound on every click so sub-clicks resolve against the freshly filled extraList.
+			// Rebound on every click so sub-clicks resolve against the freshly filled subCateList.
 			panel.cateSecondList
 					.setOnItemClickListener(new RegionSubItemClickListener(this));
 

@@ -17,7 +17,7 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 		owner.panel.areaSecondAdapter.notifyDataSetChanged();
 		// Every entry, including the synthetic first one, needs a dash in getCity(), or the [1]
 		// index throws.
-		owner.panel.regionId = owner.panel.unusedList.get(position).getCity().split("-")[1];
+		owner.panel.regionId = owner.panel.subAreaList.get(position).getCity().split("-")[1];
 		// Entry 0 stands for the whole area, so its label comes from the parent row selected in
 		// the first column.
 		if (position == 0) {
@@ -25,7 +25,7 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 					owner.panel.areaFirstAdapter.getSelectedPosition()).getDistrict());
 
 		} else
-			owner.panel.areaNameText.setText(owner.panel.unusedList.get(position)
+			owner.panel.areaNameText.setText(owner.panel.subAreaList.get(position)
 					.getDistrict());
 
 		owner.panel.areaPopup.dismiss();

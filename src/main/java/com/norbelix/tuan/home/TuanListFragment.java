@@ -127,9 +127,9 @@ public class TuanListFragment extends Fragment implements
 	 */
 	int lastVisibleIndex = 0; // 当前列表可视范围内最后一项索引
 	ArrayList<Category> cateList = new ArrayList<Category>();
-	ArrayList<Category> extraList = new ArrayList();
+	ArrayList<Category> subCateList = new ArrayList();
 	ArrayList<SearchFilter> areaList = new ArrayList<SearchFilter>();
-	ArrayList<SearchFilter> unusedList = new ArrayList();
+	ArrayList<SearchFilter> subAreaList = new ArrayList();
 	String sortOrder = "0";
 	
 	CacheDatabase dealStore = new CacheDatabase(getActivity());
@@ -692,14 +692,14 @@ public class TuanListFragment extends Fragment implements
 		if (cateList != null) {
 			cateList = null;
 		}
-		if (extraList != null) {
-			extraList = null;
+		if (subCateList != null) {
+			subCateList = null;
 		}
 		if (areaList != null) {
 			areaList = null;
 		}
-		if (unusedList != null) {
-			unusedList = null;
+		if (subAreaList != null) {
+			subAreaList = null;
 		}
 		if (sortItems != null) {
 			sortItems = null;
