@@ -9,8 +9,8 @@ import com.norbelix.tuan.activity.AroundActivity;
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final AroundFragment fragment;
 
-	CategoryItemClickListener(AroundFragment panel) {
-		this.fragment = panel;
+	CategoryItemClickListener(AroundFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class RegionSubItemClickListener implements AdapterView.OnItemClickListener {
 	final RegionItemClickListener owner;
 
-	RegionSubItemClickListener(RegionItemClickListener panel) {
-		this.owner = panel;
+	RegionSubItemClickListener(RegionItemClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 	final AreaItemClickListener owner;
 
-	SubAreaItemClickListener(AreaItemClickListener panel) {
-		this.owner = panel;
+	SubAreaItemClickListener(AreaItemClickListener listener) {
+		this.owner = listener;
 	}
 
 	@Override
