@@ -41,9 +41,9 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				panel.cateSecondList.setVisibility(View.INVISIBLE);
 				panel.cateType = panel.cateList.get(position).getId();
-				// A top-level "全部" entry shows the default categoryLabel instead of its own name.
+				// A top-level "全部" entry shows defaultCategoryLabel instead of its own name.
 				if ("全部".equals(panel.cateList.get(position).getName())) {
-					panel.cateNameText.setText(panel.categoryLabel2);
+					panel.cateNameText.setText(panel.defaultCategoryLabel);
 				} else {
 					panel.cateNameText.setText(panel.cateList.get(position)
 							.getName());

@@ -94,7 +94,7 @@ public class TuanListFragment extends Fragment implements
 	String regionId = "";						// 当前区域Id
 	String keyword = "";
 	String categoryName;
-	String categoryLabel2;
+	String defaultCategoryLabel;
 	PullToRefreshView refreshView;	// 下拉刷新组件
 	LinearLayout cateAreaLayout;				// 区域、分类 布局
 	LinearLayout loadFailedLayout;				// 正在加载失败界面的父容器
@@ -141,7 +141,7 @@ public class TuanListFragment extends Fragment implements
 	}
 
 	/**
-	 * Must run before initViews, which shows categoryLabel2, and before loadData, which sends
+	 * Must run before initViews, which shows defaultCategoryLabel, and before loadData, which sends
 	 * these values.
 	 */
 	void readIntentArgs() {
@@ -161,7 +161,7 @@ public class TuanListFragment extends Fragment implements
 			categoryName = (String) AppConstants.categoryNames.get(cateType);
 		}
 		cateId = cateType;
-		categoryLabel2 = categoryName;
+		defaultCategoryLabel = categoryName;
 		keyword = getActivity().getIntent().getStringExtra("keyword");
 		// A keyword of "null", in any case, counts as no keyword. With a keyword, the title
 		// becomes "搜索：" plus the keyword, and the filter label falls back to "全部大类" when no
@@ -170,7 +170,7 @@ public class TuanListFragment extends Fragment implements
 			keyword = "";
 		} else {
 			if (StringUtils.isEmpty(categoryName)) {
-				categoryLabel2 = "全部大类";
+				defaultCategoryLabel = "全部大类";
 			}
 			categoryName = "搜索："
 					+ keyword;
@@ -453,7 +453,7 @@ public class TuanListFragment extends Fragment implements
 		areaFilterImage = (ImageView)rootView.findViewById(R.id.area_filter_imageview);
 		areaFilterLayout.setOnClickListener(new AreaFilterClickListener(this));
 		cateNameText = (TextView)rootView.findViewById(R.id.cate_name_textview);
-		cateNameText.setText(categoryLabel2);
+		cateNameText.setText(defaultCategoryLabel);
 		areaNameText = (TextView)rootView.findViewById(R.id.area_name_textview);
 		areaNameText.setText("全城");
 		refreshView = (PullToRefreshView)rootView.findViewById(R.id.main_pull_refresh_view);
