@@ -317,7 +317,7 @@ public class TuanListFragment extends Fragment implements
 				category.setName("全部");
 				category.setParentId("-1");
 				category.setIconUrl("0");
-				category.setChildren((ArrayList)null);
+				category.setChildren(null);
 				cateList.add(0, category);
 			} else if (cateList == null
 					|| (cateList != null && cateList.size() == 0)) {
@@ -329,7 +329,7 @@ public class TuanListFragment extends Fragment implements
 				category.setName("全部");
 				category.setParentId("-1");
 				category.setIconUrl("0");
-				category.setChildren((ArrayList)null);
+				category.setChildren(null);
 				cateList.add(0, category);
 			}
 		} catch (Exception e) {
@@ -381,7 +381,7 @@ public class TuanListFragment extends Fragment implements
 				region.setDistrict("全部");
 				region.setKeyword("-1");
 				region.setRegion("0");
-				region.setResults((ArrayList)null);
+				region.setResults(null);
 				areaList.add(0, region);
 			} else if (areaList == null
 					|| (areaList != null && areaList.size() == 0)) {
@@ -393,7 +393,7 @@ public class TuanListFragment extends Fragment implements
 				region.setDistrict("全部");
 				region.setKeyword("-1");
 				region.setRegion("0");
-				region.setResults((ArrayList)null);
+				region.setResults(null);
 				areaList.add(0, region);
 			}
 		} catch (Exception e) {
