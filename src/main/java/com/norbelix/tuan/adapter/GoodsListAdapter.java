@@ -128,7 +128,7 @@ public class GoodsListAdapter extends BaseAdapter {
         if(loadImages){
             holder.leftImageLayout.setVisibility(View.VISIBLE);
             // Tags must be non-empty and start with a String.
-            String imageUrl = (String) ((Deal) goods.get(position)).getTags().get(0);
+            String imageUrl = ((Deal) goods.get(position)).getTags().get(0);
             // Clears the image a recycled row still shows, before a new one loads into the same
             // background or when the deal has none.
             holder.iconBgLayout.setBackgroundDrawable(new BitmapDrawable());

@@ -146,7 +146,7 @@ public class HistoryAdapter extends BaseAdapter{
 		holder.listItem.setOnLongClickListener(new HistoryLongClickListener(this));
 		
 		// There must be at least one photo and the first must be a String, or binding throws.
-		String icon=(String)((Merchant)goods.get(i)).getPhotos().get(0);
+		String icon=((Merchant)goods.get(i)).getPhotos().get(0);
 		if(StringUtils.isNotEmpty(icon)){
 			// Width 480 gives 480*3/7 = 205 and 205*16/27 = 121, which inserts
 			// ".com/dr/205_121_95/ss/30_125/". From width 500 both values are halved, so 1080

@@ -94,7 +94,7 @@ public class HistoryCompactAdapter extends BaseAdapter{
 		
 		// The first photo must exist and be a String, or binding throws. An empty URL leaves the
 		// row's picture untouched.
-		String icon=(String)((Merchant)goods.get(i)).getPhotos().get(0);
+		String icon=((Merchant)goods.get(i)).getPhotos().get(0);
 		if(StringUtils.isNotEmpty(icon)){
 			// The size segment follows the width. 720 gives 720*3/7 = 308 and 308*16/27 = 182,
 			// halved to 154_91 because 720 is not below 500.
