@@ -41,12 +41,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView view;
         // 只有一个活动
         if (fragment.banners.size() == 1) {
-            view = fragment.dotViews[(itemIndex / fragment.banners.size()) % 2][0];
+            view = fragment.bannerViews[(itemIndex / fragment.banners.size()) % 2][0];
             fragment.imageLoader.a(view,
                     ((Coupon) fragment.banners.get(0)).getImageUrl());
         } else {
             // 有多个活动
-            view = fragment.dotViews[(itemIndex / fragment.banners.size()) % 2][itemIndex
+            view = fragment.bannerViews[(itemIndex / fragment.banners.size()) % 2][itemIndex
                     % this.fragment.banners.size()];
             String imgUrl = ((Coupon) fragment.banners.get(itemIndex
                     % this.fragment.banners.size())).getImageUrl();

@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment
 	
 	LayoutInflater inflater;
 	ViewPager pager;//广告轮播
-	ImageView[][] dotViews;// 广告图片
+	ImageView[][] bannerViews;// 广告图片
 	private LinearLayout dotLayout;
 	boolean autoScrollEnabled = true;//是否自动滚动
 	boolean scrollPending = false;
@@ -315,10 +315,10 @@ public class HomeFragment extends Fragment
         }
     	
         // 两组图片交替用于ViewPager的相邻页面
-        dotViews[0]=new ImageView[banners.size()];
-        dotViews[1]=new ImageView[banners.size()];
-        for(int i=0;i<dotViews.length;i++){
-        	ImageView[] dv = dotViews[i];
+        bannerViews[0]=new ImageView[banners.size()];
+        bannerViews[1]=new ImageView[banners.size()];
+        for(int i=0;i<bannerViews.length;i++){
+        	ImageView[] dv = bannerViews[i];
         	for(int j=0;j<dv.length;j++){
         		ImageView imgView = new ImageView(activity);
         		imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -348,8 +348,8 @@ public class HomeFragment extends Fragment
 				drawable.setCallback(null);
 			}
 		}
-		for(int i=0;i<dotViews.length; i++){
-			ImageView[] dv = dotViews[i];
+		for(int i=0;i<bannerViews.length; i++){
+			ImageView[] dv = bannerViews[i];
 			if(dv == null) break;
 			for(ImageView iv : Arrays.asList(dv)){
 				Drawable drawable = iv.getDrawable();
@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment
 			banners = new ArrayList();
 		}
 		dotLayout = ((LinearLayout)headerView.findViewById(R.id.dot_layout));
-		dotViews = new ImageView[2][];
+		bannerViews = new ImageView[2][];
 		pager = ((ViewPager) headerView.findViewById(R.id.vp));
 	}
 	
