@@ -30,36 +30,36 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Coupon currentAdCoupon = (Coupon) home.banners.get(position);
         if ("1".equals(currentAdCoupon.getUsageRule())) {
-            HashMap<String,String> param = new HashMap<>();
-            String[] paramstr = currentAdCoupon.getRemark().split("&");
+            HashMap<String,String> params = new HashMap<>();
+            String[] pairs = currentAdCoupon.getRemark().split("&");
 
-            for (int i = 0; i < paramstr.length; i++) {
-                String[] temp = paramstr[i].split("=", 2);
-                param.put(temp[0], temp.length > 1 ? temp[1] : "");
+            for (int i = 0; i < pairs.length; i++) {
+                String[] pair = pairs[i].split("=", 2);
+                params.put(pair[0], pair.length > 1 ? pair[1] : "");
             }
             if (currentAdCoupon.getRemark().contains("m=list")) {
                 //分类列表
                 AppConstants.pageIndex = 0;
                 Intent intent = new Intent(home.activity, TuanListActivity.class);
-                intent.putExtra("cateType", param.get("cid"));
-                intent.putExtra("cname", param.get("cname"));
+                intent.putExtra("cateType", params.get("cid"));
+                intent.putExtra("cname", params.get("cname"));
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
             } else if (currentAdCoupon.getRemark().contains("m=search")) {
                 AppConstants.pageIndex = 3;
                 Intent intent = new Intent(home.activity, TuanListActivity.class);
-                intent.putExtra("keyword", param.get("kw"));
-                if (StringUtils.isNotEmpty(param.get("cid"))) {
-                    intent.putExtra("cateType", param.get("cid"));
+                intent.putExtra("keyword", params.get("kw"));
+                if (StringUtils.isNotEmpty(params.get("cid"))) {
+                    intent.putExtra("cateType", params.get("cid"));
                 }
-                intent.putExtra("cname", param.get("cname"));
+                intent.putExtra("cname", params.get("cname"));
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
             } else if (currentAdCoupon.getRemark().contains("m=topic")) {
                 //专题列表
                 AppConstants.pageIndex = 2;
                 Intent intent = new Intent(home.activity, ThemeListActivity.class);
-                intent.putExtra("themeId", param.get("id"));
+                intent.putExtra("themeId", params.get("id"));
                 intent.putExtra("imageurl", currentAdCoupon.getImageUrl());
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
@@ -72,7 +72,7 @@ class BannerClickListener implements View.OnClickListener {
                 }
 
                 Intent intent = new Intent(home.activity, DetailActivity.class);
-                intent.putExtra("goodsId", param.get("id"));
+                intent.putExtra("goodsId", params.get("id"));
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
             }

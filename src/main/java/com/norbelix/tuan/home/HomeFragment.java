@@ -91,10 +91,10 @@ public class HomeFragment extends Fragment
 	        loadData();
 	        addLayoutListener();
 			//判断网络是否连接
-			IntentFilter localIntentFilter = new IntentFilter();
+			IntentFilter intentFilter = new IntentFilter();
 			networkReceiver = new NetworkReceiver(this);
-			localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-			this.activity.registerReceiver(networkReceiver, localIntentFilter);
+			intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			this.activity.registerReceiver(networkReceiver, intentFilter);
 	    }  
 	  
 	    @Override
@@ -271,12 +271,12 @@ public class HomeFragment extends Fragment
 		bindViews(headerView);
 	}
 
-	void initViews(View paramView) {		
-		View searchView = paramView.findViewById(R.id.right_icon);
+	void initViews(View contentView) {		
+		View searchView = contentView.findViewById(R.id.right_icon);
 		searchView.setVisibility(View.VISIBLE);
 		searchView.setOnClickListener(new SearchClickListener(this));
-		LinearLayout cityLayout = (LinearLayout)paramView.findViewById(R.id.city_layout);
-		cityText = (TextView)paramView.findViewById(R.id.city_textview);
+		LinearLayout cityLayout = (LinearLayout)contentView.findViewById(R.id.city_layout);
+		cityText = (TextView)contentView.findViewById(R.id.city_textview);
 		String citykey = PrefsUtil.getString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag");
 		String cityname = PrefsUtil.getString(activity, "lasttime_city_type_tag", "lasttime_city_name_tag");
 		if(StringUtils.isNotEmpty(cityname) && StringUtils.isNotEmpty(citykey)) {
@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment
 		}
 		cityLayout.setOnClickListener(new SelectCityClickListener(this));
 		
-		listView = (ListView)paramView.findViewById(R.id.hot_tuan_list_view);
+		listView = (ListView)contentView.findViewById(R.id.hot_tuan_list_view);
 		listView.addHeaderView(headerView);
 		adapter = new GoodsListAdapter(getActivity(),null);
 		listView.setAdapter(adapter);

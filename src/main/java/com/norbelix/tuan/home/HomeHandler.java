@@ -11,8 +11,8 @@ import android.os.Message;
 		this.home = fragment;
 	}
 
-	public void dispatchMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void dispatchMessage(Message msg) {
+		switch (msg.what) {
 		//翻到下一张广告
 		case 1:
 			int currentPage = home.pager.getCurrentItem();
@@ -25,6 +25,6 @@ import android.os.Message;
 			home.refreshTuanList();
 			break;
 		}
-		super.dispatchMessage(paramMessage);
+		super.dispatchMessage(msg);
 	}
 }
