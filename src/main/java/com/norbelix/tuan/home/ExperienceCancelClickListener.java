@@ -13,11 +13,11 @@ class ExperienceCancelClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
 
-    ExperienceCancelClickListener(ExperienceToggleClickListener toggel, Dialog dialog1)
+    ExperienceCancelClickListener(ExperienceToggleClickListener toggle, Dialog dialog)
     {
         super();
-        this.owner = toggel;
-        this.dialog = dialog1;
+        this.owner = toggle;
+        this.dialog = dialog;
     }
 
     @Override

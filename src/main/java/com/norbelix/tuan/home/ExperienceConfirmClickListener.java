@@ -16,11 +16,11 @@ class ExperienceConfirmClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
 
-    ExperienceConfirmClickListener(ExperienceToggleClickListener toggel, Dialog dialog1)
+    ExperienceConfirmClickListener(ExperienceToggleClickListener toggle, Dialog dialog)
     {
         super();
-        this.owner = toggel;
-        this.dialog = dialog1;
+        this.owner = toggle;
+        this.dialog = dialog;
     }
 
     @Override

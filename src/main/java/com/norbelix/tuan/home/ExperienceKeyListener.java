@@ -14,18 +14,18 @@ class ExperienceKeyListener implements DialogInterface.OnKeyListener {
     private final Dialog dialog;
 
 
-    ExperienceKeyListener(ExperienceToggleClickListener toggel, Dialog dialog1)
+    ExperienceKeyListener(ExperienceToggleClickListener toggle, Dialog dialog)
     {
         super();
-        this.owner = toggel;
-        this.dialog = dialog1;
+        this.owner = toggle;
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean onKey(android.content.DialogInterface dialoginterface, int i, android.view.KeyEvent keyevent)
+    public boolean onKey(android.content.DialogInterface dialogInterface, int keyCode, android.view.KeyEvent event)
     {
 
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
         }
         // Returning false leaves the key event unconsumed, so default handling still runs.

@@ -13,11 +13,11 @@ class ExperienceSecondCancelClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
 
-    ExperienceSecondCancelClickListener(ExperienceSecondToggleClickListener toggel, Dialog dialog1)
+    ExperienceSecondCancelClickListener(ExperienceSecondToggleClickListener toggle, Dialog dialog)
     {
         super();
-        this.owner = toggel;
-        this.dialog = dialog1;
+        this.owner = toggle;
+        this.dialog = dialog;
     }
 
     @Override

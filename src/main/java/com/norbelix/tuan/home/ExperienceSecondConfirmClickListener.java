@@ -16,11 +16,11 @@ class ExperienceSecondConfirmClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
 
-    ExperienceSecondConfirmClickListener(ExperienceSecondToggleClickListener toggel, Dialog dialog1)
+    ExperienceSecondConfirmClickListener(ExperienceSecondToggleClickListener toggle, Dialog dialog)
     {
         super();
-        this.owner = toggel;
-        this.dialog = dialog1;
+        this.owner = toggle;
+        this.dialog = dialog;
     }
 
 

@@ -13,19 +13,19 @@ class ExperienceSecondKeyListener implements DialogInterface.OnKeyListener {
     private final Dialog dialog;
 
 
-    ExperienceSecondKeyListener(ExperienceSecondToggleClickListener toggel, Dialog dialog1)
+    ExperienceSecondKeyListener(ExperienceSecondToggleClickListener toggle, Dialog dialog)
     {
         super();
-        this.owner = toggel;
-        this.dialog = dialog1;
+        this.owner = toggle;
+        this.dialog = dialog;
 
     }
 
     @Override
-    public boolean onKey(android.content.DialogInterface dialoginterface, int i, android.view.KeyEvent keyevent)
+    public boolean onKey(android.content.DialogInterface dialogInterface, int keyCode, android.view.KeyEvent event)
     {
 
-        if (i == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             this.dialog.dismiss();
         }
         // Returning false leaves the key event unconsumed for default handling.

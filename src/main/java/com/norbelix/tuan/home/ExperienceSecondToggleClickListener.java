@@ -30,10 +30,10 @@ class ExperienceSecondToggleClickListener implements View.OnClickListener {
     public void onClick(android.view.View view)
     {
         // A missing value counts as "open", so the next tap asks for confirmation.
-        String str = PrefsUtil.getString(fragment.getActivity(), "tiyan_status_open_close_type_tag",
+        String status = PrefsUtil.getString(fragment.getActivity(), "tiyan_status_open_close_type_tag",
                 "tiyan_status_open_close_key_tag");
         // Because both toggles share one key, this also changes what the logged-in toggle reads.
-        if ("close".equals(str)) {
+        if ("close".equals(status)) {
             fragment.noLoginExperienceToggleBtn.setBackgroundResource(R.drawable.button_open);
             PrefsUtil.putString(fragment.getActivity(),
                     "tiyan_status_open_close_type_tag",
@@ -41,11 +41,11 @@ class ExperienceSecondToggleClickListener implements View.OnClickListener {
                     "open");
         } else {
             // ask for confirmation before leaving the user experience programme
-            View view1 = LayoutInflater.from(fragment.getActivity()).inflate(
+            View dialogView = LayoutInflater.from(fragment.getActivity()).inflate(
                     R.layout.dialog_alert, null);
             // The dialog text and buttons match ExperienceToggleClickListener. Only the button
             // updated afterwards differs.
-            Dialog dialog = DialogUtils.createDialog(fragment.getActivity(), view1, "",
+            Dialog dialog = DialogUtils.createDialog(fragment.getActivity(), dialogView, "",
                     "为了给你提供更好的使用体验，" +
                             "用户体验计划会且仅收集本软件功能的使用情况以及终端配置，" +
                             "你可通过" +
@@ -53,11 +53,11 @@ class ExperienceSecondToggleClickListener implements View.OnClickListener {
                             "《示例团购导航手机客户端" +
                             "使用许可协议》</a>查阅详细内容。", true);
 
-            ((TextView) view1.findViewById(R.id.confirm)).setText("不参与");
-            ((TextView) view1.findViewById(R.id.cancle)).setText("参与");
+            ((TextView) dialogView.findViewById(R.id.confirm)).setText("不参与");
+            ((TextView) dialogView.findViewById(R.id.cancle)).setText("参与");
             // "confirm" ("不参与") stores "close"; "cancle" ("参与") leaves the setting as it is.
-            view1.findViewById(R.id.confirm).setOnClickListener(new ExperienceSecondConfirmClickListener(this, dialog));
-            view1.findViewById(R.id.cancle).setOnClickListener(new ExperienceSecondCancelClickListener(this, dialog));
+            dialogView.findViewById(R.id.confirm).setOnClickListener(new ExperienceSecondConfirmClickListener(this, dialog));
+            dialogView.findViewById(R.id.cancle).setOnClickListener(new ExperienceSecondCancelClickListener(this, dialog));
             dialog.setOnKeyListener(new ExperienceSecondKeyListener(this, dialog));
             dialog.show();
         }
