@@ -21,9 +21,9 @@ class AboutFunctionClickListener implements View.OnClickListener {
 	public void onClick(View currentView) {
 		// Opens AboutFunctionActivity with no extras. MoreFragment binds this listener to the
 		// functionLayout row.
-		Intent aboutusIntent = new Intent(fragment.getActivity(),
+		Intent intent = new Intent(fragment.getActivity(),
 				AboutFunctionActivity.class);
-		fragment.startActivity(aboutusIntent);
+		fragment.startActivity(intent);
 
 	}
 }

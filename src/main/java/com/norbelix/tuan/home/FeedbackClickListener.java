@@ -20,8 +20,8 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View currentView) {
         // Opens FankuiActivity with no extras, using the hosting activity as context.
-        Intent faxianIntent = new Intent(fragment.getActivity(),
+        Intent intent = new Intent(fragment.getActivity(),
                 FankuiActivity.class);
-        fragment.startActivity(faxianIntent);
+        fragment.startActivity(intent);
     }
 }

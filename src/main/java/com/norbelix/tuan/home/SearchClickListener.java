@@ -14,7 +14,7 @@ import com.norbelix.tuan.activity.SearchActivity;
 
     @Override
     public void onClick(View v) {
-        Intent springBoardIntent = new Intent(home.getActivity(), SearchActivity.class);
-        home.startActivity(springBoardIntent);
+        Intent intent = new Intent(home.getActivity(), SearchActivity.class);
+        home.startActivity(intent);
     }
 }

@@ -21,8 +21,8 @@ import com.norbelix.tuan.common.MyApplication;
             e.printStackTrace();
         }
 
-        Intent springBoardIntent = new Intent();
-        springBoardIntent.setClass(home.activity, SelectCityActivity.class);
-        home.startActivityForResult(springBoardIntent, 11);
+        Intent intent = new Intent();
+        intent.setClass(home.activity, SelectCityActivity.class);
+        home.startActivityForResult(intent, 11);
     }
 }

@@ -28,11 +28,11 @@ class TodayDealClickListener implements View.OnClickListener {
 		}
 		// The shared page index is reset to 0 before the list activity starts.
 		AppConstants.pageIndex = 0;
-		Intent mIntent = new Intent(fragment.activity, TuanListActivity.class);
-		mIntent.putExtra("cateType", "0");
-		mIntent.putExtra("today", "1");
-		mIntent.putExtra("bk", "top");
-		fragment.startActivity(mIntent);
+		Intent intent = new Intent(fragment.activity, TuanListActivity.class);
+		intent.putExtra("cateType", "0");
+		intent.putExtra("today", "1");
+		intent.putExtra("bk", "top");
+		fragment.startActivity(intent);
 	}
 	
 }

@@ -18,8 +18,8 @@ import com.norbelix.tuan.model.Deal;
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position 0 为列表头部
         if(position == 0 || home.items.get(position-1) == null) return;
-        Intent springBoardIntent = new Intent(home.getActivity(), DetailActivity.class);
-        springBoardIntent.putExtra("goodsId", ((Deal)(home.items.get(position-1))).getDealId());
-        home.startActivity(springBoardIntent);
+        Intent intent = new Intent(home.getActivity(), DetailActivity.class);
+        intent.putExtra("goodsId", ((Deal)(home.items.get(position-1))).getDealId());
+        home.startActivity(intent);
     }
 }
