@@ -33,13 +33,11 @@ class CountdownRunnable implements Runnable {
                     e.printStackTrace();
                     LogUtils.error("thread ", "thread interrupted...");
                 }
-                MyTuanFragment current = this.fragment;
-                current.countdownSeconds--;
+                this.fragment.countdownSeconds--;
                 StringBuilder timerLog = new StringBuilder(String.valueOf(this.fragment.countdownSeconds)).append("秒");
                 LogUtils.debug("timer", timerLog.toString());
             } else {
-                MyTuanFragment current = this.fragment;
-                current.countdownSeconds--;
+                this.fragment.countdownSeconds--;
                 StringBuilder timerZeroLog = new StringBuilder(String.valueOf(this.fragment.countdownSeconds)).append("----秒");
                 LogUtils.debug("timer=0", timerZeroLog.toString());
                 this.fragment.handler.sendEmptyMessage(5);
