@@ -186,12 +186,12 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 	
 	void refreshCounts() {
 		// 刷新收藏数量
-		ArrayList<Merchant> fList = new GoodsCollectDao(getActivity())
+		ArrayList<Merchant> collects = new GoodsCollectDao(getActivity())
 				.queryGoods("", "");
 		// A null collect list is shown as 0.
-		if (fList != null) {
+		if (collects != null) {
 			noLoginCollectNumTv.setText(new StringBuilder(String
-					.valueOf(fList.size())).toString());
+					.valueOf(collects.size())).toString());
 		} else {
 			noLoginCollectNumTv.setText("0");
 		}
@@ -254,22 +254,22 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 									Context.MODE_PRIVATE);
 					sinaUid = sharedPreferences
 							.getString("useIdSina", null);
-					Intent i = new Intent(getActivity(),
+					Intent intent = new Intent(getActivity(),
 							BoundQihooUserActivity.class);
-					i.putExtra("bind_app", "Sina");
-					i.putExtra("bind_uid", sinaUid);
-					startActivityForResult(i, 10);
+					intent.putExtra("bind_app", "Sina");
+					intent.putExtra("bind_uid", sinaUid);
+					startActivityForResult(intent, 10);
 				} else if (msg.contains("_renrenbounduser")) {
 					SharedPreferences sharedPreferences = getActivity()
 							.getSharedPreferences("login",
 									Context.MODE_PRIVATE);
 					renrenUid = sharedPreferences
 							.getString("useIdRenRen", null);
-					Intent i = new Intent(getActivity(),
+					Intent intent = new Intent(getActivity(),
 							BoundQihooUserActivity.class);
-					i.putExtra("bind_app", "RenRen");
-					i.putExtra("bind_uid", renrenUid);
-					startActivityForResult(i, 10);
+					intent.putExtra("bind_app", "RenRen");
+					intent.putExtra("bind_uid", renrenUid);
+					startActivityForResult(intent, 10);
 				} else if (!msg.equals(getResources().getString(
 						R.string.result_null_text))
 						&& !msg.equals(getResources().getString(
@@ -618,17 +618,17 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 			if (!"".equals(userSharedPreferences.getString(
 					"loginUser.loginemail", ""))) {
-				String s = userSharedPreferences.getString(
+				String loginEmail = userSharedPreferences.getString(
 						"loginUser.loginemail", "");
-				emailTv.setText(s);
-				email2Tv.setText(s);
+				emailTv.setText(loginEmail);
+				email2Tv.setText(loginEmail);
 			}
 			if (!"".equals(userSharedPreferences.getString(
 					"loginUser.username", ""))) {
-				String s = userSharedPreferences.getString(
+				String loginName = userSharedPreferences.getString(
 						"loginUser.username", "");
 				((TextView) rootView.findViewById(R.id.username))
-						.setText(s);
+						.setText(loginName);
 			}
 
 			String headpicUrl = userSharedPreferences
@@ -713,15 +713,15 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 	void uploadLocalCollects() {
 		String ids = "";
-		ArrayList<Merchant> fList = new GoodsCollectDao(
+		ArrayList<Merchant> collects = new GoodsCollectDao(
 				getActivity()).queryGoods("", "");
 		// Collected item names are joined with commas and no trailing separator. For example,
 		// three items named "a", "b", "c" give "a,b,c". Nothing is sent when the list is empty or
 		// no qid is stored.
-		if (fList.size() > 0) {
-			for (int i = 0; i < fList.size(); i++) {
-				ids = ids + fList.get(i).getName();
-				if (i < fList.size() - 1) {
+		if (collects.size() > 0) {
+			for (int i = 0; i < collects.size(); i++) {
+				ids = ids + collects.get(i).getName();
+				if (i < collects.size() - 1) {
 					ids = ids + ",";
 				}
 			}
