@@ -11,10 +11,10 @@ class LoginSubmitListener implements View.OnClickListener {
     private final EditText userNameInput;
     private final EditText passwordInput;
 
-    LoginSubmitListener(MyTuanFragment myTuanFragment, EditText editText, EditText editText2) {
+    LoginSubmitListener(MyTuanFragment myTuanFragment, EditText userNameInput, EditText passwordInput) {
         this.fragment = myTuanFragment;
-        this.userNameInput = editText;
-        this.passwordInput = editText2;
+        this.userNameInput = userNameInput;
+        this.passwordInput = passwordInput;
     }
 
     /**

@@ -13,9 +13,9 @@ class LoginTabListener implements View.OnClickListener {
     final MyTuanFragment fragment;
     private final View contentView;
 
-    LoginTabListener(MyTuanFragment myTuanFragment, View view) {
+    LoginTabListener(MyTuanFragment myTuanFragment, View contentView) {
         this.fragment = myTuanFragment;
-        this.contentView = view;
+        this.contentView = contentView;
     }
 
     public void onClick(View v) {

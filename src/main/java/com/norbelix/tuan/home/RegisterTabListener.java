@@ -12,10 +12,10 @@ class RegisterTabListener implements View.OnClickListener {
     private final LinearLayout registerContainer;
     private final View contentView;
 
-    RegisterTabListener(MyTuanFragment myTuanFragment, LinearLayout linearLayout, View view) {
+    RegisterTabListener(MyTuanFragment myTuanFragment, LinearLayout registerContainer, View contentView) {
         this.fragment = myTuanFragment;
-        this.registerContainer = linearLayout;
-        this.contentView = view;
+        this.registerContainer = registerContainer;
+        this.contentView = contentView;
     }
 
     /**

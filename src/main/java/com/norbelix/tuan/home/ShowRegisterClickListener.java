@@ -7,26 +7,26 @@ import android.widget.TextView;
 import com.norbelix.tuan.R;
 
 /**
- * Switches the page to the registration form. layout is the register form; view is the header
- * holding the title and both icons.
+ * Switches the page to the registration form. registerContainer is the register form; contentView
+ * is the header holding the title and both icons.
  */
 class ShowRegisterClickListener implements View.OnClickListener {
 
     final MyTuanFragment fragment;
 
-    private final LinearLayout layout;
+    private final LinearLayout registerContainer;
 
-    private final View view;
+    private final View contentView;
 
 
-    ShowRegisterClickListener(MyTuanFragment mytuanFragment, LinearLayout linearlayout, View view1)
+    ShowRegisterClickListener(MyTuanFragment mytuanFragment, LinearLayout registerContainer, View contentView)
     {
 
         super();
 
         this.fragment = mytuanFragment;
-        this.layout = linearlayout;
-        this.view = view1;
+        this.registerContainer = registerContainer;
+        this.contentView = contentView;
     }
 
     @Override
@@ -36,14 +36,14 @@ class ShowRegisterClickListener implements View.OnClickListener {
         // Hides the logged-out and login blocks and shows the register block, so only the
         // registration form stays visible.
         fragment.noLoginBlock.setVisibility(LinearLayout.GONE);
-        layout.setVisibility(LinearLayout.VISIBLE);
+        registerContainer.setVisibility(LinearLayout.VISIBLE);
         fragment.toLoginLoginBlock.setVisibility(LinearLayout.GONE);
         fragment.toLoginRegisterBlock.setVisibility(LinearLayout.VISIBLE);
-        ((TextView) this.view.findViewById(R.id.category_text)).setText("注册");
+        ((TextView) this.contentView.findViewById(R.id.category_text)).setText("注册");
 
         fragment.loggedInBlock.setVisibility(LinearLayout.GONE);
-        this.view.findViewById(R.id.left_icon).setVisibility(LinearLayout.VISIBLE);
-        this.view.findViewById(R.id.right_icon).setVisibility(LinearLayout.VISIBLE);
+        this.contentView.findViewById(R.id.left_icon).setVisibility(LinearLayout.VISIBLE);
+        this.contentView.findViewById(R.id.right_icon).setVisibility(LinearLayout.VISIBLE);
     }
 
 

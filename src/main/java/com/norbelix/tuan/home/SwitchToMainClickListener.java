@@ -14,15 +14,15 @@ import com.norbelix.tuan.R;
 class SwitchToMainClickListener implements View.OnClickListener {
     final MyTuanFragment fragment;
 
-    private final View view;
+    private final View contentView;
 
 
-    SwitchToMainClickListener(MyTuanFragment mytuanFragment, View view1)
+    SwitchToMainClickListener(MyTuanFragment mytuanFragment, View contentView)
     {
 
         super();
         this.fragment = mytuanFragment;
-        this.view = view1;
+        this.contentView = contentView;
     }
 
 
@@ -35,17 +35,17 @@ class SwitchToMainClickListener implements View.OnClickListener {
             if (fragment.toLoginBlock != null && fragment.toLoginBlock.isShown()) {
 
 
-                this.view.findViewById(R.id.left_icon).setVisibility(LinearLayout.GONE);
+                this.contentView.findViewById(R.id.left_icon).setVisibility(LinearLayout.GONE);
                 fragment.noLoginBlock.setVisibility(LinearLayout.VISIBLE);
-                ((TextView) this.view.findViewById(R.id.category_text)).setText("我的团购");
+                ((TextView) this.contentView.findViewById(R.id.category_text)).setText("我的团购");
                 fragment.toLoginBlock.setVisibility(LinearLayout.GONE);
-                this.view.findViewById(R.id.right_icon).setVisibility(LinearLayout.GONE);
+                this.contentView.findViewById(R.id.right_icon).setVisibility(LinearLayout.GONE);
             }
         }
-        InputMethodManager inputmethodmanager = (InputMethodManager) fragment.getActivity().getSystemService(
+        InputMethodManager inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // The parameter shadows the field here, so the window token comes from the clicked view.
-        inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        // The window token comes from the clicked view.
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 }
