@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 	final LayoutReadyListener layoutListener;
 	
-	AdLoadTask(LayoutReadyListener layoutInstance) {
-		layoutListener = layoutInstance;
+	AdLoadTask(LayoutReadyListener layoutReadyListener) {
+		layoutListener = layoutReadyListener;
 	}
 
 	public void run() {

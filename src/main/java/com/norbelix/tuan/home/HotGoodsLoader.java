@@ -36,11 +36,11 @@ class HotGoodsLoader implements Runnable {
 			hotGoodsParams.put("city", MyApplication.city.getTitle());
 			// The stored coordinate must be two parts joined by "_". A value without "_" sends no
 			// location.
-			String coordinat = PrefsUtil.getString(fragment.getActivity(),
+			String coordinate = PrefsUtil.getString(fragment.getActivity(),
 					"coordinate_type_tag", "coordinate_key_tag");
-			if (StringUtils.isNotEmpty(coordinat) && coordinat.contains("_")) {
-				hotGoodsParams.put("lat", coordinat.split("_")[0]);
-				hotGoodsParams.put("lng", coordinat.split("_")[1]);
+			if (StringUtils.isNotEmpty(coordinate) && coordinate.contains("_")) {
+				hotGoodsParams.put("lat", coordinate.split("_")[0]);
+				hotGoodsParams.put("lng", coordinate.split("_")[1]);
 			}
 			Cart result;
 			String hotGoodsResp = HttpUtil.postRequest(

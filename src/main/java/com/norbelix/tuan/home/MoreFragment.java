@@ -114,10 +114,10 @@ public class MoreFragment extends Fragment {
 		}
 
 		// 消息推送开关
-		String aString = PrefsUtil.getString(getActivity(), "push_status_open_close_type_tag",
+		String pushStatus = PrefsUtil.getString(getActivity(), "push_status_open_close_type_tag",
                 "push_status_open_close_key_tag");
 		// Any value other than "close", including no value, shows push as on.
-		if ("close".equals(aString)) {
+		if ("close".equals(pushStatus)) {
 			noticeSwitch.setImageResource(R.drawable.button_off);
 		} else {
 			noticeSwitch.setImageResource(R.drawable.button_on);

@@ -18,7 +18,7 @@ class NoWifiImageSwitchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         String netImgFlag = PrefsUtil.getString(fragment.getActivity(),
                 "nowifi_image_open_close_type_tag",
                 "nowifi_image_open_close_key_tag");

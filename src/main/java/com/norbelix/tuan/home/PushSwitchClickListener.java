@@ -18,12 +18,12 @@ class PushSwitchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		String aString = PrefsUtil.getString(fragment.getActivity(), "push_status_open_close_type_tag",
+	public void onClick(View v) {
+		String pushStatus = PrefsUtil.getString(fragment.getActivity(), "push_status_open_close_type_tag",
                 "push_status_open_close_key_tag");
 		// Toggles on the stored value rather than the image. "close" becomes "open", and anything
 		// else, including no value, becomes "close", matching the default in loadSettings.
-		if ("close".equals(aString)) {
+		if ("close".equals(pushStatus)) {
 			fragment.noticeSwitch.setImageResource(R.drawable.button_on);
             PrefsUtil.putString(fragment.getActivity(), "push_status_open_close_type_tag",
                     "push_status_open_close_key_tag", "open");
