@@ -22,12 +22,12 @@ public class SecondLevelListAdapter extends BaseAdapter {
 	 * -1 means no row is selected.
 	 */
 	private int selectedPosition = -1;
-	private ArrayList categories = null;
+	private ArrayList areas = null;
 
-	public SecondLevelListAdapter(Context context, ArrayList categories) {
+	public SecondLevelListAdapter(Context context, ArrayList areas) {
 		super();
 		this.context = context;
-		this.categories = categories;
+		this.areas = areas;
 
 	}
 
@@ -43,21 +43,21 @@ public class SecondLevelListAdapter extends BaseAdapter {
 	/**
 	 * 设置列表数据
 	 * 
-	 * @param categories
+	 * @param areas
 	 */
-	public void setCategories(ArrayList categories) {
+	public void setCategories(ArrayList areas) {
 		// Only swaps the reference; call notifyDataSetChanged to redraw.
-		this.categories = categories;
+		this.areas = areas;
 	}
 
 	@Override
 	public int getCount() {
-		return categories == null ? 0 : categories.size();
+		return areas == null ? 0 : areas.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return categories == null ? null : categories.get(position);
+		return areas == null ? null : areas.get(position);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SecondLevelListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Categories must be SearchFilter objects; district is the title and sortBy the number line.
+	 * Areas must be SearchFilter objects; district is the title and sortBy the number line.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -89,9 +89,9 @@ public class SecondLevelListAdapter extends BaseAdapter {
 			holder = (SecondLevelViewHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText(((SearchFilter) categories.get(position))
+		holder.titleView.setText(((SearchFilter) areas.get(position))
 				.getDistrict());
-		holder.numView.setText(((SearchFilter) categories.get(position)).getSortBy());
+		holder.numView.setText(((SearchFilter) areas.get(position)).getSortBy());
 
 		// Only the selected row shows the icon; a recycled row is hidden again.
 		if (position == selectedPosition) {
