@@ -56,7 +56,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			this.activity.cateFirstLevelAdapter.setSelectedPosition(position);
 			this.activity.cateFirstLevelAdapter.notifyDataSetChanged();
 			this.activity.cateSecondLevelAdapter
-					.setCategories(this.activity.cachedDataList);
+					.setAreas(this.activity.cachedDataList);
 			this.activity.cateSecondLevelAdapter.setSelectedPosition(-1);
 			this.activity.cateSecondLevelAdapter.notifyDataSetChanged();
 			this.activity.cateSecondLevelList

@@ -45,7 +45,7 @@ public class SecondLevelListAdapter extends BaseAdapter {
 	 * 
 	 * @param areas
 	 */
-	public void setCategories(ArrayList areas) {
+	public void setAreas(ArrayList areas) {
 		// Only swaps the reference; call notifyDataSetChanged to redraw.
 		this.areas = areas;
 	}

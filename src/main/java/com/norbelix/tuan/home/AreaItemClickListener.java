@@ -57,7 +57,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			panel.areaFirstAdapter.setSelectedPosition(position);
 			panel.areaFirstAdapter.notifyDataSetChanged();
-			panel.areaSecondAdapter.setCategories(panel.subAreaList);
+			panel.areaSecondAdapter.setAreas(panel.subAreaList);
 			panel.areaSecondAdapter.setSelectedPosition(-1);
 			panel.areaSecondAdapter.notifyDataSetChanged();
 			// Rebound on every click so sub-clicks resolve against the freshly filled subAreaList.
