@@ -26,12 +26,12 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
 
     }
 
@@ -41,12 +41,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView view;
         // 只有一个活动
         if (fragment.banners.size() == 1) {
-            view = fragment.dotViews[(itemIndex / fragment.banners.size()) % 2][0];
+            view = fragment.bannerViews[(itemIndex / fragment.banners.size()) % 2][0];
             fragment.imageLoader.a(view,
                     ((Coupon) fragment.banners.get(0)).getImageUrl());
         } else {
             // 有多个活动
-            view = fragment.dotViews[(itemIndex / fragment.banners.size()) % 2][itemIndex
+            view = fragment.bannerViews[(itemIndex / fragment.banners.size()) % 2][itemIndex
                     % this.fragment.banners.size()];
             String imgUrl = ((Coupon) fragment.banners.get(itemIndex
                     % this.fragment.banners.size())).getImageUrl();

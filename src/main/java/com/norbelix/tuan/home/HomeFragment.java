@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment
 	
 	LayoutInflater inflater;
 	ViewPager pager;//广告轮播
-	ImageView[][] dotViews;// 广告图片
+	ImageView[][] bannerViews;// 广告图片
 	private LinearLayout dotLayout;
 	boolean autoScrollEnabled = true;//是否自动滚动
 	boolean scrollPending = false;
@@ -91,10 +91,10 @@ public class HomeFragment extends Fragment
 	        loadData();
 	        addLayoutListener();
 			//判断网络是否连接
-			IntentFilter localIntentFilter = new IntentFilter();
+			IntentFilter intentFilter = new IntentFilter();
 			networkReceiver = new NetworkReceiver(this);
-			localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-			this.activity.registerReceiver(networkReceiver, localIntentFilter);
+			intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			this.activity.registerReceiver(networkReceiver, intentFilter);
 	    }  
 	  
 	    @Override
@@ -271,12 +271,12 @@ public class HomeFragment extends Fragment
 		bindViews(headerView);
 	}
 
-	void initViews(View paramView) {		
-		View searchView = paramView.findViewById(R.id.right_icon);
+	void initViews(View contentView) {		
+		View searchView = contentView.findViewById(R.id.right_icon);
 		searchView.setVisibility(View.VISIBLE);
 		searchView.setOnClickListener(new SearchClickListener(this));
-		LinearLayout cityLayout = (LinearLayout)paramView.findViewById(R.id.city_layout);
-		cityText = (TextView)paramView.findViewById(R.id.city_textview);
+		LinearLayout cityLayout = (LinearLayout)contentView.findViewById(R.id.city_layout);
+		cityText = (TextView)contentView.findViewById(R.id.city_textview);
 		String citykey = PrefsUtil.getString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag");
 		String cityname = PrefsUtil.getString(activity, "lasttime_city_type_tag", "lasttime_city_name_tag");
 		if(StringUtils.isNotEmpty(cityname) && StringUtils.isNotEmpty(citykey)) {
@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment
 		}
 		cityLayout.setOnClickListener(new SelectCityClickListener(this));
 		
-		listView = (ListView)paramView.findViewById(R.id.hot_tuan_list_view);
+		listView = (ListView)contentView.findViewById(R.id.hot_tuan_list_view);
 		listView.addHeaderView(headerView);
 		adapter = new GoodsListAdapter(getActivity(),null);
 		listView.setAdapter(adapter);
@@ -315,10 +315,10 @@ public class HomeFragment extends Fragment
         }
     	
         // 两组图片交替用于ViewPager的相邻页面
-        dotViews[0]=new ImageView[banners.size()];
-        dotViews[1]=new ImageView[banners.size()];
-        for(int i=0;i<dotViews.length;i++){
-        	ImageView[] dv = dotViews[i];
+        bannerViews[0]=new ImageView[banners.size()];
+        bannerViews[1]=new ImageView[banners.size()];
+        for(int i=0;i<bannerViews.length;i++){
+        	ImageView[] dv = bannerViews[i];
         	for(int j=0;j<dv.length;j++){
         		ImageView imgView = new ImageView(activity);
         		imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -348,8 +348,8 @@ public class HomeFragment extends Fragment
 				drawable.setCallback(null);
 			}
 		}
-		for(int i=0;i<dotViews.length; i++){
-			ImageView[] dv = dotViews[i];
+		for(int i=0;i<bannerViews.length; i++){
+			ImageView[] dv = bannerViews[i];
 			if(dv == null) break;
 			for(ImageView iv : Arrays.asList(dv)){
 				Drawable drawable = iv.getDrawable();
@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment
 			banners = new ArrayList();
 		}
 		dotLayout = ((LinearLayout)headerView.findViewById(R.id.dot_layout));
-		dotViews = new ImageView[2][];
+		bannerViews = new ImageView[2][];
 		pager = ((ViewPager) headerView.findViewById(R.id.vp));
 	}
 	

@@ -65,18 +65,18 @@ public class TuanListFragment extends Fragment implements
 	PopupWindow sortPopup;						// 排序选项弹出框 
 	private View sortPopupView;					// 排序选项弹出框视图
 	
-	private View areaPopupView;
 	private View catePopupView;
-	PopupWindow areaPopup;
-	private ListView areaFirstList;
-	ListView areaSecondList;
-	FirstLevelAdapter areaFirstAdapter;
-	SecondLevelAdapter areaSecondAdapter;
+	private View areaPopupView;
 	PopupWindow catePopup;
 	private ListView cateFirstList;
 	ListView cateSecondList;
-	FirstLevelListAdapter cateFirstAdapter;
-	SecondLevelListAdapter cateSecondAdapter;
+	FirstLevelAdapter cateFirstAdapter;
+	SecondLevelAdapter cateSecondAdapter;
+	PopupWindow areaPopup;
+	private ListView areaFirstList;
+	ListView areaSecondList;
+	FirstLevelListAdapter areaFirstAdapter;
+	SecondLevelListAdapter areaSecondAdapter;
 	
 	RelativeLayout cateFilterLayout;
 	private ListView sortListView;
@@ -94,7 +94,7 @@ public class TuanListFragment extends Fragment implements
 	String regionId = "";						// 当前区域Id
 	String keyword = "";
 	String categoryName;
-	String categoryLabel2;
+	String defaultCategoryLabel;
 	PullToRefreshView refreshView;	// 下拉刷新组件
 	LinearLayout cateAreaLayout;				// 区域、分类 布局
 	LinearLayout loadFailedLayout;				// 正在加载失败界面的父容器
@@ -126,10 +126,10 @@ public class TuanListFragment extends Fragment implements
 	 * of the list.
 	 */
 	int lastVisibleIndex = 0; // 当前列表可视范围内最后一项索引
-	ArrayList<Category> areaList = new ArrayList<Category>();
-	ArrayList<Category> extraList = new ArrayList();
-	ArrayList<SearchFilter> cateList = new ArrayList<SearchFilter>();
-	ArrayList<SearchFilter> unusedList = new ArrayList();
+	ArrayList<Category> cateList = new ArrayList<Category>();
+	ArrayList<Category> subCateList = new ArrayList();
+	ArrayList<SearchFilter> areaList = new ArrayList<SearchFilter>();
+	ArrayList<SearchFilter> subAreaList = new ArrayList();
 	String sortOrder = "0";
 	
 	CacheDatabase dealStore = new CacheDatabase(getActivity());
@@ -141,7 +141,7 @@ public class TuanListFragment extends Fragment implements
 	}
 
 	/**
-	 * Must run before initViews, which shows categoryLabel2, and before loadData, which sends
+	 * Must run before initViews, which shows defaultCategoryLabel, and before loadData, which sends
 	 * these values.
 	 */
 	void readIntentArgs() {
@@ -161,7 +161,7 @@ public class TuanListFragment extends Fragment implements
 			categoryName = (String) AppConstants.categoryNames.get(cateType);
 		}
 		cateId = cateType;
-		categoryLabel2 = categoryName;
+		defaultCategoryLabel = categoryName;
 		keyword = getActivity().getIntent().getStringExtra("keyword");
 		// A keyword of "null", in any case, counts as no keyword. With a keyword, the title
 		// becomes "搜索：" plus the keyword, and the filter label falls back to "全部大类" when no
@@ -170,7 +170,7 @@ public class TuanListFragment extends Fragment implements
 			keyword = "";
 		} else {
 			if (StringUtils.isEmpty(categoryName)) {
-				categoryLabel2 = "全部大类";
+				defaultCategoryLabel = "全部大类";
 			}
 			categoryName = "搜索："
 					+ keyword;
@@ -181,29 +181,29 @@ public class TuanListFragment extends Fragment implements
 	 * The statistics update is caught and printed, so it never stops the popup. The popup shows
 	 * only if it was built and is not already showing.
 	 */
-	final void showAreaPopup(View anchor) {
+	final void showCatePopup(View anchor) {
 		try{
 			MyApplication.data.setCateClickCount(MyApplication.data.getCateClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		if (areaPopup != null && !areaPopup.isShowing()) {
-			areaPopup.showAsDropDown(anchor, 0, 0);
+		if (catePopup != null && !catePopup.isShowing()) {
+			catePopup.showAsDropDown(anchor, 0, 0);
 		}
 	}
 
 	/**
-	 * Same pattern as showAreaPopup: the statistics failure is only printed, and an unbuilt or
+	 * Same pattern as showCatePopup: the statistics failure is only printed, and an unbuilt or
 	 * visible popup is left alone.
 	 */
-	final void showCatePopup(View anchor) {
+	final void showAreaPopup(View anchor) {
 		try{
 			MyApplication.data.setAreaClickCount(MyApplication.data.getAreaClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		if (catePopup != null && !catePopup.isShowing()) {
-			catePopup.showAsDropDown(anchor, 0, 0);
+		if (areaPopup != null && !areaPopup.isShowing()) {
+			areaPopup.showAsDropDown(anchor, 0, 0);
 		}
 	}
 	@Override
@@ -226,8 +226,8 @@ public class TuanListFragment extends Fragment implements
         initViews(rootView);
         if(StringUtils.isEmpty(themeId)){
         	initSortPopup();
-	        initAreaPopup();
 	        initCatePopup();
+	        initAreaPopup();
         }
         loadData(true, false);
 		return rootView;
@@ -290,74 +290,9 @@ public class TuanListFragment extends Fragment implements
 	}
 	
 	/**
-	 * Builds the popup that lists areaList. It is called again from updateList after each
-	 * response, once DataHandler has replaced areaList, so each list gets a single leading "全部"
+	 * Builds the popup that lists cateList. It is called again from updateList after each
+	 * response, once DataHandler has replaced cateList, so each list gets a single leading "全部"
 	 * row.
-	 */
-	private void initAreaPopup() {
-		areaPopupView = inflater.inflate(R.layout.cate_pop_view, null);
-		areaPopup = new PopupWindow(areaPopupView, LayoutParams.FILL_PARENT,
-				LayoutParams.FILL_PARENT, true);
-		areaPopup.setBackgroundDrawable(new ColorDrawable(
-				getResources().getColor(R.color.popupwindow_bg_color)));
-		areaPopup.setOutsideTouchable(true);
-		areaPopup.setAnimationStyle(android.R.style.Animation_Dialog);
-		areaPopup.update();
-		areaPopup.setTouchable(true);
-		areaPopup.setFocusable(true);
-		areaPopupView.findViewById(R.id.layout_main).setOnClickListener(
-				new SubAreaPopupCloseListener(this));
-
-		// Both branches leave the "全部" row at index 0. A null list is replaced by a new one first.
-		try {
-			if (areaList != null && areaList.size() > 0) {
-				Category category = new Category();
-				// 增加开头第一行的"全部"
-				category.setId(cateId);
-				category.setName("全部");
-				category.setParentId("-1");
-				category.setIconUrl("0");
-				category.setChildren((ArrayList)null);
-				areaList.add(0, category);
-			} else if (areaList == null
-					|| (areaList != null && areaList.size() == 0)) {
-				if (areaList == null)
-					areaList = new ArrayList<Category>();
-				Category category = new Category();
-				// 增加开头第一行的"全部"
-				category.setId(cateId);
-				category.setName("全部");
-				category.setParentId("-1");
-				category.setIconUrl("0");
-				category.setChildren((ArrayList)null);
-				areaList.add(0, category);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		areaFirstList = (ListView) areaPopupView
-				.findViewById(R.id.firstlevel_listview);
-		areaSecondList = (ListView) areaPopupView
-				.findViewById(R.id.secondlevel_listview);
-
-		areaFirstAdapter = new FirstLevelAdapter(getActivity(), areaList);
-
-		// 设置适配器
-		areaFirstList.setAdapter(areaFirstAdapter);
-		// 设置点击事件处理响应
-		RegionItemClickListener listener = new RegionItemClickListener(this);
-		areaFirstList.setOnItemClickListener(listener);
-
-		// The second-level list starts with null data.
-		areaSecondAdapter = new SecondLevelAdapter(getActivity(), null);
-		// 设置适配器
-		areaSecondList.setAdapter(areaSecondAdapter);
-	}
-
-	/**
-	 * Same layout as the area popup, but fed from cateList. Its "全部" row has id "", the same value
-	 * regionId holds when no area is chosen.
 	 */
 	private void initCatePopup() {
 		catePopupView = inflater.inflate(R.layout.cate_pop_view, null);
@@ -370,51 +305,116 @@ public class TuanListFragment extends Fragment implements
 		catePopup.update();
 		catePopup.setTouchable(true);
 		catePopup.setFocusable(true);
-		catePopupView.findViewById(R.id.layout_main)
-				.setOnClickListener(new AreaPopupCloseListener(this));
-		
+		catePopupView.findViewById(R.id.layout_main).setOnClickListener(
+				new SubAreaPopupCloseListener(this));
+
+		// Both branches leave the "全部" row at index 0. A null list is replaced by a new one first.
 		try {
 			if (cateList != null && cateList.size() > 0) {
-				SearchFilter region = new SearchFilter();
+				Category category = new Category();
 				// 增加开头第一行的"全部"
-				region.setCity("");
-				region.setDistrict("全部");
-				region.setKeyword("-1");
-				region.setRegion("0");
-				region.setResults((ArrayList)null);
-				cateList.add(0, region);
+				category.setId(cateId);
+				category.setName("全部");
+				category.setParentId("-1");
+				category.setIconUrl("0");
+				category.setChildren(null);
+				cateList.add(0, category);
 			} else if (cateList == null
 					|| (cateList != null && cateList.size() == 0)) {
 				if (cateList == null)
-					cateList = new ArrayList<SearchFilter>();
+					cateList = new ArrayList<Category>();
+				Category category = new Category();
+				// 增加开头第一行的"全部"
+				category.setId(cateId);
+				category.setName("全部");
+				category.setParentId("-1");
+				category.setIconUrl("0");
+				category.setChildren(null);
+				cateList.add(0, category);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		cateFirstList = (ListView) catePopupView
+				.findViewById(R.id.firstlevel_listview);
+		cateSecondList = (ListView) catePopupView
+				.findViewById(R.id.secondlevel_listview);
+
+		cateFirstAdapter = new FirstLevelAdapter(getActivity(), cateList);
+
+		// 设置适配器
+		cateFirstList.setAdapter(cateFirstAdapter);
+		// 设置点击事件处理响应
+		RegionItemClickListener listener = new RegionItemClickListener(this);
+		cateFirstList.setOnItemClickListener(listener);
+
+		// The second-level list starts with null data.
+		cateSecondAdapter = new SecondLevelAdapter(getActivity(), null);
+		// 设置适配器
+		cateSecondList.setAdapter(cateSecondAdapter);
+	}
+
+	/**
+	 * Same layout as the category popup, but fed from areaList. Its "全部" row has id "", the same value
+	 * regionId holds when no area is chosen.
+	 */
+	private void initAreaPopup() {
+		areaPopupView = inflater.inflate(R.layout.cate_pop_view, null);
+		areaPopup = new PopupWindow(areaPopupView, LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT, true);
+		areaPopup.setBackgroundDrawable(new ColorDrawable(
+				getResources().getColor(R.color.popupwindow_bg_color)));
+		areaPopup.setOutsideTouchable(true);
+		areaPopup.setAnimationStyle(android.R.style.Animation_Dialog);
+		areaPopup.update();
+		areaPopup.setTouchable(true);
+		areaPopup.setFocusable(true);
+		areaPopupView.findViewById(R.id.layout_main)
+				.setOnClickListener(new AreaPopupCloseListener(this));
+		
+		try {
+			if (areaList != null && areaList.size() > 0) {
 				SearchFilter region = new SearchFilter();
 				// 增加开头第一行的"全部"
 				region.setCity("");
 				region.setDistrict("全部");
 				region.setKeyword("-1");
 				region.setRegion("0");
-				region.setResults((ArrayList)null);
-				cateList.add(0, region);
+				region.setResults(null);
+				areaList.add(0, region);
+			} else if (areaList == null
+					|| (areaList != null && areaList.size() == 0)) {
+				if (areaList == null)
+					areaList = new ArrayList<SearchFilter>();
+				SearchFilter region = new SearchFilter();
+				// 增加开头第一行的"全部"
+				region.setCity("");
+				region.setDistrict("全部");
+				region.setKeyword("-1");
+				region.setRegion("0");
+				region.setResults(null);
+				areaList.add(0, region);
 			}
 		} catch (Exception e) {
 			// 忽略
 		}
 		
-		cateFirstList = (ListView) catePopupView
+		areaFirstList = (ListView) areaPopupView
 				.findViewById(R.id.firstlevel_listview);
-		cateSecondList = (ListView) catePopupView
+		areaSecondList = (ListView) areaPopupView
 				.findViewById(R.id.secondlevel_listview);
 		
-		cateFirstAdapter = new FirstLevelListAdapter(getActivity(), cateList);
+		areaFirstAdapter = new FirstLevelListAdapter(getActivity(), areaList);
 		
 		// 设置适配器
-		cateFirstList.setAdapter(cateFirstAdapter);
+		areaFirstList.setAdapter(areaFirstAdapter);
 		// 设置点击事件处理响应
-		cateFirstList.setOnItemClickListener(new AreaItemClickListener(this));
+		areaFirstList.setOnItemClickListener(new AreaItemClickListener(this));
 
-		cateSecondAdapter = new SecondLevelListAdapter(getActivity(), null);
+		areaSecondAdapter = new SecondLevelListAdapter(getActivity(), null);
 		// 设置适配器
-		cateSecondList.setAdapter(cateSecondAdapter);
+		areaSecondList.setAdapter(areaSecondAdapter);
 	}
 
 	/**
@@ -453,7 +453,7 @@ public class TuanListFragment extends Fragment implements
 		areaFilterImage = (ImageView)rootView.findViewById(R.id.area_filter_imageview);
 		areaFilterLayout.setOnClickListener(new AreaFilterClickListener(this));
 		cateNameText = (TextView)rootView.findViewById(R.id.cate_name_textview);
-		cateNameText.setText(categoryLabel2);
+		cateNameText.setText(defaultCategoryLabel);
 		areaNameText = (TextView)rootView.findViewById(R.id.area_name_textview);
 		areaNameText.setText("全城");
 		refreshView = (PullToRefreshView)rootView.findViewById(R.id.main_pull_refresh_view);
@@ -481,11 +481,11 @@ public class TuanListFragment extends Fragment implements
 	@Override
 	public void onResult(int resultCode, Cart cart) {
 			
-		if(areaPopup != null && areaPopup.isShowing()){
-			areaPopup.dismiss();
-		}
 		if(catePopup != null && catePopup.isShowing()){
 			catePopup.dismiss();
+		}
+		if(areaPopup != null && areaPopup.isShowing()){
+			areaPopup.dismiss();
 		}
 		
 		if (refreshView != null) {
@@ -654,8 +654,8 @@ public class TuanListFragment extends Fragment implements
 			cateAreaLayout.setVisibility(View.VISIBLE);
 		}
 		// Rebuilds both popups from the lists DataHandler just stored, even when a themeId is set.
-		initAreaPopup();
 		initCatePopup();
+		initAreaPopup();
 	}
 
 	/**
@@ -689,17 +689,17 @@ public class TuanListFragment extends Fragment implements
 		if (dealItems != null) {
 			dealItems = null;
 		}
-		if (areaList != null) {
-			areaList = null;
-		}
-		if (extraList != null) {
-			extraList = null;
-		}
 		if (cateList != null) {
 			cateList = null;
 		}
-		if (unusedList != null) {
-			unusedList = null;
+		if (subCateList != null) {
+			subCateList = null;
+		}
+		if (areaList != null) {
+			areaList = null;
+		}
+		if (subAreaList != null) {
+			subAreaList = null;
 		}
 		if (sortItems != null) {
 			sortItems = null;
