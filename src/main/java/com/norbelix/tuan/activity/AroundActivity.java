@@ -88,7 +88,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 
 	private View distancePopupView;
 	RelativeLayout areaFilterLayout;
-	LinearLayout loadingFailedLayout;
+	LinearLayout loadStateLayout;
 	TextView areaNameText;
 	PopupWindow distancePopup;
 	private ListView distanceListView;
@@ -102,11 +102,11 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	boolean hasTagFilters;
 	private LayoutInflater inflater;
 	
-	LinearLayout loadingFailed1Layout;
-	LinearLayout loadingFailed2Layout;
+	LinearLayout errorLayout;
+	LinearLayout loadingLayout;
 	LinearLayout listLayout;
-	TextView loadingFailed1Text;
-	TextView loadingFailed2Text;
+	TextView errorText;
+	TextView loadingText;
 	TextView rightIconText;
 	TextView categoryText;
 	ArrayList filterGroups;
@@ -328,18 +328,18 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 				}
 				page = 0;
 				prevPage = 0;
-				loadingFailedLayout.setVisibility(View.VISIBLE);
+				loadStateLayout.setVisibility(View.VISIBLE);
 				refreshView.setVisibility(View.GONE);
-				loadingFailed1Layout.setVisibility(View.GONE);
+				errorLayout.setVisibility(View.GONE);
 				
 				// With a location the list is requested at once. Without one, retry taps are
 				// disabled while the background wait runs.
 				if (MyApplication.settings != null) {
-					loadingFailed2Layout.setVisibility(View.VISIBLE);
-					loadingFailed2Text.setText(getResources().getString(R.string.page_loading_text));
+					loadingLayout.setVisibility(View.VISIBLE);
+					loadingText.setText(getResources().getString(R.string.page_loading_text));
 					requestList(true, false);
 				} else {
-					loadingFailedLayout.setEnabled(false);
+					loadStateLayout.setEnabled(false);
 					startLoadThread();
 				}
 	}
@@ -354,14 +354,14 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	}
 
 	final void showLoadingState() {
-		loadingFailedLayout.setVisibility(View.VISIBLE);
+		loadStateLayout.setVisibility(View.VISIBLE);
 		refreshView.setVisibility(View.GONE);
-		loadingFailed1Layout.setVisibility(View.GONE);
-		loadingFailed2Layout.setVisibility(View.VISIBLE);
+		errorLayout.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.VISIBLE);
 	}
 
 	final void showListState() {
-		loadingFailedLayout.setVisibility(View.GONE);
+		loadStateLayout.setVisibility(View.GONE);
 		refreshView.setVisibility(View.VISIBLE);
 		// Records which category the visible list belongs to.
 		previousCateType = cateType;
@@ -664,15 +664,15 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 					if (page > 0) {
 						page--;
 					}
-					if (loadingFailedLayout != null) {
-						loadingFailedLayout.setVisibility(View.VISIBLE);
+					if (loadStateLayout != null) {
+						loadStateLayout.setVisibility(View.VISIBLE);
 						refreshView.setVisibility(View.GONE);
-						loadingFailedLayout.setEnabled(true);
-						if (loadingFailed2Layout != null) {
-							loadingFailed2Layout.setVisibility(View.GONE);
-							if (loadingFailed1Layout != null) {
-								loadingFailed1Layout.setVisibility(View.VISIBLE);
-								loadingFailed1Text.setText((String)cart.getItemsA().get(0));
+						loadStateLayout.setEnabled(true);
+						if (loadingLayout != null) {
+							loadingLayout.setVisibility(View.GONE);
+							if (errorLayout != null) {
+								errorLayout.setVisibility(View.VISIBLE);
+								errorText.setText((String)cart.getItemsA().get(0));
 							}
 						}
 					}
@@ -693,13 +693,13 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 			if (page > 0) {
 				page--;
 			}
-			if (loadingFailedLayout != null) {
-				loadingFailedLayout.setEnabled(true);
-				if (loadingFailed2Layout != null) {
-					loadingFailed2Layout.setVisibility(View.GONE);
-					if (loadingFailed1Layout != null) {
-						loadingFailed1Layout.setVisibility(View.VISIBLE);
-						loadingFailed1Text.setText(getResources().getString(R.string.network_error_text));
+			if (loadStateLayout != null) {
+				loadStateLayout.setEnabled(true);
+				if (loadingLayout != null) {
+					loadingLayout.setVisibility(View.GONE);
+					if (errorLayout != null) {
+						errorLayout.setVisibility(View.VISIBLE);
+						errorText.setText(getResources().getString(R.string.network_error_text));
 					}
 				}
 			}
@@ -736,15 +736,15 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 			listLayout.setVisibility(View.GONE);
 		}
 		
-		loadingFailedLayout = (LinearLayout)findViewById(R.id.loading_failed_layout);
-		loadingFailed1Layout = (LinearLayout)findViewById(R.id.loading_failed1_layout);
-		loadingFailed2Layout = (LinearLayout)findViewById(R.id.loading_failed2_layout);
-		loadingFailed1Text = (TextView)findViewById(R.id.loading_failed1_content_tv);
-		loadingFailed2Text = (TextView)findViewById(R.id.loading_failed2_content_tv);
+		loadStateLayout = (LinearLayout)findViewById(R.id.loading_failed_layout);
+		errorLayout = (LinearLayout)findViewById(R.id.loading_failed1_layout);
+		loadingLayout = (LinearLayout)findViewById(R.id.loading_failed2_layout);
+		errorText = (TextView)findViewById(R.id.loading_failed1_content_tv);
+		loadingText = (TextView)findViewById(R.id.loading_failed2_content_tv);
 		// Taps on the failure panel are ignored until a failure or the location wait re-enables
 		// it.
-		loadingFailedLayout.setEnabled(false);
-		loadingFailedLayout.setOnClickListener(new AroundReloadListener(this));
+		loadStateLayout.setEnabled(false);
+		loadStateLayout.setOnClickListener(new AroundReloadListener(this));
 
 		findViewById(R.id.left_icon).setOnClickListener(new OnClickListener() {
 

@@ -21,24 +21,24 @@ class AroundHandler extends Handler {
         switch (msg.what) {
             // Code 1 shows the page-loading text and requests a fresh list.
             case 1: {
-                activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
-                activity.loadingFailed2Text.setText(activity.getResources().getString(R.string.page_loading_text));
+                activity.loadingLayout.setVisibility(View.VISIBLE);
+                activity.loadingText.setText(activity.getResources().getString(R.string.page_loading_text));
                 activity.requestList(true, false);
             }
             break;
             // Code 2 only updates the locating text and leaves the other fields unchanged.
             case 2: {
-                activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
-                activity.loadingFailed2Text.setText("正在定位中(" + activity.locateCountdown + ")...");
+                activity.loadingLayout.setVisibility(View.VISIBLE);
+                activity.loadingText.setText("正在定位中(" + activity.locateCountdown + ")...");
             }
             break;
             case 3: {
-                activity.loadingFailed1Layout.setVisibility(View.VISIBLE);
-                activity.loadingFailed2Layout.setVisibility(View.GONE);
-                activity.loadingFailed1Text.setText(activity.getResources().getString(R.string.gps_error_text));
+                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.errorText.setText(activity.getResources().getString(R.string.gps_error_text));
                 // Re-enabling the failed layout lets it receive clicks again after the GPS error
                 // is shown.
-                activity.loadingFailedLayout.setEnabled(true);
+                activity.loadStateLayout.setEnabled(true);
             }
             break;
 

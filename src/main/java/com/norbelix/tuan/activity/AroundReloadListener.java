@@ -16,8 +16,8 @@ class AroundReloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.loadingFailedLayout.setEnabled(false);
-        activity.loadingFailed1Layout.setVisibility(View.GONE);
+        activity.loadStateLayout.setEnabled(false);
+        activity.errorLayout.setVisibility(View.GONE);
 
         if (MyApplication.settings == null) {
 
@@ -25,8 +25,8 @@ class AroundReloadListener implements View.OnClickListener {
             activity.startLoadThread();
 
         } else {
-            activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
-            activity.loadingFailed2Text.setText(activity.getResources().getString(R.string.page_loading_text));
+            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.loadingText.setText(activity.getResources().getString(R.string.page_loading_text));
             activity.requestList(true, false);
         }
     }

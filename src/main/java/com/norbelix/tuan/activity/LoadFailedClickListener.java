@@ -11,9 +11,9 @@ class LoadFailedClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.loadFailedLayout.setEnabled(false);
-		activity.loadFailed1Layout.setVisibility(View.GONE);
-		activity.loadFailed2Layout.setVisibility(View.VISIBLE);
+		activity.loadStateLayout.setEnabled(false);
+		activity.errorLayout.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
 		activity.loadAroundTuan(true, false);
 	}
 }

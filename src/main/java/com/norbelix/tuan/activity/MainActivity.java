@@ -139,9 +139,9 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	CacheDatabase localStore = new CacheDatabase(this);
 	ArrayList versionCheckItems = null;
 	/** 团购列表相关 **/
-	LinearLayout loadFailedLayout, loadFailed1Layout,
-			loadFailed2Layout, listLayout;
-	TextView loadFailedContentTv, loadFailed2ContentTv, categoryTitleTv,
+	LinearLayout loadStateLayout, errorLayout,
+			loadingLayout, listLayout;
+	TextView errorText, loadingText, categoryTitleTv,
 			sortTv;
 	private PullToRefreshView pullRefreshView;
 	private ListView tuanListView;
@@ -405,20 +405,20 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		 * 列表和地图页面切换-初始化链接事件
 		 */
 		listLayout = (LinearLayout) aroundView.findViewById(R.id.list_layout);
-		loadFailedLayout = (LinearLayout) aroundView
+		loadStateLayout = (LinearLayout) aroundView
 				.findViewById(R.id.loading_failed_layout);
-		loadFailed1Layout = (LinearLayout) aroundView
+		errorLayout = (LinearLayout) aroundView
 				.findViewById(R.id.loading_failed1_layout);
-		loadFailed2Layout = (LinearLayout) aroundView
+		loadingLayout = (LinearLayout) aroundView
 				.findViewById(R.id.loading_failed2_layout);
-		loadFailedContentTv = (TextView) aroundView
+		errorText = (TextView) aroundView
 				.findViewById(R.id.loading_failed1_content_tv);
-		loadFailed2ContentTv = (TextView) aroundView
+		loadingText = (TextView) aroundView
 				.findViewById(R.id.loading_failed2_content_tv);
 		// The failure layout stays disabled until a failed load enables it, so taps before that do
 		// nothing.
-		loadFailedLayout.setEnabled(false);
-		loadFailedLayout.setOnClickListener(new LoadFailedClickListener(this));
+		loadStateLayout.setEnabled(false);
+		loadStateLayout.setOnClickListener(new LoadFailedClickListener(this));
 		leftIconTv = (TextView) aroundView.findViewById(R.id.left_icon);
 		leftIconTv.setBackgroundResource(R.drawable.right_btn_selector);
 		leftIconTv.setText("地图模式");
@@ -963,8 +963,8 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	 * 在地图上显示周边团购标注
 	 */
 	private void showMapTuanOverlays() {
-		if (loadFailedLayout != null)
-			loadFailedLayout.setVisibility(View.GONE);
+		if (loadStateLayout != null)
+			loadStateLayout.setVisibility(View.GONE);
 		// Clearing removes every overlay, including the my-location marker, which is added back on
 		// the next line.
 		mapView.getOverlays().clear();// 清空所有标注
@@ -1345,14 +1345,14 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					if (pageIndex > 0) {
 						pageIndex -= 1;
 					}
-					if (loadFailedLayout != null) {
-						loadFailedLayout.setVisibility(View.VISIBLE);
-						loadFailedLayout.setEnabled(true);
-						if (loadFailed2Layout != null) {
-							loadFailed2Layout.setVisibility(View.GONE);
-							if (loadFailed1Layout != null) {
-								loadFailed1Layout.setVisibility(View.VISIBLE);
-								loadFailedContentTv.setText((String) pageResult
+					if (loadStateLayout != null) {
+						loadStateLayout.setVisibility(View.VISIBLE);
+						loadStateLayout.setEnabled(true);
+						if (loadingLayout != null) {
+							loadingLayout.setVisibility(View.GONE);
+							if (errorLayout != null) {
+								errorLayout.setVisibility(View.VISIBLE);
+								errorText.setText((String) pageResult
 										.getItemsA().get(0));
 							}
 						}
@@ -1451,13 +1451,13 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			}
 			if (requestCode == 12)
 				getSmsCodeTv.setEnabled(true);
-			if (loadFailedLayout != null) {
-				loadFailedLayout.setEnabled(true);
-				if (loadFailed2Layout != null) {
-					loadFailed2Layout.setVisibility(View.GONE);
-					if (loadFailed1Layout != null) {
-						loadFailed1Layout.setVisibility(View.VISIBLE);
-						loadFailedContentTv
+			if (loadStateLayout != null) {
+				loadStateLayout.setEnabled(true);
+				if (loadingLayout != null) {
+					loadingLayout.setVisibility(View.GONE);
+					if (errorLayout != null) {
+						errorLayout.setVisibility(View.VISIBLE);
+						errorText
 								.setText(getResources().getString(
 										R.string.network_error_text));
 					}
@@ -1509,7 +1509,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		// The popup is rebuilt after every list load because categories was just replaced from the
 		// result. initCategoryPopup also puts the "全部" entry back at the top.
 		initCategoryPopup();
-		loadFailedLayout.setVisibility(View.GONE);
+		loadStateLayout.setVisibility(View.GONE);
 		listLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -35,8 +35,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private TextView detailUrlText, closeTipView;
     private ListView orderListView;
 
-    LinearLayout loadingFailedLayout, loadingFailed1Layout, loadingFailed2Layout;
-    TextView loadingFailed1Text;
+    LinearLayout loadStateLayout, errorLayout, loadingLayout;
+    TextView errorText;
 
     Animation slideOutAnim, slideInAnim;
     LinearLayout bottomTipLayout;
@@ -57,19 +57,19 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     String userId = ""; 
 
     private void showLoadingView() {
-    	loadingFailedLayout.setVisibility(View.VISIBLE);
-    	loadingFailed1Layout.setVisibility(View.GONE);
-    	loadingFailed2Layout.setVisibility(View.VISIBLE);
+    	loadStateLayout.setVisibility(View.VISIBLE);
+    	errorLayout.setVisibility(View.GONE);
+    	loadingLayout.setVisibility(View.VISIBLE);
     }
 
     private void showErrorView() {
-    	loadingFailedLayout.setVisibility(View.VISIBLE);
-    	loadingFailed1Layout.setVisibility(View.VISIBLE);
-    	loadingFailed2Layout.setVisibility(View.GONE);
+    	loadStateLayout.setVisibility(View.VISIBLE);
+    	errorLayout.setVisibility(View.VISIBLE);
+    	loadingLayout.setVisibility(View.GONE);
     }
 
     private void hideLoadStateView() {
-    	loadingFailedLayout.setVisibility(View.GONE);
+    	loadStateLayout.setVisibility(View.GONE);
     }
 
     void initViews() {
@@ -82,11 +82,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         bottomTipLayout.setVisibility(View.GONE);
         closeTipView = (TextView) findViewById(R.id.close_tip);
 
-        loadingFailedLayout = (LinearLayout) findViewById(R.id.loading_failed_layout);
-        loadingFailed1Layout = (LinearLayout) findViewById(R.id.loading_failed1_layout);
-        loadingFailed1Text = (TextView) findViewById(R.id.loading_failed1_content_tv);
-        loadingFailed2Layout = (LinearLayout) findViewById(R.id.loading_failed2_layout);
-        loadingFailedLayout.setOnClickListener(new OrderShowClickListener(this));
+        loadStateLayout = (LinearLayout) findViewById(R.id.loading_failed_layout);
+        errorLayout = (LinearLayout) findViewById(R.id.loading_failed1_layout);
+        errorText = (TextView) findViewById(R.id.loading_failed1_content_tv);
+        loadingLayout = (LinearLayout) findViewById(R.id.loading_failed2_layout);
+        loadStateLayout.setOnClickListener(new OrderShowClickListener(this));
 
         orderListView = (ListView) findViewById(R.id.order_list_view);
         loadMoreView = getLayoutInflater().inflate(R.layout.loadmore, null);
@@ -120,7 +120,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                 if (emptyText.equals(info)) {
                 	info = "没有查到购买记录，快去抢购吧！";
                 }
-                loadingFailed1Text.setText(info);
+                errorText.setText(info);
                 showErrorView();
             } else if (cart.getItemsA().get(0) instanceof Address) {
                 newOrders = cart.getItemsA();
@@ -134,7 +134,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         	if (pageIndex > lastPageIndex) {
                 loadMoreText.setText("加载更多");
                 loadMoreProgress.setVisibility(View.GONE);
-                loadingFailedLayout.setVisibility(View.GONE);
+                loadStateLayout.setVisibility(View.GONE);
             } else {
 
             	showErrorView();

@@ -23,8 +23,8 @@ class OrderShowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Swaps the first failure layout for the second before requesting the orders again.
-        activity.loadingFailed1Layout.setVisibility(View.GONE);
-        activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.requestOrders();
     }
 

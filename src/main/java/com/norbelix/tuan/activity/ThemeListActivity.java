@@ -58,10 +58,10 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 
 	GoodsListAdapter adapter;
 
-	LinearLayout loadingFailedLayout;
-	LinearLayout loadingFailed1Layout;
-	TextView loadingFailedText;
-	LinearLayout loadingFailed2Layout;
+	LinearLayout loadStateLayout;
+	LinearLayout errorLayout;
+	TextView errorText;
+	LinearLayout loadingLayout;
 
 	String themeId = "";
 	String imageUrl = "";
@@ -90,11 +90,11 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 		pullRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		pullRefreshView.setOnHeaderRefreshListener(this);
 
-		loadingFailedLayout = (LinearLayout) findViewById(R.id.loading_failed_layout);
-		loadingFailed1Layout = (LinearLayout) findViewById(R.id.loading_failed1_layout);
-		loadingFailedText = (TextView) findViewById(R.id.loading_failed1_content_tv);
-		loadingFailed2Layout = (LinearLayout) findViewById(R.id.loading_failed2_layout);
-		loadingFailedLayout.setOnClickListener(new ThemeListRetryClickListener(this));
+		loadStateLayout = (LinearLayout) findViewById(R.id.loading_failed_layout);
+		errorLayout = (LinearLayout) findViewById(R.id.loading_failed1_layout);
+		errorText = (TextView) findViewById(R.id.loading_failed1_content_tv);
+		loadingLayout = (LinearLayout) findViewById(R.id.loading_failed2_layout);
+		loadStateLayout.setOnClickListener(new ThemeListRetryClickListener(this));
 
 		((TextView) findViewById(R.id.category_text)).setText("团购精选");
 		findViewById(R.id.left_icon).setOnClickListener(new ThemeListBackClickListener(this));
@@ -171,11 +171,11 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 			if (result.getItemsA().get(0) instanceof String) {
 				if (currentPage > 0)
 					currentPage--;
-				loadingFailedLayout.setVisibility(View.VISIBLE);
-				loadingFailed1Layout.setVisibility(View.VISIBLE);
+				loadStateLayout.setVisibility(View.VISIBLE);
+				errorLayout.setVisibility(View.VISIBLE);
 				String errorMsg = (String) result.getItemsA().get(0);
-				loadingFailedText.setText(errorMsg);
-				loadingFailed2Layout.setVisibility(View.GONE);
+				errorText.setText(errorMsg);
+				loadingLayout.setVisibility(View.GONE);
 			} else if (result.getItemsA().get(0) instanceof Deal) {
 
 				Message msg = new Message();
@@ -187,11 +187,11 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 				loadMoreText.setText("加载更多");
 				loadMoreProgress.setVisibility(View.GONE);
 				loadMoreView.setEnabled(true);
-				loadingFailedLayout.setVisibility(View.GONE);
+				loadStateLayout.setVisibility(View.GONE);
 			} else {
-				loadingFailedLayout.setVisibility(View.VISIBLE);
-				loadingFailed1Layout.setVisibility(View.VISIBLE);
-				loadingFailed2Layout.setVisibility(View.GONE);
+				loadStateLayout.setVisibility(View.VISIBLE);
+				errorLayout.setVisibility(View.VISIBLE);
+				loadingLayout.setVisibility(View.GONE);
 			}
 
 			if (currentPage > 0)

@@ -46,7 +46,7 @@ class ThemeListDataHandler extends Handler {
 			}
 		}
 		activity.refreshList();
-		activity.loadingFailedLayout.setVisibility(View.GONE);
+		activity.loadStateLayout.setVisibility(View.GONE);
 	}
 
 }

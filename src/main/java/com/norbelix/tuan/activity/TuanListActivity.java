@@ -85,10 +85,10 @@ public class TuanListActivity extends BaseActivity implements
 	private TextView loadMoreText;// 加载更多文本
 
 	// 更新失败相关视图
-	LinearLayout loadingFailedLayout;
-	LinearLayout loadingFailed1Layout;
-	LinearLayout loadingFailed2Layout;
-	TextView loadingFailedText;
+	LinearLayout loadStateLayout;
+	LinearLayout errorLayout;
+	LinearLayout loadingLayout;
+	TextView errorText;
 
 	/**
 	 * pageIndex is the zero-based page last requested. previousPage is the page before the latest
@@ -179,25 +179,25 @@ public class TuanListActivity extends BaseActivity implements
 
 	// 显示错误提示
 	private void showErrorState() {
-		loadingFailedLayout.setVisibility(View.VISIBLE);
+		loadStateLayout.setVisibility(View.VISIBLE);
 		pullRefreshView.setVisibility(View.GONE);
 
-		loadingFailed1Layout.setVisibility(View.VISIBLE);
-		loadingFailed2Layout.setVisibility(View.GONE);
+		errorLayout.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.GONE);
 	}
 
 	// 显示空结果处理
 	final void showEmptyState() {
-		loadingFailedLayout.setVisibility(View.VISIBLE);
+		loadStateLayout.setVisibility(View.VISIBLE);
 		pullRefreshView.setVisibility(View.GONE);
 
-		loadingFailed1Layout.setVisibility(View.GONE);
-		loadingFailed2Layout.setVisibility(View.VISIBLE);
+		errorLayout.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.VISIBLE);
 	}
 
 	// 显示内容
 	final void showListContent() {
-		loadingFailedLayout.setVisibility(View.GONE);
+		loadStateLayout.setVisibility(View.GONE);
 		pullRefreshView.setVisibility(View.VISIBLE);
 		// Records which category the goods now shown belong to.
 		listCateType = cateType;
@@ -493,15 +493,15 @@ public class TuanListActivity extends BaseActivity implements
 	// 初始化视图
 	void initViews() {
 		// 错误相关
-		loadingFailedLayout = (LinearLayout) this
+		loadStateLayout = (LinearLayout) this
 				.findViewById(R.id.loading_failed_layout);
-		loadingFailed1Layout = (LinearLayout) this
+		errorLayout = (LinearLayout) this
 				.findViewById(R.id.loading_failed1_layout);
-		loadingFailedText = (TextView) this
+		errorText = (TextView) this
 				.findViewById(R.id.loading_failed1_content_tv);
-		loadingFailed2Layout = (LinearLayout) this
+		loadingLayout = (LinearLayout) this
 				.findViewById(R.id.loading_failed2_layout);
-		loadingFailedLayout
+		loadStateLayout
 				.setOnClickListener(new TuanListLoadClickListener(this));
 
 		leftIcon = (TextView) this.findViewById(R.id.left_icon);
@@ -762,9 +762,9 @@ public class TuanListActivity extends BaseActivity implements
 								.equals(errorMsg)) {
 					errorMsg = this.getResources().getString(
 							R.string.search_result_null_text);
-					loadingFailedText.setText(errorMsg);
+					errorText.setText(errorMsg);
 				} else {
-					loadingFailedText.setText(errorMsg);
+					errorText.setText(errorMsg);
 				}
 				showErrorState();
 			} else if (cart.getItemsA().get(0) instanceof Deal) {
@@ -779,7 +779,7 @@ public class TuanListActivity extends BaseActivity implements
 			if (pageIndex > previousPage) {
 				loadMoreText.setText("加载更多");
 				loadingProgress.setVisibility(View.GONE);
-				loadingFailedLayout.setVisibility(View.GONE);
+				loadStateLayout.setVisibility(View.GONE);
 				pullRefreshView.setVisibility(View.VISIBLE);
 			} else {
 				showErrorState();

@@ -14,8 +14,8 @@ class TuanListLoadClickListener implements View.OnClickListener {
 	 * Swaps one failure layout for the other and loads again with both flags false.
 	 */
 	public void onClick(View view) {
-		activity.loadingFailed1Layout.setVisibility(View.GONE);
-		activity.loadingFailed2Layout.setVisibility(View.VISIBLE);
+		activity.errorLayout.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
 		activity.loadData(false, false);
 	}
 }

@@ -52,7 +52,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 				// Both page counters restart at 0 because the filter changed.
 				panel.pageIndex = 0;
 				panel.prevPageIndex = 0;
-				panel.showLoadFailed2();
+				panel.showLoadingView();
 				panel.loadData(true, false);
 			}
 			panel.areaFirstAdapter.setSelectedPosition(position);

@@ -67,6 +67,6 @@ class DataHandler extends Handler {
 			fragment.areaFilterImage.setVisibility(View.GONE);
 		}
 		fragment.updateList();
-		fragment.hideLoadFailed();
+		fragment.hideLoadStateView();
 	}
 }

@@ -52,7 +52,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 				panel.catePopup.dismiss();
 				panel.pageIndex = 0;
 				panel.prevPageIndex = 0;
-				panel.showLoadFailed2();
+				panel.showLoadingView();
 				panel.loadData(true, false);
 			}
 			panel.cateFirstAdapter.setSelectedPosition(position);

@@ -30,7 +30,7 @@ class RegionSubItemClickListener implements AdapterView.OnItemClickListener {
 		owner.panel.catePopup.dismiss();
 		owner.panel.pageIndex = 0;
 		owner.panel.prevPageIndex = 0;
-		owner.panel.showLoadFailed2();
+		owner.panel.showLoadingView();
 		owner.panel.loadData(true, false);
 		
 	}

@@ -31,7 +31,7 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 		owner.panel.areaPopup.dismiss();
 		owner.panel.pageIndex = 0;
 		owner.panel.prevPageIndex = 0;
-		owner.panel.showLoadFailed2();
+		owner.panel.showLoadingView();
 		owner.panel.loadData(true, false);
 	}
 }

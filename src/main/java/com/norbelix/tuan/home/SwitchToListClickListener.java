@@ -11,8 +11,8 @@ class SwitchToListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		panel.loadFailed1Layout.setVisibility(View.GONE);
-		panel.loadFailed2Layout.setVisibility(View.VISIBLE);
+		panel.errorLayout.setVisibility(View.GONE);
+		panel.loadingLayout.setVisibility(View.VISIBLE);
 		panel.loadData(false, false);
 	}
 }

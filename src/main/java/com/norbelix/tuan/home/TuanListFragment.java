@@ -97,10 +97,10 @@ public class TuanListFragment extends Fragment implements
 	String defaultCategoryLabel;
 	PullToRefreshView refreshView;	// 下拉刷新组件
 	LinearLayout cateAreaLayout;				// 区域、分类 布局
-	LinearLayout loadFailedLayout;				// 正在加载失败界面的父容器
-	LinearLayout loadFailed1Layout;				// 正在加载失败1界面
-	LinearLayout loadFailed2Layout;				// 正在加载失败2界面
-	TextView loadFailedText;					// 加载失败提示文本
+	LinearLayout loadStateLayout;				// 正在加载失败界面的父容器
+	LinearLayout errorLayout;				// 加载失败界面
+	LinearLayout loadingLayout;				// 正在加载界面
+	TextView errorText;					// 加载失败提示文本
 
 	String listMode = "list";
 	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
@@ -418,21 +418,21 @@ public class TuanListFragment extends Fragment implements
 	}
 
 	/**
-	 * The outer container must be visible for either child panel to show. Panel 1 carries
-	 * loadFailedText.
+	 * The outer container must be visible for either child panel to show. The error panel carries
+	 * errorText.
 	 */
-	final void showLoadFailed2(){
-		loadFailedLayout.setVisibility(View.VISIBLE);
-		loadFailed1Layout.setVisibility(View.GONE);
-		loadFailed2Layout.setVisibility(View.VISIBLE);
+	final void showLoadingView(){
+		loadStateLayout.setVisibility(View.VISIBLE);
+		errorLayout.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.VISIBLE);
 	}
-	private void showLoadFailed1(){
-		loadFailedLayout.setVisibility(View.VISIBLE);
-		loadFailed1Layout.setVisibility(View.VISIBLE);
-		loadFailed2Layout.setVisibility(View.GONE);
+	private void showErrorView(){
+		loadStateLayout.setVisibility(View.VISIBLE);
+		errorLayout.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.GONE);
 	}
-	final void hideLoadFailed(){
-		loadFailedLayout.setVisibility(View.GONE);
+	final void hideLoadStateView(){
+		loadStateLayout.setVisibility(View.GONE);
 	}
 	/**
 	 * The load-more footer is added once, before updateList first calls setAdapter; older platform
@@ -441,11 +441,11 @@ public class TuanListFragment extends Fragment implements
 	 */
 	void initViews(View rootView){
 		cateAreaLayout = (LinearLayout)rootView.findViewById(R.id.cate_area_layout);
-		loadFailedLayout = (LinearLayout)rootView.findViewById(R.id.loading_failed_layout);
-		loadFailed1Layout = (LinearLayout)rootView.findViewById(R.id.loading_failed1_layout);
-		loadFailedText = (TextView)rootView.findViewById(R.id.loading_failed1_content_tv);
-		loadFailed2Layout = (LinearLayout)rootView.findViewById(R.id.loading_failed2_layout);
-		loadFailedLayout.setOnClickListener(new SwitchToListClickListener(this));
+		loadStateLayout = (LinearLayout)rootView.findViewById(R.id.loading_failed_layout);
+		errorLayout = (LinearLayout)rootView.findViewById(R.id.loading_failed1_layout);
+		errorText = (TextView)rootView.findViewById(R.id.loading_failed1_content_tv);
+		loadingLayout = (LinearLayout)rootView.findViewById(R.id.loading_failed2_layout);
+		loadStateLayout.setOnClickListener(new SwitchToListClickListener(this));
 		cateFilterLayout = (RelativeLayout)rootView.findViewById(R.id.cate_filter_layout);
 		cateFilterImage = (ImageView)rootView.findViewById(R.id.cate_filter_imageview);
 		cateFilterLayout.setOnClickListener(new CateFilterClickListener(this));
@@ -515,8 +515,8 @@ public class TuanListFragment extends Fragment implements
 						&& getResources().getString(R.string.result_null_text).equals(msg)){
 					msg = getResources().getString(R.string.search_result_null_text);
 				}
-				loadFailedText.setText(msg);
-				showLoadFailed1();
+				errorText.setText(msg);
+				showErrorView();
 			} else if (cart.getItemsA().get(0) instanceof Deal) {
 				Message msg = new Message();
 				msg.obj = cart;
@@ -528,9 +528,9 @@ public class TuanListFragment extends Fragment implements
 			if (this.pageIndex > this.prevPageIndex) {
 				loadMoreText.setText("加载更多");
 				loadMoreProgress.setVisibility(View.GONE);
-				loadFailedLayout.setVisibility(View.GONE);
+				loadStateLayout.setVisibility(View.GONE);
 			} else {
-				showLoadFailed1();
+				showErrorView();
 			}
 			if (this.pageIndex > 0) {
 				this.pageIndex--;

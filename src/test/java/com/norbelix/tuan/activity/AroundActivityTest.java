@@ -186,7 +186,7 @@ public class AroundActivityTest {
 		AroundActivity a = openFood();
 		Wait.until(() -> text(a, R.id.loading_failed2_content_tv).startsWith("正在定位中("));
 		a.locateCountdown = 1;
-		Wait.until(() -> a.loadingFailed1Layout.getVisibility() == View.VISIBLE);
+		Wait.until(() -> a.errorLayout.getVisibility() == View.VISIBLE);
 		assertEquals("定位失败，点击重试", text(a, R.id.loading_failed1_content_tv));
 
 		a.findViewById(R.id.loading_failed_layout).performClick();
@@ -205,7 +205,7 @@ public class AroundActivityTest {
 		AroundActivity a;
 		try {
 			a = openFood();
-			Wait.until(() -> a.loadingFailed1Layout.getVisibility() == View.VISIBLE);
+			Wait.until(() -> a.errorLayout.getVisibility() == View.VISIBLE);
 		} finally {
 			AppConstants.apiUrls.put(1, url);
 		}

@@ -67,7 +67,7 @@ public class MainActivityTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.goods_title_tv)).getText().toString().contains("蜀香火锅 双人套餐"));
 		assertEquals(View.VISIBLE, main.listLayout.getVisibility());
-		assertEquals(View.GONE, main.loadFailedLayout.getVisibility());
+		assertEquals(View.GONE, main.loadStateLayout.getVisibility());
 	}
 
 	@Test
