@@ -12,7 +12,7 @@ class DialogDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.areaPopup.dismiss();
+		this.activity.catePopup.dismiss();
 	}
 
 }

@@ -12,7 +12,7 @@ class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.catePopup.dismiss();
+		this.activity.areaPopup.dismiss();
 	}
 
 }

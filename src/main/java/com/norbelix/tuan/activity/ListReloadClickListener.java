@@ -12,7 +12,7 @@ class ListReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.showCatePopup(this.activity.areaFilterLayout);
+		this.activity.showAreaPopup(this.activity.areaFilterLayout);
 	}
 
 }

@@ -14,21 +14,21 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		this.parent.activity.cateSecondLevelAdapter.setSelectedPosition(position);
-		this.parent.activity.cateSecondLevelAdapter.notifyDataSetChanged();
+		this.parent.activity.areaSecondLevelAdapter.setSelectedPosition(position);
+		this.parent.activity.areaSecondLevelAdapter.notifyDataSetChanged();
 		this.parent.activity.areaId = this.parent.activity.cachedDataList.get(
 				position).getCity().split("-")[1];
 		if (position == 0) {
 			this.parent.activity.areaNameText
-					.setText(this.parent.activity.cateItems.get(
-							this.parent.activity.cateFirstLevelAdapter.getSelectedPosition())
+					.setText(this.parent.activity.areaItems.get(
+							this.parent.activity.areaFirstLevelAdapter.getSelectedPosition())
 							.getDistrict());
 		} else {
 			this.parent.activity.areaNameText
 					.setText(this.parent.activity.cachedDataList.get(position)
 							.getDistrict());
 		}
-		this.parent.activity.catePopup.dismiss();
+		this.parent.activity.areaPopup.dismiss();
 		this.parent.activity.pageIndex = 0;
 		this.parent.activity.previousPage = 0;
 		this.parent.activity.showEmptyState();

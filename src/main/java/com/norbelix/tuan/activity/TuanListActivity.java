@@ -68,7 +68,7 @@ public class TuanListActivity extends BaseActivity implements
 	HashMap filterValues = new HashMap();
 
 	String listCateType = "";// 当前已加载商品分类类型ID
-	String areaCateType = "";// 区域分类类型ID
+	String areaCateType = "";// 全部分类项的类型ID
 	String cateType = "";// 分类类型ID
 	String areaId = "";// 区域ID
 	String keyword = "";// 搜索关键字
@@ -108,23 +108,23 @@ public class TuanListActivity extends BaseActivity implements
 	com.norbelix.tuan.adapter.SortListAdapter sortAdapter;// 排序列表适配器
 	ArrayList sortItems;// 排序项集合
 
+	private View catePopView;// 分类选择视图
+	PopupWindow catePopup;// 分类选择弹窗
+	private ListView cateFirstLevelList;// 分类选择一级列表
+	ListView cateSecondLevelList;// 分类选择二级列表
+	com.norbelix.tuan.adapter.FirstLevelAdapter cateFirstLevelAdapter;// 分类选择一级列表适配器
+	com.norbelix.tuan.adapter.SecondLevelAdapter cateSecondLevelAdapter;// 分类选择二级级列表适配器
+	ArrayList cateItems = new ArrayList();// 分类项集合
+	ArrayList cachedItems = new ArrayList();
+
 	private View areaPopView;// 区域选择视图
 	PopupWindow areaPopup;// 区域选择弹窗
 	private ListView areaFirstLevelList;// 区域选择一级列表
 	ListView areaSecondLevelList;// 区域选择二级列表
-	com.norbelix.tuan.adapter.FirstLevelAdapter areaFirstLevelAdapter;// 区域选择一级列表适配器
-	com.norbelix.tuan.adapter.SecondLevelAdapter areaSecondLevelAdapter;// 区域选择二级级列表适配器
-	ArrayList areaItems = new ArrayList();// 区域分类项集合
-	ArrayList cachedItems = new ArrayList();
+	com.norbelix.tuan.adapter.FirstLevelListAdapter areaFirstLevelAdapter;// 区域选择一级列表适配器
+	com.norbelix.tuan.adapter.SecondLevelListAdapter areaSecondLevelAdapter;// 区域选择二级列表适配器
 
-	private View catePopView;// 分类选择视图
-	PopupWindow catePopup;// 分类选择弹窗
-	private ListView cateFirstLevelList;// 分类选择一级分类列表
-	ListView cateSecondLevelList;// 分类选择二级分类列表
-	com.norbelix.tuan.adapter.FirstLevelListAdapter cateFirstLevelAdapter;// 分类选择一级分类列表适配器
-	com.norbelix.tuan.adapter.SecondLevelListAdapter cateSecondLevelAdapter;// 分类选择二级分类列表适配器
-
-	ArrayList<SearchFilter> cateItems = new ArrayList();// 分类项集合
+	ArrayList<SearchFilter> areaItems = new ArrayList();// 区域项集合
 	ArrayList<SearchFilter> cachedDataList = new ArrayList();
 
 	AbsListView.OnScrollListener scrollListener = new TuanListScrollListener(this);
@@ -143,8 +143,8 @@ public class TuanListActivity extends BaseActivity implements
 	Handler handler = new TuanListResultHandler(this);
 	LocationService locationService;
 
-	// 显示分类选择弹窗
-	final void showCatePopup(View anchor) {
+	// 显示区域选择弹窗
+	final void showAreaPopup(View anchor) {
 		// The click counter runs in its own try, so any exception there is only logged and the
 		// popup still opens.
 		try {
@@ -153,20 +153,20 @@ public class TuanListActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		// Nothing happens when the popup was never built or is already on screen.
-		if (catePopup != null && !catePopup.isShowing()) {
-			catePopup.showAsDropDown(anchor, 0, 0);
+		if (areaPopup != null && !areaPopup.isShowing()) {
+			areaPopup.showAsDropDown(anchor, 0, 0);
 		}
 	}
 
-	// 显示区域选择弹窗
-	final void showAreaPopup(View anchor) {
+	// 显示分类选择弹窗
+	final void showCatePopup(View anchor) {
 		try {
 			MyApplication.data.setAreaClickCount(MyApplication.data.getAreaClickCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (areaPopup != null && !areaPopup.isShowing()) {
-			areaPopup.showAsDropDown(anchor, 0, 0);
+		if (catePopup != null && !catePopup.isShowing()) {
+			catePopup.showAsDropDown(anchor, 0, 0);
 		}
 	}
 
@@ -281,93 +281,93 @@ public class TuanListActivity extends BaseActivity implements
 		sortListView.setOnItemClickListener(new TuanListSortClickListener(this));
 	}
 
-	private void initCatePopup() {
-		LayoutInflater layoutInflater = (LayoutInflater) this
-				.getSystemService(LAYOUT_INFLATER_SERVICE);
-		catePopView = layoutInflater.inflate(R.layout.cate_pop_view, null);
-		catePopup = new PopupWindow(catePopView, ViewGroup.LayoutParams.FILL_PARENT,
-				ViewGroup.LayoutParams.FILL_PARENT, true);
-		catePopup.setBackgroundDrawable(new ColorDrawable(
-				getResources().getColor(R.color.popupwindow_bg_color)));
-		catePopup.setOutsideTouchable(true);
-		catePopup.setAnimationStyle(android.R.style.Animation_Dialog);
-		catePopup.update();
-		catePopup.setTouchable(true);
-		catePopup.setFocusable(true);
-		catePopView.findViewById(R.id.layout_main).setOnClickListener(
-				new DismissClickListener(this));
-		// 初始化分类
-		try {
-			// Both branches leave cateItems non-null, with a "全部" entry (keyword "-1") at position
-			// 0 ahead of any loaded categories. Exceptions here are dropped silently.
-			if (cateItems != null && cateItems.size() > 0) {
-				SearchFilter sf = new SearchFilter();
-				sf.setCity("");
-				sf.setDistrict("全部");
-				sf.setKeyword("-1");
-				sf.setRegion("0");
-				sf.setResults(null);
-				cateItems.add(0, sf);
-
-			} else if (cateItems == null
-					|| (cateItems != null && cateItems.size() == 0)) {
-				if (cateItems == null) {
-					cateItems = new ArrayList();
-				}
-				SearchFilter sf = new SearchFilter();
-				sf.setCity("");
-				sf.setDistrict("全部");
-				sf.setKeyword("-1");
-				sf.setRegion("0");
-				sf.setResults(null);
-				cateItems.add(0, sf);
-			}
-		} catch (Exception e) {
-		}
-		cateFirstLevelList = (ListView) catePopView
-				.findViewById(R.id.firstlevel_listview);
-		cateSecondLevelList = (ListView) catePopView
-				.findViewById(R.id.secondlevel_listview);
-		cateFirstLevelAdapter = new com.norbelix.tuan.adapter.FirstLevelListAdapter(this,
-				cateItems);
-		cateFirstLevelList.setAdapter(cateFirstLevelAdapter);
-		cateFirstLevelList.setOnItemClickListener(new CategoryItemClickListener(
-				this));
-
-		cateSecondLevelAdapter = new com.norbelix.tuan.adapter.SecondLevelListAdapter(this,
-				null);
-		cateSecondLevelList.setAdapter(cateSecondLevelAdapter);
-	}
-
 	private void initAreaPopup() {
 		LayoutInflater layoutInflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		areaPopView = layoutInflater.inflate(R.layout.cate_pop_view, null);
 		areaPopup = new PopupWindow(areaPopView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, true);
-		areaPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
+		areaPopup.setBackgroundDrawable(new ColorDrawable(
+				getResources().getColor(R.color.popupwindow_bg_color)));
 		areaPopup.setOutsideTouchable(true);
 		areaPopup.setAnimationStyle(android.R.style.Animation_Dialog);
 		areaPopup.update();
 		areaPopup.setTouchable(true);
 		areaPopup.setFocusable(true);
-		areaPopView.findViewById(R.id.layout_main).setOnClickListener(new DialogDismissClickListener(this));
-		// 初始化区域分类项
+		areaPopView.findViewById(R.id.layout_main).setOnClickListener(
+				new DismissClickListener(this));
+		// 初始化区域
 		try {
-			// As with categories, areaItems ends up non-null with a "全部" entry first, whose id is
-			// areaCateType.
+			// Both branches leave areaItems non-null, with a "全部" entry (keyword "-1") at position
+			// 0 ahead of any loaded areas. Exceptions here are dropped silently.
 			if (areaItems != null && areaItems.size() > 0) {
+				SearchFilter sf = new SearchFilter();
+				sf.setCity("");
+				sf.setDistrict("全部");
+				sf.setKeyword("-1");
+				sf.setRegion("0");
+				sf.setResults(null);
+				areaItems.add(0, sf);
+
+			} else if (areaItems == null
+					|| (areaItems != null && areaItems.size() == 0)) {
+				if (areaItems == null) {
+					areaItems = new ArrayList();
+				}
+				SearchFilter sf = new SearchFilter();
+				sf.setCity("");
+				sf.setDistrict("全部");
+				sf.setKeyword("-1");
+				sf.setRegion("0");
+				sf.setResults(null);
+				areaItems.add(0, sf);
+			}
+		} catch (Exception e) {
+		}
+		areaFirstLevelList = (ListView) areaPopView
+				.findViewById(R.id.firstlevel_listview);
+		areaSecondLevelList = (ListView) areaPopView
+				.findViewById(R.id.secondlevel_listview);
+		areaFirstLevelAdapter = new com.norbelix.tuan.adapter.FirstLevelListAdapter(this,
+				areaItems);
+		areaFirstLevelList.setAdapter(areaFirstLevelAdapter);
+		areaFirstLevelList.setOnItemClickListener(new CategoryItemClickListener(
+				this));
+
+		areaSecondLevelAdapter = new com.norbelix.tuan.adapter.SecondLevelListAdapter(this,
+				null);
+		areaSecondLevelList.setAdapter(areaSecondLevelAdapter);
+	}
+
+	private void initCatePopup() {
+		LayoutInflater layoutInflater = (LayoutInflater) this
+				.getSystemService(LAYOUT_INFLATER_SERVICE);
+		catePopView = layoutInflater.inflate(R.layout.cate_pop_view, null);
+		catePopup = new PopupWindow(catePopView, ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.FILL_PARENT, true);
+		catePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popupwindow_bg_color)));
+		catePopup.setOutsideTouchable(true);
+		catePopup.setAnimationStyle(android.R.style.Animation_Dialog);
+		catePopup.update();
+		catePopup.setTouchable(true);
+		catePopup.setFocusable(true);
+		catePopView.findViewById(R.id.layout_main).setOnClickListener(new DialogDismissClickListener(this));
+		// 初始化分类项
+		try {
+			// As with areas, cateItems ends up non-null with a "全部" entry first, whose id is
+			// areaCateType.
+			if (cateItems != null && cateItems.size() > 0) {
 				Category noLevel = new Category();
 				noLevel.setId(areaCateType);
 				noLevel.setName("全部");
 				noLevel.setParentId("-1");
 				noLevel.setIconUrl("0");
 				noLevel.setChildren(null);
-				areaItems.add(0, noLevel);
-			} else if (areaItems == null
-					|| (areaItems != null && areaItems.size() == 0)) {
-				if (areaItems == null) {
-					areaItems = new ArrayList();
+				cateItems.add(0, noLevel);
+			} else if (cateItems == null
+					|| (cateItems != null && cateItems.size() == 0)) {
+				if (cateItems == null) {
+					cateItems = new ArrayList();
 				}
 				Category noLevel = new Category();
 				noLevel.setId(areaCateType);
@@ -375,22 +375,22 @@ public class TuanListActivity extends BaseActivity implements
 				noLevel.setParentId("-1");
 				noLevel.setIconUrl("0");
 				noLevel.setChildren(null);
-				areaItems.add(0, noLevel);
+				cateItems.add(0, noLevel);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		areaFirstLevelList = (ListView) areaPopView
+		cateFirstLevelList = (ListView) catePopView
 				.findViewById(R.id.firstlevel_listview);
-		areaSecondLevelList = (ListView) areaPopView
+		cateSecondLevelList = (ListView) catePopView
 				.findViewById(R.id.secondlevel_listview);
-		areaFirstLevelAdapter = new FirstLevelAdapter(this, areaItems);
-		areaFirstLevelList.setAdapter(areaFirstLevelAdapter);
-		areaFirstLevelList
+		cateFirstLevelAdapter = new FirstLevelAdapter(this, cateItems);
+		cateFirstLevelList.setAdapter(cateFirstLevelAdapter);
+		cateFirstLevelList
 				.setOnItemClickListener(new TuanListCategoryClickListener(this));
 
-		areaSecondLevelAdapter = new SecondLevelAdapter(this, null);
-		areaSecondLevelList.setAdapter(areaSecondLevelAdapter);
+		cateSecondLevelAdapter = new SecondLevelAdapter(this, null);
+		cateSecondLevelList.setAdapter(cateSecondLevelAdapter);
 	}
 
 	private void initFilterPopup() {
@@ -610,8 +610,8 @@ public class TuanListActivity extends BaseActivity implements
 
 		// The popups are rebuilt after each result, so their lists reflect areaItems, cateItems
 		// and filterGroups as they stand now.
-		this.initAreaPopup();
 		this.initCatePopup();
+		this.initAreaPopup();
 		this.initFilterPopup();
 	}
 
@@ -719,11 +719,11 @@ public class TuanListActivity extends BaseActivity implements
 	public void onResult(final int requestCode, final Cart cart) {
 		// Any reply closes open popups and ends the pull-to-refresh header before the result is
 		// handled.
-		if (areaPopup != null && areaPopup.isShowing()) {
-			areaPopup.dismiss();
-		}
 		if (catePopup != null && catePopup.isShowing()) {
 			catePopup.dismiss();
+		}
+		if (areaPopup != null && areaPopup.isShowing()) {
+			areaPopup.dismiss();
 		}
 		if (sortPopup != null && sortPopup.isShowing()) {
 			sortPopup.dismiss();
@@ -848,7 +848,7 @@ public class TuanListActivity extends BaseActivity implements
 			// Without a "cname", the title is looked up in AppConstants.categoryNames by cateType.
 			categoryTitle = (String) AppConstants.categoryNames.get(this.cateType);
 		}
-		// The area "全部" entry built in initAreaPopup uses this as its id.
+		// The category "全部" entry built in initCatePopup uses this as its id.
 		areaCateType = this.cateType;
 
 		// cateType "0" shows "全部" in the category switch. Any other type shows the page title.
@@ -883,8 +883,8 @@ public class TuanListActivity extends BaseActivity implements
 
 		this.initViews();
 		this.initSortPopup();
-		this.initAreaPopup();
 		this.initCatePopup();
+		this.initAreaPopup();
 
 		// 加载数据
 		loadData(true, false);
@@ -900,16 +900,16 @@ public class TuanListActivity extends BaseActivity implements
 			goodsList = null;
 		}
 
-		if (areaItems != null) {
-			areaItems = null;
+		if (cateItems != null) {
+			cateItems = null;
 		}
 
 		if (cachedItems != null) {
 			cachedItems = null;
 		}
 
-		if (cateItems != null) {
-			cateItems = null;
+		if (areaItems != null) {
+			areaItems = null;
 		}
 
 		if (cachedDataList != null) {

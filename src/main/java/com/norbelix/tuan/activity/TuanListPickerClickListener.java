@@ -11,7 +11,7 @@ class TuanListPickerClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Opens the area popup for the category filter layout.
-		activity.showAreaPopup(activity.cateFilterLayout);
+		// Opens the category popup for the category filter layout.
+		activity.showCatePopup(activity.cateFilterLayout);
 	}
 }

@@ -35,11 +35,11 @@ class TuanListResultHandler extends Handler {
 				activity.tuanListView.setStackFromBottom(true);
 			activity.tuanListView.setStackFromBottom(false);
 		}
-		this.activity.areaItems = cart.getItemsB();
-		this.activity.cateItems = cart.getItemsC();
+		this.activity.cateItems = cart.getItemsB();
+		this.activity.areaItems = cart.getItemsC();
 		this.activity.filterGroups = cart.getItemsD();
 
-		if (this.activity.areaItems != null && this.activity.areaItems.size() > 0) {
+		if (this.activity.cateItems != null && this.activity.cateItems.size() > 0) {
 			activity.cateFilterLayout.setEnabled(true);
 			activity.cateFilterImage.setVisibility(View.VISIBLE);
 		} else {
@@ -47,7 +47,7 @@ class TuanListResultHandler extends Handler {
 			activity.cateFilterImage.setVisibility(View.GONE);
 		}
 
-		if (this.activity.cateItems != null && this.activity.cateItems.size() > 0) {
+		if (this.activity.areaItems != null && this.activity.areaItems.size() > 0) {
 			// 区域列表
 			if ("4".equals(activity.cateType) || "7".equals(activity.cateType)) {
 				// cateType 为 "4" 或 "7" 时禁用区域筛选

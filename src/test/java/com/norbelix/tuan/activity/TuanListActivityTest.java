@@ -147,7 +147,7 @@ public class TuanListActivityTest {
 	public void categoryAndAreaPopupsNarrowTheList() throws Exception {
 		TuanListActivity a = open(true, "cateType", "0", "bk", "top");
 		a.findViewById(R.id.cate_filter_layout).performClick();
-		PopupWindow cates = a.areaPopup;
+		PopupWindow cates = a.catePopup;
 		assertTrue(cates.isShowing());
 		ListView first = cates.getContentView().findViewById(R.id.firstlevel_listview);
 		assertEquals("美食", cell(first, 1, R.id.list_item_tv));
@@ -162,7 +162,7 @@ public class TuanListActivityTest {
 		assertEquals(3, rows(a));
 
 		a.findViewById(R.id.area_filter_layout).performClick();
-		PopupWindow areas = a.catePopup;
+		PopupWindow areas = a.areaPopup;
 		assertTrue(areas.isShowing());
 		assertEquals("朝阳区", cell(areas.getContentView().findViewById(R.id.firstlevel_listview), 1, R.id.list_item_tv));
 		click(areas, R.id.firstlevel_listview, 1);
