@@ -37,8 +37,8 @@ class FjtgTabClickListener implements View.OnClickListener {
             transaction.hide(activity.tuanFragment);
         }
        
-        if (activity.searchFragment != null) {
-            transaction.hide(activity.searchFragment);
+        if (activity.moreFragment != null) {
+            transaction.hide(activity.moreFragment);
         }
         
         if (activity.myTuanFragment != null) {

@@ -27,11 +27,10 @@ class FragmentMoreTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // The searchFragment field holds the More fragment here. It is created and added only
-        // once, then reused by show and hide.
-        if (activity.searchFragment == null) {
-            activity.searchFragment = new MoreFragment();
-            transaction.add(R.id.fragment_container, activity.searchFragment, "FragmentMore");
+        // The More fragment is created and added only once, then reused by show and hide.
+        if (activity.moreFragment == null) {
+            activity.moreFragment = new MoreFragment();
+            transaction.add(R.id.fragment_container, activity.moreFragment, "FragmentMore");
         }
         // Every other existing tab fragment is hidden, so only one shows in the shared container.
         if (activity.tuanFragment != null) {
@@ -45,7 +44,7 @@ class FragmentMoreTabClickListener implements View.OnClickListener {
         if (activity.myTuanFragment != null) {
             transaction.hide(activity.myTuanFragment);
         }
-        transaction.show(activity.searchFragment);
+        transaction.show(activity.moreFragment);
         transaction.commit();
         // Index 1 is this tab's position in selectTab.
         activity.selectTab(1);

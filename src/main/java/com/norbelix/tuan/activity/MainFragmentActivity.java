@@ -46,7 +46,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 
 	int currentTab = 0;
 	CacheDatabase usageRecorder;
-	Fragment tuanFragment, searchFragment, aroundFragment, myTuanFragment;
+	Fragment tuanFragment, moreFragment, aroundFragment, myTuanFragment;
 	Handler handler = new MainFragmentHandler(this);
 	Highlight pendingLocation;
 	/**
@@ -322,11 +322,11 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 					tuanFragment = new HomeFragment();
 					ft.add(R.id.fragment_container, tuanFragment, "fragment4TGDQ");
 				}
-				// From tab 1 the switch back to home happens only if searchFragment exists.
+				// From tab 1 the switch back to home happens only if moreFragment exists.
 				// Otherwise nothing is committed and the tab stays selected, though the key is
 				// still consumed.
-				if (searchFragment != null) {
-					ft.hide(searchFragment);
+				if (moreFragment != null) {
+					ft.hide(moreFragment);
 					ft.show(tuanFragment);
 					if (aroundFragment != null) {
 						ft.hide(aroundFragment);
@@ -360,8 +360,8 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 						if (aroundFragment != null) {
 							ft.hide(aroundFragment);
 						}
-						if (searchFragment != null) {
-							ft.hide(searchFragment);
+						if (moreFragment != null) {
+							ft.hide(moreFragment);
 						}
 						ft.commit();
 						selectTab(0);
@@ -374,8 +374,8 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 					ft.add(R.id.fragment_container, tuanFragment, "fragment4TGDQ");
 
 				} else {
-					if (searchFragment != null) {
-						ft.hide(searchFragment);
+					if (moreFragment != null) {
+						ft.hide(moreFragment);
 					}
 					if (aroundFragment != null) {
 						ft.hide(aroundFragment);

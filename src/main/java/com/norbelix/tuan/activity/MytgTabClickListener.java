@@ -37,8 +37,8 @@ class MytgTabClickListener implements View.OnClickListener {
             transaction.hide(activity.tuanFragment);
         }
        
-        if (activity.searchFragment != null) {
-            transaction.hide(activity.searchFragment);
+        if (activity.moreFragment != null) {
+            transaction.hide(activity.moreFragment);
         }
         
         if (activity.aroundFragment != null) {

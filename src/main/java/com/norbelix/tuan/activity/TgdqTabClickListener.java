@@ -35,8 +35,8 @@ class TgdqTabClickListener implements View.OnClickListener {
         }
         // Every other existing tab fragment is hidden, so only one is visible in the shared
         // container.
-        if (activity.searchFragment != null) {
-            transaction.hide(activity.searchFragment);
+        if (activity.moreFragment != null) {
+            transaction.hide(activity.moreFragment);
         }
       
         if (activity.aroundFragment != null) {
