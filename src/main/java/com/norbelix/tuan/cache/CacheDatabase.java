@@ -509,7 +509,7 @@ public class CacheDatabase {
             String albumStr = "";
 
             Account userbank = deal.getLocation();
-            albumStr += userbank.getAccountName() + "#";
+            albumStr += userbank.getId() + "#";
             albumStr += userbank.getAccountNo() + "#";
             albumStr += userbank.getBankName() + "#";
             albumStr += userbank.getBankBranch() + "#";
@@ -658,7 +658,7 @@ public class CacheDatabase {
                     String userbankStr = cur.getString(20);
                     String[] bankinfo = userbankStr.split("#");
                     if (bankinfo.length >= 6) {
-                        bank.setAccountName(bankinfo[0]);
+                        bank.setId(bankinfo[0]);
                         bank.setAccountNo(bankinfo[1]);
                         bank.setBankName(bankinfo[2]);
                         bank.setBankBranch(bankinfo[3]);
@@ -731,7 +731,7 @@ public class CacheDatabase {
                     String userbankStr = cur.getString(20);
                     String[] bankinfo = userbankStr.split("#");
                     if (bankinfo.length >= 6) {
-                        bank.setAccountName(bankinfo[0]);
+                        bank.setId(bankinfo[0]);
                         bank.setAccountNo(bankinfo[1]);
                         bank.setBankName(bankinfo[2]);
                         bank.setBankBranch(bankinfo[3]);

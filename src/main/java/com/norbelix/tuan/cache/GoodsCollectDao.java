@@ -110,7 +110,7 @@ public class GoodsCollectDao {
 					// splits into six. With fewer than six parts the Account stays empty.
 					String[] shopArr = shop.split("#");
 					if (shopArr.length >= 6) {
-						location.setAccountName(shopArr[0]);
+						location.setId(shopArr[0]);
 						location.setAccountNo(shopArr[1]);
 						location.setBankName(shopArr[2]);
 						location.setBankBranch(shopArr[3]);
@@ -150,7 +150,7 @@ public class GoodsCollectDao {
 			}
 			
 			String shopInfo = "";
-			shopInfo += (goods.getLocation().getAccountName() + "#");
+			shopInfo += (goods.getLocation().getId() + "#");
 			shopInfo += (goods.getLocation().getAccountNo() + "#");
 			shopInfo += (goods.getLocation().getBankName() + "#");
 			shopInfo += (goods.getLocation().getBankBranch() + "#");

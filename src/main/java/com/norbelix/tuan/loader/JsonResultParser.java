@@ -1174,7 +1174,7 @@ public class JsonResultParser {
                                 // 创建商家对象
                                 Account shop = new Account();
                                 if (sObj.has("id")) {
-                                    shop.setAccountName(sObj.getString("id"));
+                                    shop.setId(sObj.getString("id"));
                                 }
 
                                 if (sObj.has("name")) {

@@ -7,23 +7,23 @@ import java.io.Serializable;
  */
 public class Account implements Serializable {
 
-	private String accountName; // id
-	private String accountNo; // name
-	private String bankName; // tel, numbers separated by spaces
-	private String bankBranch; // addr
-	private String holder; // lat
-	private String idNumber; // lng
+	private String id; // id
+	private String name; // name
+	private String tel; // tel, numbers separated by spaces
+	private String address; // addr
+	private String lat; // lat
+	private String lng; // lng
 
-	public String getAccountName() { return accountName; }
-	public void setAccountName(String accountName) { this.accountName = accountName; }
-	public String getAccountNo() { return accountNo; }
-	public void setAccountNo(String accountNo) { this.accountNo = accountNo; }
-	public String getBankName() { return bankName; }
-	public void setBankName(String bankName) { this.bankName = bankName; }
-	public String getBankBranch() { return bankBranch; }
-	public void setBankBranch(String bankBranch) { this.bankBranch = bankBranch; }
-	public String getHolder() { return holder; }
-	public void setHolder(String holder) { this.holder = holder; }
-	public String getIdNumber() { return idNumber; }
-	public void setIdNumber(String idNumber) { this.idNumber = idNumber; }
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getAccountNo() { return name; }
+	public void setAccountNo(String name) { this.name = name; }
+	public String getBankName() { return tel; }
+	public void setBankName(String tel) { this.tel = tel; }
+	public String getBankBranch() { return address; }
+	public void setBankBranch(String address) { this.address = address; }
+	public String getHolder() { return lat; }
+	public void setHolder(String lat) { this.lat = lat; }
+	public String getIdNumber() { return lng; }
+	public void setIdNumber(String lng) { this.lng = lng; }
 }
