@@ -7,31 +7,31 @@ import java.io.Serializable;
  */
 public class Address implements Serializable {
 
-	private String province; // detail_id
-	private String county; // site_name
-	private String city; // title
-	private String town; // price
-	private String village; // order_date, yyyy-MM-dd HH:mm:ss
-	private String road; // detail_url
-	private String number; // order_url
-	private String building; // order_status
-	private String detail; // order_status_txt
+	private String detailId; // detail_id
+	private String siteName; // site_name
+	private String title; // title
+	private String price; // price
+	private String orderDate; // order_date, yyyy-MM-dd HH:mm:ss
+	private String detailUrl; // detail_url
+	private String orderUrl; // order_url
+	private String orderStatus; // order_status
+	private String orderStatusText; // order_status_txt
 
-	public String getProvince() { return province; }
-	public void setProvince(String province) { this.province = province; }
-	public String getCounty() { return county; }
-	public void setCounty(String county) { this.county = county; }
-	public String getCity() { return city; }
-	public void setCity(String city) { this.city = city; }
-	public String getTown() { return town; }
-	public void setTown(String town) { this.town = town; }
-	public String getVillage() { return village; }
-	public void setVillage(String village) { this.village = village; }
-	public String getRoad() { return road; }
-	public void setRoad(String road) { this.road = road; }
-	public String getNumber() { return number; }
-	public void setNumber(String number) { this.number = number; }
-	public void setBuilding(String building) { this.building = building; }
-	public String getDetail() { return detail; }
-	public void setDetail(String detail) { this.detail = detail; }
+	public String getProvince() { return detailId; }
+	public void setProvince(String detailId) { this.detailId = detailId; }
+	public String getCounty() { return siteName; }
+	public void setCounty(String siteName) { this.siteName = siteName; }
+	public String getCity() { return title; }
+	public void setCity(String title) { this.title = title; }
+	public String getTown() { return price; }
+	public void setTown(String price) { this.price = price; }
+	public String getVillage() { return orderDate; }
+	public void setVillage(String orderDate) { this.orderDate = orderDate; }
+	public String getRoad() { return detailUrl; }
+	public void setRoad(String detailUrl) { this.detailUrl = detailUrl; }
+	public String getNumber() { return orderUrl; }
+	public void setNumber(String orderUrl) { this.orderUrl = orderUrl; }
+	public void setBuilding(String orderStatus) { this.orderStatus = orderStatus; }
+	public String getDetail() { return orderStatusText; }
+	public void setDetail(String orderStatusText) { this.orderStatusText = orderStatusText; }
 }
