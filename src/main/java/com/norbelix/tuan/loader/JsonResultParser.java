@@ -1705,31 +1705,31 @@ public class JsonResultParser {
                                 // 创建订单项对象
                                 Address addr = new Address();
                                 if (jobject.has("detail_id")) {
-                                    addr.setProvince(jobject.getString("detail_id"));
+                                    addr.setDetailId(jobject.getString("detail_id"));
                                 }
                                 if (jobject.has("site_name")) {
-                                    addr.setCounty(jobject.getString("site_name"));
+                                    addr.setSiteName(jobject.getString("site_name"));
                                 }
                                 if (jobject.has("title")) {
-                                    addr.setCity(jobject.getString("title"));
+                                    addr.setTitle(jobject.getString("title"));
                                 }
                                 if (jobject.has("price")) {
-                                    addr.setTown(jobject.getString("price"));
+                                    addr.setPrice(jobject.getString("price"));
                                 }
                                 if (jobject.has("order_date")) {
-                                    addr.setVillage(jobject.getString("order_date"));
+                                    addr.setOrderDate(jobject.getString("order_date"));
                                 }
                                 if (jobject.has("detail_url")) {
-                                    addr.setRoad(jobject.getString("detail_url"));
+                                    addr.setDetailUrl(jobject.getString("detail_url"));
                                 }
                                 if (jobject.has("order_url")) {
-                                    addr.setNumber(jobject.getString("order_url"));
+                                    addr.setOrderUrl(jobject.getString("order_url"));
                                 }
                                 if (jobject.has("order_status")) {
-                                    addr.setBuilding(jobject.getString("order_status"));
+                                    addr.setOrderStatus(jobject.getString("order_status"));
                                 }
                                 if (jobject.has("order_status_txt")) {
-                                    addr.setDetail(jobject.getString("order_status_txt"));
+                                    addr.setOrderStatusText(jobject.getString("order_status_txt"));
                                 }
                                 // 维护数据
                                 addrs.add(addr);

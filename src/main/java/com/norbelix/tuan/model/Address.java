@@ -18,20 +18,20 @@ public class Address implements Serializable {
 	private String orderStatusText; // order_status_txt
 
 	public String getProvince() { return detailId; }
-	public void setProvince(String detailId) { this.detailId = detailId; }
+	public void setDetailId(String detailId) { this.detailId = detailId; }
 	public String getCounty() { return siteName; }
-	public void setCounty(String siteName) { this.siteName = siteName; }
+	public void setSiteName(String siteName) { this.siteName = siteName; }
 	public String getCity() { return title; }
-	public void setCity(String title) { this.title = title; }
+	public void setTitle(String title) { this.title = title; }
 	public String getTown() { return price; }
-	public void setTown(String price) { this.price = price; }
+	public void setPrice(String price) { this.price = price; }
 	public String getVillage() { return orderDate; }
-	public void setVillage(String orderDate) { this.orderDate = orderDate; }
+	public void setOrderDate(String orderDate) { this.orderDate = orderDate; }
 	public String getRoad() { return detailUrl; }
-	public void setRoad(String detailUrl) { this.detailUrl = detailUrl; }
+	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
 	public String getNumber() { return orderUrl; }
-	public void setNumber(String orderUrl) { this.orderUrl = orderUrl; }
-	public void setBuilding(String orderStatus) { this.orderStatus = orderStatus; }
+	public void setOrderUrl(String orderUrl) { this.orderUrl = orderUrl; }
+	public void setOrderStatus(String orderStatus) { this.orderStatus = orderStatus; }
 	public String getDetail() { return orderStatusText; }
-	public void setDetail(String orderStatusText) { this.orderStatusText = orderStatusText; }
+	public void setOrderStatusText(String orderStatusText) { this.orderStatusText = orderStatusText; }
 }
