@@ -10,53 +10,53 @@ import java.util.List;
  */
 public class Branch implements Serializable {
 
-	private String branchName; // id
-	private String branchAddress; // title
+	private String id; // id
+	private String title; // title
 	private ArrayList<String> photos; // imgs
-	private String branchTel; // sale_price
-	private String branchEmail; // original_price
-	private String branchFax; // rebate
-	private String branchHours; // close_time
-	private String branchIntro; // sale_num
-	private String branchLogo; // lat
-	private String branchWebsite; // lng
-	private String branchCode; // brief_name
-	private int branchLevel; // flags.kq
-	private int branchCount; // flags.my
-	private String branchTitle; // sitename
-	private String branchRemark; // topcid
-	private String branchNote; // cid
+	private String salePrice; // sale_price
+	private String originalPrice; // original_price
+	private String rebate; // rebate
+	private String closeTime; // close_time
+	private String saleNum; // sale_num
+	private String lat; // lat
+	private String lng; // lng
+	private String briefName; // brief_name
+	private int kqFlag; // flags.kq
+	private int myFlag; // flags.my
+	private String siteName; // sitename
+	private String topCid; // topcid
+	private String cid; // cid
 
-	public String getBranchName() { return branchName; }
-	public void setBranchName(String branchName) { this.branchName = branchName; }
-	public String getBranchAddress() { return branchAddress; }
-	public void setBranchAddress(String branchAddress) { this.branchAddress = branchAddress; }
+	public String getBranchName() { return id; }
+	public void setBranchName(String id) { this.id = id; }
+	public String getBranchAddress() { return title; }
+	public void setBranchAddress(String title) { this.title = title; }
 	public ArrayList<String> getPhotos() { return photos; }
 	public void setPhotos(List<String> photos) { this.photos = (ArrayList<String>) photos; }
-	public String getBranchTel() { return branchTel; }
-	public void setBranchTel(String branchTel) { this.branchTel = branchTel; }
-	public String getBranchEmail() { return branchEmail; }
-	public void setBranchEmail(String branchEmail) { this.branchEmail = branchEmail; }
-	public String getBranchFax() { return branchFax; }
-	public void setBranchFax(String branchFax) { this.branchFax = branchFax; }
-	public String getBranchHours() { return branchHours; }
-	public void setBranchHours(String branchHours) { this.branchHours = branchHours; }
-	public String getBranchIntro() { return branchIntro; }
-	public void setBranchIntro(String branchIntro) { this.branchIntro = branchIntro; }
-	public String getBranchLogo() { return branchLogo; }
-	public void setBranchLogo(String branchLogo) { this.branchLogo = branchLogo; }
-	public String getBranchWebsite() { return branchWebsite; }
-	public void setBranchWebsite(String branchWebsite) { this.branchWebsite = branchWebsite; }
-	public String getBranchCode() { return branchCode; }
-	public void setBranchCode(String branchCode) { this.branchCode = branchCode; }
-	public int getBranchLevel() { return branchLevel; }
-	public void setBranchLevel(int branchLevel) { this.branchLevel = branchLevel; }
-	public int getBranchCount() { return branchCount; }
-	public void setBranchCount(int branchCount) { this.branchCount = branchCount; }
-	public String getBranchTitle() { return branchTitle; }
-	public void setBranchTitle(String branchTitle) { this.branchTitle = branchTitle; }
-	public String getBranchRemark() { return branchRemark; }
-	public void setBranchRemark(String branchRemark) { this.branchRemark = branchRemark; }
-	public String getBranchNote() { return branchNote; }
-	public void setBranchNote(String branchNote) { this.branchNote = branchNote; }
+	public String getBranchTel() { return salePrice; }
+	public void setBranchTel(String salePrice) { this.salePrice = salePrice; }
+	public String getBranchEmail() { return originalPrice; }
+	public void setBranchEmail(String originalPrice) { this.originalPrice = originalPrice; }
+	public String getBranchFax() { return rebate; }
+	public void setBranchFax(String rebate) { this.rebate = rebate; }
+	public String getBranchHours() { return closeTime; }
+	public void setBranchHours(String closeTime) { this.closeTime = closeTime; }
+	public String getBranchIntro() { return saleNum; }
+	public void setBranchIntro(String saleNum) { this.saleNum = saleNum; }
+	public String getBranchLogo() { return lat; }
+	public void setBranchLogo(String lat) { this.lat = lat; }
+	public String getBranchWebsite() { return lng; }
+	public void setBranchWebsite(String lng) { this.lng = lng; }
+	public String getBranchCode() { return briefName; }
+	public void setBranchCode(String briefName) { this.briefName = briefName; }
+	public int getBranchLevel() { return kqFlag; }
+	public void setBranchLevel(int kqFlag) { this.kqFlag = kqFlag; }
+	public int getBranchCount() { return myFlag; }
+	public void setBranchCount(int myFlag) { this.myFlag = myFlag; }
+	public String getBranchTitle() { return siteName; }
+	public void setBranchTitle(String siteName) { this.siteName = siteName; }
+	public String getBranchRemark() { return topCid; }
+	public void setBranchRemark(String topCid) { this.topCid = topCid; }
+	public String getBranchNote() { return cid; }
+	public void setBranchNote(String cid) { this.cid = cid; }
 }
