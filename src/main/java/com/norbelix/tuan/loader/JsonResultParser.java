@@ -573,10 +573,10 @@ public class JsonResultParser {
                                 // 创建分店对象
                                 Branch branch = new Branch();
                                 if (jobject.has("id")) {
-                                    branch.setBranchName(jobject.getString("id"));
+                                    branch.setId(jobject.getString("id"));
                                 }
                                 if (jobject.has("title")) {
-                                    branch.setBranchAddress(jobject.getString("title"));
+                                    branch.setTitle(jobject.getString("title"));
                                 }
                                 if (jobject.has("imgs")) {
                                     List<String> photos = new ArrayList<String>();
@@ -588,48 +588,48 @@ public class JsonResultParser {
                                     branch.setPhotos(photos);
                                 }
                                 if (jobject.has("sale_price")) {
-                                    branch.setBranchTel(jobject.getString("sale_price"));
+                                    branch.setSalePrice(jobject.getString("sale_price"));
                                 }
                                 if (jobject.has("original_price")) {
-                                    branch.setBranchEmail(jobject.getString("original_price"));
+                                    branch.setOriginalPrice(jobject.getString("original_price"));
                                 }
                                 if (jobject.has("rebate")) {
-                                    branch.setBranchFax(jobject.getString("rebate"));
+                                    branch.setRebate(jobject.getString("rebate"));
                                 }
                                 if (jobject.has("close_time")) {
-                                    branch.setBranchHours(jobject.getString("close_time"));
+                                    branch.setCloseTime(jobject.getString("close_time"));
                                 }
                                 if (jobject.has("sale_num")) {
-                                    branch.setBranchIntro(jobject.getString("sale_num"));
+                                    branch.setSaleNum(jobject.getString("sale_num"));
                                 }
                                 if (jobject.has("lat")) {
-                                    branch.setBranchLogo(jobject.getString("lat"));
+                                    branch.setLat(jobject.getString("lat"));
                                 }
                                 if (jobject.has("lng")) {
-                                    branch.setBranchWebsite(jobject.getString("lng"));
+                                    branch.setLng(jobject.getString("lng"));
                                 }
                                 if (jobject.has("brief_name")) {
-                                    branch.setBranchCode(jobject.getString("brief_name"));
+                                    branch.setBriefName(jobject.getString("brief_name"));
                                 }
                                 if (jobject.has("flags")) {
                                     JSONObject jo = (JSONObject) jobject.get("flags");
                                     if (jo.has("kq")) {
                                         // kq and my are read as ints here, while the detail and
                                         // goods parsers read the same keys as text.
-                                        branch.setBranchLevel(jo.getInt("kq"));
+                                        branch.setKqFlag(jo.getInt("kq"));
                                     }
                                     if (jo.has("my")) {
-                                        branch.setBranchCount(jo.getInt("my"));
+                                        branch.setMyFlag(jo.getInt("my"));
                                     }
                                 }
                                 if (jobject.has("sitename")) {
-                                    branch.setBranchTitle(jobject.getString("sitename"));
+                                    branch.setSiteName(jobject.getString("sitename"));
                                 }
                                 if (jobject.has("topcid")) {
-                                    branch.setBranchRemark(jobject.getString("topcid"));
+                                    branch.setTopCid(jobject.getString("topcid"));
                                 }
                                 if (jobject.has("cid")) {
-                                    branch.setBranchNote(jobject.getString("cid"));
+                                    branch.setCid(jobject.getString("cid"));
                                 }
                                 // 维护数据
                                 branches.add(branch);

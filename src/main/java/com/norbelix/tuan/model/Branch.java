@@ -28,35 +28,35 @@ public class Branch implements Serializable {
 	private String cid; // cid
 
 	public String getBranchName() { return id; }
-	public void setBranchName(String id) { this.id = id; }
+	public void setId(String id) { this.id = id; }
 	public String getBranchAddress() { return title; }
-	public void setBranchAddress(String title) { this.title = title; }
+	public void setTitle(String title) { this.title = title; }
 	public ArrayList<String> getPhotos() { return photos; }
 	public void setPhotos(List<String> photos) { this.photos = (ArrayList<String>) photos; }
 	public String getBranchTel() { return salePrice; }
-	public void setBranchTel(String salePrice) { this.salePrice = salePrice; }
+	public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
 	public String getBranchEmail() { return originalPrice; }
-	public void setBranchEmail(String originalPrice) { this.originalPrice = originalPrice; }
+	public void setOriginalPrice(String originalPrice) { this.originalPrice = originalPrice; }
 	public String getBranchFax() { return rebate; }
-	public void setBranchFax(String rebate) { this.rebate = rebate; }
+	public void setRebate(String rebate) { this.rebate = rebate; }
 	public String getBranchHours() { return closeTime; }
-	public void setBranchHours(String closeTime) { this.closeTime = closeTime; }
+	public void setCloseTime(String closeTime) { this.closeTime = closeTime; }
 	public String getBranchIntro() { return saleNum; }
-	public void setBranchIntro(String saleNum) { this.saleNum = saleNum; }
+	public void setSaleNum(String saleNum) { this.saleNum = saleNum; }
 	public String getBranchLogo() { return lat; }
-	public void setBranchLogo(String lat) { this.lat = lat; }
+	public void setLat(String lat) { this.lat = lat; }
 	public String getBranchWebsite() { return lng; }
-	public void setBranchWebsite(String lng) { this.lng = lng; }
+	public void setLng(String lng) { this.lng = lng; }
 	public String getBranchCode() { return briefName; }
-	public void setBranchCode(String briefName) { this.briefName = briefName; }
+	public void setBriefName(String briefName) { this.briefName = briefName; }
 	public int getBranchLevel() { return kqFlag; }
-	public void setBranchLevel(int kqFlag) { this.kqFlag = kqFlag; }
+	public void setKqFlag(int kqFlag) { this.kqFlag = kqFlag; }
 	public int getBranchCount() { return myFlag; }
-	public void setBranchCount(int myFlag) { this.myFlag = myFlag; }
+	public void setMyFlag(int myFlag) { this.myFlag = myFlag; }
 	public String getBranchTitle() { return siteName; }
-	public void setBranchTitle(String siteName) { this.siteName = siteName; }
+	public void setSiteName(String siteName) { this.siteName = siteName; }
 	public String getBranchRemark() { return topCid; }
-	public void setBranchRemark(String topCid) { this.topCid = topCid; }
+	public void setTopCid(String topCid) { this.topCid = topCid; }
 	public String getBranchNote() { return cid; }
-	public void setBranchNote(String cid) { this.cid = cid; }
+	public void setCid(String cid) { this.cid = cid; }
 }
