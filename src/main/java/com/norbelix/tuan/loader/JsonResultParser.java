@@ -45,9 +45,9 @@ public class JsonResultParser {
 
         // Every parser in this class keeps one contract. It returns null for null or empty input,
         // and for any exception: malformed text, a wrong cast, a missing required key or an
-        // unparsable number. Otherwise it returns a Cart whose itemsA holds either parsed model
+        // unparsable number. Otherwise it returns a Cart whose items holds either parsed model
         // objects or a single String message, so callers must check the element type before use.
-        // Text with no status key parses to an empty itemsA.
+        // Text with no status key parses to an empty items.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;
@@ -93,7 +93,7 @@ public class JsonResultParser {
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     // An ERROR response whose data is not an object throws and returns null. An
                     // ERROR object without errMsg falls through to the end and returns an empty
-                    // itemsA.
+                    // items.
                     if (jsonObject.has("data")) {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
@@ -129,7 +129,7 @@ public class JsonResultParser {
      */
     public static Cart parseCities(String results, Context context) {
 
-        // Cities are returned as Highlight objects in itemsA, grouped by the uppercase letter keys
+        // Cities are returned as Highlight objects in items, grouped by the uppercase letter keys
         // of the data object.
         Cart cart = null;
         if (results == null || "".equals(results)) {
@@ -221,7 +221,7 @@ public class JsonResultParser {
      */
     public static Cart parseMessages(String results) {
 
-        // Messages are returned as Voucher objects in itemsA. An unknown status returns an empty
+        // Messages are returned as Voucher objects in items. An unknown status returns an empty
         // list rather than a message.
         Cart cart = null;
         if (results == null || "".equals(results)) {
@@ -239,7 +239,7 @@ public class JsonResultParser {
                 if ("SUCC".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
                         JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
-                        // An empty data array leaves itemsA empty, with no empty-result message.
+                        // An empty data array leaves items empty, with no empty-result message.
                         if (jarray != null && jarray.length() > 0) {
                             for (int i = 0; i < jarray.length(); i++) {
                                 Voucher voucher = new Voucher();
@@ -272,7 +272,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     // This parser has no fallback branch for other statuses, so anything besides
-                    // SUCC and ERROR ends with an empty itemsA.
+                    // SUCC and ERROR ends with an empty items.
                     if (jsonObject.has("data")) {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
@@ -299,7 +299,7 @@ public class JsonResultParser {
      */
     public static Cart parseAds(String results, Context context) {
 
-        // Ads are returned as Coupon objects in itemsA.
+        // Ads are returned as Coupon objects in items.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;
@@ -313,7 +313,7 @@ public class JsonResultParser {
             JSONObject jsonObject = new JSONObject(results);
             if (jsonObject.has("status")) {
                 String status = jsonObject.getString("status");
-                // Only SUCC is handled here. ERROR and every other status return an empty itemsA
+                // Only SUCC is handled here. ERROR and every other status return an empty items
                 // with no message.
                 if ("SUCC".equalsIgnoreCase(status)) {
                     // The ad version is stored before the entries are read, so it remains saved
@@ -364,7 +364,7 @@ public class JsonResultParser {
      */
     public static Cart parseDealDetail(String results, Context context) {
 
-        // A deal detail yields at most one element in itemsA. It is a Merchant, a null when data
+        // A deal detail yields at most one element in items. It is a Merchant, a null when data
         // is unusable or the id is empty, or a String message.
         Cart cart = null;
         if (results == null || "".equals(results)) {
@@ -524,8 +524,8 @@ public class JsonResultParser {
      */
     public static Cart parseSearchResults(String results, Context context) {
 
-        // Search results are returned as Branch objects in itemsA, with the total in count and img
-        // in title.
+        // Search results are returned as Branch objects in items, with the total in count and img
+        // in imageUrl.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;
@@ -668,8 +668,8 @@ public class JsonResultParser {
      */
     public static Cart parseDealList(String results, Context context) {
 
-        // A deal list fills four lists: deals in itemsA, a category tree in itemsB, an area tree
-        // in itemsC and filters in itemsD.
+        // A deal list fills four lists: deals in items, a category tree in categories, an area tree
+        // in areas and filters in filters.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;
@@ -690,13 +690,13 @@ public class JsonResultParser {
                 if ("SUCC".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
                         JSONObject gdata = (JSONObject) jsonObject.get("data");
-                        // img is stored as the title before the total check, so it stays set on
+                        // img is stored as the imageUrl before the total check, so it stays set on
                         // the empty-result return.
                         if (gdata.has("img")) {
                             cart.setTitle(gdata.getString("img"));
                         }
                         // A missing or non-positive total ends parsing with one localized
-                        // empty-result message in itemsA. datas, filter and smallFilter are then
+                        // empty-result message in items. datas, filter and smallFilter are then
                         // not read. When total is present, the count is still stored on the cart
                         // first.
                         if (gdata.has("total")) {
@@ -961,7 +961,7 @@ public class JsonResultParser {
                                     }
 
                                     // A filter whose items array is empty is skipped by continue
-                                    // before nearFilters.add, so it is left out of itemsD
+                                    // before nearFilters.add, so it is left out of filters
                                     // entirely. A filter with no items key at all is still added,
                                     // without options.
                                     if (filterItems != null && filterItems.length() == 0) {
@@ -1032,7 +1032,7 @@ public class JsonResultParser {
             // 设置实体
             cart.setItemsA(deals);
             // Categories, areas and filters are set only when parsing reaches this point. Every
-            // early return above sets only itemsA and does not call these setters.
+            // early return above sets only items and does not call these setters.
             cart.setItemsB(nearCategories);
             cart.setItemsC(nearAreas);
             cart.setItemsD(nearFilters);
@@ -1048,7 +1048,7 @@ public class JsonResultParser {
      */
     public static Cart parseUpdateInfo(String results, Context context) {
 
-        // The update info goes into itemsA as one TripleStringBean, holding version in value, msg
+        // The update info goes into items as one TripleStringBean, holding version in value, msg
         // in key and url in extra.
         Cart cart = null;
         if (results == null || "".equals(results)) {
@@ -1148,7 +1148,7 @@ public class JsonResultParser {
      */
     public static Cart parseShops(String results, Context context) {
 
-        // Shops are returned as Account objects in itemsA.
+        // Shops are returned as Account objects in items.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;
@@ -1249,7 +1249,7 @@ public class JsonResultParser {
             if (jsonObject.has("errno")) {
                 // errno is compared as text, and getString turns a number into its text, so
                 // numeric 0 and "0" both count as success. Any other value requires errmsg;
-                // without it the method returns null. A response without errno leaves itemsA
+                // without it the method returns null. A response without errno leaves items
                 // empty.
                 if (!"0".equals(jsonObject.getString("errno"))) {
                     users.add(jsonObject.getString("errmsg"));
@@ -1259,7 +1259,7 @@ public class JsonResultParser {
                 } else {
                     if (jsonObject.has("user")) {
                         // user must be an object. When it is missing, success still returns an
-                        // empty itemsA.
+                        // empty items.
                         JSONObject jo = (JSONObject) jsonObject.get("user");
                         // 获取用户对象
                         Order user = new Order();
@@ -1570,7 +1570,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     // No branch exists for other statuses, so an unknown status returns an empty
-                    // itemsA.
+                    // items.
                     if (jsonObject.has("data")) {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
@@ -1679,7 +1679,7 @@ public class JsonResultParser {
      */
     public static Cart parseOrders(String results, Context context) {
 
-        // Orders are returned as Address objects in itemsA.
+        // Orders are returned as Address objects in items.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;
@@ -1736,7 +1736,7 @@ public class JsonResultParser {
                             }
                         }
                         // This check runs only when data is present. SUCC without data still ends
-                        // with an empty itemsA.
+                        // with an empty items.
                         if (addrs.size() == 0) {
                             addrs.add(context.getResources().getString(R.string.result_null_text));
                             cart.setItemsA(addrs);
@@ -1783,7 +1783,7 @@ public class JsonResultParser {
      */
     public static Cart parseCollectResult(String results, Context context) {
 
-        // The outcome is reported as a fixed token in itemsA, not as a model object.
+        // The outcome is reported as a fixed token in items, not as a model object.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;
@@ -1845,7 +1845,7 @@ public class JsonResultParser {
      */
     public static Cart parseGoodsList(String results, Context context) {
 
-        // Goods are returned as Merchant objects in itemsA, with the total in count.
+        // Goods are returned as Merchant objects in items, with the total in count.
         Cart cart = null;
         if (results == null || "".equals(results)) {
             return cart;

@@ -5,29 +5,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What every parser returns. itemsA holds the parsed objects or a single String message; a deal
- * list also fills itemsB (Category tree), itemsC (SearchFilter area tree) and itemsD (Reservation
+ * What every parser returns. items holds the parsed objects or a single String message; a deal
+ * list also fills categories (Category tree), areas (SearchFilter area tree) and filters (Reservation
  * filter groups). The parsers always pass ArrayLists.
  */
 public class Cart implements Serializable {
 
-	private ArrayList itemsA;
-	private ArrayList itemsB;
-	private ArrayList itemsC;
-	private ArrayList itemsD;
-	private String title; // img
+	private ArrayList items;
+	private ArrayList categories;
+	private ArrayList areas;
+	private ArrayList filters;
+	private String imageUrl; // img
 	private int count; // total
 
-	public ArrayList getItemsA() { return itemsA; }
-	public void setItemsA(List itemsA) { this.itemsA = (ArrayList) itemsA; }
-	public ArrayList getItemsB() { return itemsB; }
-	public void setItemsB(List itemsB) { this.itemsB = (ArrayList) itemsB; }
-	public ArrayList getItemsC() { return itemsC; }
-	public void setItemsC(List itemsC) { this.itemsC = (ArrayList) itemsC; }
-	public ArrayList getItemsD() { return itemsD; }
-	public void setItemsD(List itemsD) { this.itemsD = (ArrayList) itemsD; }
-	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
+	public ArrayList getItemsA() { return items; }
+	public void setItemsA(List items) { this.items = (ArrayList) items; }
+	public ArrayList getItemsB() { return categories; }
+	public void setItemsB(List categories) { this.categories = (ArrayList) categories; }
+	public ArrayList getItemsC() { return areas; }
+	public void setItemsC(List areas) { this.areas = (ArrayList) areas; }
+	public ArrayList getItemsD() { return filters; }
+	public void setItemsD(List filters) { this.filters = (ArrayList) filters; }
+	public String getTitle() { return imageUrl; }
+	public void setTitle(String imageUrl) { this.imageUrl = imageUrl; }
 	public int getCount() { return count; }
 	public void setCount(int count) { this.count = count; }
 }
