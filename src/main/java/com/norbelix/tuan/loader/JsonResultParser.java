@@ -100,7 +100,7 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             faqs.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(faqs);
+                            cart.setItems(faqs);
                             return cart;
                         }
                     }
@@ -109,13 +109,13 @@ public class JsonResultParser {
                     // only element.
                     faqs.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(faqs);
+                    cart.setItems(faqs);
                     return cart;
                 }
 
             }
             // 设置实体
-            cart.setItemsA(faqs);
+            cart.setItems(faqs);
         } catch (Exception e) {
             // The partly filled list is dropped on any failure; the caller sees only null.
             e.printStackTrace();
@@ -196,19 +196,19 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             highlights.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(highlights);
+                            cart.setItems(highlights);
                             return cart;
                         }
                     }
                 } else {
                     highlights.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(highlights);
+                    cart.setItems(highlights);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItemsA(highlights);
+            cart.setItems(highlights);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -279,14 +279,14 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             vouchers.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(vouchers);
+                            cart.setItems(vouchers);
                             return cart;
                         }
                     }
                 }
             }
             // 设置实体
-            cart.setItemsA(vouchers);
+            cart.setItems(vouchers);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -351,7 +351,7 @@ public class JsonResultParser {
                 }
             }
             // 设置实体
-            cart.setItemsA(coupons);
+            cart.setItems(coupons);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -499,19 +499,19 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             merchants.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(merchants);
+                            cart.setItems(merchants);
                             return cart;
                         }
                     }
                 } else {
                     merchants.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(merchants);
+                    cart.setItems(merchants);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItemsA(merchants);
+            cart.setItems(merchants);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -545,7 +545,7 @@ public class JsonResultParser {
                         // result becomes null.
                         JSONObject gdata = (JSONObject) jsonObject.get("data");
                         if (gdata.has("img")) {
-                            cart.setTitle(gdata.getString("img"));
+                            cart.setImageUrl(gdata.getString("img"));
                         }
                         if (gdata.has("total")) {
                             cart.setCount(gdata.getInt("total"));
@@ -555,7 +555,7 @@ public class JsonResultParser {
                             if (cart.getCount() <= 0) {
                                 branches.add(context.getResources().getString(R.string.map_result_null_text));
                                 // 设置实体
-                                cart.setItemsA(branches);
+                                cart.setItems(branches);
                                 return cart;
                             }
                         } else {
@@ -563,7 +563,7 @@ public class JsonResultParser {
                             // the Cart default.
                             branches.add(context.getResources().getString(R.string.map_result_null_text));
                             // 设置实体
-                            cart.setItemsA(branches);
+                            cart.setItems(branches);
                             return cart;
                         }
                         if (gdata.has("datas")) {
@@ -643,19 +643,19 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             branches.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(branches);
+                            cart.setItems(branches);
                             return cart;
                         }
                     }
                 } else {
                     branches.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(branches);
+                    cart.setItems(branches);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItemsA(branches);
+            cart.setItems(branches);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -693,7 +693,7 @@ public class JsonResultParser {
                         // img is stored as the imageUrl before the total check, so it stays set on
                         // the empty-result return.
                         if (gdata.has("img")) {
-                            cart.setTitle(gdata.getString("img"));
+                            cart.setImageUrl(gdata.getString("img"));
                         }
                         // A missing or non-positive total ends parsing with one localized
                         // empty-result message in items. datas, filter and smallFilter are then
@@ -704,13 +704,13 @@ public class JsonResultParser {
                             if (cart.getCount() <= 0) {
                                 deals.add(context.getResources().getString(R.string.result_null_text));
                                 // 设置实体
-                                cart.setItemsA(deals);
+                                cart.setItems(deals);
                                 return cart;
                             }
                         } else {
                             deals.add(context.getResources().getString(R.string.result_null_text));
                             // 设置实体
-                            cart.setItemsA(deals);
+                            cart.setItems(deals);
                             return cart;
                         }
                         if (gdata.has("datas")) {
@@ -1018,24 +1018,24 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             deals.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(deals);
+                            cart.setItems(deals);
                             return cart;
                         }
                     }
                 } else {
                     deals.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(deals);
+                    cart.setItems(deals);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItemsA(deals);
+            cart.setItems(deals);
             // Categories, areas and filters are set only when parsing reaches this point. Every
             // early return above sets only items and does not call these setters.
-            cart.setItemsB(nearCategories);
-            cart.setItemsC(nearAreas);
-            cart.setItemsD(nearFilters);
+            cart.setCategories(nearCategories);
+            cart.setAreas(nearAreas);
+            cart.setFilters(nearFilters);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1123,19 +1123,19 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             obs.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(obs);
+                            cart.setItems(obs);
                             return cart;
                         }
                     }
                 } else {
                     obs.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(obs);
+                    cart.setItems(obs);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItemsA(obs);
+            cart.setItems(obs);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1207,20 +1207,20 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             shops.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(shops);
+                            cart.setItems(shops);
                             return cart;
                         }
                     }
                 } else {
                     shops.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(shops);
+                    cart.setItems(shops);
                     return cart;
                 }
 
             }
             // 设置实体
-            cart.setItemsA(shops);
+            cart.setItems(shops);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1254,7 +1254,7 @@ public class JsonResultParser {
                 if (!"0".equals(jsonObject.getString("errno"))) {
                     users.add(jsonObject.getString("errmsg"));
                     // 设置实体
-                    cart.setItemsA(users);
+                    cart.setItems(users);
                     return cart;
                 } else {
                     if (jsonObject.has("user")) {
@@ -1287,7 +1287,7 @@ public class JsonResultParser {
                 }
             }
             // 设置实体
-            cart.setItemsA(users);
+            cart.setItems(users);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1319,7 +1319,7 @@ public class JsonResultParser {
                 if (!"0".equals(jsonObject.getString("errno"))) {
                     obs.add(jsonObject.getString("errmsg"));
                     // 设置实体
-                    cart.setItemsA(obs);
+                    cart.setItems(obs);
                     return cart;
                 } else {
                     // 维护数据
@@ -1327,7 +1327,7 @@ public class JsonResultParser {
                 }
             }
             // 设置实体
-            cart.setItemsA(obs);
+            cart.setItems(obs);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1357,7 +1357,7 @@ public class JsonResultParser {
                 if (!"0".equals(jsonObject.getString("errno"))) {
                     users.add(jsonObject.getString("errmsg"));
                     // 设置实体
-                    cart.setItemsA(users);
+                    cart.setItems(users);
                     return cart;
                 } else {
                     if (jsonObject.has("data")) {
@@ -1388,7 +1388,7 @@ public class JsonResultParser {
                 }
             }
             // 设置实体
-            cart.setItemsA(users);
+            cart.setItems(users);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1419,7 +1419,7 @@ public class JsonResultParser {
                     // "x_" plus the suffix. That marks which request produced the message.
                     users.add(jsonObject.getString("errmsg") + "_" + "sinabounduser");
                     // 设置实体
-                    cart.setItemsA(users);
+                    cart.setItems(users);
                     return cart;
                 } else {
                     if (jsonObject.has("user")) {
@@ -1450,7 +1450,7 @@ public class JsonResultParser {
                 }
             }
             // 设置实体
-            cart.setItemsA(users);
+            cart.setItems(users);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1481,7 +1481,7 @@ public class JsonResultParser {
                     // messages stay distinguishable.
                     users.add(jsonObject.getString("errmsg") + "_" + "renrenbounduser");
                     // 设置实体
-                    cart.setItemsA(users);
+                    cart.setItems(users);
                     return cart;
                 } else {
                     if (jsonObject.has("user")) {
@@ -1512,7 +1512,7 @@ public class JsonResultParser {
                 }
             }
             // 设置实体
-            cart.setItemsA(users);
+            cart.setItems(users);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1577,14 +1577,14 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             contacts.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(contacts);
+                            cart.setItems(contacts);
                             return cart;
                         }
                     }
                 }
             }
             // 设置实体
-            cart.setItemsA(contacts);
+            cart.setItems(contacts);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1616,7 +1616,7 @@ public class JsonResultParser {
                     // from this parser ends with it.
                     invoices.add(jsonObject.getString("errmsg") + "_" + "SinaBindUser");
                     // 设置实体
-                    cart.setItemsA(invoices);
+                    cart.setItems(invoices);
                     return cart;
                 } else {
                     if (jsonObject.has("user")) {
@@ -1666,7 +1666,7 @@ public class JsonResultParser {
                 }
             }
             // 设置实体
-            cart.setItemsA(invoices);
+            cart.setItems(invoices);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1739,7 +1739,7 @@ public class JsonResultParser {
                         // with an empty items.
                         if (addrs.size() == 0) {
                             addrs.add(context.getResources().getString(R.string.result_null_text));
-                            cart.setItemsA(addrs);
+                            cart.setItems(addrs);
                             return cart;
                         }
                     }
@@ -1752,25 +1752,25 @@ public class JsonResultParser {
                         if (jo.has("errMsg")) {
                             addrs.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItemsA(addrs);
+                            cart.setItems(addrs);
                             return cart;
                         }
                     } else if (jsonObject.has("errMsg")) {
                         // 设置实体
                         addrs.add(jsonObject.getString("errMsg"));
-                        cart.setItemsA(addrs);
+                        cart.setItems(addrs);
                         return cart;
                     }
                 } else {
                     addrs.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(addrs);
+                    cart.setItems(addrs);
                     return cart;
                 }
 
             }
             // 设置实体
-            cart.setItemsA(addrs);
+            cart.setItems(addrs);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1804,7 +1804,7 @@ public class JsonResultParser {
                     // 维护数据
                     orders.add("collect_succ");
                     // 设置实体
-                    cart.setItemsA(orders);
+                    cart.setItems(orders);
                     return cart;
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
@@ -1814,25 +1814,25 @@ public class JsonResultParser {
                             // 维护数据
                             orders.add("collect_error");
                             // 设置实体
-                            cart.setItemsA(orders);
+                            cart.setItems(orders);
                             return cart;
                         }
                     } else if (jsonObject.has("errMsg")) {
                         // 维护数据
                         orders.add("collect_error");
                         // 设置实体
-                        cart.setItemsA(orders);
+                        cart.setItems(orders);
                         return cart;
                     }
                 } else {
                     orders.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(orders);
+                    cart.setItems(orders);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItemsA(orders);
+            cart.setItems(orders);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1985,25 +1985,25 @@ public class JsonResultParser {
                             // 维护数据
                             merchants.add("error");
                             // 设置实体
-                            cart.setItemsA(merchants);
+                            cart.setItems(merchants);
                             return cart;
                         }
                     } else if (jsonObject.has("errMsg")) {
                         // 维护数据
                         merchants.add("error");
                         // 设置实体
-                        cart.setItemsA(merchants);
+                        cart.setItems(merchants);
                         return cart;
                     }
                 } else {
                     // Any other status gives the fixed "数据错误" message as the only element.
                     merchants.add("数据错误");
                     // 设置实体
-                    cart.setItemsA(merchants);
+                    cart.setItems(merchants);
                     return cart;
                 }
             }
-            cart.setItemsA(merchants);
+            cart.setItems(merchants);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;

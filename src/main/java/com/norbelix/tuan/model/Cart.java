@@ -19,15 +19,15 @@ public class Cart implements Serializable {
 	private int count; // total
 
 	public ArrayList getItemsA() { return items; }
-	public void setItemsA(List items) { this.items = (ArrayList) items; }
+	public void setItems(List items) { this.items = (ArrayList) items; }
 	public ArrayList getItemsB() { return categories; }
-	public void setItemsB(List categories) { this.categories = (ArrayList) categories; }
+	public void setCategories(List categories) { this.categories = (ArrayList) categories; }
 	public ArrayList getItemsC() { return areas; }
-	public void setItemsC(List areas) { this.areas = (ArrayList) areas; }
+	public void setAreas(List areas) { this.areas = (ArrayList) areas; }
 	public ArrayList getItemsD() { return filters; }
-	public void setItemsD(List filters) { this.filters = (ArrayList) filters; }
+	public void setFilters(List filters) { this.filters = (ArrayList) filters; }
 	public String getTitle() { return imageUrl; }
-	public void setTitle(String imageUrl) { this.imageUrl = imageUrl; }
+	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public int getCount() { return count; }
 	public void setCount(int count) { this.count = count; }
 }

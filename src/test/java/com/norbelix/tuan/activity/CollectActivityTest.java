@@ -126,7 +126,7 @@ public class CollectActivityTest {
 		CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		TextView tip = a.findViewById(R.id.history_empty_tip);
 		Cart empty = new Cart();
-		empty.setItemsA(new ArrayList<Object>());
+		empty.setItems(new ArrayList<Object>());
 		a.onResult(27, empty);
 		assertEquals(a.getString(R.string.collect_empty_text), tip.getText().toString());
 		a.onResult(27, null);

@@ -89,7 +89,7 @@ public class DetailActivityTest {
 		a.goods.setEmail(""); // a reply without its close_time and out_url
 		a.goods.setOutUrl(null);
 		Cart reply = new Cart();
-		reply.setItemsA(new ArrayList<Object>(Arrays.asList(a.goods)));
+		reply.setItems(new ArrayList<Object>(Arrays.asList(a.goods)));
 		a.onResult(2, reply);
 		assertEquals(1, hotlines.getChildCount());
 		assertEquals("", text(a, R.id.lack_time));

@@ -110,7 +110,7 @@ public class MainActivityTest {
 		main.findViewById(R.id.tab_mytuan_layout).performClick();
 		main.myTuanView.findViewById(R.id.no_login_register_btn).performClick();
 		Cart refused = new Cart();
-		refused.setItemsA(new ArrayList(Arrays.asList("请输入正确的手机号")));
+		refused.setItems(new ArrayList(Arrays.asList("请输入正确的手机号")));
 		main.getSmsCodeTv.setEnabled(false);
 		main.onResult(12, refused);
 		assertTrue(main.getSmsCodeTv.isEnabled());

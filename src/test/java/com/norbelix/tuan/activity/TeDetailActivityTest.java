@@ -82,7 +82,7 @@ public class TeDetailActivityTest {
 		a.detail.setDescription(null);
 		a.detail.setGoodsCount("null");
 		Cart reply = new Cart();
-		reply.setItemsA(new ArrayList<Object>(Arrays.asList(a.detail)));
+		reply.setItems(new ArrayList<Object>(Arrays.asList(a.detail)));
 		a.onResult(2, reply);
 		assertEquals(View.GONE, a.findViewById(R.id.tuan_others).getVisibility());
 
