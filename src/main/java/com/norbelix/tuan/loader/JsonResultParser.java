@@ -806,9 +806,9 @@ public class JsonResultParser {
                                     // cnt must be an integer and is stored as text, so 12 becomes
                                     // "12". cateid, name and cnt are required on every category at
                                     // every level; one missing key nulls the whole result.
-                                    f1cate.setLabel(new StringBuilder(String.valueOf(jFli.getInt("cnt"))).toString());
+                                    f1cate.setCount(new StringBuilder(String.valueOf(jFli.getInt("cnt"))).toString());
                                     // Top-level categories carry "-1" as parent id, and each
-                                    // deeper node carries its parent's id. iconUrl holds "1" when
+                                    // deeper node carries its parent's id. hasChildren holds "1" when
                                     // the node has sons and "0" otherwise.
                                     f1cate.setParentId("-1");
                                     if (jFli.has("sons")) {
@@ -820,7 +820,7 @@ public class JsonResultParser {
                                             Category f2cate = new Category();
                                             f2cate.setId(jFlij.getString("cateid"));
                                             f2cate.setName(jFlij.getString("name"));
-                                            f2cate.setLabel(new StringBuilder(String.valueOf(jFlij.getInt("cnt")))
+                                            f2cate.setCount(new StringBuilder(String.valueOf(jFlij.getInt("cnt")))
                                                     .toString());
                                             // This uses the id already set on the parent, so the
                                             // parent must be filled before its children are read.
@@ -834,7 +834,7 @@ public class JsonResultParser {
                                                     Category f3cate = new Category();
                                                     f3cate.setId(jFlijp.getString("cateid"));
                                                     f3cate.setName(jFlijp.getString("name"));
-                                                    f3cate.setLabel(new StringBuilder(String.valueOf(jFlijp
+                                                    f3cate.setCount(new StringBuilder(String.valueOf(jFlijp
                                                             .getInt("cnt"))).toString());
                                                     f3cate.setParentId(f2cate.getId());
                                                     // Only three category levels are read. The third

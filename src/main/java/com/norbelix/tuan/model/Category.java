@@ -11,19 +11,19 @@ public class Category implements Serializable {
 
 	private String id; // cateid
 	private String name;
-	private String label; // cnt
+	private String count; // cnt
 	private String parentId; // "-1" for a first-level category
-	private String iconUrl; // "1" when it has children, else "0"
+	private String hasChildren; // "1" when it has children, else "0"
 	private ArrayList children;
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-	public String getLabel() { return label; }
-	public void setLabel(String label) { this.label = label; }
+	public String getLabel() { return count; }
+	public void setCount(String count) { this.count = count; }
 	public void setParentId(String parentId) { this.parentId = parentId; }
-	public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+	public void setIconUrl(String hasChildren) { this.hasChildren = hasChildren; }
 	public ArrayList getChildren() { return children; }
 	public void setChildren(List children) { this.children = (ArrayList) children; }
 }
