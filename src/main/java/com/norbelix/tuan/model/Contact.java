@@ -10,7 +10,7 @@ public class Contact implements Serializable {
 	private String qid;
 	private String name; // receiver name
 	private String phone; // mobile
-	private String street; // address
+	private String address; // address
 
 	public String getQid() { return qid; }
 	public void setQid(String qid) { this.qid = qid; }
@@ -18,6 +18,6 @@ public class Contact implements Serializable {
 	public void setName(String name) { this.name = name; }
 	public String getPhone() { return phone; }
 	public void setPhone(String phone) { this.phone = phone; }
-	public String getStreet() { return street; }
-	public void setStreet(String street) { this.street = street; }
+	public String getStreet() { return address; }
+	public void setStreet(String address) { this.address = address; }
 }
