@@ -7,18 +7,18 @@ import java.io.Serializable;
  */
 public class Coupon implements Serializable {
 
-	private String code; // id
-	private String amount; // adText
+	private String id; // id
+	private String adText; // adText
 	private String imageUrl; // img
-	private String usageRule; // type: "1" in-app link, "2" login then web page, "3" web page
-	private String remark; // url: a query or a URL
+	private String type; // type: "1" in-app link, "2" login then web page, "3" web page
+	private String url; // url: a query or a URL
 
-	public void setCode(String code) { this.code = code; }
-	public void setAmount(String amount) { this.amount = amount; }
+	public void setCode(String id) { this.id = id; }
+	public void setAmount(String adText) { this.adText = adText; }
 	public String getImageUrl() { return imageUrl; }
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public String getUsageRule() { return usageRule; }
-	public void setUsageRule(String usageRule) { this.usageRule = usageRule; }
-	public String getRemark() { return remark; }
-	public void setRemark(String remark) { this.remark = remark; }
+	public String getUsageRule() { return type; }
+	public void setUsageRule(String type) { this.type = type; }
+	public String getRemark() { return url; }
+	public void setRemark(String url) { this.url = url; }
 }
