@@ -11,65 +11,65 @@ import java.util.List;
 public class Deal implements Serializable {
 
 	private String dealId; // id
-	private String merchantId; // title
-	private ArrayList<String> tags; // imgs
-	private String title; // sale_price
-	private String subtitle; // original_price
-	private String imageUrl; // rebate
-	private String detailUrl; // close_time
-	private String shareUrl; // sale_num
-	private String category; // lat
-	private String city; // lng
-	private String priceText; // brief_name
-	private int stock; // flags.kq
-	private int sold; // flags.my
-	private String summary; // topcid
-	private String notice; // cid
-	private String startTime; // share_url
-	private String endTime; // out_url
-	private String rating; // sitename
-	private String saleText; // shop_name
-	private String tip; // hotline
+	private String title; // title
+	private ArrayList<String> photos; // imgs
+	private String salePrice; // sale_price
+	private String originalPrice; // original_price
+	private String rebate; // rebate
+	private String closeTime; // close_time
+	private String saleNum; // sale_num
+	private String lat; // lat
+	private String lng; // lng
+	private String briefName; // brief_name
+	private int kqFlag; // flags.kq
+	private int myFlag; // flags.my
+	private String topCid; // topcid
+	private String cid; // cid
+	private String shareUrl; // share_url
+	private String outUrl; // out_url
+	private String siteName; // sitename
+	private String shopName; // shop_name
+	private String hotline; // hotline
 	private float distance; // metres from the tapped marker
 
 	public String getDealId() { return dealId; }
 	public void setDealId(String dealId) { this.dealId = dealId; }
-	public String getMerchantId() { return merchantId; }
-	public void setMerchantId(String merchantId) { this.merchantId = merchantId; }
-	public ArrayList<String> getTags() { return tags; }
-	public void setTags(List<String> tags) { this.tags = (ArrayList<String>) tags; }
-	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
-	public String getSubtitle() { return subtitle; }
-	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public String getDetailUrl() { return detailUrl; }
-	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
-	public String getShareUrl() { return shareUrl; }
-	public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
-	public String getCategory() { return category; }
-	public void setCategory(String category) { this.category = category; }
-	public String getCity() { return city; }
-	public void setCity(String city) { this.city = city; }
-	public String getPriceText() { return priceText; }
-	public void setPriceText(String priceText) { this.priceText = priceText; }
-	public int getStock() { return stock; }
-	public void setStock(int stock) { this.stock = stock; }
-	public int getSold() { return sold; }
-	public void setSold(int sold) { this.sold = sold; }
-	public String getSummary() { return summary; }
-	public void setSummary(String summary) { this.summary = summary; }
-	public void setNotice(String notice) { this.notice = notice; }
-	public String getStartTime() { return startTime; }
-	public void setStartTime(String startTime) { this.startTime = startTime; }
-	public String getEndTime() { return endTime; }
-	public void setEndTime(String endTime) { this.endTime = endTime; }
-	public String getRating() { return rating; }
-	public void setRating(String rating) { this.rating = rating; }
-	public String getSaleText() { return saleText; }
-	public void setSaleText(String saleText) { this.saleText = saleText; }
-	public String getTip() { return tip; }
-	public void setTip(String tip) { this.tip = tip; }
+	public String getMerchantId() { return title; }
+	public void setMerchantId(String title) { this.title = title; }
+	public ArrayList<String> getTags() { return photos; }
+	public void setTags(List<String> photos) { this.photos = (ArrayList<String>) photos; }
+	public String getTitle() { return salePrice; }
+	public void setTitle(String salePrice) { this.salePrice = salePrice; }
+	public String getSubtitle() { return originalPrice; }
+	public void setSubtitle(String originalPrice) { this.originalPrice = originalPrice; }
+	public void setImageUrl(String rebate) { this.rebate = rebate; }
+	public String getDetailUrl() { return closeTime; }
+	public void setDetailUrl(String closeTime) { this.closeTime = closeTime; }
+	public String getShareUrl() { return saleNum; }
+	public void setShareUrl(String saleNum) { this.saleNum = saleNum; }
+	public String getCategory() { return lat; }
+	public void setCategory(String lat) { this.lat = lat; }
+	public String getCity() { return lng; }
+	public void setCity(String lng) { this.lng = lng; }
+	public String getPriceText() { return briefName; }
+	public void setPriceText(String briefName) { this.briefName = briefName; }
+	public int getStock() { return kqFlag; }
+	public void setStock(int kqFlag) { this.kqFlag = kqFlag; }
+	public int getSold() { return myFlag; }
+	public void setSold(int myFlag) { this.myFlag = myFlag; }
+	public String getSummary() { return topCid; }
+	public void setSummary(String topCid) { this.topCid = topCid; }
+	public void setNotice(String cid) { this.cid = cid; }
+	public String getStartTime() { return shareUrl; }
+	public void setStartTime(String shareUrl) { this.shareUrl = shareUrl; }
+	public String getEndTime() { return outUrl; }
+	public void setEndTime(String outUrl) { this.outUrl = outUrl; }
+	public String getRating() { return siteName; }
+	public void setRating(String siteName) { this.siteName = siteName; }
+	public String getSaleText() { return shopName; }
+	public void setSaleText(String shopName) { this.shopName = shopName; }
+	public String getTip() { return hotline; }
+	public void setTip(String hotline) { this.hotline = hotline; }
 	public float getDistance() { return distance; }
 	public void setDistance(float distance) { this.distance = distance; }
 }
