@@ -777,16 +777,16 @@ public class JsonResultParser {
                                     deal.setStartTime(jobject.getString("share_url"));
                                 }
                                 if (jobject.has("out_url")) {
-                                    deal.setEndTime(jobject.getString("out_url"));
+                                    deal.setOutUrl(jobject.getString("out_url"));
                                 }
                                 if (jobject.has("sitename")) {
                                     deal.setRating(jobject.getString("sitename"));
                                 }
                                 if (jobject.has("shop_name")) {
-                                    deal.setSaleText(jobject.getString("shop_name"));
+                                    deal.setShopName(jobject.getString("shop_name"));
                                 }
                                 if (jobject.has("hotline")) {
-                                    deal.setTip(jobject.getString("hotline"));
+                                    deal.setHotline(jobject.getString("hotline"));
                                 }
                                 // 维护数据
                                 deals.add(deal);

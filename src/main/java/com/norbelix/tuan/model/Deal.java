@@ -63,13 +63,13 @@ public class Deal implements Serializable {
 	public String getStartTime() { return shareUrl; }
 	public void setStartTime(String shareUrl) { this.shareUrl = shareUrl; }
 	public String getEndTime() { return outUrl; }
-	public void setEndTime(String outUrl) { this.outUrl = outUrl; }
+	public void setOutUrl(String outUrl) { this.outUrl = outUrl; }
 	public String getRating() { return siteName; }
 	public void setRating(String siteName) { this.siteName = siteName; }
 	public String getSaleText() { return shopName; }
-	public void setSaleText(String shopName) { this.shopName = shopName; }
+	public void setShopName(String shopName) { this.shopName = shopName; }
 	public String getTip() { return hotline; }
-	public void setTip(String hotline) { this.hotline = hotline; }
+	public void setHotline(String hotline) { this.hotline = hotline; }
 	public float getDistance() { return distance; }
 	public void setDistance(float distance) { this.distance = distance; }
 }
