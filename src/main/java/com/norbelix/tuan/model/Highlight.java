@@ -7,20 +7,20 @@ import java.io.Serializable;
  */
 public class Highlight implements Serializable {
 
-	private String title; // code, such as "bei_jing"; the "city" request parameter
+	private String code; // code, such as "bei_jing"; the "city" request parameter
 	private String name; // display name, such as "北京"
 	private String summary; // a copy of the name
-	private String imageUrl; // pinyin, such as "beijing"
-	private int rank; // hotrank: above 0 lists the city among the hot cities
+	private String pinyin; // pinyin, such as "beijing"
+	private int hotRank; // hotrank: above 0 lists the city among the hot cities
 
-	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
+	public String getTitle() { return code; }
+	public void setTitle(String code) { this.code = code; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 	public String getSummary() { return summary; }
 	public void setSummary(String summary) { this.summary = summary; }
-	public String getImageUrl() { return imageUrl; }
-	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
+	public String getImageUrl() { return pinyin; }
+	public void setImageUrl(String pinyin) { this.pinyin = pinyin; }
+	public int getRank() { return hotRank; }
+	public void setRank(int hotRank) { this.hotRank = hotRank; }
 }
