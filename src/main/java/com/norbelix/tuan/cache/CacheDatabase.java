@@ -806,8 +806,8 @@ public class CacheDatabase {
                     city.setTitle(cur.getString(2));
                     city.setName(cur.getString(1));
                     city.setSummary(city.getName());
-                    city.setImageUrl(cur.getString(3));
-                    city.setRank(cur.getInt(4));
+                    city.setPinyin(cur.getString(3));
+                    city.setHotRank(cur.getInt(4));
                 }
                 cur.close();
             }
@@ -841,8 +841,8 @@ public class CacheDatabase {
                     city.setTitle(cur.getString(2));
                     city.setName(cur.getString(1));
                     city.setSummary(city.getName());
-                    city.setImageUrl(cur.getString(3));
-                    city.setRank(cur.getInt(4));
+                    city.setPinyin(cur.getString(3));
+                    city.setHotRank(cur.getInt(4));
                     cities.add(city);
                 }
                 cur.close();

@@ -42,8 +42,8 @@ public class MyApplication extends Application {
 		city.setName("北京");
 		city.setSummary("北京");
 		city.setTitle("bei_jing");
-		city.setImageUrl("beijing");
-		city.setRank(1);
+		city.setPinyin("beijing");
+		city.setHotRank(1);
 		data = new Counters();
 	}
 

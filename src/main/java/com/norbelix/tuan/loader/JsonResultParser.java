@@ -178,11 +178,11 @@ public class JsonResultParser {
                                     // hotrank is read as text and parsed, so "3" gives rank 3. A
                                     // non-numeric or missing hotrank throws and nulls the whole
                                     // result, not just this entry.
-                                    city.setRank(Integer.parseInt(jobject.getString("hotrank")));
-                                    // The image key is the code with every underscore removed, so
-                                    // "ab_cd" becomes "abcd". It reads the title set above, so it
+                                    city.setHotRank(Integer.parseInt(jobject.getString("hotrank")));
+                                    // The pinyin is the code with every underscore removed, so
+                                    // "ab_cd" becomes "abcd". It reads the code set above, so it
                                     // must stay after setTitle.
-                                    city.setImageUrl(city.getTitle().replace("_", ""));
+                                    city.setPinyin(city.getTitle().replace("_", ""));
                                     // 维护数据
                                     highlights.add(city);
                                 }

@@ -20,7 +20,7 @@ public class Highlight implements Serializable {
 	public String getSummary() { return summary; }
 	public void setSummary(String summary) { this.summary = summary; }
 	public String getImageUrl() { return pinyin; }
-	public void setImageUrl(String pinyin) { this.pinyin = pinyin; }
+	public void setPinyin(String pinyin) { this.pinyin = pinyin; }
 	public int getRank() { return hotRank; }
-	public void setRank(int hotRank) { this.hotRank = hotRank; }
+	public void setHotRank(int hotRank) { this.hotRank = hotRank; }
 }

@@ -63,8 +63,8 @@ public class LocationService {
 		city.setTitle("bei_jing");
         city.setName("北京");
         city.setSummary("北京");
-        city.setImageUrl("beijing");
-        city.setRank(1);
+        city.setPinyin("beijing");
+        city.setHotRank(1);
 
 		return city;
 	}
