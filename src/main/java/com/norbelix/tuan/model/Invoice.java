@@ -7,20 +7,20 @@ import java.io.Serializable;
  */
 public class Invoice implements Serializable {
 
-	private String title; // ver
-	private String taxNo; // quserid
-	private String buyer; // bindapp
-	private String address; // binduid
-	private String phone; // binduname
-	private String bank; // bindemail
-	private String remark; // bindtime
+	private String version; // ver
+	private String qUserId; // quserid
+	private String bindApp; // bindapp
+	private String bindUid; // binduid
+	private String bindUserName; // binduname
+	private String bindEmail; // bindemail
+	private String bindTime; // bindtime
 
-	public void setTitle(String title) { this.title = title; }
-	public void setTaxNo(String taxNo) { this.taxNo = taxNo; }
-	public void setBuyer(String buyer) { this.buyer = buyer; }
-	public void setAddress(String address) { this.address = address; }
-	public String getPhone() { return phone; }
-	public void setPhone(String phone) { this.phone = phone; }
-	public void setBank(String bank) { this.bank = bank; }
-	public void setRemark(String remark) { this.remark = remark; }
+	public void setTitle(String version) { this.version = version; }
+	public void setTaxNo(String qUserId) { this.qUserId = qUserId; }
+	public void setBuyer(String bindApp) { this.bindApp = bindApp; }
+	public void setAddress(String bindUid) { this.bindUid = bindUid; }
+	public String getPhone() { return bindUserName; }
+	public void setPhone(String bindUserName) { this.bindUserName = bindUserName; }
+	public void setBank(String bindEmail) { this.bindEmail = bindEmail; }
+	public void setRemark(String bindTime) { this.bindTime = bindTime; }
 }
