@@ -1631,25 +1631,25 @@ public class JsonResultParser {
                                 // 获取绑定的新浪用户对象
                                 Invoice invoice = new Invoice();
                                 if (sina.has("ver")) {
-                                    invoice.setTitle(sina.getString("ver"));
+                                    invoice.setVersion(sina.getString("ver"));
                                 }
                                 if (sina.has("quserid")) {
-                                    invoice.setTaxNo(sina.getString("quserid"));
+                                    invoice.setQUserId(sina.getString("quserid"));
                                 }
                                 if (sina.has("bindapp")) {
-                                    invoice.setBuyer(sina.getString("bindapp"));
+                                    invoice.setBindApp(sina.getString("bindapp"));
                                 }
                                 if (sina.has("binduid")) {
-                                    invoice.setAddress(sina.getString("binduid"));
+                                    invoice.setBindUid(sina.getString("binduid"));
                                 }
                                 if (sina.has("binduname")) {
-                                    invoice.setPhone(sina.getString("binduname"));
+                                    invoice.setBindUserName(sina.getString("binduname"));
                                 }
                                 if (sina.has("bindemail")) {
-                                    invoice.setBank(sina.getString("bindemail"));
+                                    invoice.setBindEmail(sina.getString("bindemail"));
                                 }
                                 if (sina.has("bindtime")) {
-                                    invoice.setRemark(sina.getString("bindtime"));
+                                    invoice.setBindTime(sina.getString("bindtime"));
                                 }
                                 // 维护数据
                                 invoices.add(invoice);

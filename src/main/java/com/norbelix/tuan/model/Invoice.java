@@ -15,12 +15,12 @@ public class Invoice implements Serializable {
 	private String bindEmail; // bindemail
 	private String bindTime; // bindtime
 
-	public void setTitle(String version) { this.version = version; }
-	public void setTaxNo(String qUserId) { this.qUserId = qUserId; }
-	public void setBuyer(String bindApp) { this.bindApp = bindApp; }
-	public void setAddress(String bindUid) { this.bindUid = bindUid; }
+	public void setVersion(String version) { this.version = version; }
+	public void setQUserId(String qUserId) { this.qUserId = qUserId; }
+	public void setBindApp(String bindApp) { this.bindApp = bindApp; }
+	public void setBindUid(String bindUid) { this.bindUid = bindUid; }
 	public String getPhone() { return bindUserName; }
-	public void setPhone(String bindUserName) { this.bindUserName = bindUserName; }
-	public void setBank(String bindEmail) { this.bindEmail = bindEmail; }
-	public void setRemark(String bindTime) { this.bindTime = bindTime; }
+	public void setBindUserName(String bindUserName) { this.bindUserName = bindUserName; }
+	public void setBindEmail(String bindEmail) { this.bindEmail = bindEmail; }
+	public void setBindTime(String bindTime) { this.bindTime = bindTime; }
 }
