@@ -10,17 +10,17 @@ import java.util.List;
  */
 public class Merchant implements Serializable {
 
-	private String name; // id
-	private String address; // title
+	private String id; // id
+	private String title; // title
 	private ArrayList<String> photos; // imgs
-	private String logo; // sale_price
-	private String tel; // original_price
-	private String fax; // rebate
-	private String email; // close_time, yyyy-MM-dd HH:mm:ss
-	private String website; // sale_num
-	private String hours; // lat
-	private String intro; // lng
-	private String zipCode; // flags.kq
+	private String salePrice; // sale_price
+	private String originalPrice; // original_price
+	private String rebate; // rebate
+	private String closeTime; // close_time, yyyy-MM-dd HH:mm:ss
+	private String saleNum; // sale_num
+	private String lat; // lat
+	private String lng; // lng
+	private String kqFlag; // flags.kq
 	private String myFlag; // flags.my
 	private String description; // desc
 	private String siteName; // sitename
@@ -31,32 +31,32 @@ public class Merchant implements Serializable {
 	private String tip; // tip, HTML
 	private String wapUrl; // wap_url
 	private String detailUrl; // detail_url
-	private String keyword; // hotline, numbers separated by spaces
-	private Account location; // shop
-	private String extra; // share_url
-	private int status; // collect: 1 when in the user's favourites
+	private String hotline; // hotline, numbers separated by spaces
+	private Account shop; // shop
+	private String shareUrl; // share_url
+	private int collectFlag; // collect: 1 when in the user's favourites
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getAddress() { return address; }
-	public void setAddress(String address) { this.address = address; }
+	public String getName() { return id; }
+	public void setName(String id) { this.id = id; }
+	public String getAddress() { return title; }
+	public void setAddress(String title) { this.title = title; }
 	public ArrayList<String> getPhotos() { return photos; }
 	public void setPhotos(List<String> photos) { this.photos = (ArrayList<String>) photos; }
-	public String getLogo() { return logo; }
-	public void setLogo(String logo) { this.logo = logo; }
-	public String getTel() { return tel; }
-	public void setTel(String tel) { this.tel = tel; }
-	public String getFax() { return fax; }
-	public void setFax(String fax) { this.fax = fax; }
-	public String getEmail() { return email; }
-	public void setEmail(String email) { this.email = email; }
-	public String getWebsite() { return website; }
-	public void setWebsite(String website) { this.website = website; }
-	public String getHours() { return hours; }
-	public void setHours(String hours) { this.hours = hours; }
-	public String getIntro() { return intro; }
-	public void setIntro(String intro) { this.intro = intro; }
-	public void setZipCode(String zipCode) { this.zipCode = zipCode; }
+	public String getLogo() { return salePrice; }
+	public void setLogo(String salePrice) { this.salePrice = salePrice; }
+	public String getTel() { return originalPrice; }
+	public void setTel(String originalPrice) { this.originalPrice = originalPrice; }
+	public String getFax() { return rebate; }
+	public void setFax(String rebate) { this.rebate = rebate; }
+	public String getEmail() { return closeTime; }
+	public void setEmail(String closeTime) { this.closeTime = closeTime; }
+	public String getWebsite() { return saleNum; }
+	public void setWebsite(String saleNum) { this.saleNum = saleNum; }
+	public String getHours() { return lat; }
+	public void setHours(String lat) { this.lat = lat; }
+	public String getIntro() { return lng; }
+	public void setIntro(String lng) { this.lng = lng; }
+	public void setZipCode(String kqFlag) { this.kqFlag = kqFlag; }
 	public String getMyFlag() { return myFlag; }
 	public void setMyFlag(String myFlag) { this.myFlag = myFlag; }
 	public String getDescription() { return description; }
@@ -77,12 +77,12 @@ public class Merchant implements Serializable {
 	public void setWapUrl(String wapUrl) { this.wapUrl = wapUrl; }
 	public String getDetailUrl() { return detailUrl; }
 	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
-	public String getKeyword() { return keyword; }
-	public void setKeyword(String keyword) { this.keyword = keyword; }
-	public Account getLocation() { return location; }
-	public void setLocation(Account location) { this.location = location; }
-	public String getExtra() { return extra; }
-	public void setExtra(String extra) { this.extra = extra; }
-	public int getStatus() { return status; }
-	public void setStatus(int status) { this.status = status; }
+	public String getKeyword() { return hotline; }
+	public void setKeyword(String hotline) { this.hotline = hotline; }
+	public Account getLocation() { return shop; }
+	public void setLocation(Account shop) { this.shop = shop; }
+	public String getExtra() { return shareUrl; }
+	public void setExtra(String shareUrl) { this.shareUrl = shareUrl; }
+	public int getStatus() { return collectFlag; }
+	public void setStatus(int collectFlag) { this.collectFlag = collectFlag; }
 }
