@@ -520,8 +520,8 @@ public class CacheDatabase {
             db.execSQL(
                     "Insert into GoodsDetailTable(id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop) values"
                             + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                    new Object[] { deal.getName(), deal.getAddress(), deal.getLogo(), deal.getTel(), deal.getFax(), deal.getEmail(), deal.getWebsite(), deal.getHours(),
-                            deal.getIntro(), deal.getDescription(), deal.getSiteName(), deal.getOutUrl(), deal.getBuyUrl(), deal.getShopCount(), deal.getGoodsCount(),
+                    new Object[] { deal.getName(), deal.getAddress(), deal.getLogo(), deal.getTel(), deal.getRebate(), deal.getEmail(), deal.getWebsite(), deal.getLat(),
+                            deal.getLng(), deal.getDescription(), deal.getSiteName(), deal.getOutUrl(), deal.getBuyUrl(), deal.getShopCount(), deal.getGoodsCount(),
                             deal.getTip(), deal.getWapUrl(), deal.getDetailUrl(), deal.getKeyword(), coverStr, albumStr });
         }
         catch (Exception e) {
@@ -631,7 +631,7 @@ public class CacheDatabase {
                     d.setAddress(cur.getString(1));
                     d.setLogo(cur.getString(2));
                     d.setTel(cur.getString(3));
-                    d.setFax(cur.getString(4));
+                    d.setRebate(cur.getString(4));
                     d.setEmail(cur.getString(5));
                     d.setWebsite(cur.getString(6));
                     d.setHours(cur.getString(7));
@@ -704,7 +704,7 @@ public class CacheDatabase {
                     deal.setAddress(cur.getString(1));
                     deal.setLogo(cur.getString(2));
                     deal.setTel(cur.getString(3));
-                    deal.setFax(cur.getString(4));
+                    deal.setRebate(cur.getString(4));
                     deal.setEmail(cur.getString(5));
                     deal.setWebsite(cur.getString(6));
                     deal.setHours(cur.getString(7));

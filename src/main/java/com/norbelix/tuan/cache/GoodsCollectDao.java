@@ -78,7 +78,7 @@ public class GoodsCollectDao {
 					merchant.setAddress(cursor.getString(1)); // title
 					merchant.setLogo(cursor.getString(2)); // sale_price
 					merchant.setTel(cursor.getString(3)); // original_price
-					merchant.setFax(cursor.getString(4)); // rebate
+					merchant.setRebate(cursor.getString(4)); // rebate
 					merchant.setEmail(cursor.getString(5)); // close_time
 					merchant.setWebsite(cursor.getString(6));// sale_num
 					merchant.setHours(cursor.getString(7));
@@ -167,7 +167,7 @@ public class GoodsCollectDao {
 					+ "wap_url,detail_url,hotline,imgs,shop,has_remote)"
 					+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0)",
 					new Object[] { goods.getName(),goods.getAddress(),goods.getLogo(),goods.getTel(),
-						goods.getFax(),goods.getEmail(),goods.getWebsite(),goods.getHours(),goods.getIntro(),goods.getDescription(),
+						goods.getRebate(),goods.getEmail(),goods.getWebsite(),goods.getLat(),goods.getLng(),goods.getDescription(),
 						goods.getSiteName(),goods.getOutUrl(),goods.getBuyUrl(),goods.getShopCount(),goods.getGoodsCount(),goods.getTip(),
 						goods.getWapUrl(),goods.getDetailUrl(),goods.getKeyword(),imgs,shopInfo});
 		} catch (Exception e) {

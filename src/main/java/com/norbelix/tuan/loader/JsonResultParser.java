@@ -409,7 +409,7 @@ public class JsonResultParser {
 	                            merchant.setTel(gdata.getString("original_price"));
 	                        }
 	                        if (gdata.has("rebate")) {
-	                            merchant.setFax(gdata.getString("rebate"));
+	                            merchant.setRebate(gdata.getString("rebate"));
 	                        }
 	                        if (gdata.has("close_time")) {
 	                            merchant.setEmail(gdata.getString("close_time"));
@@ -427,7 +427,7 @@ public class JsonResultParser {
 	                            // flags, when present, must be an object holding both kq and my.
 	                            // Either key missing throws and the whole result becomes null.
 	                            JSONObject jo = (JSONObject) gdata.get("flags");
-	                            merchant.setZipCode(jo.getString("kq"));
+	                            merchant.setKqFlag(jo.getString("kq"));
 	                            merchant.setMyFlag(jo.getString("my"));
 	                        }
 	                        if (gdata.has("desc")) {
@@ -1897,7 +1897,7 @@ public class JsonResultParser {
                                     merchant.setTel(gobject.getString("original_price"));
                                 }
                                 if (gobject.has("rebate")) {
-                                    merchant.setFax(gobject.getString("rebate"));
+                                    merchant.setRebate(gobject.getString("rebate"));
                                 }
                                 if (gobject.has("close_time")) {
                                     merchant.setEmail(gobject.getString("close_time"));
@@ -1915,7 +1915,7 @@ public class JsonResultParser {
                                     // flags must be an object with both kq and my, read as text.
                                     // Either key missing nulls the whole result.
                                     JSONObject jo = (JSONObject) gobject.get("flags");
-                                    merchant.setZipCode(jo.getString("kq"));
+                                    merchant.setKqFlag(jo.getString("kq"));
                                     merchant.setMyFlag(jo.getString("my"));
                                 }
                                 if (gobject.has("desc")) {

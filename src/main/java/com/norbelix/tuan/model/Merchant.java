@@ -46,17 +46,17 @@ public class Merchant implements Serializable {
 	public void setLogo(String salePrice) { this.salePrice = salePrice; }
 	public String getTel() { return originalPrice; }
 	public void setTel(String originalPrice) { this.originalPrice = originalPrice; }
-	public String getFax() { return rebate; }
-	public void setFax(String rebate) { this.rebate = rebate; }
+	public String getRebate() { return rebate; }
+	public void setRebate(String rebate) { this.rebate = rebate; }
 	public String getEmail() { return closeTime; }
 	public void setEmail(String closeTime) { this.closeTime = closeTime; }
 	public String getWebsite() { return saleNum; }
 	public void setWebsite(String saleNum) { this.saleNum = saleNum; }
-	public String getHours() { return lat; }
+	public String getLat() { return lat; }
 	public void setHours(String lat) { this.lat = lat; }
-	public String getIntro() { return lng; }
+	public String getLng() { return lng; }
 	public void setIntro(String lng) { this.lng = lng; }
-	public void setZipCode(String kqFlag) { this.kqFlag = kqFlag; }
+	public void setKqFlag(String kqFlag) { this.kqFlag = kqFlag; }
 	public String getMyFlag() { return myFlag; }
 	public void setMyFlag(String myFlag) { this.myFlag = myFlag; }
 	public String getDescription() { return description; }
