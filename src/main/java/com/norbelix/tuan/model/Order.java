@@ -7,23 +7,23 @@ import java.io.Serializable;
  */
 public class Order implements Serializable {
 
-	private String orderId; // qid
-	private String title; // username
-	private String imageUrl; // loginemail
-	private String status; // nickname
-	private String createTime; // head_pic
-	private int quantity; // head_flag
+	private String qid; // qid
+	private String username; // username
+	private String loginEmail; // loginemail
+	private String nickname; // nickname
+	private String headPic; // head_pic
+	private int headFlag; // head_flag
 
-	public String getOrderId() { return orderId; }
-	public void setOrderId(String orderId) { this.orderId = orderId; }
-	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
-	public String getImageUrl() { return imageUrl; }
-	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public String getStatus() { return status; }
-	public void setStatus(String status) { this.status = status; }
-	public String getCreateTime() { return createTime; }
-	public void setCreateTime(String createTime) { this.createTime = createTime; }
-	public int getQuantity() { return quantity; }
-	public void setQuantity(int quantity) { this.quantity = quantity; }
+	public String getOrderId() { return qid; }
+	public void setOrderId(String qid) { this.qid = qid; }
+	public String getTitle() { return username; }
+	public void setTitle(String username) { this.username = username; }
+	public String getImageUrl() { return loginEmail; }
+	public void setImageUrl(String loginEmail) { this.loginEmail = loginEmail; }
+	public String getStatus() { return nickname; }
+	public void setStatus(String nickname) { this.nickname = nickname; }
+	public String getCreateTime() { return headPic; }
+	public void setCreateTime(String headPic) { this.headPic = headPic; }
+	public int getQuantity() { return headFlag; }
+	public void setQuantity(int headFlag) { this.headFlag = headFlag; }
 }

@@ -7,23 +7,23 @@ import java.io.Serializable;
  */
 public class Payment implements Serializable {
 
-	private String payId; // qid
-	private String payMethod; // username
-	private String payAmount; // loginemail
-	private String payTime; // nickname
-	private String payStatus; // head_pic
-	private int payFee; // head_flag
+	private String qid; // qid
+	private String username; // username
+	private String loginEmail; // loginemail
+	private String nickname; // nickname
+	private String headPic; // head_pic
+	private int headFlag; // head_flag
 
-	public String getPayId() { return payId; }
-	public void setPayId(String payId) { this.payId = payId; }
-	public String getPayMethod() { return payMethod; }
-	public void setPayMethod(String payMethod) { this.payMethod = payMethod; }
-	public String getPayAmount() { return payAmount; }
-	public void setPayAmount(String payAmount) { this.payAmount = payAmount; }
-	public String getPayTime() { return payTime; }
-	public void setPayTime(String payTime) { this.payTime = payTime; }
-	public String getPayStatus() { return payStatus; }
-	public void setPayStatus(String payStatus) { this.payStatus = payStatus; }
-	public int getPayFee() { return payFee; }
-	public void setPayFee(int payFee) { this.payFee = payFee; }
+	public String getPayId() { return qid; }
+	public void setPayId(String qid) { this.qid = qid; }
+	public String getPayMethod() { return username; }
+	public void setPayMethod(String username) { this.username = username; }
+	public String getPayAmount() { return loginEmail; }
+	public void setPayAmount(String loginEmail) { this.loginEmail = loginEmail; }
+	public String getPayTime() { return nickname; }
+	public void setPayTime(String nickname) { this.nickname = nickname; }
+	public String getPayStatus() { return headPic; }
+	public void setPayStatus(String headPic) { this.headPic = headPic; }
+	public int getPayFee() { return headFlag; }
+	public void setPayFee(int headFlag) { this.headFlag = headFlag; }
 }

@@ -7,23 +7,23 @@ import java.io.Serializable;
  */
 public class Product implements Serializable {
 
-	private String productId; // qid
-	private String name; // username
-	private String price; // loginemail
-	private String imageUrl; // nickname
-	private String description; // head_pic
-	private int stock; // head_flag
+	private String qid; // qid
+	private String username; // username
+	private String loginEmail; // loginemail
+	private String nickname; // nickname
+	private String headPic; // head_pic
+	private int headFlag; // head_flag
 
-	public String getProductId() { return productId; }
-	public void setProductId(String productId) { this.productId = productId; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getPrice() { return price; }
-	public void setPrice(String price) { this.price = price; }
-	public String getImageUrl() { return imageUrl; }
-	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public String getDescription() { return description; }
-	public void setDescription(String description) { this.description = description; }
-	public int getStock() { return stock; }
-	public void setStock(int stock) { this.stock = stock; }
+	public String getProductId() { return qid; }
+	public void setProductId(String qid) { this.qid = qid; }
+	public String getName() { return username; }
+	public void setName(String username) { this.username = username; }
+	public String getPrice() { return loginEmail; }
+	public void setPrice(String loginEmail) { this.loginEmail = loginEmail; }
+	public String getImageUrl() { return nickname; }
+	public void setImageUrl(String nickname) { this.nickname = nickname; }
+	public String getDescription() { return headPic; }
+	public void setDescription(String headPic) { this.headPic = headPic; }
+	public int getStock() { return headFlag; }
+	public void setStock(int headFlag) { this.headFlag = headFlag; }
 }

@@ -7,23 +7,23 @@ import java.io.Serializable;
  */
 public class Refund implements Serializable {
 
-	private String refundId; // qid
-	private String refundReason; // username
-	private String refundAmount; // loginemail
-	private String refundTime; // nickname
-	private String refundStatus; // head_pic
-	private int refundFee; // head_flag
+	private String qid; // qid
+	private String username; // username
+	private String loginEmail; // loginemail
+	private String nickname; // nickname
+	private String headPic; // head_pic
+	private int headFlag; // head_flag
 
-	public String getRefundId() { return refundId; }
-	public void setRefundId(String refundId) { this.refundId = refundId; }
-	public String getRefundReason() { return refundReason; }
-	public void setRefundReason(String refundReason) { this.refundReason = refundReason; }
-	public String getRefundAmount() { return refundAmount; }
-	public void setRefundAmount(String refundAmount) { this.refundAmount = refundAmount; }
-	public String getRefundTime() { return refundTime; }
-	public void setRefundTime(String refundTime) { this.refundTime = refundTime; }
-	public String getRefundStatus() { return refundStatus; }
-	public void setRefundStatus(String refundStatus) { this.refundStatus = refundStatus; }
-	public int getRefundFee() { return refundFee; }
-	public void setRefundFee(int refundFee) { this.refundFee = refundFee; }
+	public String getRefundId() { return qid; }
+	public void setRefundId(String qid) { this.qid = qid; }
+	public String getRefundReason() { return username; }
+	public void setRefundReason(String username) { this.username = username; }
+	public String getRefundAmount() { return loginEmail; }
+	public void setRefundAmount(String loginEmail) { this.loginEmail = loginEmail; }
+	public String getRefundTime() { return nickname; }
+	public void setRefundTime(String nickname) { this.nickname = nickname; }
+	public String getRefundStatus() { return headPic; }
+	public void setRefundStatus(String headPic) { this.headPic = headPic; }
+	public int getRefundFee() { return headFlag; }
+	public void setRefundFee(int headFlag) { this.headFlag = headFlag; }
 }
