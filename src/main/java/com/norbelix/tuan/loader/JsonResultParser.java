@@ -1264,22 +1264,22 @@ public class JsonResultParser {
                         // 获取用户对象
                         Order user = new Order();
                         if (jo.has("qid")) {
-                            user.setOrderId(jo.getString("qid"));
+                            user.setQid(jo.getString("qid"));
                         }
                         if (jo.has("username")) {
-                            user.setTitle(jo.getString("username"));
+                            user.setUsername(jo.getString("username"));
                         }
                         if (jo.has("loginemail")) {
-                            user.setImageUrl(jo.getString("loginemail"));
+                            user.setLoginEmail(jo.getString("loginemail"));
                         }
                         if (jo.has("nickname")) {
-                            user.setStatus(jo.getString("nickname"));
+                            user.setNickname(jo.getString("nickname"));
                         }
                         if (jo.has("head_pic")) {
-                            user.setCreateTime(jo.getString("head_pic"));
+                            user.setHeadPic(jo.getString("head_pic"));
                         }
                         if (jo.has("head_flag")) {
-                            user.setQuantity(jo.getInt("head_flag"));
+                            user.setHeadFlag(jo.getInt("head_flag"));
                         }
                         // 维护数据
                         users.add(user);
@@ -1365,22 +1365,22 @@ public class JsonResultParser {
                         // 获取用户对象
                         Payment user = new Payment();
                         if (jo.has("qid")) {
-                            user.setPayId(jo.getString("qid"));
+                            user.setQid(jo.getString("qid"));
                         }
                         if (jo.has("username")) {
-                            user.setPayMethod(jo.getString("username"));
+                            user.setUsername(jo.getString("username"));
                         }
                         if (jo.has("loginemail")) {
-                            user.setPayAmount(jo.getString("loginemail"));
+                            user.setLoginEmail(jo.getString("loginemail"));
                         }
                         if (jo.has("nickname")) {
-                            user.setPayTime(jo.getString("nickname"));
+                            user.setNickname(jo.getString("nickname"));
                         }
                         if (jo.has("head_pic")) {
-                            user.setPayStatus(jo.getString("head_pic"));
+                            user.setHeadPic(jo.getString("head_pic"));
                         }
                         if (jo.has("head_flag")) {
-                            user.setPayFee(jo.getInt("head_flag"));
+                            user.setHeadFlag(jo.getInt("head_flag"));
                         }
                         // 维护数据
                         users.add(user);
@@ -1427,22 +1427,22 @@ public class JsonResultParser {
                         // 获取绑定新浪的用户对象
                         Product user = new Product();
                         if (jo.has("qid")) {
-                            user.setProductId(jo.getString("qid"));
+                            user.setQid(jo.getString("qid"));
                         }
                         if (jo.has("username")) {
-                            user.setName(jo.getString("username"));
+                            user.setUsername(jo.getString("username"));
                         }
                         if (jo.has("loginemail")) {
-                            user.setPrice(jo.getString("loginemail"));
+                            user.setLoginEmail(jo.getString("loginemail"));
                         }
                         if (jo.has("nickname")) {
-                            user.setImageUrl(jo.getString("nickname"));
+                            user.setNickname(jo.getString("nickname"));
                         }
                         if (jo.has("head_pic")) {
-                            user.setDescription(jo.getString("head_pic"));
+                            user.setHeadPic(jo.getString("head_pic"));
                         }
                         if (jo.has("head_flag")) {
-                            user.setStock(jo.getInt("head_flag"));
+                            user.setHeadFlag(jo.getInt("head_flag"));
                         }
                         // 维护数据
                         users.add(user);
@@ -1489,22 +1489,22 @@ public class JsonResultParser {
                         // 获取绑定的人人用户对象
                         Refund user = new Refund();
                         if (jo.has("qid")) {
-                            user.setRefundId(jo.getString("qid"));
+                            user.setQid(jo.getString("qid"));
                         }
                         if (jo.has("username")) {
-                            user.setRefundReason(jo.getString("username"));
+                            user.setUsername(jo.getString("username"));
                         }
                         if (jo.has("loginemail")) {
-                            user.setRefundAmount(jo.getString("loginemail"));
+                            user.setLoginEmail(jo.getString("loginemail"));
                         }
                         if (jo.has("nickname")) {
-                            user.setRefundTime(jo.getString("nickname"));
+                            user.setNickname(jo.getString("nickname"));
                         }
                         if (jo.has("head_pic")) {
-                            user.setRefundStatus(jo.getString("head_pic"));
+                            user.setHeadPic(jo.getString("head_pic"));
                         }
                         if (jo.has("head_flag")) {
-                            user.setRefundFee(jo.getInt("head_flag"));
+                            user.setHeadFlag(jo.getInt("head_flag"));
                         }
                         // 维护数据
                         users.add(user);

@@ -15,15 +15,15 @@ public class Order implements Serializable {
 	private int headFlag; // head_flag
 
 	public String getOrderId() { return qid; }
-	public void setOrderId(String qid) { this.qid = qid; }
+	public void setQid(String qid) { this.qid = qid; }
 	public String getTitle() { return username; }
-	public void setTitle(String username) { this.username = username; }
+	public void setUsername(String username) { this.username = username; }
 	public String getImageUrl() { return loginEmail; }
-	public void setImageUrl(String loginEmail) { this.loginEmail = loginEmail; }
+	public void setLoginEmail(String loginEmail) { this.loginEmail = loginEmail; }
 	public String getStatus() { return nickname; }
-	public void setStatus(String nickname) { this.nickname = nickname; }
+	public void setNickname(String nickname) { this.nickname = nickname; }
 	public String getCreateTime() { return headPic; }
-	public void setCreateTime(String headPic) { this.headPic = headPic; }
+	public void setHeadPic(String headPic) { this.headPic = headPic; }
 	public int getQuantity() { return headFlag; }
-	public void setQuantity(int headFlag) { this.headFlag = headFlag; }
+	public void setHeadFlag(int headFlag) { this.headFlag = headFlag; }
 }

@@ -15,15 +15,15 @@ public class Payment implements Serializable {
 	private int headFlag; // head_flag
 
 	public String getPayId() { return qid; }
-	public void setPayId(String qid) { this.qid = qid; }
+	public void setQid(String qid) { this.qid = qid; }
 	public String getPayMethod() { return username; }
-	public void setPayMethod(String username) { this.username = username; }
+	public void setUsername(String username) { this.username = username; }
 	public String getPayAmount() { return loginEmail; }
-	public void setPayAmount(String loginEmail) { this.loginEmail = loginEmail; }
+	public void setLoginEmail(String loginEmail) { this.loginEmail = loginEmail; }
 	public String getPayTime() { return nickname; }
-	public void setPayTime(String nickname) { this.nickname = nickname; }
+	public void setNickname(String nickname) { this.nickname = nickname; }
 	public String getPayStatus() { return headPic; }
-	public void setPayStatus(String headPic) { this.headPic = headPic; }
+	public void setHeadPic(String headPic) { this.headPic = headPic; }
 	public int getPayFee() { return headFlag; }
-	public void setPayFee(int headFlag) { this.headFlag = headFlag; }
+	public void setHeadFlag(int headFlag) { this.headFlag = headFlag; }
 }

@@ -15,15 +15,15 @@ public class Product implements Serializable {
 	private int headFlag; // head_flag
 
 	public String getProductId() { return qid; }
-	public void setProductId(String qid) { this.qid = qid; }
+	public void setQid(String qid) { this.qid = qid; }
 	public String getName() { return username; }
-	public void setName(String username) { this.username = username; }
+	public void setUsername(String username) { this.username = username; }
 	public String getPrice() { return loginEmail; }
-	public void setPrice(String loginEmail) { this.loginEmail = loginEmail; }
+	public void setLoginEmail(String loginEmail) { this.loginEmail = loginEmail; }
 	public String getImageUrl() { return nickname; }
-	public void setImageUrl(String nickname) { this.nickname = nickname; }
+	public void setNickname(String nickname) { this.nickname = nickname; }
 	public String getDescription() { return headPic; }
-	public void setDescription(String headPic) { this.headPic = headPic; }
+	public void setHeadPic(String headPic) { this.headPic = headPic; }
 	public int getStock() { return headFlag; }
-	public void setStock(int headFlag) { this.headFlag = headFlag; }
+	public void setHeadFlag(int headFlag) { this.headFlag = headFlag; }
 }

@@ -15,15 +15,15 @@ public class Refund implements Serializable {
 	private int headFlag; // head_flag
 
 	public String getRefundId() { return qid; }
-	public void setRefundId(String qid) { this.qid = qid; }
+	public void setQid(String qid) { this.qid = qid; }
 	public String getRefundReason() { return username; }
-	public void setRefundReason(String username) { this.username = username; }
+	public void setUsername(String username) { this.username = username; }
 	public String getRefundAmount() { return loginEmail; }
-	public void setRefundAmount(String loginEmail) { this.loginEmail = loginEmail; }
+	public void setLoginEmail(String loginEmail) { this.loginEmail = loginEmail; }
 	public String getRefundTime() { return nickname; }
-	public void setRefundTime(String nickname) { this.nickname = nickname; }
+	public void setNickname(String nickname) { this.nickname = nickname; }
 	public String getRefundStatus() { return headPic; }
-	public void setRefundStatus(String headPic) { this.headPic = headPic; }
+	public void setHeadPic(String headPic) { this.headPic = headPic; }
 	public int getRefundFee() { return headFlag; }
-	public void setRefundFee(int headFlag) { this.headFlag = headFlag; }
+	public void setHeadFlag(int headFlag) { this.headFlag = headFlag; }
 }
