@@ -7,19 +7,19 @@ import java.io.Serializable;
  */
 public class Rating implements Serializable {
 
-	private String comment; // the keyword
-	private String reply; // url: a link or an "m=...&cid=..." query
-	private int goodCount; // type: 1 in-app link, 2 web page
-	private int badCount; // times searched
-	private int score; // _id
+	private String keyword; // the keyword
+	private String url; // url: a link or an "m=...&cid=..." query
+	private int type; // type: 1 in-app link, 2 web page
+	private int count; // times searched
+	private int id; // _id
 
-	public String getComment() { return comment; }
-	public void setComment(String comment) { this.comment = comment; }
-	public String getReply() { return reply; }
-	public void setReply(String reply) { this.reply = reply; }
-	public int getGoodCount() { return goodCount; }
-	public void setGoodCount(int goodCount) { this.goodCount = goodCount; }
-	public int getBadCount() { return badCount; }
-	public void setBadCount(int badCount) { this.badCount = badCount; }
-	public void setScore(int score) { this.score = score; }
+	public String getComment() { return keyword; }
+	public void setComment(String keyword) { this.keyword = keyword; }
+	public String getReply() { return url; }
+	public void setReply(String url) { this.url = url; }
+	public int getGoodCount() { return type; }
+	public void setGoodCount(int type) { this.type = type; }
+	public int getBadCount() { return count; }
+	public void setBadCount(int count) { this.count = count; }
+	public void setScore(int id) { this.id = id; }
 }
