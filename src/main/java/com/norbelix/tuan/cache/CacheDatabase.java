@@ -69,7 +69,7 @@ public class CacheDatabase {
             if (cur != null) {
                 while (cur.moveToNext()) {
                     rating = new Rating();
-                    rating.setScore(cur.getInt(0));
+                    rating.setId(cur.getInt(0));
                     rating.setComment(cur.getString(1));
                     rating.setBadCount(cur.getInt(2));
                 }
@@ -145,10 +145,10 @@ public class CacheDatabase {
                 int index = 0;
                 while (cur.moveToNext() && index < 9) {
                     Rating keyword = new Rating();
-                    keyword.setScore(cur.getInt(0));
+                    keyword.setId(cur.getInt(0));
                     keyword.setComment(cur.getString(1));
-                    keyword.setGoodCount(cur.getInt(2));
-                    keyword.setReply(cur.getString(3));
+                    keyword.setType(cur.getInt(2));
+                    keyword.setUrl(cur.getString(3));
 
                     keywords.add(keyword);
                     index++;
@@ -183,7 +183,7 @@ public class CacheDatabase {
                 int index = 0;
                 while (cur.moveToNext() && index < 5) {
                     Rating keyword = new Rating();
-                    keyword.setScore(cur.getInt(0));
+                    keyword.setId(cur.getInt(0));
                     keyword.setComment(cur.getString(1));
                     keyword.setBadCount(cur.getInt(2));
 

@@ -77,12 +77,12 @@ public class JsonResultParser {
                                     rating.setComment(jobject.getString("name"));
                                 }
                                 if (jobject.has("url")) {
-                                    rating.setReply(jobject.getString("url"));
+                                    rating.setUrl(jobject.getString("url"));
                                 }
                                 if (jobject.has("type")) {
                                     // type is read with getInt, so a value that cannot be read as
                                     // an int throws and nulls the whole result.
-                                    rating.setGoodCount(jobject.getInt("type"));
+                                    rating.setType(jobject.getInt("type"));
                                 }
                                 // 维护数据
                                 faqs.add(rating);

@@ -16,10 +16,10 @@ public class Rating implements Serializable {
 	public String getComment() { return keyword; }
 	public void setComment(String keyword) { this.keyword = keyword; }
 	public String getReply() { return url; }
-	public void setReply(String url) { this.url = url; }
+	public void setUrl(String url) { this.url = url; }
 	public int getGoodCount() { return type; }
-	public void setGoodCount(int type) { this.type = type; }
+	public void setType(int type) { this.type = type; }
 	public int getBadCount() { return count; }
 	public void setBadCount(int count) { this.count = count; }
-	public void setScore(int id) { this.id = id; }
+	public void setId(int id) { this.id = id; }
 }

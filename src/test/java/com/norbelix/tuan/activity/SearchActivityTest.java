@@ -104,8 +104,8 @@ public class SearchActivityTest {
 	public void hotWordWithEmptyCategoryOpensItsSearch() throws Exception {
 		Rating word = new Rating();
 		word.setComment("火锅");
-		word.setGoodCount(1);
-		word.setReply("m=search&kw=火锅&cid=");
+		word.setType(1);
+		word.setUrl("m=search&kw=火锅&cid=");
 		new CacheDatabase(RuntimeEnvironment.getApplication()).insertHotKeywords(Arrays.asList(word));
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		((AdapterView) a.findViewById(R.id.keyword_gridview)).performItemClick(null, 0, 0);
