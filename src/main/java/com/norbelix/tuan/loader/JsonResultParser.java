@@ -939,19 +939,19 @@ public class JsonResultParser {
                                     f1e.setName(jFli.getString("name"));
                                 }
                                 if (jFli.has("type")) {
-                                    f1e.setQuantity(jFli.getInt("type"));
+                                    f1e.setType(jFli.getInt("type"));
                                 }
                                 if (jFli.has("id")) {
-                                    f1e.setStartDate(jFli.getString("id"));
+                                    f1e.setId(jFli.getString("id"));
                                 }
                                 if (jFli.has("value")) {
-                                    f1e.setEndDate(jFli.getString("value"));
+                                    f1e.setValue(jFli.getString("value"));
                                 }
                                 if (jFli.has("desc")) {
-                                    f1e.setCode(jFli.getString("desc"));
+                                    f1e.setDesc(jFli.getString("desc"));
                                 }
                                 if (jFli.has("cnt")) {
-                                    f1e.setLevel(jFli.getInt("cnt"));
+                                    f1e.setCount(jFli.getInt("cnt"));
                                 }
                                 if (jFli.has("items")) {
                                     JSONArray filterItems = (JSONArray) jFli.getJSONArray("items");
@@ -975,8 +975,8 @@ public class JsonResultParser {
                                         if (f1e.getQuantity() == 1 || f1e.getQuantity() == 2) {
                                             Reservation nolimit = new Reservation();
                                             nolimit.setName("不限");
-                                            nolimit.setEndDate(f1e.getEndDate());
-                                            nolimit.setStartDate(f1e.getStartDate());
+                                            nolimit.setValue(f1e.getEndDate());
+                                            nolimit.setId(f1e.getStartDate());
                                             f2items.add(nolimit);
                                         }
                                         for (int j = 0; j < filterItems.length(); j++) {
@@ -986,19 +986,19 @@ public class JsonResultParser {
                                                 f2e.setName(fFli.getString("name"));
                                             }
                                             if (fFli.has("type")) {
-                                                f2e.setQuantity(fFli.getInt("type"));
+                                                f2e.setType(fFli.getInt("type"));
                                             }
                                             if (fFli.has("id")) {
-                                                f2e.setStartDate(fFli.getString("id"));
+                                                f2e.setId(fFli.getString("id"));
                                             }
                                             if (fFli.has("value")) {
-                                                f2e.setEndDate(fFli.getString("value"));
+                                                f2e.setValue(fFli.getString("value"));
                                             }
                                             if (fFli.has("desc")) {
-                                                f2e.setCode(fFli.getString("desc"));
+                                                f2e.setDesc(fFli.getString("desc"));
                                             }
                                             if (fFli.has("cnt")) {
-                                                f2e.setLevel(fFli.getInt("cnt"));
+                                                f2e.setCount(fFli.getInt("cnt"));
                                             }
                                             // 维护数据
                                             f2items.add(f2e);

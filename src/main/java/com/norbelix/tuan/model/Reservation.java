@@ -22,14 +22,14 @@ public class Reservation implements Serializable {
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 	public int getQuantity() { return type; }
-	public void setQuantity(int type) { this.type = type; }
+	public void setType(int type) { this.type = type; }
 	public String getStartDate() { return id; }
-	public void setStartDate(String id) { this.id = id; }
+	public void setId(String id) { this.id = id; }
 	public String getEndDate() { return value; }
-	public void setEndDate(String value) { this.value = value; }
+	public void setValue(String value) { this.value = value; }
 	public String getCode() { return desc; }
-	public void setCode(String desc) { this.desc = desc; }
-	public void setLevel(int count) { this.count = count; }
+	public void setDesc(String desc) { this.desc = desc; }
+	public void setCount(int count) { this.count = count; }
 	public ArrayList getOptions() { return options; }
 	public void setOptions(List options) { this.options = (ArrayList) options; }
 	public boolean isActive() { return active; }
