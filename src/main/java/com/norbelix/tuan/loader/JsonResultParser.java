@@ -865,17 +865,17 @@ public class JsonResultParser {
                                     JSONObject akFli = (JSONObject) areasObj.get(k);
                                     SearchFilter area = new SearchFilter();
                                     area.setDistrict(akFli.getString("name"));
-                                    // The area city field is the name and classid joined by a
+                                    // The area key is the name and classid joined by a
                                     // hyphen, so name "East" with classid "7" gives "East-7".
                                     // name, classid and cnt are required on every area.
                                     area.setCity(new StringBuilder(String.valueOf(akFli.getString("name"))).append("-")
                                             .append(akFli.getString("classid")).toString());
-                                    area.setSortBy(new StringBuilder(String.valueOf(akFli.getInt("cnt"))).toString());
-                                    // Top-level areas use "-1" as keyword. Each child stores its
+                                    area.setCount(new StringBuilder(String.valueOf(akFli.getInt("cnt"))).toString());
+                                    // Top-level areas use "-1" as parentKey. Each child stores its
                                     // parent's joined name-classid value instead.
                                     area.setKeyword("-1");
                                     if (akFli.has("sons")) {
-                                        // Region is "1" when the area has sons and "0" otherwise.
+                                        // hasChildren is "1" when the area has sons and "0" otherwise.
                                         // Like categories, only three levels are read, and the
                                         // third level is always "0".
                                         area.setRegion("1");
@@ -887,9 +887,9 @@ public class JsonResultParser {
                                             fkCate.setDistrict(akFlip.getString("name"));
                                             fkCate.setCity(new StringBuilder(String.valueOf(akFlip.getString("name")))
                                                     .append("-").append(akFlip.getString("classid")).toString());
-                                            fkCate.setSortBy(new StringBuilder(String.valueOf(akFlip.getInt("cnt")))
+                                            fkCate.setCount(new StringBuilder(String.valueOf(akFlip.getInt("cnt")))
                                                     .toString());
-                                            // This reads the parent's city value, which is set
+                                            // This reads the parent's key, which is set
                                             // before this loop starts.
                                             fkCate.setKeyword(area.getCity());
                                             if (akFlip.has("sons")) {
@@ -904,7 +904,7 @@ public class JsonResultParser {
                                                             .getString("name"))).append("-")
                                                             .append(akFlipq.getString("classid"))
                                                             .toString());
-                                                    fkkCate.setSortBy(new StringBuilder(String.valueOf(akFlipq
+                                                    fkkCate.setCount(new StringBuilder(String.valueOf(akFlipq
                                                             .getInt("cnt"))).toString());
                                                     fkkCate.setKeyword(fkCate.getCity());
                                                     fkkCate.setRegion("0");

@@ -9,21 +9,21 @@ import java.util.List;
  */
 public class SearchFilter implements Serializable {
 
-	private String city; // "name-classid"
-	private String district; // name
-	private String sortBy; // cnt
-	private String keyword; // the parent's city value, "-1" for a first-level area
-	private String region; // "1" when it has children, else "0"
-	private ArrayList results; // children
+	private String key; // "name-classid"
+	private String name; // name
+	private String count; // cnt
+	private String parentKey; // the parent's key, "-1" for a first-level area
+	private String hasChildren; // "1" when it has children, else "0"
+	private ArrayList children; // children
 
-	public String getCity() { return city; }
-	public void setCity(String city) { this.city = city; }
-	public String getDistrict() { return district; }
-	public void setDistrict(String district) { this.district = district; }
-	public String getSortBy() { return sortBy; }
-	public void setSortBy(String sortBy) { this.sortBy = sortBy; }
-	public void setKeyword(String keyword) { this.keyword = keyword; }
-	public void setRegion(String region) { this.region = region; }
-	public ArrayList getResults() { return results; }
-	public void setResults(List results) { this.results = (ArrayList) results; }
+	public String getCity() { return key; }
+	public void setCity(String key) { this.key = key; }
+	public String getDistrict() { return name; }
+	public void setDistrict(String name) { this.name = name; }
+	public String getSortBy() { return count; }
+	public void setCount(String count) { this.count = count; }
+	public void setKeyword(String parentKey) { this.parentKey = parentKey; }
+	public void setRegion(String hasChildren) { this.hasChildren = hasChildren; }
+	public ArrayList getResults() { return children; }
+	public void setResults(List children) { this.children = (ArrayList) children; }
 }
