@@ -7,26 +7,26 @@ import java.io.Serializable;
  */
 public class Voucher implements Serializable {
 
-	private String voucherCode; // id
-	private String voucherName; // msg
-	private String voucherType; // typeid: "1" opens a screen, "2" a web page
-	private String content; // url: a "k=v&..." query or a URL
-	private String validTo; // begintime
-	private String voucherNote; // endtime
-	private int used; // isread
+	private String id; // id
+	private String msg; // msg
+	private String typeId; // typeid: "1" opens a screen, "2" a web page
+	private String url; // url: a "k=v&..." query or a URL
+	private String beginTime; // begintime
+	private String endTime; // endtime
+	private int read; // isread
 
-	public String getVoucherCode() { return voucherCode; }
-	public void setVoucherCode(String voucherCode) { this.voucherCode = voucherCode; }
-	public String getVoucherName() { return voucherName; }
-	public void setVoucherName(String voucherName) { this.voucherName = voucherName; }
-	public String getVoucherType() { return voucherType; }
-	public void setVoucherType(String voucherType) { this.voucherType = voucherType; }
-	public String getContent() { return content; }
-	public void setContent(String content) { this.content = content; }
-	public String getValidTo() { return validTo; }
-	public void setValidTo(String validTo) { this.validTo = validTo; }
-	public String getVoucherNote() { return voucherNote; }
-	public void setVoucherNote(String voucherNote) { this.voucherNote = voucherNote; }
-	public int getUsed() { return used; }
-	public void setUsed(int used) { this.used = used; }
+	public String getVoucherCode() { return id; }
+	public void setVoucherCode(String id) { this.id = id; }
+	public String getVoucherName() { return msg; }
+	public void setVoucherName(String msg) { this.msg = msg; }
+	public String getVoucherType() { return typeId; }
+	public void setVoucherType(String typeId) { this.typeId = typeId; }
+	public String getContent() { return url; }
+	public void setContent(String url) { this.url = url; }
+	public String getValidTo() { return beginTime; }
+	public void setValidTo(String beginTime) { this.beginTime = beginTime; }
+	public String getVoucherNote() { return endTime; }
+	public void setVoucherNote(String endTime) { this.endTime = endTime; }
+	public int getUsed() { return read; }
+	public void setUsed(int read) { this.read = read; }
 }
