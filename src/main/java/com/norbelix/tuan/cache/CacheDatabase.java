@@ -355,7 +355,7 @@ public class CacheDatabase {
                     Voucher voucher = vouchers.get(i);
                     db.execSQL("Insert into PushTable(id,msg,typeid,url,begintime,endtime,isread) values(?,?,?,?,?,?,?)",
                             new Object[] { voucher.getVoucherCode(), voucher.getVoucherName(), voucher.getVoucherType(), voucher.getContent(), voucher.getValidTo(),
-                                    voucher.getVoucherNote(), 0 });
+                                    voucher.getEndTime(), 0 });
                 }
                 db.setTransactionSuccessful();
                 db.endTransaction();
@@ -409,12 +409,12 @@ public class CacheDatabase {
 
                 while (cur.moveToNext()) {
                     Voucher voucher = new Voucher();
-                    voucher.setVoucherCode(cur.getString(1));
-                    voucher.setVoucherName(cur.getString(2));
-                    voucher.setVoucherType(cur.getString(3));
-                    voucher.setContent(cur.getString(4));
-                    voucher.setValidTo(cur.getString(5));
-                    voucher.setVoucherNote(cur.getString(6));
+                    voucher.setId(cur.getString(1));
+                    voucher.setMsg(cur.getString(2));
+                    voucher.setTypeId(cur.getString(3));
+                    voucher.setUrl(cur.getString(4));
+                    voucher.setBeginTime(cur.getString(5));
+                    voucher.setEndTime(cur.getString(6));
                     voucher.setUsed(cur.getInt(7));
                     keywords.add(voucher);
 
@@ -446,12 +446,12 @@ public class CacheDatabase {
                 keywords = new ArrayList<Voucher>();
                 while (cur.moveToNext()) {
                     Voucher voucher = new Voucher();
-                    voucher.setVoucherCode(cur.getString(1));
-                    voucher.setVoucherName(cur.getString(2));
-                    voucher.setVoucherType(cur.getString(3));
-                    voucher.setContent(cur.getString(4));
-                    voucher.setValidTo(cur.getString(5));
-                    voucher.setVoucherNote(cur.getString(6));
+                    voucher.setId(cur.getString(1));
+                    voucher.setMsg(cur.getString(2));
+                    voucher.setTypeId(cur.getString(3));
+                    voucher.setUrl(cur.getString(4));
+                    voucher.setBeginTime(cur.getString(5));
+                    voucher.setEndTime(cur.getString(6));
                     voucher.setUsed(cur.getInt(7));
                     keywords.add(voucher);
 

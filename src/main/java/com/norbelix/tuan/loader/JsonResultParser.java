@@ -247,23 +247,23 @@ public class JsonResultParser {
                                 if (jobject.has("id")) {
                                     // id must be an integer and is kept as its decimal text, so 42
                                     // becomes "42".
-                                    voucher.setVoucherCode(new StringBuilder(String.valueOf(jobject.getInt("id")))
+                                    voucher.setId(new StringBuilder(String.valueOf(jobject.getInt("id")))
                                             .toString());
                                 }
                                 if (jobject.has("msg")) {
-                                    voucher.setVoucherName(jobject.getString("msg"));
+                                    voucher.setMsg(jobject.getString("msg"));
                                 }
                                 if (jobject.has("typeid")) {
-                                    voucher.setVoucherType(jobject.getString("typeid"));
+                                    voucher.setTypeId(jobject.getString("typeid"));
                                 }
                                 if (jobject.has("url")) {
-                                    voucher.setContent(jobject.getString("url"));
+                                    voucher.setUrl(jobject.getString("url"));
                                 }
                                 if (jobject.has("begintime")) {
-                                    voucher.setValidTo(jobject.getString("begintime"));
+                                    voucher.setBeginTime(jobject.getString("begintime"));
                                 }
                                 if (jobject.has("endtime")) {
-                                    voucher.setVoucherNote(jobject.getString("endtime"));
+                                    voucher.setEndTime(jobject.getString("endtime"));
                                 }
                                 // 维护数据
                                 vouchers.add(voucher);

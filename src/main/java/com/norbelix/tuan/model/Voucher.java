@@ -16,17 +16,17 @@ public class Voucher implements Serializable {
 	private int read; // isread
 
 	public String getVoucherCode() { return id; }
-	public void setVoucherCode(String id) { this.id = id; }
+	public void setId(String id) { this.id = id; }
 	public String getVoucherName() { return msg; }
-	public void setVoucherName(String msg) { this.msg = msg; }
+	public void setMsg(String msg) { this.msg = msg; }
 	public String getVoucherType() { return typeId; }
-	public void setVoucherType(String typeId) { this.typeId = typeId; }
+	public void setTypeId(String typeId) { this.typeId = typeId; }
 	public String getContent() { return url; }
-	public void setContent(String url) { this.url = url; }
+	public void setUrl(String url) { this.url = url; }
 	public String getValidTo() { return beginTime; }
-	public void setValidTo(String beginTime) { this.beginTime = beginTime; }
-	public String getVoucherNote() { return endTime; }
-	public void setVoucherNote(String endTime) { this.endTime = endTime; }
+	public void setBeginTime(String beginTime) { this.beginTime = beginTime; }
+	public String getEndTime() { return endTime; }
+	public void setEndTime(String endTime) { this.endTime = endTime; }
 	public int getUsed() { return read; }
 	public void setUsed(int read) { this.read = read; }
 }

@@ -32,11 +32,11 @@ public class PushNoticeListActivityTest {
 
 	private static Voucher notice(String id, String type, String content) {
 		Voucher v = new Voucher();
-		v.setVoucherCode(id);
-		v.setVoucherName("消息" + id);
-		v.setVoucherType(type);
-		v.setContent(content);
-		v.setValidTo("2024-05-0" + id + " 10:00:00");
+		v.setId(id);
+		v.setMsg("消息" + id);
+		v.setTypeId(type);
+		v.setUrl(content);
+		v.setBeginTime("2024-05-0" + id + " 10:00:00");
 		return v;
 	}
 
