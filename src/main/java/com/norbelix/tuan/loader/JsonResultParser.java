@@ -55,7 +55,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> faqs = new ArrayList<Object>();
+        List<Object> links = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -72,20 +72,20 @@ public class JsonResultParser {
                                 // throws ClassCastException, and the whole result becomes null
                                 // rather than skipping that entry.
                                 JSONObject jobject = (JSONObject) json;
-                                Rating rating = new Rating();
+                                Rating link = new Rating();
                                 if (jobject.has("name")) {
-                                    rating.setComment(jobject.getString("name"));
+                                    link.setComment(jobject.getString("name"));
                                 }
                                 if (jobject.has("url")) {
-                                    rating.setUrl(jobject.getString("url"));
+                                    link.setUrl(jobject.getString("url"));
                                 }
                                 if (jobject.has("type")) {
                                     // type is read with getInt, so a value that cannot be read as
                                     // an int throws and nulls the whole result.
-                                    rating.setType(jobject.getInt("type"));
+                                    link.setType(jobject.getInt("type"));
                                 }
                                 // 维护数据
-                                faqs.add(rating);
+                                links.add(link);
                             }
 
                         }
@@ -98,24 +98,24 @@ public class JsonResultParser {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
-                            faqs.add(jo.getString("errMsg"));
+                            links.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItems(faqs);
+                            cart.setItems(links);
                             return cart;
                         }
                     }
                 } else {
                     // Any status other than SUCC or ERROR yields the fixed message "数据错误" as the
                     // only element.
-                    faqs.add("数据错误");
+                    links.add("数据错误");
                     // 设置实体
-                    cart.setItems(faqs);
+                    cart.setItems(links);
                     return cart;
                 }
 
             }
             // 设置实体
-            cart.setItems(faqs);
+            cart.setItems(links);
         } catch (Exception e) {
             // The partly filled list is dropped on any failure; the caller sees only null.
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> highlights = new ArrayList<Object>();
+        List<Object> cities = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -153,19 +153,19 @@ public class JsonResultParser {
                                 jsonObject.getString("version"));
                     }
                     if (jsonObject.has("data")) {
-                        JSONObject gdata = (JSONObject) jsonObject.get("data");
+                        JSONObject data = (JSONObject) jsonObject.get("data");
                         // This walks the 26 uppercase letters as group keys. i + 65 gives code
                         // points 65 to 90, so i = 0 looks up "A" and i = 25 looks up "Z".
                         // Lowercase or other keys in data are never read. Cities come out in
                         // letter order, then in array order within each letter.
                         for (int i = 0; i < 26; i++) {
                             char[] chars = Character.toChars(i + 65);
-                            if (gdata.has(String.valueOf(chars))) {
-                                JSONArray ja = gdata.getJSONArray(String.valueOf(chars));
-                                for (int j = 0; j < ja.length(); j++) {
+                            if (data.has(String.valueOf(chars))) {
+                                JSONArray group = data.getJSONArray(String.valueOf(chars));
+                                for (int j = 0; j < group.length(); j++) {
                                     // Each entry in a letter group must be an object; anything
                                     // else throws and nulls the whole list.
-                                    JSONObject jobject = (JSONObject) ja.get(j);
+                                    JSONObject jobject = (JSONObject) group.get(j);
                                     // 创建城市对象
                                     Highlight city = new Highlight();
                                     // code and name are required on every city. One entry missing
@@ -184,7 +184,7 @@ public class JsonResultParser {
                                     // must stay after setTitle.
                                     city.setPinyin(city.getTitle().replace("_", ""));
                                     // 维护数据
-                                    highlights.add(city);
+                                    cities.add(city);
                                 }
                             }
                         }
@@ -194,21 +194,21 @@ public class JsonResultParser {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
-                            highlights.add(jo.getString("errMsg"));
+                            cities.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItems(highlights);
+                            cart.setItems(cities);
                             return cart;
                         }
                     }
                 } else {
-                    highlights.add("数据错误");
+                    cities.add("数据错误");
                     // 设置实体
-                    cart.setItems(highlights);
+                    cart.setItems(cities);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItems(highlights);
+            cart.setItems(cities);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -230,7 +230,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> vouchers = new ArrayList<Object>();
+        List<Object> messages = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -242,31 +242,31 @@ public class JsonResultParser {
                         // An empty data array leaves items empty, with no empty-result message.
                         if (jarray != null && jarray.length() > 0) {
                             for (int i = 0; i < jarray.length(); i++) {
-                                Voucher voucher = new Voucher();
+                                Voucher message = new Voucher();
                                 JSONObject jobject = (JSONObject) jarray.get(i);
                                 if (jobject.has("id")) {
                                     // id must be an integer and is kept as its decimal text, so 42
                                     // becomes "42".
-                                    voucher.setId(new StringBuilder(String.valueOf(jobject.getInt("id")))
+                                    message.setId(new StringBuilder(String.valueOf(jobject.getInt("id")))
                                             .toString());
                                 }
                                 if (jobject.has("msg")) {
-                                    voucher.setMsg(jobject.getString("msg"));
+                                    message.setMsg(jobject.getString("msg"));
                                 }
                                 if (jobject.has("typeid")) {
-                                    voucher.setTypeId(jobject.getString("typeid"));
+                                    message.setTypeId(jobject.getString("typeid"));
                                 }
                                 if (jobject.has("url")) {
-                                    voucher.setUrl(jobject.getString("url"));
+                                    message.setUrl(jobject.getString("url"));
                                 }
                                 if (jobject.has("begintime")) {
-                                    voucher.setBeginTime(jobject.getString("begintime"));
+                                    message.setBeginTime(jobject.getString("begintime"));
                                 }
                                 if (jobject.has("endtime")) {
-                                    voucher.setEndTime(jobject.getString("endtime"));
+                                    message.setEndTime(jobject.getString("endtime"));
                                 }
                                 // 维护数据
-                                vouchers.add(voucher);
+                                messages.add(message);
                             }
                         }
                     }
@@ -277,16 +277,16 @@ public class JsonResultParser {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
-                            vouchers.add(jo.getString("errMsg"));
+                            messages.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItems(vouchers);
+                            cart.setItems(messages);
                             return cart;
                         }
                     }
                 }
             }
             // 设置实体
-            cart.setItems(vouchers);
+            cart.setItems(messages);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -307,7 +307,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> coupons = new ArrayList<Object>();
+        List<Object> ads = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -328,30 +328,30 @@ public class JsonResultParser {
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject jobject = (JSONObject) jarray.get(i);
                             // 创建广告对象
-                            Coupon coupon = new Coupon();
+                            Coupon ad = new Coupon();
                             if (jobject.has("id")) {
-                                coupon.setCode(jobject.getString("id"));
+                                ad.setCode(jobject.getString("id"));
                             }
                             if (jobject.has("adText")) {
-                                coupon.setAmount(jobject.getString("adText"));
+                                ad.setAmount(jobject.getString("adText"));
                             }
                             if (jobject.has("img")) {
-                                coupon.setImageUrl(jobject.getString("img"));
+                                ad.setImageUrl(jobject.getString("img"));
                             }
                             if (jobject.has("type")) {
-                                coupon.setUsageRule(jobject.getString("type"));
+                                ad.setUsageRule(jobject.getString("type"));
                             }
                             if (jobject.has("url")) {
-                                coupon.setRemark(jobject.getString("url"));
+                                ad.setRemark(jobject.getString("url"));
                             }
                             // 维护数据
-                            coupons.add(coupon);
+                            ads.add(ad);
                         }
                     }
                 }
             }
             // 设置实体
-            cart.setItems(coupons);
+            cart.setItems(ads);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -373,7 +373,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> merchants = new ArrayList<Object>();
+        List<Object> details = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -384,112 +384,112 @@ public class JsonResultParser {
                     	// When data is not an object, for example an array, the list gets a single
                     	// null element instead of a Merchant.
                     	if (jsonObject.get("data") instanceof JSONObject) {
-	                        JSONObject gdata = (JSONObject) jsonObject.get("data");
+	                        JSONObject data = (JSONObject) jsonObject.get("data");
 	                        // 创建详情对象
-	                        Merchant merchant = new Merchant();
-	                        if (gdata.has("id")) {
-	                            merchant.setName(gdata.getString("id"));
+	                        Merchant detail = new Merchant();
+	                        if (data.has("id")) {
+	                            detail.setName(data.getString("id"));
 	                        }
-	                        if (gdata.has("title")) {
-	                            merchant.setAddress(gdata.getString("title"));
+	                        if (data.has("title")) {
+	                            detail.setAddress(data.getString("title"));
 	                        }
-	                        if (gdata.has("imgs")) {
+	                        if (data.has("imgs")) {
 	                            List<String> photos = new ArrayList<String>();
-	                            JSONArray photoJarray = gdata.getJSONArray("imgs");
+	                            JSONArray photoJarray = data.getJSONArray("imgs");
 	                            for (int j = 0; j < photoJarray.length(); j++) {
 	                                String photo = photoJarray.getString(j);
 	                                photos.add(photo);
 	                            }
-	                            merchant.setPhotos(photos);
+	                            detail.setPhotos(photos);
 	                        }
-	                        if (gdata.has("sale_price")) {
-	                            merchant.setLogo(gdata.getString("sale_price"));
+	                        if (data.has("sale_price")) {
+	                            detail.setLogo(data.getString("sale_price"));
 	                        }
-	                        if (gdata.has("original_price")) {
-	                            merchant.setTel(gdata.getString("original_price"));
+	                        if (data.has("original_price")) {
+	                            detail.setTel(data.getString("original_price"));
 	                        }
-	                        if (gdata.has("rebate")) {
-	                            merchant.setRebate(gdata.getString("rebate"));
+	                        if (data.has("rebate")) {
+	                            detail.setRebate(data.getString("rebate"));
 	                        }
-	                        if (gdata.has("close_time")) {
-	                            merchant.setEmail(gdata.getString("close_time"));
+	                        if (data.has("close_time")) {
+	                            detail.setEmail(data.getString("close_time"));
 	                        }
-	                        if (gdata.has("sale_num")) {
-	                            merchant.setWebsite(gdata.getString("sale_num"));
+	                        if (data.has("sale_num")) {
+	                            detail.setWebsite(data.getString("sale_num"));
 	                        }
-	                        if (gdata.has("lat")) {
-	                            merchant.setHours(gdata.getString("lat"));
+	                        if (data.has("lat")) {
+	                            detail.setHours(data.getString("lat"));
 	                        }
-	                        if (gdata.has("lng")) {
-	                            merchant.setIntro(gdata.getString("lng"));
+	                        if (data.has("lng")) {
+	                            detail.setIntro(data.getString("lng"));
 	                        }
-	                        if (gdata.has("flags")) {
+	                        if (data.has("flags")) {
 	                            // flags, when present, must be an object holding both kq and my.
 	                            // Either key missing throws and the whole result becomes null.
-	                            JSONObject jo = (JSONObject) gdata.get("flags");
-	                            merchant.setKqFlag(jo.getString("kq"));
-	                            merchant.setMyFlag(jo.getString("my"));
+	                            JSONObject jo = (JSONObject) data.get("flags");
+	                            detail.setKqFlag(jo.getString("kq"));
+	                            detail.setMyFlag(jo.getString("my"));
 	                        }
-	                        if (gdata.has("desc")) {
-	                            merchant.setDescription(gdata.getString("desc"));
+	                        if (data.has("desc")) {
+	                            detail.setDescription(data.getString("desc"));
 	                        }
-	                        if (gdata.has("sitename")) {
-	                            merchant.setSiteName(gdata.getString("sitename"));
+	                        if (data.has("sitename")) {
+	                            detail.setSiteName(data.getString("sitename"));
 	                        }
-	                        if (gdata.has("out_url")) {
-	                            merchant.setOutUrl(gdata.getString("out_url"));
+	                        if (data.has("out_url")) {
+	                            detail.setOutUrl(data.getString("out_url"));
 	                        }
-	                        if (gdata.has("buy_url")) {
-	                            merchant.setBuyUrl(gdata.getString("buy_url"));
+	                        if (data.has("buy_url")) {
+	                            detail.setBuyUrl(data.getString("buy_url"));
 	                        }
-	                        if (gdata.has("shop_count")) {
-	                            merchant.setShopCount(gdata.getString("shop_count"));
+	                        if (data.has("shop_count")) {
+	                            detail.setShopCount(data.getString("shop_count"));
 	                        }
-	                        if (gdata.has("goods_count")) {
-	                            merchant.setGoodsCount(gdata.getString("goods_count"));
+	                        if (data.has("goods_count")) {
+	                            detail.setGoodsCount(data.getString("goods_count"));
 	                        }
-	                        if (gdata.has("tip")) {
-	                            merchant.setTip(gdata.getString("tip"));
+	                        if (data.has("tip")) {
+	                            detail.setTip(data.getString("tip"));
 	                        }
-	                        if (gdata.has("wap_url")) {
-	                            merchant.setWapUrl(gdata.getString("wap_url"));
+	                        if (data.has("wap_url")) {
+	                            detail.setWapUrl(data.getString("wap_url"));
 	                        }
-	                        if (gdata.has("detail_url")) {
-	                            merchant.setDetailUrl(gdata.getString("detail_url"));
+	                        if (data.has("detail_url")) {
+	                            detail.setDetailUrl(data.getString("detail_url"));
 	                        }
-	                        if (gdata.has("hotline")) {
-	                            merchant.setKeyword(gdata.getString("hotline"));
+	                        if (data.has("hotline")) {
+	                            detail.setKeyword(data.getString("hotline"));
 	                        }
-	                        if (gdata.has("shop")) {
+	                        if (data.has("shop")) {
 	                            // shop must be an object with all five keys name, tel, addr, lat
 	                            // and lng. Any missing key throws and nulls the whole result.
-	                            JSONObject jshop = (JSONObject) gdata.get("shop");
-	                            Account account = new Account();
-	                            account.setAccountNo(jshop.getString("name"));
-	                            account.setBankName(jshop.getString("tel"));
-	                            account.setBankBranch(jshop.getString("addr"));
-	                            account.setHolder(jshop.getString("lat"));
-	                            account.setIdNumber(jshop.getString("lng"));
-	                            merchant.setLocation(account);
+	                            JSONObject shopJson = (JSONObject) data.get("shop");
+	                            Account shop = new Account();
+	                            shop.setAccountNo(shopJson.getString("name"));
+	                            shop.setBankName(shopJson.getString("tel"));
+	                            shop.setBankBranch(shopJson.getString("addr"));
+	                            shop.setHolder(shopJson.getString("lat"));
+	                            shop.setIdNumber(shopJson.getString("lng"));
+	                            detail.setLocation(shop);
 	                        }
-                            if (gdata.has("share_url")) {
-                                merchant.setExtra(gdata.getString("share_url"));
+                            if (data.has("share_url")) {
+                                detail.setExtra(data.getString("share_url"));
                             }
-                            if (gdata.has("collect")) {
+                            if (data.has("collect")) {
                                 // collect arrives as text and is parsed, so "1" gives status 1. A
                                 // non-numeric value throws and the result becomes null.
-                                merchant.setStatus(Integer.parseInt(gdata.getString("collect")));
+                                detail.setStatus(Integer.parseInt(data.getString("collect")));
                             }
                             // When StringUtils.isEmpty reports the id empty, a null element is
                             // added, the same as for non-object data.
-                            if (StringUtils.isEmpty(merchant.getName())) {
-                                merchants.add(null);
+                            if (StringUtils.isEmpty(detail.getName())) {
+                                details.add(null);
                             } else {
                                 // 维护数据
-                                merchants.add(merchant);
+                                details.add(detail);
                             }
                         } else {
-                            merchants.add(null);
+                            details.add(null);
                         }
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
@@ -497,21 +497,21 @@ public class JsonResultParser {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
-                            merchants.add(jo.getString("errMsg"));
+                            details.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItems(merchants);
+                            cart.setItems(details);
                             return cart;
                         }
                     }
                 } else {
-                    merchants.add("数据错误");
+                    details.add("数据错误");
                     // 设置实体
-                    cart.setItems(merchants);
+                    cart.setItems(details);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItems(merchants);
+            cart.setItems(details);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -533,7 +533,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> branches = new ArrayList<Object>();
+        List<Object> deals = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -543,40 +543,40 @@ public class JsonResultParser {
                     if (jsonObject.has("data")) {
                         // data must be an object here. An array or any other type throws and the
                         // result becomes null.
-                        JSONObject gdata = (JSONObject) jsonObject.get("data");
-                        if (gdata.has("img")) {
-                            cart.setImageUrl(gdata.getString("img"));
+                        JSONObject data = (JSONObject) jsonObject.get("data");
+                        if (data.has("img")) {
+                            cart.setImageUrl(data.getString("img"));
                         }
-                        if (gdata.has("total")) {
-                            cart.setCount(gdata.getInt("total"));
+                        if (data.has("total")) {
+                            cart.setCount(data.getInt("total"));
                             // A zero or negative total returns the map empty-result string as the
                             // only element, and datas is not read. The count is still stored
                             // before that return.
                             if (cart.getCount() <= 0) {
-                                branches.add(context.getResources().getString(R.string.map_result_null_text));
+                                deals.add(context.getResources().getString(R.string.map_result_null_text));
                                 // 设置实体
-                                cart.setItems(branches);
+                                cart.setItems(deals);
                                 return cart;
                             }
                         } else {
                             // A missing total is treated the same as zero, but count is left as
                             // the Cart default.
-                            branches.add(context.getResources().getString(R.string.map_result_null_text));
+                            deals.add(context.getResources().getString(R.string.map_result_null_text));
                             // 设置实体
-                            cart.setItems(branches);
+                            cart.setItems(deals);
                             return cart;
                         }
-                        if (gdata.has("datas")) {
-                            JSONArray dataArray = (JSONArray) gdata.getJSONArray("datas");
+                        if (data.has("datas")) {
+                            JSONArray dataArray = (JSONArray) data.getJSONArray("datas");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject jobject = (JSONObject) dataArray.get(i);
                                 // 创建分店对象
-                                Branch branch = new Branch();
+                                Branch deal = new Branch();
                                 if (jobject.has("id")) {
-                                    branch.setId(jobject.getString("id"));
+                                    deal.setId(jobject.getString("id"));
                                 }
                                 if (jobject.has("title")) {
-                                    branch.setTitle(jobject.getString("title"));
+                                    deal.setTitle(jobject.getString("title"));
                                 }
                                 if (jobject.has("imgs")) {
                                     List<String> photos = new ArrayList<String>();
@@ -585,54 +585,54 @@ public class JsonResultParser {
                                         String photo = photoJarray.getString(j);
                                         photos.add(photo);
                                     }
-                                    branch.setPhotos(photos);
+                                    deal.setPhotos(photos);
                                 }
                                 if (jobject.has("sale_price")) {
-                                    branch.setSalePrice(jobject.getString("sale_price"));
+                                    deal.setSalePrice(jobject.getString("sale_price"));
                                 }
                                 if (jobject.has("original_price")) {
-                                    branch.setOriginalPrice(jobject.getString("original_price"));
+                                    deal.setOriginalPrice(jobject.getString("original_price"));
                                 }
                                 if (jobject.has("rebate")) {
-                                    branch.setRebate(jobject.getString("rebate"));
+                                    deal.setRebate(jobject.getString("rebate"));
                                 }
                                 if (jobject.has("close_time")) {
-                                    branch.setCloseTime(jobject.getString("close_time"));
+                                    deal.setCloseTime(jobject.getString("close_time"));
                                 }
                                 if (jobject.has("sale_num")) {
-                                    branch.setSaleNum(jobject.getString("sale_num"));
+                                    deal.setSaleNum(jobject.getString("sale_num"));
                                 }
                                 if (jobject.has("lat")) {
-                                    branch.setLat(jobject.getString("lat"));
+                                    deal.setLat(jobject.getString("lat"));
                                 }
                                 if (jobject.has("lng")) {
-                                    branch.setLng(jobject.getString("lng"));
+                                    deal.setLng(jobject.getString("lng"));
                                 }
                                 if (jobject.has("brief_name")) {
-                                    branch.setBriefName(jobject.getString("brief_name"));
+                                    deal.setBriefName(jobject.getString("brief_name"));
                                 }
                                 if (jobject.has("flags")) {
                                     JSONObject jo = (JSONObject) jobject.get("flags");
                                     if (jo.has("kq")) {
                                         // kq and my are read as ints here, while the detail and
                                         // goods parsers read the same keys as text.
-                                        branch.setKqFlag(jo.getInt("kq"));
+                                        deal.setKqFlag(jo.getInt("kq"));
                                     }
                                     if (jo.has("my")) {
-                                        branch.setMyFlag(jo.getInt("my"));
+                                        deal.setMyFlag(jo.getInt("my"));
                                     }
                                 }
                                 if (jobject.has("sitename")) {
-                                    branch.setSiteName(jobject.getString("sitename"));
+                                    deal.setSiteName(jobject.getString("sitename"));
                                 }
                                 if (jobject.has("topcid")) {
-                                    branch.setTopCid(jobject.getString("topcid"));
+                                    deal.setTopCid(jobject.getString("topcid"));
                                 }
                                 if (jobject.has("cid")) {
-                                    branch.setCid(jobject.getString("cid"));
+                                    deal.setCid(jobject.getString("cid"));
                                 }
                                 // 维护数据
-                                branches.add(branch);
+                                deals.add(deal);
                             }
                         }
                     }
@@ -641,21 +641,21 @@ public class JsonResultParser {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
-                            branches.add(jo.getString("errMsg"));
+                            deals.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItems(branches);
+                            cart.setItems(deals);
                             return cart;
                         }
                     }
                 } else {
-                    branches.add("数据错误");
+                    deals.add("数据错误");
                     // 设置实体
-                    cart.setItems(branches);
+                    cart.setItems(deals);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItems(branches);
+            cart.setItems(deals);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -679,9 +679,9 @@ public class JsonResultParser {
         cart = new Cart();
         // Only deals carries messages. The other three lists hold model objects only.
         List<Object> deals = new ArrayList<Object>();
-        List<Object> nearCategories = new ArrayList<Object>();
-        List<Object> nearAreas = new ArrayList<Object>();
-        List<Object> nearFilters = new ArrayList<Object>();
+        List<Object> categories = new ArrayList<Object>();
+        List<Object> areas = new ArrayList<Object>();
+        List<Object> filters = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -689,18 +689,18 @@ public class JsonResultParser {
                 String status = jsonObject.getString("status");
                 if ("SUCC".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        JSONObject gdata = (JSONObject) jsonObject.get("data");
+                        JSONObject data = (JSONObject) jsonObject.get("data");
                         // img is stored as the imageUrl before the total check, so it stays set on
                         // the empty-result return.
-                        if (gdata.has("img")) {
-                            cart.setImageUrl(gdata.getString("img"));
+                        if (data.has("img")) {
+                            cart.setImageUrl(data.getString("img"));
                         }
                         // A missing or non-positive total ends parsing with one localized
                         // empty-result message in items. datas, filter and smallFilter are then
                         // not read. When total is present, the count is still stored on the cart
                         // first.
-                        if (gdata.has("total")) {
-                            cart.setCount(gdata.getInt("total"));
+                        if (data.has("total")) {
+                            cart.setCount(data.getInt("total"));
                             if (cart.getCount() <= 0) {
                                 deals.add(context.getResources().getString(R.string.result_null_text));
                                 // 设置实体
@@ -713,8 +713,8 @@ public class JsonResultParser {
                             cart.setItems(deals);
                             return cart;
                         }
-                        if (gdata.has("datas")) {
-                            JSONArray dataArray = (JSONArray) gdata.getJSONArray("datas");
+                        if (data.has("datas")) {
+                            JSONArray dataArray = (JSONArray) data.getJSONArray("datas");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject jobject = (JSONObject) dataArray.get(i);
                                 // 创建团购对象
@@ -792,49 +792,49 @@ public class JsonResultParser {
                                 deals.add(deal);
                             }
                         }
-                        if (gdata.has("filter")) {
+                        if (data.has("filter")) {
                             // filter must be an object. Its cate and area arrays are optional, but
                             // every entry inside them must be an object.
-                            JSONObject jl = (JSONObject) gdata.get("filter");
-                            if (jl.has("cate")) {
-                                JSONArray catesObj = (JSONArray) jl.getJSONArray("cate");
-                                for (int i = 0; i < catesObj.length(); i++) {
-                                    JSONObject jFli = (JSONObject) catesObj.get(i);
+                            JSONObject filterObj = (JSONObject) data.get("filter");
+                            if (filterObj.has("cate")) {
+                                JSONArray f1cates = (JSONArray) filterObj.getJSONArray("cate");
+                                for (int i = 0; i < f1cates.length(); i++) {
+                                    JSONObject f1json = (JSONObject) f1cates.get(i);
                                     Category f1cate = new Category();
-                                    f1cate.setId(jFli.getString("cateid"));
-                                    f1cate.setName(jFli.getString("name"));
+                                    f1cate.setId(f1json.getString("cateid"));
+                                    f1cate.setName(f1json.getString("name"));
                                     // cnt must be an integer and is stored as text, so 12 becomes
                                     // "12". cateid, name and cnt are required on every category at
                                     // every level; one missing key nulls the whole result.
-                                    f1cate.setCount(new StringBuilder(String.valueOf(jFli.getInt("cnt"))).toString());
+                                    f1cate.setCount(new StringBuilder(String.valueOf(f1json.getInt("cnt"))).toString());
                                     // Top-level categories carry "-1" as parent id, and each
                                     // deeper node carries its parent's id. hasChildren holds "1" when
                                     // the node has sons and "0" otherwise.
                                     f1cate.setParentId("-1");
-                                    if (jFli.has("sons")) {
+                                    if (f1json.has("sons")) {
                                         f1cate.setIconUrl("1");
                                         List<Object> f1children = new ArrayList<Object>();
-                                        JSONArray ftwoCatesObj = jFli.getJSONArray("sons");
-                                        for (int j = 0; j < ftwoCatesObj.length(); j++) {
-                                            JSONObject jFlij = (JSONObject) ftwoCatesObj.get(j);
+                                        JSONArray f2cates = f1json.getJSONArray("sons");
+                                        for (int j = 0; j < f2cates.length(); j++) {
+                                            JSONObject f2json = (JSONObject) f2cates.get(j);
                                             Category f2cate = new Category();
-                                            f2cate.setId(jFlij.getString("cateid"));
-                                            f2cate.setName(jFlij.getString("name"));
-                                            f2cate.setCount(new StringBuilder(String.valueOf(jFlij.getInt("cnt")))
+                                            f2cate.setId(f2json.getString("cateid"));
+                                            f2cate.setName(f2json.getString("name"));
+                                            f2cate.setCount(new StringBuilder(String.valueOf(f2json.getInt("cnt")))
                                                     .toString());
                                             // This uses the id already set on the parent, so the
                                             // parent must be filled before its children are read.
                                             f2cate.setParentId(f1cate.getId());
-                                            if (jFlij.has("sons")) {
+                                            if (f2json.has("sons")) {
                                                 f2cate.setIconUrl("1");
                                                 List<Object> f2children = new ArrayList<Object>();
-                                                JSONArray fthreeCatesObj = jFlij.getJSONArray("sons");
-                                                for (int p = 0; p < fthreeCatesObj.length(); p++) {
-                                                    JSONObject jFlijp = (JSONObject) fthreeCatesObj.get(p);
+                                                JSONArray f3cates = f2json.getJSONArray("sons");
+                                                for (int p = 0; p < f3cates.length(); p++) {
+                                                    JSONObject f3json = (JSONObject) f3cates.get(p);
                                                     Category f3cate = new Category();
-                                                    f3cate.setId(jFlijp.getString("cateid"));
-                                                    f3cate.setName(jFlijp.getString("name"));
-                                                    f3cate.setCount(new StringBuilder(String.valueOf(jFlijp
+                                                    f3cate.setId(f3json.getString("cateid"));
+                                                    f3cate.setName(f3json.getString("name"));
+                                                    f3cate.setCount(new StringBuilder(String.valueOf(f3json
                                                             .getInt("cnt"))).toString());
                                                     f3cate.setParentId(f2cate.getId());
                                                     // Only three category levels are read. The third
@@ -856,158 +856,158 @@ public class JsonResultParser {
                                         f1cate.setIconUrl("0");
                                     }
                                     // 维护数据
-                                    nearCategories.add(f1cate);
+                                    categories.add(f1cate);
                                 }
                             }
-                            if (jl.has("area")) {
-                                JSONArray areasObj = (JSONArray) jl.getJSONArray("area");
+                            if (filterObj.has("area")) {
+                                JSONArray areasObj = (JSONArray) filterObj.getJSONArray("area");
                                 for (int k = 0; k < areasObj.length(); k++) {
-                                    JSONObject akFli = (JSONObject) areasObj.get(k);
+                                    JSONObject a1json = (JSONObject) areasObj.get(k);
                                     SearchFilter area = new SearchFilter();
-                                    area.setDistrict(akFli.getString("name"));
+                                    area.setDistrict(a1json.getString("name"));
                                     // The area key is the name and classid joined by a
                                     // hyphen, so name "East" with classid "7" gives "East-7".
                                     // name, classid and cnt are required on every area.
-                                    area.setCity(new StringBuilder(String.valueOf(akFli.getString("name"))).append("-")
-                                            .append(akFli.getString("classid")).toString());
-                                    area.setCount(new StringBuilder(String.valueOf(akFli.getInt("cnt"))).toString());
+                                    area.setCity(new StringBuilder(String.valueOf(a1json.getString("name"))).append("-")
+                                            .append(a1json.getString("classid")).toString());
+                                    area.setCount(new StringBuilder(String.valueOf(a1json.getInt("cnt"))).toString());
                                     // Top-level areas use "-1" as parentKey. Each child stores its
                                     // parent's joined name-classid value instead.
                                     area.setKeyword("-1");
-                                    if (akFli.has("sons")) {
+                                    if (a1json.has("sons")) {
                                         // hasChildren is "1" when the area has sons and "0" otherwise.
                                         // Like categories, only three levels are read, and the
                                         // third level is always "0".
                                         area.setRegion("1");
-                                        List<Object> aktwoChildren = new ArrayList<Object>();
-                                        JSONArray aktwosObj = akFli.getJSONArray("sons");
-                                        for (int p = 0; p < aktwosObj.length(); p++) {
-                                            JSONObject akFlip = (JSONObject) aktwosObj.get(p);
-                                            SearchFilter fkCate = new SearchFilter();
-                                            fkCate.setDistrict(akFlip.getString("name"));
-                                            fkCate.setCity(new StringBuilder(String.valueOf(akFlip.getString("name")))
-                                                    .append("-").append(akFlip.getString("classid")).toString());
-                                            fkCate.setCount(new StringBuilder(String.valueOf(akFlip.getInt("cnt")))
+                                        List<Object> a1children = new ArrayList<Object>();
+                                        JSONArray a2areas = a1json.getJSONArray("sons");
+                                        for (int p = 0; p < a2areas.length(); p++) {
+                                            JSONObject a2json = (JSONObject) a2areas.get(p);
+                                            SearchFilter area2 = new SearchFilter();
+                                            area2.setDistrict(a2json.getString("name"));
+                                            area2.setCity(new StringBuilder(String.valueOf(a2json.getString("name")))
+                                                    .append("-").append(a2json.getString("classid")).toString());
+                                            area2.setCount(new StringBuilder(String.valueOf(a2json.getInt("cnt")))
                                                     .toString());
                                             // This reads the parent's key, which is set
                                             // before this loop starts.
-                                            fkCate.setKeyword(area.getCity());
-                                            if (akFlip.has("sons")) {
-                                                fkCate.setRegion("1");
-                                                List<Object> akthreeChildren = new ArrayList<Object>();
-                                                JSONArray akthreesObj = akFlip.getJSONArray("sons");
-                                                for (int q = 0; q < akthreesObj.length(); q++) {
-                                                    JSONObject akFlipq = (JSONObject) akthreesObj.get(q);
-                                                    SearchFilter fkkCate = new SearchFilter();
-                                                    fkkCate.setDistrict(akFlipq.getString("name"));
-                                                    fkkCate.setCity(new StringBuilder(String.valueOf(akFlipq
+                                            area2.setKeyword(area.getCity());
+                                            if (a2json.has("sons")) {
+                                                area2.setRegion("1");
+                                                List<Object> a2children = new ArrayList<Object>();
+                                                JSONArray a3areas = a2json.getJSONArray("sons");
+                                                for (int q = 0; q < a3areas.length(); q++) {
+                                                    JSONObject a3json = (JSONObject) a3areas.get(q);
+                                                    SearchFilter area3 = new SearchFilter();
+                                                    area3.setDistrict(a3json.getString("name"));
+                                                    area3.setCity(new StringBuilder(String.valueOf(a3json
                                                             .getString("name"))).append("-")
-                                                            .append(akFlipq.getString("classid"))
+                                                            .append(a3json.getString("classid"))
                                                             .toString());
-                                                    fkkCate.setCount(new StringBuilder(String.valueOf(akFlipq
+                                                    area3.setCount(new StringBuilder(String.valueOf(a3json
                                                             .getInt("cnt"))).toString());
-                                                    fkkCate.setKeyword(fkCate.getCity());
-                                                    fkkCate.setRegion("0");
+                                                    area3.setKeyword(area2.getCity());
+                                                    area3.setRegion("0");
                                                     // 维护数据
-                                                    akthreeChildren.add(fkkCate);
+                                                    a2children.add(area3);
                                                 }
-                                                fkCate.setResults(akthreeChildren);
+                                                area2.setResults(a2children);
                                             } else {
-                                                fkCate.setRegion("0");
+                                                area2.setRegion("0");
                                             }
                                             // 维护数据
-                                            aktwoChildren.add(fkCate);
+                                            a1children.add(area2);
                                         }
-                                        area.setResults(aktwoChildren);
+                                        area.setResults(a1children);
                                     } else {
                                         area.setRegion("0");
                                     }
                                     // 维护数据
-                                    nearAreas.add(area);
+                                    areas.add(area);
                                 }
                             }
                         }
-                        if (gdata.has("smallFilter")) {
-                            JSONArray filtersObj = gdata.getJSONArray("smallFilter");
+                        if (data.has("smallFilter")) {
+                            JSONArray filtersObj = data.getJSONArray("smallFilter");
 
                             // Filters keep the server's order. Each entry must be an object, and
                             // all of its keys are optional.
                             for (int i = 0; i < filtersObj.length(); i++) {
-                                JSONObject jFli = (JSONObject) filtersObj.get(i);
-                                Reservation f1e = new Reservation();
-                                if (jFli.has("name")) {
-                                    f1e.setName(jFli.getString("name"));
+                                JSONObject groupJson = (JSONObject) filtersObj.get(i);
+                                Reservation group = new Reservation();
+                                if (groupJson.has("name")) {
+                                    group.setName(groupJson.getString("name"));
                                 }
-                                if (jFli.has("type")) {
-                                    f1e.setType(jFli.getInt("type"));
+                                if (groupJson.has("type")) {
+                                    group.setType(groupJson.getInt("type"));
                                 }
-                                if (jFli.has("id")) {
-                                    f1e.setId(jFli.getString("id"));
+                                if (groupJson.has("id")) {
+                                    group.setId(groupJson.getString("id"));
                                 }
-                                if (jFli.has("value")) {
-                                    f1e.setValue(jFli.getString("value"));
+                                if (groupJson.has("value")) {
+                                    group.setValue(groupJson.getString("value"));
                                 }
-                                if (jFli.has("desc")) {
-                                    f1e.setDesc(jFli.getString("desc"));
+                                if (groupJson.has("desc")) {
+                                    group.setDesc(groupJson.getString("desc"));
                                 }
-                                if (jFli.has("cnt")) {
-                                    f1e.setCount(jFli.getInt("cnt"));
+                                if (groupJson.has("cnt")) {
+                                    group.setCount(groupJson.getInt("cnt"));
                                 }
-                                if (jFli.has("items")) {
-                                    JSONArray filterItems = (JSONArray) jFli.getJSONArray("items");
+                                if (groupJson.has("items")) {
+                                    JSONArray filterItems = (JSONArray) groupJson.getJSONArray("items");
 
                                     if (filterItems == null) {
                                         continue;
                                     }
 
                                     // A filter whose items array is empty is skipped by continue
-                                    // before nearFilters.add, so it is left out of filters
+                                    // before filters.add, so it is left out of filters
                                     // entirely. A filter with no items key at all is still added,
                                     // without options.
                                     if (filterItems != null && filterItems.length() == 0) {
                                         continue;
                                     } else {
-                                        List<Object> f2items = new ArrayList<Object>();
+                                        List<Object> options = new ArrayList<Object>();
                                         // Filters of type 1 or 2 get a leading "不限" option that
                                         // copies the parent filter's id and value. Other types
                                         // list only the server's items. The check reads the type
                                         // set above, so type must be parsed before this point.
-                                        if (f1e.getQuantity() == 1 || f1e.getQuantity() == 2) {
+                                        if (group.getQuantity() == 1 || group.getQuantity() == 2) {
                                             Reservation nolimit = new Reservation();
                                             nolimit.setName("不限");
-                                            nolimit.setValue(f1e.getEndDate());
-                                            nolimit.setId(f1e.getStartDate());
-                                            f2items.add(nolimit);
+                                            nolimit.setValue(group.getEndDate());
+                                            nolimit.setId(group.getStartDate());
+                                            options.add(nolimit);
                                         }
                                         for (int j = 0; j < filterItems.length(); j++) {
-                                            JSONObject fFli = (JSONObject) filterItems.get(j);
-                                            Reservation f2e = new Reservation();
-                                            if (fFli.has("name")) {
-                                                f2e.setName(fFli.getString("name"));
+                                            JSONObject optionJson = (JSONObject) filterItems.get(j);
+                                            Reservation option = new Reservation();
+                                            if (optionJson.has("name")) {
+                                                option.setName(optionJson.getString("name"));
                                             }
-                                            if (fFli.has("type")) {
-                                                f2e.setType(fFli.getInt("type"));
+                                            if (optionJson.has("type")) {
+                                                option.setType(optionJson.getInt("type"));
                                             }
-                                            if (fFli.has("id")) {
-                                                f2e.setId(fFli.getString("id"));
+                                            if (optionJson.has("id")) {
+                                                option.setId(optionJson.getString("id"));
                                             }
-                                            if (fFli.has("value")) {
-                                                f2e.setValue(fFli.getString("value"));
+                                            if (optionJson.has("value")) {
+                                                option.setValue(optionJson.getString("value"));
                                             }
-                                            if (fFli.has("desc")) {
-                                                f2e.setDesc(fFli.getString("desc"));
+                                            if (optionJson.has("desc")) {
+                                                option.setDesc(optionJson.getString("desc"));
                                             }
-                                            if (fFli.has("cnt")) {
-                                                f2e.setCount(fFli.getInt("cnt"));
+                                            if (optionJson.has("cnt")) {
+                                                option.setCount(optionJson.getInt("cnt"));
                                             }
                                             // 维护数据
-                                            f2items.add(f2e);
+                                            options.add(option);
                                         }
-                                        f1e.setOptions(f2items);
+                                        group.setOptions(options);
                                     }
                                 }
                                 // 维护数据
-                                nearFilters.add(f1e);
+                                filters.add(group);
                             }
                         }
                     }
@@ -1033,9 +1033,9 @@ public class JsonResultParser {
             cart.setItems(deals);
             // Categories, areas and filters are set only when parsing reaches this point. Every
             // early return above sets only items and does not call these setters.
-            cart.setCategories(nearCategories);
-            cart.setAreas(nearAreas);
-            cart.setFilters(nearFilters);
+            cart.setCategories(categories);
+            cart.setAreas(areas);
+            cart.setFilters(filters);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1057,7 +1057,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> obs = new ArrayList<Object>();
+        List<Object> updates = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -1103,16 +1103,16 @@ public class JsonResultParser {
                                     bean.setExtra(jobject.getString("url"));
                                 }
                                 // 维护数据
-                                obs.add(bean);
+                                updates.add(bean);
                             }
                         } else if (jsonObject.get("data") instanceof JSONArray) {
                             // An empty data array yields a list holding one null element. A
                             // non-empty array, a non-array non-object value or a missing data key
                             // yields an empty list, so size and a null check tell these cases
                             // apart.
-                            JSONArray temp = (JSONArray) jsonObject.get("data");
-                            if (temp == null || (temp != null && temp.length() <= 0)) {
-                                obs.add(null);
+                            JSONArray dataArray = (JSONArray) jsonObject.get("data");
+                            if (dataArray == null || (dataArray != null && dataArray.length() <= 0)) {
+                                updates.add(null);
                             }
                         }
                     }
@@ -1121,21 +1121,21 @@ public class JsonResultParser {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
-                            obs.add(jo.getString("errMsg"));
+                            updates.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItems(obs);
+                            cart.setItems(updates);
                             return cart;
                         }
                     }
                 } else {
-                    obs.add("数据错误");
+                    updates.add("数据错误");
                     // 设置实体
-                    cart.setItems(obs);
+                    cart.setItems(updates);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItems(obs);
+            cart.setItems(updates);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1170,30 +1170,30 @@ public class JsonResultParser {
                         if (jobject != null && jobject.has("data")) {
                             JSONArray shopObjs = jobject.getJSONArray("data");
                             for (int i = 0; i < shopObjs.length(); i++) {
-                                JSONObject sObj = (JSONObject) shopObjs.get(i);
+                                JSONObject shopJson = (JSONObject) shopObjs.get(i);
                                 // 创建商家对象
                                 Account shop = new Account();
-                                if (sObj.has("id")) {
-                                    shop.setId(sObj.getString("id"));
+                                if (shopJson.has("id")) {
+                                    shop.setId(shopJson.getString("id"));
                                 }
 
-                                if (sObj.has("name")) {
-                                    shop.setAccountNo(sObj.getString("name"));
+                                if (shopJson.has("name")) {
+                                    shop.setAccountNo(shopJson.getString("name"));
                                 }
-                                if (sObj.has("tel")) {
-                                    shop.setBankName(sObj.getString("tel"));
-                                }
-
-                                if (sObj.has("addr")) {
-                                    shop.setBankBranch(sObj.getString("addr"));
+                                if (shopJson.has("tel")) {
+                                    shop.setBankName(shopJson.getString("tel"));
                                 }
 
-                                if (sObj.has("lat")) {
-                                    shop.setHolder(sObj.getString("lat"));
+                                if (shopJson.has("addr")) {
+                                    shop.setBankBranch(shopJson.getString("addr"));
                                 }
 
-                                if (sObj.has("lng")) {
-                                    shop.setIdNumber(sObj.getString("lng"));
+                                if (shopJson.has("lat")) {
+                                    shop.setHolder(shopJson.getString("lat"));
+                                }
+
+                                if (shopJson.has("lng")) {
+                                    shop.setIdNumber(shopJson.getString("lng"));
                                 }
                                 // 维护数据
                                 shops.add(shop);
@@ -1308,7 +1308,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> obs = new ArrayList<Object>();
+        List<Object> items = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -1317,17 +1317,17 @@ public class JsonResultParser {
                 // errno (empty list) and error (one String) can then be told apart by element type
                 // and count.
                 if (!"0".equals(jsonObject.getString("errno"))) {
-                    obs.add(jsonObject.getString("errmsg"));
+                    items.add(jsonObject.getString("errmsg"));
                     // 设置实体
-                    cart.setItems(obs);
+                    cart.setItems(items);
                     return cart;
                 } else {
                     // 维护数据
-                    obs.add(new Placeholder());
+                    items.add(new Placeholder());
                 }
             }
             // 设置实体
-            cart.setItems(obs);
+            cart.setItems(items);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1606,7 +1606,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> invoices = new ArrayList<Object>();
+        List<Object> bindings = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -1614,59 +1614,59 @@ public class JsonResultParser {
                 if (!"0".equals(jsonObject.getString("errno"))) {
                     // Errors carry the same suffix as the fallback messages below, so every String
                     // from this parser ends with it.
-                    invoices.add(jsonObject.getString("errmsg") + "_" + "SinaBindUser");
+                    bindings.add(jsonObject.getString("errmsg") + "_" + "SinaBindUser");
                     // 设置实体
-                    cart.setItems(invoices);
+                    cart.setItems(bindings);
                     return cart;
                 } else {
                     if (jsonObject.has("user")) {
-                        Object temp = jsonObject.get("user");
-                        if (temp instanceof JSONObject) {
-                            JSONObject jo = (JSONObject) temp;
+                        Object user = jsonObject.get("user");
+                        if (user instanceof JSONObject) {
+                            JSONObject jo = (JSONObject) user;
                             // The binding record is read from one fixed nested key of the user
                             // object. A user without that key gets the fallback message, not an
                             // empty Invoice.
                             if (jo.has("Sina")) {
                                 JSONObject sina = (JSONObject) jo.get("Sina");
                                 // 获取绑定的新浪用户对象
-                                Invoice invoice = new Invoice();
+                                Invoice binding = new Invoice();
                                 if (sina.has("ver")) {
-                                    invoice.setVersion(sina.getString("ver"));
+                                    binding.setVersion(sina.getString("ver"));
                                 }
                                 if (sina.has("quserid")) {
-                                    invoice.setQUserId(sina.getString("quserid"));
+                                    binding.setQUserId(sina.getString("quserid"));
                                 }
                                 if (sina.has("bindapp")) {
-                                    invoice.setBindApp(sina.getString("bindapp"));
+                                    binding.setBindApp(sina.getString("bindapp"));
                                 }
                                 if (sina.has("binduid")) {
-                                    invoice.setBindUid(sina.getString("binduid"));
+                                    binding.setBindUid(sina.getString("binduid"));
                                 }
                                 if (sina.has("binduname")) {
-                                    invoice.setBindUserName(sina.getString("binduname"));
+                                    binding.setBindUserName(sina.getString("binduname"));
                                 }
                                 if (sina.has("bindemail")) {
-                                    invoice.setBindEmail(sina.getString("bindemail"));
+                                    binding.setBindEmail(sina.getString("bindemail"));
                                 }
                                 if (sina.has("bindtime")) {
-                                    invoice.setBindTime(sina.getString("bindtime"));
+                                    binding.setBindTime(sina.getString("bindtime"));
                                 }
                                 // 维护数据
-                                invoices.add(invoice);
+                                bindings.add(binding);
                             } else {
                                 // A missing binding is reported as a String, so it reads like an
                                 // error to a caller checking element types.
-                                invoices.add("未获取到该用户微博绑定信息" + "_" + "SinaBindUser");
+                                bindings.add("未获取到该用户微博绑定信息" + "_" + "SinaBindUser");
                             }
                         } else {
-                            invoices.add("未获取到该用户微博绑定信息" + "_" + "SinaBindUser");
+                            bindings.add("未获取到该用户微博绑定信息" + "_" + "SinaBindUser");
                         }
 
                     }
                 }
             }
             // 设置实体
-            cart.setItems(invoices);
+            cart.setItems(bindings);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1687,7 +1687,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> addrs = new ArrayList<Object>();
+        List<Object> orders = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -1703,43 +1703,43 @@ public class JsonResultParser {
                             for (int i = 0; i < jarray.length(); i++) {
                                 JSONObject jobject = (JSONObject) jarray.get(i);
                                 // 创建订单项对象
-                                Address addr = new Address();
+                                Address order = new Address();
                                 if (jobject.has("detail_id")) {
-                                    addr.setDetailId(jobject.getString("detail_id"));
+                                    order.setDetailId(jobject.getString("detail_id"));
                                 }
                                 if (jobject.has("site_name")) {
-                                    addr.setSiteName(jobject.getString("site_name"));
+                                    order.setSiteName(jobject.getString("site_name"));
                                 }
                                 if (jobject.has("title")) {
-                                    addr.setTitle(jobject.getString("title"));
+                                    order.setTitle(jobject.getString("title"));
                                 }
                                 if (jobject.has("price")) {
-                                    addr.setPrice(jobject.getString("price"));
+                                    order.setPrice(jobject.getString("price"));
                                 }
                                 if (jobject.has("order_date")) {
-                                    addr.setOrderDate(jobject.getString("order_date"));
+                                    order.setOrderDate(jobject.getString("order_date"));
                                 }
                                 if (jobject.has("detail_url")) {
-                                    addr.setDetailUrl(jobject.getString("detail_url"));
+                                    order.setDetailUrl(jobject.getString("detail_url"));
                                 }
                                 if (jobject.has("order_url")) {
-                                    addr.setOrderUrl(jobject.getString("order_url"));
+                                    order.setOrderUrl(jobject.getString("order_url"));
                                 }
                                 if (jobject.has("order_status")) {
-                                    addr.setOrderStatus(jobject.getString("order_status"));
+                                    order.setOrderStatus(jobject.getString("order_status"));
                                 }
                                 if (jobject.has("order_status_txt")) {
-                                    addr.setOrderStatusText(jobject.getString("order_status_txt"));
+                                    order.setOrderStatusText(jobject.getString("order_status_txt"));
                                 }
                                 // 维护数据
-                                addrs.add(addr);
+                                orders.add(order);
                             }
                         }
                         // This check runs only when data is present. SUCC without data still ends
                         // with an empty items.
-                        if (addrs.size() == 0) {
-                            addrs.add(context.getResources().getString(R.string.result_null_text));
-                            cart.setItems(addrs);
+                        if (orders.size() == 0) {
+                            orders.add(context.getResources().getString(R.string.result_null_text));
+                            cart.setItems(orders);
                             return cart;
                         }
                     }
@@ -1750,27 +1750,27 @@ public class JsonResultParser {
                         Object jobj = jsonObject.get("data");
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
-                            addrs.add(jo.getString("errMsg"));
+                            orders.add(jo.getString("errMsg"));
                             // 设置实体
-                            cart.setItems(addrs);
+                            cart.setItems(orders);
                             return cart;
                         }
                     } else if (jsonObject.has("errMsg")) {
                         // 设置实体
-                        addrs.add(jsonObject.getString("errMsg"));
-                        cart.setItems(addrs);
+                        orders.add(jsonObject.getString("errMsg"));
+                        cart.setItems(orders);
                         return cart;
                     }
                 } else {
-                    addrs.add("数据错误");
+                    orders.add("数据错误");
                     // 设置实体
-                    cart.setItems(addrs);
+                    cart.setItems(orders);
                     return cart;
                 }
 
             }
             // 设置实体
-            cart.setItems(addrs);
+            cart.setItems(orders);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1791,7 +1791,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> orders = new ArrayList<Object>();
+        List<Object> items = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -1802,9 +1802,9 @@ public class JsonResultParser {
                 // falls through to an empty list.
                 if ("SUCC".equalsIgnoreCase(status)) {
                     // 维护数据
-                    orders.add("collect_succ");
+                    items.add("collect_succ");
                     // 设置实体
-                    cart.setItems(orders);
+                    cart.setItems(items);
                     return cart;
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
@@ -1812,27 +1812,27 @@ public class JsonResultParser {
                         JSONObject jo = (JSONObject) jobj;
                         if (jo.has("errMsg")) {
                             // 维护数据
-                            orders.add("collect_error");
+                            items.add("collect_error");
                             // 设置实体
-                            cart.setItems(orders);
+                            cart.setItems(items);
                             return cart;
                         }
                     } else if (jsonObject.has("errMsg")) {
                         // 维护数据
-                        orders.add("collect_error");
+                        items.add("collect_error");
                         // 设置实体
-                        cart.setItems(orders);
+                        cart.setItems(items);
                         return cart;
                     }
                 } else {
-                    orders.add("数据错误");
+                    items.add("数据错误");
                     // 设置实体
-                    cart.setItems(orders);
+                    cart.setItems(items);
                     return cart;
                 }
             }
             // 设置实体
-            cart.setItems(orders);
+            cart.setItems(items);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
@@ -1853,7 +1853,7 @@ public class JsonResultParser {
 
         // 初始化
         cart = new Cart();
-        List<Object> merchants = new ArrayList<Object>();
+        List<Object> goodsList = new ArrayList<Object>();
 
         try {
             JSONObject jsonObject = new JSONObject(results);
@@ -1872,99 +1872,99 @@ public class JsonResultParser {
                         if (jobject.has("goods")) {
                             JSONArray jarray = jobject.getJSONArray("goods");
                             for (int i = 0; i < jarray.length(); i++) {
-                                JSONObject gobject = (JSONObject) jarray.get(i);
+                                JSONObject goodsJson = (JSONObject) jarray.get(i);
                                 // 创建商家对象
                                 Merchant merchant = new Merchant();
-                                if (gobject.has("id")) {
-                                    merchant.setName(gobject.getString("id"));
+                                if (goodsJson.has("id")) {
+                                    merchant.setName(goodsJson.getString("id"));
                                 }
-                                if (gobject.has("title")) {
-                                    merchant.setAddress(gobject.getString("title"));
+                                if (goodsJson.has("title")) {
+                                    merchant.setAddress(goodsJson.getString("title"));
                                 }
-                                if (gobject.has("imgs")) {
+                                if (goodsJson.has("imgs")) {
                                     List<String> photos = new ArrayList<String>();
-                                    JSONArray photoJarray = gobject.getJSONArray("imgs");
+                                    JSONArray photoJarray = goodsJson.getJSONArray("imgs");
                                     for (int j = 0; j < photoJarray.length(); j++) {
                                         String photo = photoJarray.getString(j);
                                         photos.add(photo);
                                     }
                                     merchant.setPhotos(photos);
                                 }
-                                if (gobject.has("sale_price")) {
-                                    merchant.setLogo(gobject.getString("sale_price"));
+                                if (goodsJson.has("sale_price")) {
+                                    merchant.setLogo(goodsJson.getString("sale_price"));
                                 }
-                                if (gobject.has("original_price")) {
-                                    merchant.setTel(gobject.getString("original_price"));
+                                if (goodsJson.has("original_price")) {
+                                    merchant.setTel(goodsJson.getString("original_price"));
                                 }
-                                if (gobject.has("rebate")) {
-                                    merchant.setRebate(gobject.getString("rebate"));
+                                if (goodsJson.has("rebate")) {
+                                    merchant.setRebate(goodsJson.getString("rebate"));
                                 }
-                                if (gobject.has("close_time")) {
-                                    merchant.setEmail(gobject.getString("close_time"));
+                                if (goodsJson.has("close_time")) {
+                                    merchant.setEmail(goodsJson.getString("close_time"));
                                 }
-                                if (gobject.has("sale_num")) {
-                                    merchant.setWebsite(gobject.getString("sale_num"));
+                                if (goodsJson.has("sale_num")) {
+                                    merchant.setWebsite(goodsJson.getString("sale_num"));
                                 }
-                                if (gobject.has("lat")) {
-                                    merchant.setHours(gobject.getString("lat"));
+                                if (goodsJson.has("lat")) {
+                                    merchant.setHours(goodsJson.getString("lat"));
                                 }
-                                if (gobject.has("lng")) {
-                                    merchant.setIntro(gobject.getString("lng"));
+                                if (goodsJson.has("lng")) {
+                                    merchant.setIntro(goodsJson.getString("lng"));
                                 }
-                                if (gobject.has("flags")) {
+                                if (goodsJson.has("flags")) {
                                     // flags must be an object with both kq and my, read as text.
                                     // Either key missing nulls the whole result.
-                                    JSONObject jo = (JSONObject) gobject.get("flags");
+                                    JSONObject jo = (JSONObject) goodsJson.get("flags");
                                     merchant.setKqFlag(jo.getString("kq"));
                                     merchant.setMyFlag(jo.getString("my"));
                                 }
-                                if (gobject.has("desc")) {
-                                    merchant.setDescription(gobject.getString("desc"));
+                                if (goodsJson.has("desc")) {
+                                    merchant.setDescription(goodsJson.getString("desc"));
                                 }
-                                if (gobject.has("sitename")) {
-                                    merchant.setSiteName(gobject.getString("sitename"));
+                                if (goodsJson.has("sitename")) {
+                                    merchant.setSiteName(goodsJson.getString("sitename"));
                                 }
-                                if (gobject.has("out_url")) {
-                                    merchant.setOutUrl(gobject.getString("out_url"));
+                                if (goodsJson.has("out_url")) {
+                                    merchant.setOutUrl(goodsJson.getString("out_url"));
                                 }
-                                if (gobject.has("buy_url")) {
-                                    merchant.setBuyUrl(gobject.getString("buy_url"));
+                                if (goodsJson.has("buy_url")) {
+                                    merchant.setBuyUrl(goodsJson.getString("buy_url"));
                                 }
-                                if (gobject.has("shop_count")) {
-                                    merchant.setShopCount(gobject.getString("shop_count"));
+                                if (goodsJson.has("shop_count")) {
+                                    merchant.setShopCount(goodsJson.getString("shop_count"));
                                 }
-                                if (gobject.has("goods_count")) {
-                                    merchant.setGoodsCount(gobject.getString("goods_count"));
+                                if (goodsJson.has("goods_count")) {
+                                    merchant.setGoodsCount(goodsJson.getString("goods_count"));
                                 }
-                                if (gobject.has("tip")) {
-                                    merchant.setTip(gobject.getString("tip"));
+                                if (goodsJson.has("tip")) {
+                                    merchant.setTip(goodsJson.getString("tip"));
                                 }
-                                if (gobject.has("wap_url")) {
-                                    merchant.setWapUrl(gobject.getString("wap_url"));
+                                if (goodsJson.has("wap_url")) {
+                                    merchant.setWapUrl(goodsJson.getString("wap_url"));
                                 }
-                                if (gobject.has("detail_url")) {
-                                    merchant.setDetailUrl(gobject.getString("detail_url"));
+                                if (goodsJson.has("detail_url")) {
+                                    merchant.setDetailUrl(goodsJson.getString("detail_url"));
                                 }
-                                if (gobject.has("hotline")) {
-                                    merchant.setKeyword(gobject.getString("hotline"));
+                                if (goodsJson.has("hotline")) {
+                                    merchant.setKeyword(goodsJson.getString("hotline"));
                                 }
-                                if (gobject.has("shop")) {
+                                if (goodsJson.has("shop")) {
                                     // shop needs all five keys name, tel, addr, lat and lng. Any
                                     // one missing nulls the whole result.
-                                    JSONObject shop = (JSONObject) gobject.get("shop");
-                                    Account account = new Account();
-                                    account.setAccountNo(shop.getString("name"));
-                                    account.setBankName(shop.getString("tel"));
-                                    account.setBankBranch(shop.getString("addr"));
-                                    account.setHolder(shop.getString("lat"));
-                                    account.setIdNumber(shop.getString("lng"));
-                                    merchant.setLocation(account);
+                                    JSONObject shopJson = (JSONObject) goodsJson.get("shop");
+                                    Account shop = new Account();
+                                    shop.setAccountNo(shopJson.getString("name"));
+                                    shop.setBankName(shopJson.getString("tel"));
+                                    shop.setBankBranch(shopJson.getString("addr"));
+                                    shop.setHolder(shopJson.getString("lat"));
+                                    shop.setIdNumber(shopJson.getString("lng"));
+                                    merchant.setLocation(shop);
                                 }
-                                if (gobject.has("share_url")) {
-                                    merchant.setExtra(gobject.getString("share_url"));
+                                if (goodsJson.has("share_url")) {
+                                    merchant.setExtra(goodsJson.getString("share_url"));
                                 }
                                 // 维护数据
-                                merchants.add(merchant);
+                                goodsList.add(merchant);
                             }
                         } else {
                             // 维护数据
@@ -1972,7 +1972,7 @@ public class JsonResultParser {
                             // Without a goods key, the list holds one empty Merchant, so success
                             // still has one element. A goods array with no entries gives an empty
                             // list instead.
-                            merchants.add(merchant);
+                            goodsList.add(merchant);
                         }
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
@@ -1983,27 +1983,27 @@ public class JsonResultParser {
                         // dropped.
                         if (jo.has("errMsg")) {
                             // 维护数据
-                            merchants.add("error");
+                            goodsList.add("error");
                             // 设置实体
-                            cart.setItems(merchants);
+                            cart.setItems(goodsList);
                             return cart;
                         }
                     } else if (jsonObject.has("errMsg")) {
                         // 维护数据
-                        merchants.add("error");
+                        goodsList.add("error");
                         // 设置实体
-                        cart.setItems(merchants);
+                        cart.setItems(goodsList);
                         return cart;
                     }
                 } else {
                     // Any other status gives the fixed "数据错误" message as the only element.
-                    merchants.add("数据错误");
+                    goodsList.add("数据错误");
                     // 设置实体
-                    cart.setItems(merchants);
+                    cart.setItems(goodsList);
                     return cart;
                 }
             }
-            cart.setItems(merchants);
+            cart.setItems(goodsList);
         } catch (Exception e) {
             e.printStackTrace();
             cart = null;
