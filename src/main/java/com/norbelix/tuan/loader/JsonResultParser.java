@@ -60,11 +60,11 @@ public class JsonResultParser {
         try {
             JSONObject jsonObject = new JSONObject(results);
             if (jsonObject.has("status")) {
-                String status = (String) jsonObject.getString("status");
+                String status = jsonObject.getString("status");
                 // Status is matched ignoring case, so "succ" and "Succ" are also taken as success.
                 if ("SUCC".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                        JSONArray jarray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jarray.length(); i++) {
                             Object json = jarray.get(i);
                             if (json != null) {
@@ -95,8 +95,7 @@ public class JsonResultParser {
                     // ERROR object without errMsg falls through to the end and returns an empty
                     // items.
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             links.add(jo.getString("errMsg"));
                             // 设置实体
@@ -191,8 +190,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             cities.add(jo.getString("errMsg"));
                             // 设置实体
@@ -235,10 +233,10 @@ public class JsonResultParser {
         try {
             JSONObject jsonObject = new JSONObject(results);
             if (jsonObject.has("status")) {
-                String status = (String) jsonObject.getString("status");
+                String status = jsonObject.getString("status");
                 if ("SUCC".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                        JSONArray jarray = jsonObject.getJSONArray("data");
                         // An empty data array leaves items empty, with no empty-result message.
                         if (jarray != null && jarray.length() > 0) {
                             for (int i = 0; i < jarray.length(); i++) {
@@ -247,8 +245,7 @@ public class JsonResultParser {
                                 if (jobject.has("id")) {
                                     // id must be an integer and is kept as its decimal text, so 42
                                     // becomes "42".
-                                    message.setId(new StringBuilder(String.valueOf(jobject.getInt("id")))
-                                            .toString());
+                                    message.setId(String.valueOf(jobject.getInt("id")));
                                 }
                                 if (jobject.has("msg")) {
                                     message.setMsg(jobject.getString("msg"));
@@ -274,8 +271,7 @@ public class JsonResultParser {
                     // This parser has no fallback branch for other statuses, so anything besides
                     // SUCC and ERROR ends with an empty items.
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             messages.add(jo.getString("errMsg"));
                             // 设置实体
@@ -324,7 +320,7 @@ public class JsonResultParser {
                                 jsonObject.getString("version"));
                     }
                     if (jsonObject.has("data")) {
-                        JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                        JSONArray jarray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject jobject = (JSONObject) jarray.get(i);
                             // 创建广告对象
@@ -397,8 +393,7 @@ public class JsonResultParser {
 	                            List<String> photos = new ArrayList<String>();
 	                            JSONArray photoJarray = data.getJSONArray("imgs");
 	                            for (int j = 0; j < photoJarray.length(); j++) {
-	                                String photo = photoJarray.getString(j);
-	                                photos.add(photo);
+	                                photos.add(photoJarray.getString(j));
 	                            }
 	                            detail.setPhotos(photos);
 	                        }
@@ -494,8 +489,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             details.add(jo.getString("errMsg"));
                             // 设置实体
@@ -567,7 +561,7 @@ public class JsonResultParser {
                             return cart;
                         }
                         if (data.has("datas")) {
-                            JSONArray dataArray = (JSONArray) data.getJSONArray("datas");
+                            JSONArray dataArray = data.getJSONArray("datas");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject jobject = (JSONObject) dataArray.get(i);
                                 // 创建分店对象
@@ -582,8 +576,7 @@ public class JsonResultParser {
                                     List<String> photos = new ArrayList<String>();
                                     JSONArray photoJarray = jobject.getJSONArray("imgs");
                                     for (int j = 0; j < photoJarray.length(); j++) {
-                                        String photo = photoJarray.getString(j);
-                                        photos.add(photo);
+                                        photos.add(photoJarray.getString(j));
                                     }
                                     deal.setPhotos(photos);
                                 }
@@ -638,8 +631,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             deals.add(jo.getString("errMsg"));
                             // 设置实体
@@ -714,7 +706,7 @@ public class JsonResultParser {
                             return cart;
                         }
                         if (data.has("datas")) {
-                            JSONArray dataArray = (JSONArray) data.getJSONArray("datas");
+                            JSONArray dataArray = data.getJSONArray("datas");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject jobject = (JSONObject) dataArray.get(i);
                                 // 创建团购对象
@@ -729,8 +721,7 @@ public class JsonResultParser {
                                     List<String> photos = new ArrayList<String>();
                                     JSONArray photoJarray = jobject.getJSONArray("imgs");
                                     for (int j = 0; j < photoJarray.length(); j++) {
-                                        String photo = photoJarray.getString(j);
-                                        photos.add(photo);
+                                        photos.add(photoJarray.getString(j));
                                     }
                                     deal.setTags(photos);
                                 }
@@ -797,7 +788,7 @@ public class JsonResultParser {
                             // every entry inside them must be an object.
                             JSONObject filterObj = (JSONObject) data.get("filter");
                             if (filterObj.has("cate")) {
-                                JSONArray f1cates = (JSONArray) filterObj.getJSONArray("cate");
+                                JSONArray f1cates = filterObj.getJSONArray("cate");
                                 for (int i = 0; i < f1cates.length(); i++) {
                                     JSONObject f1json = (JSONObject) f1cates.get(i);
                                     Category f1cate = new Category();
@@ -806,7 +797,7 @@ public class JsonResultParser {
                                     // cnt must be an integer and is stored as text, so 12 becomes
                                     // "12". cateid, name and cnt are required on every category at
                                     // every level; one missing key nulls the whole result.
-                                    f1cate.setCount(new StringBuilder(String.valueOf(f1json.getInt("cnt"))).toString());
+                                    f1cate.setCount(String.valueOf(f1json.getInt("cnt")));
                                     // Top-level categories carry "-1" as parent id, and each
                                     // deeper node carries its parent's id. hasChildren holds "1" when
                                     // the node has sons and "0" otherwise.
@@ -820,8 +811,7 @@ public class JsonResultParser {
                                             Category f2cate = new Category();
                                             f2cate.setId(f2json.getString("cateid"));
                                             f2cate.setName(f2json.getString("name"));
-                                            f2cate.setCount(new StringBuilder(String.valueOf(f2json.getInt("cnt")))
-                                                    .toString());
+                                            f2cate.setCount(String.valueOf(f2json.getInt("cnt")));
                                             // This uses the id already set on the parent, so the
                                             // parent must be filled before its children are read.
                                             f2cate.setParentId(f1cate.getId());
@@ -834,8 +824,7 @@ public class JsonResultParser {
                                                     Category f3cate = new Category();
                                                     f3cate.setId(f3json.getString("cateid"));
                                                     f3cate.setName(f3json.getString("name"));
-                                                    f3cate.setCount(new StringBuilder(String.valueOf(f3json
-                                                            .getInt("cnt"))).toString());
+                                                    f3cate.setCount(String.valueOf(f3json.getInt("cnt")));
                                                     f3cate.setParentId(f2cate.getId());
                                                     // Only three category levels are read. The third
                                                     // level always gets "0" and its sons, if any, are
@@ -860,7 +849,7 @@ public class JsonResultParser {
                                 }
                             }
                             if (filterObj.has("area")) {
-                                JSONArray areasObj = (JSONArray) filterObj.getJSONArray("area");
+                                JSONArray areasObj = filterObj.getJSONArray("area");
                                 for (int k = 0; k < areasObj.length(); k++) {
                                     JSONObject a1json = (JSONObject) areasObj.get(k);
                                     SearchFilter area = new SearchFilter();
@@ -868,9 +857,8 @@ public class JsonResultParser {
                                     // The area key is the name and classid joined by a
                                     // hyphen, so name "East" with classid "7" gives "East-7".
                                     // name, classid and cnt are required on every area.
-                                    area.setCity(new StringBuilder(String.valueOf(a1json.getString("name"))).append("-")
-                                            .append(a1json.getString("classid")).toString());
-                                    area.setCount(new StringBuilder(String.valueOf(a1json.getInt("cnt"))).toString());
+                                    area.setCity(a1json.getString("name") + "-" + a1json.getString("classid"));
+                                    area.setCount(String.valueOf(a1json.getInt("cnt")));
                                     // Top-level areas use "-1" as parentKey. Each child stores its
                                     // parent's joined name-classid value instead.
                                     area.setKeyword("-1");
@@ -885,10 +873,8 @@ public class JsonResultParser {
                                             JSONObject a2json = (JSONObject) a2areas.get(p);
                                             SearchFilter area2 = new SearchFilter();
                                             area2.setDistrict(a2json.getString("name"));
-                                            area2.setCity(new StringBuilder(String.valueOf(a2json.getString("name")))
-                                                    .append("-").append(a2json.getString("classid")).toString());
-                                            area2.setCount(new StringBuilder(String.valueOf(a2json.getInt("cnt")))
-                                                    .toString());
+                                            area2.setCity(a2json.getString("name") + "-" + a2json.getString("classid"));
+                                            area2.setCount(String.valueOf(a2json.getInt("cnt")));
                                             // This reads the parent's key, which is set
                                             // before this loop starts.
                                             area2.setKeyword(area.getCity());
@@ -900,12 +886,8 @@ public class JsonResultParser {
                                                     JSONObject a3json = (JSONObject) a3areas.get(q);
                                                     SearchFilter area3 = new SearchFilter();
                                                     area3.setDistrict(a3json.getString("name"));
-                                                    area3.setCity(new StringBuilder(String.valueOf(a3json
-                                                            .getString("name"))).append("-")
-                                                            .append(a3json.getString("classid"))
-                                                            .toString());
-                                                    area3.setCount(new StringBuilder(String.valueOf(a3json
-                                                            .getInt("cnt"))).toString());
+                                                    area3.setCity(a3json.getString("name") + "-" + a3json.getString("classid"));
+                                                    area3.setCount(String.valueOf(a3json.getInt("cnt")));
                                                     area3.setKeyword(area2.getCity());
                                                     area3.setRegion("0");
                                                     // 维护数据
@@ -954,7 +936,7 @@ public class JsonResultParser {
                                     group.setCount(groupJson.getInt("cnt"));
                                 }
                                 if (groupJson.has("items")) {
-                                    JSONArray filterItems = (JSONArray) groupJson.getJSONArray("items");
+                                    JSONArray filterItems = groupJson.getJSONArray("items");
 
                                     if (filterItems == null) {
                                         continue;
@@ -1013,8 +995,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             deals.add(jo.getString("errMsg"));
                             // 设置实体
@@ -1118,8 +1099,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             updates.add(jo.getString("errMsg"));
                             // 设置实体
@@ -1202,8 +1182,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             shops.add(jo.getString("errMsg"));
                             // 设置实体
@@ -1572,8 +1551,7 @@ public class JsonResultParser {
                     // No branch exists for other statuses, so an unknown status returns an empty
                     // items.
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             contacts.add(jo.getString("errMsg"));
                             // 设置实体
@@ -1699,7 +1677,7 @@ public class JsonResultParser {
                         // empty, and the empty check below then returns the localized empty-result
                         // message, just as an empty array does.
                         if (jsonObject.get("data") instanceof JSONArray) {
-                            JSONArray jarray = (JSONArray) jsonObject.getJSONArray("data");
+                            JSONArray jarray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jarray.length(); i++) {
                                 JSONObject jobject = (JSONObject) jarray.get(i);
                                 // 创建订单项对象
@@ -1747,8 +1725,7 @@ public class JsonResultParser {
                     // Besides errMsg inside a data object, an ERROR response without data may
                     // carry errMsg at the top level.
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             orders.add(jo.getString("errMsg"));
                             // 设置实体
@@ -1808,8 +1785,7 @@ public class JsonResultParser {
                     return cart;
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         if (jo.has("errMsg")) {
                             // 维护数据
                             items.add("collect_error");
@@ -1885,8 +1861,7 @@ public class JsonResultParser {
                                     List<String> photos = new ArrayList<String>();
                                     JSONArray photoJarray = goodsJson.getJSONArray("imgs");
                                     for (int j = 0; j < photoJarray.length(); j++) {
-                                        String photo = photoJarray.getString(j);
-                                        photos.add(photo);
+                                        photos.add(photoJarray.getString(j));
                                     }
                                     merchant.setPhotos(photos);
                                 }
@@ -1977,8 +1952,7 @@ public class JsonResultParser {
                     }
                 } else if ("ERROR".equalsIgnoreCase(status)) {
                     if (jsonObject.has("data")) {
-                        Object jobj = jsonObject.get("data");
-                        JSONObject jo = (JSONObject) jobj;
+                        JSONObject jo = (JSONObject) jsonObject.get("data");
                         // Errors are reported as the fixed token "error", and the server's text is
                         // dropped.
                         if (jo.has("errMsg")) {
