@@ -267,48 +267,48 @@ public class CacheDatabase {
 
     public Counters queryLog() {
         SQLiteDatabase db = null;
-        Counters c = null;
+        Counters counters = null;
         try {
             db = helper.getReadableDatabase();
             Cursor cursor = db.rawQuery("select * from LogTable", null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    c = new Counters();
-                    c.setCategory1Count(cursor.getInt(1));
-                    c.setCategory2Count(cursor.getInt(2));
-                    c.setCategory203Count(cursor.getInt(3));
-                    c.setCategory501Count(cursor.getInt(4));
-                    c.setShenghuoCount(cursor.getInt(5));
-                    c.setJiudianCount(cursor.getInt(6));
-                    c.setWanggouCount(cursor.getInt(7));
-                    c.setCollectNum(cursor.getInt(8));
+                    counters = new Counters();
+                    counters.setCategory1Count(cursor.getInt(1));
+                    counters.setCategory2Count(cursor.getInt(2));
+                    counters.setCategory203Count(cursor.getInt(3));
+                    counters.setCategory501Count(cursor.getInt(4));
+                    counters.setShenghuoCount(cursor.getInt(5));
+                    counters.setJiudianCount(cursor.getInt(6));
+                    counters.setWanggouCount(cursor.getInt(7));
+                    counters.setCollectNum(cursor.getInt(8));
 
-                    c.setAdDetailCount(cursor.getInt(9));
+                    counters.setAdDetailCount(cursor.getInt(9));
 
-                    c.setDetailCount(cursor.getInt(10));
-                    c.setBrowseCount(cursor.getInt(11));
-                    c.setViewCount(cursor.getInt(12));
-                    c.setWebCount(cursor.getInt(13));
-                    c.setHistoryEntryCount(cursor.getInt(14));
-                    c.setHistoryItemClickCount(cursor.getInt(15));
-                    c.setRegisterClickCount(cursor.getInt(16));
+                    counters.setDetailCount(cursor.getInt(10));
+                    counters.setBrowseCount(cursor.getInt(11));
+                    counters.setViewCount(cursor.getInt(12));
+                    counters.setWebCount(cursor.getInt(13));
+                    counters.setHistoryEntryCount(cursor.getInt(14));
+                    counters.setHistoryItemClickCount(cursor.getInt(15));
+                    counters.setRegisterClickCount(cursor.getInt(16));
 
-                    c.setCateClickCount(cursor.getInt(17));
-                    c.setAreaClickCount(cursor.getInt(18));
-                    c.setSortClickCount(cursor.getInt(19));
+                    counters.setCateClickCount(cursor.getInt(17));
+                    counters.setAreaClickCount(cursor.getInt(18));
+                    counters.setSortClickCount(cursor.getInt(19));
 
-                    c.setSearchCount(cursor.getInt(20));
-                    c.setShareCount(cursor.getInt(21));
+                    counters.setSearchCount(cursor.getInt(20));
+                    counters.setShareCount(cursor.getInt(21));
 
-                    c.setCatePopupCount(cursor.getInt(22));
-                    c.setDistancePopupCount(cursor.getInt(23));
-                    c.setSortPopupCount(cursor.getInt(24));
+                    counters.setCatePopupCount(cursor.getInt(22));
+                    counters.setDistancePopupCount(cursor.getInt(23));
+                    counters.setSortPopupCount(cursor.getInt(24));
 
-                    c.setMapOpenCount(cursor.getInt(25));
-                    c.setMapCount(cursor.getInt(26));
+                    counters.setMapOpenCount(cursor.getInt(25));
+                    counters.setMapCount(cursor.getInt(26));
 
-                    c.setRouteClickCount(cursor.getInt(27));
-                    c.setCityClickCount(cursor.getInt(28));
+                    counters.setRouteClickCount(cursor.getInt(27));
+                    counters.setCityClickCount(cursor.getInt(28));
                 }
                 cursor.close();
             }
@@ -321,7 +321,7 @@ public class CacheDatabase {
                 db.close();
             }
         }
-        return c;
+        return counters;
     }
 
     public void clearLog() {
@@ -399,13 +399,13 @@ public class CacheDatabase {
      */
     public ArrayList<Voucher> getAllPushes() {
         SQLiteDatabase db = null;
-        ArrayList<Voucher> keywords = null;
+        ArrayList<Voucher> pushes = null;
         try {
             db = helper.getReadableDatabase();
 
             Cursor cur = db.rawQuery("select _id,id,msg,typeid,url,begintime,endtime,isread from PushTable order by id desc", null);
             if (cur != null) {
-                keywords = new ArrayList<Voucher>();
+                pushes = new ArrayList<Voucher>();
 
                 while (cur.moveToNext()) {
                     Voucher voucher = new Voucher();
@@ -416,7 +416,7 @@ public class CacheDatabase {
                     voucher.setBeginTime(cur.getString(5));
                     voucher.setEndTime(cur.getString(6));
                     voucher.setUsed(cur.getInt(7));
-                    keywords.add(voucher);
+                    pushes.add(voucher);
 
                 }
                 cur.close();
@@ -430,7 +430,7 @@ public class CacheDatabase {
                 db.close();
             }
         }
-        return keywords;
+        return pushes;
     }
 
     /**
@@ -438,12 +438,12 @@ public class CacheDatabase {
      */
     public ArrayList<Voucher> getUnreadPushes() {
         SQLiteDatabase db = null;
-        ArrayList<Voucher> keywords = null;
+        ArrayList<Voucher> pushes = null;
         try {
             db = helper.getReadableDatabase();
             Cursor cur = db.rawQuery("select _id,id,msg,typeid,url,begintime,endtime,isread from PushTable where isread='0' order by id desc", null);
             if (cur != null) {
-                keywords = new ArrayList<Voucher>();
+                pushes = new ArrayList<Voucher>();
                 while (cur.moveToNext()) {
                     Voucher voucher = new Voucher();
                     voucher.setId(cur.getString(1));
@@ -453,7 +453,7 @@ public class CacheDatabase {
                     voucher.setBeginTime(cur.getString(5));
                     voucher.setEndTime(cur.getString(6));
                     voucher.setUsed(cur.getInt(7));
-                    keywords.add(voucher);
+                    pushes.add(voucher);
 
                 }
                 cur.close();
@@ -467,7 +467,7 @@ public class CacheDatabase {
                 db.close();
             }
         }
-        return keywords;
+        return pushes;
     }
 
     /**
@@ -500,21 +500,21 @@ public class CacheDatabase {
         SQLiteDatabase db = null;
         try {
             // 图片列表以 | 分隔
-            String coverStr = "";
+            String imgs = "";
             for (int i = 0; i < deal.getPhotos().size(); i++) {
-                coverStr += deal.getPhotos().get(i) + "|";
+                imgs += deal.getPhotos().get(i) + "|";
             }
 
-            // 帐户信息以 # 分隔
-            String albumStr = "";
+            // 商家信息以 # 分隔
+            String shopInfo = "";
 
-            Account userbank = deal.getLocation();
-            albumStr += userbank.getId() + "#";
-            albumStr += userbank.getAccountNo() + "#";
-            albumStr += userbank.getBankName() + "#";
-            albumStr += userbank.getBankBranch() + "#";
-            albumStr += userbank.getHolder() + "#";
-            albumStr += userbank.getIdNumber() + "#";
+            Account shop = deal.getLocation();
+            shopInfo += shop.getId() + "#";
+            shopInfo += shop.getAccountNo() + "#";
+            shopInfo += shop.getBankName() + "#";
+            shopInfo += shop.getBankBranch() + "#";
+            shopInfo += shop.getHolder() + "#";
+            shopInfo += shop.getIdNumber() + "#";
 
             db = helper.getWritableDatabase();
             db.execSQL(
@@ -522,7 +522,7 @@ public class CacheDatabase {
                             + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     new Object[] { deal.getName(), deal.getAddress(), deal.getLogo(), deal.getTel(), deal.getRebate(), deal.getEmail(), deal.getWebsite(), deal.getLat(),
                             deal.getLng(), deal.getDescription(), deal.getSiteName(), deal.getOutUrl(), deal.getBuyUrl(), deal.getShopCount(), deal.getGoodsCount(),
-                            deal.getTip(), deal.getWapUrl(), deal.getDetailUrl(), deal.getKeyword(), coverStr, albumStr });
+                            deal.getTip(), deal.getWapUrl(), deal.getDetailUrl(), deal.getKeyword(), imgs, shopInfo });
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -615,60 +615,60 @@ public class CacheDatabase {
      */
     public ArrayList<Merchant> queryGoodsList(String order) {
         SQLiteDatabase db = null;
-        ArrayList<Merchant> keywords = null;
+        ArrayList<Merchant> goodsList = null;
         try {
             db = helper.getReadableDatabase();
             if ("desc".equals(order)) {
                 order = " order by _id desc";
             }
-            String q = "select id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop from GoodsDetailTable " + order;
-            Cursor cur = db.rawQuery(q, null);
+            String sql = "select id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop from GoodsDetailTable " + order;
+            Cursor cur = db.rawQuery(sql, null);
             if (cur != null) {
-                keywords = new ArrayList<Merchant>();
+                goodsList = new ArrayList<Merchant>();
                 while (cur.moveToNext()) {
-                    Merchant d = new Merchant();
-                    d.setName(cur.getString(0));
-                    d.setAddress(cur.getString(1));
-                    d.setLogo(cur.getString(2));
-                    d.setTel(cur.getString(3));
-                    d.setRebate(cur.getString(4));
-                    d.setEmail(cur.getString(5));
-                    d.setWebsite(cur.getString(6));
-                    d.setHours(cur.getString(7));
-                    d.setIntro(cur.getString(8));
-                    d.setDescription(cur.getString(9));
-                    d.setSiteName(cur.getString(10));
-                    d.setOutUrl(cur.getString(11));
-                    d.setBuyUrl(cur.getString(12));
-                    d.setShopCount(cur.getString(13));
-                    d.setGoodsCount(cur.getString(14));
-                    d.setTip(cur.getString(15));
-                    d.setWapUrl(cur.getString(16));
-                    d.setDetailUrl(cur.getString(17));
-                    d.setKeyword(cur.getString(18));
+                    Merchant goods = new Merchant();
+                    goods.setName(cur.getString(0));
+                    goods.setAddress(cur.getString(1));
+                    goods.setLogo(cur.getString(2));
+                    goods.setTel(cur.getString(3));
+                    goods.setRebate(cur.getString(4));
+                    goods.setEmail(cur.getString(5));
+                    goods.setWebsite(cur.getString(6));
+                    goods.setHours(cur.getString(7));
+                    goods.setIntro(cur.getString(8));
+                    goods.setDescription(cur.getString(9));
+                    goods.setSiteName(cur.getString(10));
+                    goods.setOutUrl(cur.getString(11));
+                    goods.setBuyUrl(cur.getString(12));
+                    goods.setShopCount(cur.getString(13));
+                    goods.setGoodsCount(cur.getString(14));
+                    goods.setTip(cur.getString(15));
+                    goods.setWapUrl(cur.getString(16));
+                    goods.setDetailUrl(cur.getString(17));
+                    goods.setKeyword(cur.getString(18));
                     // album
-                    ArrayList<String> albums = new ArrayList<String>();
-                    String[] stlist = cur.getString(19).split("\\|");
-                    for (int i = 0; i < stlist.length; i++) {
-                        albums.add(stlist[i]);
+                    ArrayList<String> photos = new ArrayList<String>();
+                    String[] imgArr = cur.getString(19).split("\\|");
+                    for (int i = 0; i < imgArr.length; i++) {
+                        photos.add(imgArr[i]);
                     }
-                    d.setPhotos(albums);
+                    goods.setPhotos(photos);
 
-                    Account bank = new Account();
-                    String userbankStr = cur.getString(20);
-                    String[] bankinfo = userbankStr.split("#");
-                    if (bankinfo.length >= 6) {
-                        bank.setId(bankinfo[0]);
-                        bank.setAccountNo(bankinfo[1]);
-                        bank.setBankName(bankinfo[2]);
-                        bank.setBankBranch(bankinfo[3]);
-                        bank.setHolder(bankinfo[4]);
-                        bank.setIdNumber(bankinfo[5]);
+                    Account shop = new Account();
+                    String shopStr = cur.getString(20);
+                    String[] shopArr = shopStr.split("#");
+                    if (shopArr.length >= 6) {
+                        shop.setId(shopArr[0]);
+                        shop.setAccountNo(shopArr[1]);
+                        shop.setBankName(shopArr[2]);
+                        shop.setBankBranch(shopArr[3]);
+                        shop.setHolder(shopArr[4]);
+                        shop.setIdNumber(shopArr[5]);
                     }
 
-                    d.setLocation(bank);
+                    goods.setLocation(shop);
 
-                    keywords.add(d);
+                    goodsList.add(goods);
                 }
                 cur.close();
             }
@@ -681,7 +681,7 @@ public class CacheDatabase {
                 db.close();
             }
         }
-        return keywords;
+        return goodsList;
     }
 
     /**
@@ -720,26 +720,26 @@ public class CacheDatabase {
                     deal.setDetailUrl(cur.getString(17));
                     deal.setKeyword(cur.getString(18));
                     // album
-                    ArrayList<String> albums = new ArrayList<String>();
-                    String[] stlist = cur.getString(19).split("\\|");
-                    for (int i = 0; i < stlist.length; i++) {
-                        albums.add(stlist[i]);
+                    ArrayList<String> photos = new ArrayList<String>();
+                    String[] imgArr = cur.getString(19).split("\\|");
+                    for (int i = 0; i < imgArr.length; i++) {
+                        photos.add(imgArr[i]);
                     }
-                    deal.setPhotos(albums);
+                    deal.setPhotos(photos);
 
-                    Account bank = new Account();
-                    String userbankStr = cur.getString(20);
-                    String[] bankinfo = userbankStr.split("#");
-                    if (bankinfo.length >= 6) {
-                        bank.setId(bankinfo[0]);
-                        bank.setAccountNo(bankinfo[1]);
-                        bank.setBankName(bankinfo[2]);
-                        bank.setBankBranch(bankinfo[3]);
-                        bank.setHolder(bankinfo[4]);
-                        bank.setIdNumber(bankinfo[5]);
+                    Account shop = new Account();
+                    String shopStr = cur.getString(20);
+                    String[] shopArr = shopStr.split("#");
+                    if (shopArr.length >= 6) {
+                        shop.setId(shopArr[0]);
+                        shop.setAccountNo(shopArr[1]);
+                        shop.setBankName(shopArr[2]);
+                        shop.setBankBranch(shopArr[3]);
+                        shop.setHolder(shopArr[4]);
+                        shop.setIdNumber(shopArr[5]);
                     }
 
-                    deal.setLocation(bank);
+                    deal.setLocation(shop);
 
                 }
                 cur.close();
