@@ -104,20 +104,20 @@ public class GoodsCollectDao {
 					}
 					merchant.setPhotos(photos);
 
-					Account location = new Account();
-					String shop = cursor.getString(20);
+					Account shop = new Account();
+					String shopStr = cursor.getString(20);
 					// insertGoods writes six fields, each ending in "#", e.g. "a#b#c#d#e#f#"
 					// splits into six. With fewer than six parts the Account stays empty.
-					String[] shopArr = shop.split("#");
+					String[] shopArr = shopStr.split("#");
 					if (shopArr.length >= 6) {
-						location.setId(shopArr[0]);
-						location.setAccountNo(shopArr[1]);
-						location.setBankName(shopArr[2]);
-						location.setBankBranch(shopArr[3]);
-						location.setHolder(shopArr[4]);
-						location.setIdNumber(shopArr[5]);
+						shop.setId(shopArr[0]);
+						shop.setAccountNo(shopArr[1]);
+						shop.setBankName(shopArr[2]);
+						shop.setBankBranch(shopArr[3]);
+						shop.setHolder(shopArr[4]);
+						shop.setIdNumber(shopArr[5]);
 					}
-					merchant.setLocation(location);
+					merchant.setLocation(shop);
 					
 					goodsList.add(merchant);
 				}
@@ -145,7 +145,7 @@ public class GoodsCollectDao {
 		try {
 			String imgs = "";
 			for(int i = 0; i < goods.getPhotos().size(); i++) {
-				String url = (String) goods.getPhotos().get(i);
+				String url = goods.getPhotos().get(i);
 				imgs += (url + "|");
 			}
 			
