@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 public class RequestLoader {
 
     /**
-     * 不再写入：每个请求的服务器返回结果放在 switchOperation 的同名局部变量里，
+     * 不再写入：每个请求的服务器返回结果放在 switchOperation 的局部变量 response 里，
      * 两个同时进行的请求不会读到对方的结果
      */
     public static String lastUrl;
@@ -46,7 +46,7 @@ public class RequestLoader {
      * class. Results are delivered on that thread.
      */
     static Handler handler = new LoaderHandler();
-    static net.tsz.afinal.c.a http;
+    static net.tsz.afinal.c.a cache;
 
     private static Context context;
 
@@ -57,7 +57,7 @@ public class RequestLoader {
     public static Cart loadData(int operationCode, HashMap params) {
 
         String url = (String) AppConstants.apiUrls.get(operationCode);
-        http = net.tsz.afinal.c.a.a(context);
+        cache = net.tsz.afinal.c.a.a(context);
         return switchOperation(url, operationCode, params, context);
 
     }
@@ -134,24 +134,24 @@ public class RequestLoader {
     private static Cart switchOperation(String url, int operationCode, HashMap params, Context context) {
         Cart result = null;
         // 本次请求自己的返回结果（不用共享的静态字段，另一个线程的请求会把它改掉）
-        String lastUrl;
+        String response;
 
         switch (operationCode) {
             case 1://团购列表api
                 LogUtils.log("Constants.TUAN_LIST", "调用了团购list........................................");
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseDealList(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseDealList(response, context);
                 //缓存当前请求的部分查询值
                 try {
                     // Cases 1 and 5 follow one rule. A first item of the expected type is cached
                     // under params. The empty-result marker string is returned without reading the
                     // cache. Anything else falls back to the cached value for the same params.
                     if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Deal) {//有正常结果
-                        http.a(params, result);
+                        cache.a(params, result);
                     } else if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof String && ((String) result.getItemsA().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
                         // 空结果，不读缓存
                     } else {
-                        result = (Cart) http.a(params);
+                        result = (Cart) cache.a(params);
                     }
                 } catch (Exception e) {
                     // An empty item list throws IndexOutOfBoundsException on get(0). It is caught
@@ -160,99 +160,99 @@ public class RequestLoader {
                 }
                 break;
             case 2:
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseDealDetail(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseDealDetail(response, context);
                 //缓存当前请求的部分查询值
                 try {
                     // Case 2 has no empty-result branch. Any result that is not a Merchant is
                     // replaced by the cached value when one exists for params.
                     if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Merchant) {//有正常结果
-                        http.a(params, result);
-                    } else if (http.a(params) != null) {
-                        result = (Cart) http.a(params);
+                        cache.a(params, result);
+                    } else if (cache.a(params) != null) {
+                        result = (Cart) cache.a(params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 3:
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseSearchResults(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseSearchResults(response, context);
                 break;
             case 4:
                 Log.v("detail-thread", url);
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseShops(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseShops(response, context);
                 break;
             case 5:
                 LogUtils.log("Constants.TUAN_ORDER", "调用了团购订单list........................................");
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseOrders(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseOrders(response, context);
                 //缓存当前请求的部分查询值
                 try {
                     if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Address) {//有正常结果
-                        http.a(params, result);
+                        cache.a(params, result);
                     } else if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof String && ((String) result.getItemsA().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
                         // 空结果，不读缓存
                     } else {
-                        result = (Cart) http.a(params);
+                        result = (Cart) cache.a(params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 11:
-                lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseUser(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, false);
+                result = JsonResultParser.parseUser(response, context);
                 break;
             case 12:
-                lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseEmptyResult(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, false);
+                result = JsonResultParser.parseEmptyResult(response, context);
                 break;
             case 13:
-                lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseUserDetail(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, false);
+                result = JsonResultParser.parseUserDetail(response, context);
                 break;
             case 14:
-                lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseSinaBoundUser(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, false);
+                result = JsonResultParser.parseSinaBoundUser(response, context);
                 break;
             // Codes 14, 15 and 16 share the same parser.
             case 15:
-                lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseSinaBoundUser(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, false);
+                result = JsonResultParser.parseSinaBoundUser(response, context);
                 break;
             case 16:
-                lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseSinaBoundUser(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, false);
+                result = JsonResultParser.parseSinaBoundUser(response, context);
                 break;
             case 17:
-                lastUrl = HttpUtil.postSecure(url, params, context, false);
-                result = JsonResultParser.parseRenrenBoundUser(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, false);
+                result = JsonResultParser.parseRenrenBoundUser(response, context);
                 break;
             case 18:
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseUserAddress(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseUserAddress(response, context);
                 break;
             case 19:
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseMessages(lastUrl);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseMessages(response);
                 break;
             case 20:
-                lastUrl = HttpUtil.postSecure(url, params, context, true);
-                result = JsonResultParser.parseSinaBindDetail(lastUrl, context);
+                response = HttpUtil.postSecure(url, params, context, true);
+                result = JsonResultParser.parseSinaBindDetail(response, context);
                 break;
             case 25:
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseUser(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseUser(response, context);
                 break;
             case 26:
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseCollectResult(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseCollectResult(response, context);
                 break;
             case 27:
-                lastUrl = HttpUtil.postPlain(url, params, context);
-                result = JsonResultParser.parseGoodsList(lastUrl, context);
+                response = HttpUtil.postPlain(url, params, context);
+                result = JsonResultParser.parseGoodsList(response, context);
                 break;
         }
 
