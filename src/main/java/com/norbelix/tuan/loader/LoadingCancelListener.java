@@ -16,7 +16,7 @@ class LoadingCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         LogUtils.log("dialog", "the dialog is cancel");
         HttpUtil.aborted = true;
         load.cancelled = true;

@@ -8,5 +8,5 @@ import java.io.Serializable;
  * 服务端解析内容侦听类
  */
 public interface ResponseListener extends Serializable {
-	public void onResult(int weatherCode, Cart data);
+	public void onResult(int requestType, Cart data);
 }
