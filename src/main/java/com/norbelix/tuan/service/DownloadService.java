@@ -220,11 +220,11 @@ public class DownloadService extends Service {
 			intent.setAction(android.content.Intent.ACTION_VIEW);
 			String type = getMimeType(apkFile);
 			intent.setDataAndType(Uri.fromFile(apkFile), type);
-			PendingIntent contentIntent2 = PendingIntent.getActivity(context, 0,
+			PendingIntent installPendingIntent = PendingIntent.getActivity(context, 0,
 					intent, 0);
 
 			notification.setLatestEventInfo(context, appName, "已下载完毕",
-					contentIntent2);
+					installPendingIntent);
 			stopSelf();
 			cancelled = true;
 			break;

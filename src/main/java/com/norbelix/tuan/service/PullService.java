@@ -37,7 +37,7 @@ public class PullService extends Service {
 	private ArrayList pushNotices;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
