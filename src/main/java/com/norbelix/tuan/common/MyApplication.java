@@ -103,8 +103,7 @@ public class MyApplication extends Application {
 	}
 
 	public void exitApp() {
-		Thread loading = new Thread(new ExitRunnable(this));
-		loading.start();
+		new Thread(new ExitRunnable(this)).start();
 	}
 
 	public static Activity currentActivity;
