@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.norbelix.tuan.util.DesUtil;
 import com.norbelix.tuan.util.StringUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
 import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,14 +21,14 @@ import java.io.ByteArrayOutputStream;
  */
 public class WeChatShare {
 
-    private final e api;
+    private final IWXAPI api;
     private Context context;
 
     public WeChatShare(Context context) {
         this.context = context;
         // The same decoded string is used both to create the api and to register it, so the two
         // calls must stay in step.
-        api = n.a(context, new String(DesUtil.decode("d3g3MWNhODI4YjE2YTRjMDFk".toCharArray())), true);
+        api = WXAPIFactory.createWXAPI(context, new String(DesUtil.decode("d3g3MWNhODI4YjE2YTRjMDFk".toCharArray())), true);
         //注冊到微信
         api.a(new String(DesUtil.decode("d3g3MWNhODI4YjE2YTRjMDFk".toCharArray())));
     }
