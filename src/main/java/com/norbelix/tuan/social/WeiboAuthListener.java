@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.a.b;
-import com.weibo.sdk.android.a_2;
 import com.weibo.sdk.android.d;
 import com.weibo.sdk.android.h;
 import com.weibo.sdk.android.i;
@@ -71,7 +71,7 @@ class WeiboAuthListener implements d {
             SharedPreferences.Editor editor = settings.edit();
 
             //检查accessToken值
-            WeiboLogin.weiboSession = new a_2(
+            WeiboLogin.weiboSession = new Oauth2AccessToken(
                     WeiboLogin.accessToken, WeiboLogin.expiresIn);
 
             // The profile lookup, and with it saving and notification, happens only for a session

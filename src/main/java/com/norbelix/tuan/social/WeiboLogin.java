@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.norbelix.tuan.util.DesUtil;
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.b_2;
 
 public class WeiboLogin {
     public static b_2 weiboApi;
-    public static a_2 weiboSession;
+    public static Oauth2AccessToken weiboSession;
     public static String authUrl = "https://api.weibo.com/oauth2/get_token_info";
     public static String accessToken;
     public static String expiresIn;
