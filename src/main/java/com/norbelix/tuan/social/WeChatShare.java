@@ -44,8 +44,8 @@ public class WeChatShare {
      * 80x80 RGB_565. A 200x300 bitmap uses its top 200x200.
      */
     private static byte[] compressThumb(Bitmap bmp, boolean recycle) {
-        int l = 80;
-        Bitmap thumbBmp = Bitmap.createBitmap(l, l, Bitmap.Config.RGB_565);
+        int side = 80;
+        Bitmap thumbBmp = Bitmap.createBitmap(side, side, Bitmap.Config.RGB_565);
         Canvas c = new Canvas(thumbBmp);
         Rect src = null;
         if (bmp.getHeight() > bmp.getWidth()) {
@@ -53,7 +53,7 @@ public class WeChatShare {
         } else {
             src = new Rect(0, 0, bmp.getHeight(), bmp.getHeight());
         }
-        Rect dst = new Rect(0, 0, l, l);
+        Rect dst = new Rect(0, 0, side, side);
         c.drawBitmap(bmp, src, dst, null);
 
         if (recycle) {
