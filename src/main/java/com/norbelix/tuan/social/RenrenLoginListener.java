@@ -1,6 +1,7 @@
 package com.norbelix.tuan.social;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,8 +57,8 @@ class RenrenLoginListener implements RenrenAuthListener {
         RenrenLogin.accessToken = values.getString("access_token");
         RenrenLogin.expiresIn = values.getString("expires_in");
 
-        // Mode 0 is MODE_PRIVATE. This file is shared with the Weibo login.
-        SharedPreferences settings = activity.getSharedPreferences("login", 0);
+        // This file is shared with the Weibo login.
+        SharedPreferences settings = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         //检查accessToken值

@@ -67,7 +67,7 @@ class WeiboAuthListener implements d {
             WeiboLogin.accessToken = values.getString("access_token");
             WeiboLogin.expiresIn = values.getString("expires_in");
             WeiboLogin.uid = values.getString("uid");
-            SharedPreferences settings = context.getSharedPreferences("login", 0);
+            SharedPreferences settings = context.getSharedPreferences("login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
 
             //检查accessToken值
