@@ -147,11 +147,11 @@ public class RequestLoader {
                     // under params. The empty-result marker string is returned without reading the
                     // cache. Anything else falls back to the cached value for the same params.
                     if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Deal) {//有正常结果
-                        cache.a(params, result);
+                        cache.put(params, result);
                     } else if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof String && ((String) result.getItemsA().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
                         // 空结果，不读缓存
                     } else {
-                        result = (Cart) cache.a(params);
+                        result = (Cart) cache.get(params);
                     }
                 } catch (Exception e) {
                     // An empty item list throws IndexOutOfBoundsException on get(0). It is caught
@@ -167,9 +167,9 @@ public class RequestLoader {
                     // Case 2 has no empty-result branch. Any result that is not a Merchant is
                     // replaced by the cached value when one exists for params.
                     if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Merchant) {//有正常结果
-                        cache.a(params, result);
-                    } else if (cache.a(params) != null) {
-                        result = (Cart) cache.a(params);
+                        cache.put(params, result);
+                    } else if (cache.get(params) != null) {
+                        result = (Cart) cache.get(params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -191,11 +191,11 @@ public class RequestLoader {
                 //缓存当前请求的部分查询值
                 try {
                     if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Address) {//有正常结果
-                        cache.a(params, result);
+                        cache.put(params, result);
                     } else if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof String && ((String) result.getItemsA().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
                         // 空结果，不读缓存
                     } else {
-                        result = (Cart) cache.a(params);
+                        result = (Cart) cache.get(params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
