@@ -81,7 +81,6 @@ public class HttpUtil {
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
-			int code = response.getStatusLine().getStatusCode();
 			result = EntityUtils.toString(response.getEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -177,7 +176,6 @@ public class HttpUtil {
 				aborted = false;
 				return "stop";
 			}
-			int code = response.getStatusLine().getStatusCode();
 			HeaderElementIterator it = new BasicHeaderElementIterator(response.headerIterator("Set-Cookie"));
 			if (it != null) {
 				while (it.hasNext()) {
@@ -310,7 +308,6 @@ public class HttpUtil {
 				aborted = false;
 				return "stop";
 			}
-			int code = response.getStatusLine().getStatusCode();
 			if (aborted) {
 				LogUtils.log("NetManger", "dopost this sixth");
 				aborted = false;
