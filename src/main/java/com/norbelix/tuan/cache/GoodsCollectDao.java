@@ -78,7 +78,7 @@ public class GoodsCollectDao {
 					merchant.setAddress(cursor.getString(1)); // title
 					merchant.setLogo(cursor.getString(2)); // sale_price
 					merchant.setTel(cursor.getString(3)); // original_price
-					merchant.setFax(cursor.getString(4)); // rebate
+					merchant.setRebate(cursor.getString(4)); // rebate
 					merchant.setEmail(cursor.getString(5)); // close_time
 					merchant.setWebsite(cursor.getString(6));// sale_num
 					merchant.setHours(cursor.getString(7));
@@ -104,20 +104,20 @@ public class GoodsCollectDao {
 					}
 					merchant.setPhotos(photos);
 
-					Account location = new Account();
-					String shop = cursor.getString(20);
+					Account shop = new Account();
+					String shopStr = cursor.getString(20);
 					// insertGoods writes six fields, each ending in "#", e.g. "a#b#c#d#e#f#"
 					// splits into six. With fewer than six parts the Account stays empty.
-					String[] shopArr = shop.split("#");
+					String[] shopArr = shopStr.split("#");
 					if (shopArr.length >= 6) {
-						location.setAccountName(shopArr[0]);
-						location.setAccountNo(shopArr[1]);
-						location.setBankName(shopArr[2]);
-						location.setBankBranch(shopArr[3]);
-						location.setHolder(shopArr[4]);
-						location.setIdNumber(shopArr[5]);
+						shop.setId(shopArr[0]);
+						shop.setAccountNo(shopArr[1]);
+						shop.setBankName(shopArr[2]);
+						shop.setBankBranch(shopArr[3]);
+						shop.setHolder(shopArr[4]);
+						shop.setIdNumber(shopArr[5]);
 					}
-					merchant.setLocation(location);
+					merchant.setLocation(shop);
 					
 					goodsList.add(merchant);
 				}
@@ -145,12 +145,12 @@ public class GoodsCollectDao {
 		try {
 			String imgs = "";
 			for(int i = 0; i < goods.getPhotos().size(); i++) {
-				String url = (String) goods.getPhotos().get(i);
+				String url = goods.getPhotos().get(i);
 				imgs += (url + "|");
 			}
 			
 			String shopInfo = "";
-			shopInfo += (goods.getLocation().getAccountName() + "#");
+			shopInfo += (goods.getLocation().getId() + "#");
 			shopInfo += (goods.getLocation().getAccountNo() + "#");
 			shopInfo += (goods.getLocation().getBankName() + "#");
 			shopInfo += (goods.getLocation().getBankBranch() + "#");
@@ -167,7 +167,7 @@ public class GoodsCollectDao {
 					+ "wap_url,detail_url,hotline,imgs,shop,has_remote)"
 					+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0)",
 					new Object[] { goods.getName(),goods.getAddress(),goods.getLogo(),goods.getTel(),
-						goods.getFax(),goods.getEmail(),goods.getWebsite(),goods.getHours(),goods.getIntro(),goods.getDescription(),
+						goods.getRebate(),goods.getEmail(),goods.getWebsite(),goods.getLat(),goods.getLng(),goods.getDescription(),
 						goods.getSiteName(),goods.getOutUrl(),goods.getBuyUrl(),goods.getShopCount(),goods.getGoodsCount(),goods.getTip(),
 						goods.getWapUrl(),goods.getDetailUrl(),goods.getKeyword(),imgs,shopInfo});
 		} catch (Exception e) {

@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.norbelix.tuan.util.DesUtil;
 import com.norbelix.tuan.util.StringUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
 import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,14 +21,14 @@ import java.io.ByteArrayOutputStream;
  */
 public class WeChatShare {
 
-    private final e api;
+    private final IWXAPI api;
     private Context context;
 
     public WeChatShare(Context context) {
         this.context = context;
         // The same decoded string is used both to create the api and to register it, so the two
         // calls must stay in step.
-        api = n.a(context, new String(DesUtil.decode("d3g3MWNhODI4YjE2YTRjMDFk".toCharArray())), true);
+        api = WXAPIFactory.createWXAPI(context, new String(DesUtil.decode("d3g3MWNhODI4YjE2YTRjMDFk".toCharArray())), true);
         //注冊到微信
         api.a(new String(DesUtil.decode("d3g3MWNhODI4YjE2YTRjMDFk".toCharArray())));
     }
@@ -44,8 +44,8 @@ public class WeChatShare {
      * 80x80 RGB_565. A 200x300 bitmap uses its top 200x200.
      */
     private static byte[] compressThumb(Bitmap bmp, boolean recycle) {
-        int l = 80;
-        Bitmap thumbBmp = Bitmap.createBitmap(l, l, Bitmap.Config.RGB_565);
+        int side = 80;
+        Bitmap thumbBmp = Bitmap.createBitmap(side, side, Bitmap.Config.RGB_565);
         Canvas c = new Canvas(thumbBmp);
         Rect src = null;
         if (bmp.getHeight() > bmp.getWidth()) {
@@ -53,7 +53,7 @@ public class WeChatShare {
         } else {
             src = new Rect(0, 0, bmp.getHeight(), bmp.getHeight());
         }
-        Rect dst = new Rect(0, 0, l, l);
+        Rect dst = new Rect(0, 0, side, side);
         c.drawBitmap(bmp, src, dst, null);
 
         if (recycle) {
