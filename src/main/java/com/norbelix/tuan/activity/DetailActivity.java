@@ -557,14 +557,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             
             //填充商户位置信息
-            if("".equals(goods.getLocation().getAccountNo())){
+            if("".equals(goods.getLocation().getName())){
                 findViewById(R.id.block_shop_name).setVisibility(View.GONE);
             }else{
-                shopName.setText(goods.getLocation().getAccountNo());
+                shopName.setText(goods.getLocation().getName());
             }
             
-            if(!"".equals(goods.getLocation().getBankName())){
-                String[] telArray = goods.getLocation().getBankName().split(" ");//一个商户可能有几个电话
+            if(!"".equals(goods.getLocation().getTel())){
+                String[] telArray = goods.getLocation().getTel().split(" ");//一个商户可能有几个电话
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
                 
                 // Only the first number is bound to the shop_tel view; later numbers add nothing.
@@ -580,17 +580,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             
             //商户地址
-            if("".equals(goods.getLocation().getBankBranch())){
+            if("".equals(goods.getLocation().getAddress())){
                 findViewById(R.id.block_shop_addr).setVisibility(View.GONE);
             }else{
-                shopAddr.setText(goods.getLocation().getBankBranch());
+                shopAddr.setText(goods.getLocation().getAddress());
             }
             
             // The whole shop block and its divider are hidden only when name, tel and address are
             // all empty.
-            if(StringUtils.isEmpty(goods.getLocation().getAccountNo()) 
-                    && StringUtils.isEmpty(goods.getLocation().getBankName())
-                    && StringUtils.isEmpty(goods.getLocation().getBankBranch())) {
+            if(StringUtils.isEmpty(goods.getLocation().getName()) 
+                    && StringUtils.isEmpty(goods.getLocation().getTel())
+                    && StringUtils.isEmpty(goods.getLocation().getAddress())) {
                 findViewById(R.id.shop_info_layout).setVisibility(View.GONE);
                 
                 findViewById(R.id.shop_info_bottom_diver_line_tv).setVisibility(View.GONE);

@@ -60,13 +60,13 @@ public class ShopAddrActivity extends BaseMapActivity {
         // Fields are read as the code uses them: getBankBranch for the address, getBankName for
         // phone numbers, getHolder and getIdNumber for latitude and longitude, and getAccountNo
         // for the marker snippet.
-        addrText.setText(goodsDetail.getLocation().getBankBranch());
+        addrText.setText(goodsDetail.getLocation().getAddress());
 
         
-        if (StringUtils.isNotEmpty(goodsDetail.getLocation().getBankName())) {
+        if (StringUtils.isNotEmpty(goodsDetail.getLocation().getTel())) {
             // Numbers are split on single spaces, and each one is stored as its view's tag for
             // ShopTelClickListener. Two spaces in a row produce an empty entry.
-            String[] tels = goodsDetail.getLocation().getBankName().split(" ");
+            String[] tels = goodsDetail.getLocation().getTel().split(" ");
             LinearLayout layout = null;
             for (int i = 0; i < tels.length; i++) {
                 TextView textView = new TextView(this);
@@ -94,7 +94,7 @@ public class ShopAddrActivity extends BaseMapActivity {
         
         // Both values go through Double.parseDouble, so a null or non-numeric value throws out of
         // onCreate.
-        shopLatLng = new LatLng(Double.parseDouble(goodsDetail.getLocation().getHolder()), Double.parseDouble(goodsDetail.getLocation().getIdNumber()));
+        shopLatLng = new LatLng(Double.parseDouble(goodsDetail.getLocation().getLat()), Double.parseDouble(goodsDetail.getLocation().getLng()));
         // When the map is not ready, no marker is added and the camera is not moved.
         if (MapHelper.isMapReady(this, map)) {
         	addShopMarker(shopLatLng, R.drawable.my_location);
@@ -152,8 +152,8 @@ public class ShopAddrActivity extends BaseMapActivity {
     
     private void addShopMarker(LatLng latlng, int drawable) {
     	String snippet = "商家位置";
-    	if (goodsDetail != null && goodsDetail.getLocation() != null && StringUtils.isNotEmpty(goodsDetail.getLocation().getAccountNo())) {
-    		snippet = goodsDetail.getLocation().getAccountNo();
+    	if (goodsDetail != null && goodsDetail.getLocation() != null && StringUtils.isNotEmpty(goodsDetail.getLocation().getName())) {
+    		snippet = goodsDetail.getLocation().getName();
     	}
     	shopMarker = map.addMarker(new MarkerOptions().position(latlng).snippet(snippet).icon(BitmapDescriptorFactory.fromResource(drawable)));
     	map.getUiSettings().setZoomControlsEnabled(true);

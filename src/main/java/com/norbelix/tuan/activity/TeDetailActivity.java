@@ -618,10 +618,10 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户名字
-            if (StringUtils.isEmpty(detail.getLocation().getAccountNo())) {
+            if (StringUtils.isEmpty(detail.getLocation().getName())) {
                 findViewById(R.id.block_shop_name).setVisibility(View.GONE);
             } else {
-                shopName.setText(detail.getLocation().getAccountNo());
+                shopName.setText(detail.getLocation().getName());
             }
 
             // 判断是否为免约商家
@@ -632,12 +632,12 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户电话
-            if (StringUtils.isEmpty(detail.getLocation().getBankName())) {
+            if (StringUtils.isEmpty(detail.getLocation().getTel())) {
                 findViewById(R.id.block_shop_tel).setVisibility(View.GONE);
             } else {
                 // Several numbers are separated by single spaces. Each gets its own clickable
                 // view, and its tag holds the number for the click listener.
-                String[] arrShopTel = detail.getLocation().getBankName().split(" ");
+                String[] arrShopTel = detail.getLocation().getTel().split(" ");
                 shopTelBlock.removeAllViews();
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
 
@@ -658,17 +658,17 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户地址
-            if (StringUtils.isEmpty(detail.getLocation().getBankBranch())) {
+            if (StringUtils.isEmpty(detail.getLocation().getAddress())) {
                 findViewById(R.id.block_shop_addr).setVisibility(View.GONE);
             } else {
-                shopAddr.setText(detail.getLocation().getBankBranch());
+                shopAddr.setText(detail.getLocation().getAddress());
                 Drawable drawable = getResources().getDrawable(R.drawable.tel_selector);
                 shopAddr.setBackgroundDrawable(drawable);
             }
 
             // 如果商户名，商户地址，商户电话 全空则隐藏商户信息以及底部的虚线
-            if (StringUtils.isEmpty(detail.getLocation().getAccountNo()) && StringUtils.isEmpty(detail.getLocation().getBankName())
-                    && StringUtils.isEmpty(detail.getLocation().getBankBranch())) {
+            if (StringUtils.isEmpty(detail.getLocation().getName()) && StringUtils.isEmpty(detail.getLocation().getTel())
+                    && StringUtils.isEmpty(detail.getLocation().getAddress())) {
                 findViewById(R.id.shop_info_layout).setVisibility(View.GONE);
                 findViewById(R.id.shop_info_bottom_diver_line_tv).setVisibility(View.GONE);
             }
@@ -749,9 +749,9 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
         Account shop = new Account();
 
-        shop.setAccountNo(goods.getSaleText());
-        shop.setHolder(goods.getCategory());
-        shop.setIdNumber(goods.getCity());
+        shop.setName(goods.getSaleText());
+        shop.setLat(goods.getCategory());
+        shop.setLng(goods.getCity());
 
         detail.setLocation(shop);
 

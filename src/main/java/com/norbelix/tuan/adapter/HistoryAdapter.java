@@ -128,7 +128,7 @@ public class HistoryAdapter extends BaseAdapter{
 		holder.closeButton.setVisibility(View.GONE);
 		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getAddress());
 		if(((Merchant)goods.get(i)).getLocation()!=null){
-			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getAccountNo());
+			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getName());
 			
 		}else{
 			holder.shopNameText.setText("");

@@ -82,7 +82,7 @@ public class HistoryCompactAdapter extends BaseAdapter{
 		}
 		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getAddress());
 		if(((Merchant)goods.get(i)).getLocation()!=null){
-			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getAccountNo());
+			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getName());
 			
 		}else{
 			holder.shopNameText.setText("");

@@ -24,15 +24,15 @@ class ShopAddrClickListener implements View.OnClickListener {
     	// when neither value equals "0".
     	Merchant merchant = new Merchant();
         Account location = new Account();
-        location.setBankBranch(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getBankBranch());
-        location.setBankName(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getBankName());
-        location.setHolder(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getHolder());
-        location.setIdNumber(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getIdNumber());
+        location.setAddress(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getAddress());
+        location.setTel(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getTel());
+        location.setLat(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getLat());
+        location.setLng(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getLng());
 
-        merchant.setHours(location.getHolder());
-        merchant.setIntro(location.getIdNumber());
+        merchant.setHours(location.getLat());
+        merchant.setIntro(location.getLng());
         merchant.setLocation(location);
-        if(!"0".equals(((Account) parent.shops.get( Integer.valueOf(v.getTag().toString()))).getHolder())&&!"0".equals(((Account) parent.shops.get( Integer.valueOf(v.getTag().toString()))).getIdNumber())){
+        if(!"0".equals(((Account) parent.shops.get( Integer.valueOf(v.getTag().toString()))).getLat())&&!"0".equals(((Account) parent.shops.get( Integer.valueOf(v.getTag().toString()))).getLng())){
             Intent intent = new Intent(parent.context,ShopAddrActivity.class);
                 intent.putExtra("goodsdetail", merchant);
             parent.context.startActivity(intent);

@@ -73,9 +73,9 @@ public class ShopListAdapter extends BaseAdapter {
 
 		// Shops must be Account objects; accountNo, bankBranch and bankName fill the name, address
 		// and phone lines.
-		holder.nameView.setText(((Account) shops.get(position)).getAccountNo());
-		holder.addressView.setText(((Account) shops.get(position)).getBankBranch());
-		holder.telView.setText(((Account) shops.get(position)).getBankName());
+		holder.nameView.setText(((Account) shops.get(position)).getName());
+		holder.addressView.setText(((Account) shops.get(position)).getAddress());
+		holder.telView.setText(((Account) shops.get(position)).getTel());
 		// The row position rides on both tags so a click can look up its shop in shops. New
 		// listeners are attached on every bind.
 		holder.telLayout.setTag(position);

@@ -21,7 +21,7 @@ class ShopTelClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		final String[] tels = ((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getBankName().split(" ");
+		final String[] tels = ((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getTel().split(" ");
 		if (tels.length > 1) {
 			new AlertDialog.Builder(parent.context).setItems(tels, new DialogInterface.OnClickListener() {
 				@Override

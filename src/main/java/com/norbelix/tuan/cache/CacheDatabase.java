@@ -510,11 +510,11 @@ public class CacheDatabase {
 
             Account shop = deal.getLocation();
             shopInfo += shop.getId() + "#";
-            shopInfo += shop.getAccountNo() + "#";
-            shopInfo += shop.getBankName() + "#";
-            shopInfo += shop.getBankBranch() + "#";
-            shopInfo += shop.getHolder() + "#";
-            shopInfo += shop.getIdNumber() + "#";
+            shopInfo += shop.getName() + "#";
+            shopInfo += shop.getTel() + "#";
+            shopInfo += shop.getAddress() + "#";
+            shopInfo += shop.getLat() + "#";
+            shopInfo += shop.getLng() + "#";
 
             db = helper.getWritableDatabase();
             db.execSQL(
@@ -659,11 +659,11 @@ public class CacheDatabase {
                     String[] shopArr = shopStr.split("#");
                     if (shopArr.length >= 6) {
                         shop.setId(shopArr[0]);
-                        shop.setAccountNo(shopArr[1]);
-                        shop.setBankName(shopArr[2]);
-                        shop.setBankBranch(shopArr[3]);
-                        shop.setHolder(shopArr[4]);
-                        shop.setIdNumber(shopArr[5]);
+                        shop.setName(shopArr[1]);
+                        shop.setTel(shopArr[2]);
+                        shop.setAddress(shopArr[3]);
+                        shop.setLat(shopArr[4]);
+                        shop.setLng(shopArr[5]);
                     }
 
                     goods.setLocation(shop);
@@ -732,11 +732,11 @@ public class CacheDatabase {
                     String[] shopArr = shopStr.split("#");
                     if (shopArr.length >= 6) {
                         shop.setId(shopArr[0]);
-                        shop.setAccountNo(shopArr[1]);
-                        shop.setBankName(shopArr[2]);
-                        shop.setBankBranch(shopArr[3]);
-                        shop.setHolder(shopArr[4]);
-                        shop.setIdNumber(shopArr[5]);
+                        shop.setName(shopArr[1]);
+                        shop.setTel(shopArr[2]);
+                        shop.setAddress(shopArr[3]);
+                        shop.setLat(shopArr[4]);
+                        shop.setLng(shopArr[5]);
                     }
 
                     deal.setLocation(shop);

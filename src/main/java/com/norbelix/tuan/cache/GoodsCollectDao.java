@@ -111,11 +111,11 @@ public class GoodsCollectDao {
 					String[] shopArr = shopStr.split("#");
 					if (shopArr.length >= 6) {
 						shop.setId(shopArr[0]);
-						shop.setAccountNo(shopArr[1]);
-						shop.setBankName(shopArr[2]);
-						shop.setBankBranch(shopArr[3]);
-						shop.setHolder(shopArr[4]);
-						shop.setIdNumber(shopArr[5]);
+						shop.setName(shopArr[1]);
+						shop.setTel(shopArr[2]);
+						shop.setAddress(shopArr[3]);
+						shop.setLat(shopArr[4]);
+						shop.setLng(shopArr[5]);
 					}
 					merchant.setLocation(shop);
 					
@@ -151,11 +151,11 @@ public class GoodsCollectDao {
 			
 			String shopInfo = "";
 			shopInfo += (goods.getLocation().getId() + "#");
-			shopInfo += (goods.getLocation().getAccountNo() + "#");
-			shopInfo += (goods.getLocation().getBankName() + "#");
-			shopInfo += (goods.getLocation().getBankBranch() + "#");
-			shopInfo += (goods.getLocation().getHolder() + "#");
-			shopInfo += (goods.getLocation().getIdNumber() + "#");
+			shopInfo += (goods.getLocation().getName() + "#");
+			shopInfo += (goods.getLocation().getTel() + "#");
+			shopInfo += (goods.getLocation().getAddress() + "#");
+			shopInfo += (goods.getLocation().getLat() + "#");
+			shopInfo += (goods.getLocation().getLng() + "#");
 			
 			db = dbHelper.getWritableDatabase();
 			// The 21 placeholders bind in the order of the Object array, which must match the

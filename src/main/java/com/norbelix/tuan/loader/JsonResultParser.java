@@ -460,11 +460,11 @@ public class JsonResultParser {
 	                            // and lng. Any missing key throws and nulls the whole result.
 	                            JSONObject shopJson = (JSONObject) data.get("shop");
 	                            Account shop = new Account();
-	                            shop.setAccountNo(shopJson.getString("name"));
-	                            shop.setBankName(shopJson.getString("tel"));
-	                            shop.setBankBranch(shopJson.getString("addr"));
-	                            shop.setHolder(shopJson.getString("lat"));
-	                            shop.setIdNumber(shopJson.getString("lng"));
+	                            shop.setName(shopJson.getString("name"));
+	                            shop.setTel(shopJson.getString("tel"));
+	                            shop.setAddress(shopJson.getString("addr"));
+	                            shop.setLat(shopJson.getString("lat"));
+	                            shop.setLng(shopJson.getString("lng"));
 	                            detail.setLocation(shop);
 	                        }
                             if (data.has("share_url")) {
@@ -1158,22 +1158,22 @@ public class JsonResultParser {
                                 }
 
                                 if (shopJson.has("name")) {
-                                    shop.setAccountNo(shopJson.getString("name"));
+                                    shop.setName(shopJson.getString("name"));
                                 }
                                 if (shopJson.has("tel")) {
-                                    shop.setBankName(shopJson.getString("tel"));
+                                    shop.setTel(shopJson.getString("tel"));
                                 }
 
                                 if (shopJson.has("addr")) {
-                                    shop.setBankBranch(shopJson.getString("addr"));
+                                    shop.setAddress(shopJson.getString("addr"));
                                 }
 
                                 if (shopJson.has("lat")) {
-                                    shop.setHolder(shopJson.getString("lat"));
+                                    shop.setLat(shopJson.getString("lat"));
                                 }
 
                                 if (shopJson.has("lng")) {
-                                    shop.setIdNumber(shopJson.getString("lng"));
+                                    shop.setLng(shopJson.getString("lng"));
                                 }
                                 // 维护数据
                                 shops.add(shop);
@@ -1928,11 +1928,11 @@ public class JsonResultParser {
                                     // one missing nulls the whole result.
                                     JSONObject shopJson = (JSONObject) goodsJson.get("shop");
                                     Account shop = new Account();
-                                    shop.setAccountNo(shopJson.getString("name"));
-                                    shop.setBankName(shopJson.getString("tel"));
-                                    shop.setBankBranch(shopJson.getString("addr"));
-                                    shop.setHolder(shopJson.getString("lat"));
-                                    shop.setIdNumber(shopJson.getString("lng"));
+                                    shop.setName(shopJson.getString("name"));
+                                    shop.setTel(shopJson.getString("tel"));
+                                    shop.setAddress(shopJson.getString("addr"));
+                                    shop.setLat(shopJson.getString("lat"));
+                                    shop.setLng(shopJson.getString("lng"));
                                     merchant.setLocation(shop);
                                 }
                                 if (goodsJson.has("share_url")) {

@@ -16,14 +16,14 @@ public class Account implements Serializable {
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getAccountNo() { return name; }
-	public void setAccountNo(String name) { this.name = name; }
-	public String getBankName() { return tel; }
-	public void setBankName(String tel) { this.tel = tel; }
-	public String getBankBranch() { return address; }
-	public void setBankBranch(String address) { this.address = address; }
-	public String getHolder() { return lat; }
-	public void setHolder(String lat) { this.lat = lat; }
-	public String getIdNumber() { return lng; }
-	public void setIdNumber(String lng) { this.lng = lng; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getTel() { return tel; }
+	public void setTel(String tel) { this.tel = tel; }
+	public String getAddress() { return address; }
+	public void setAddress(String address) { this.address = address; }
+	public String getLat() { return lat; }
+	public void setLat(String lat) { this.lat = lat; }
+	public String getLng() { return lng; }
+	public void setLng(String lng) { this.lng = lng; }
 }

@@ -31,15 +31,15 @@ public class RouteActivity extends BaseMapActivity {
 		Account shop = (Account) getIntent().getSerializableExtra("shop");
 		findViewById(R.id.left_icon).setOnClickListener(this);
 		((TextView) findViewById(R.id.category_text)).setText("路线");
-		((TextView) findViewById(R.id.addr_tv)).setText(shop.getBankBranch());
+		((TextView) findViewById(R.id.addr_tv)).setText(shop.getAddress());
 		findViewById(R.id.block_tel).setVisibility(View.GONE);
 
 		AMap map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		if (MapHelper.isMapReady(this, map)) {
 			LatLng me = new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
-			LatLng shopLatLng = new LatLng(Double.parseDouble(shop.getHolder()), Double.parseDouble(shop.getIdNumber()));
+			LatLng shopLatLng = new LatLng(Double.parseDouble(shop.getLat()), Double.parseDouble(shop.getLng()));
 			map.addMarker(new MarkerOptions().position(me).title("我的位置").icon(BitmapDescriptorFactory.fromResource(R.drawable.my_location)));
-			map.addMarker(new MarkerOptions().position(shopLatLng).snippet(shop.getAccountNo()).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_icon)));
+			map.addMarker(new MarkerOptions().position(shopLatLng).snippet(shop.getName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_icon)));
 			map.getUiSettings().setZoomControlsEnabled(true);
 			// Centres between the two points: zoom 16 up to 1 km apart, one level less per doubling.
 			float distance = AMapUtils.calculateLineDistance(me, shopLatLng);
