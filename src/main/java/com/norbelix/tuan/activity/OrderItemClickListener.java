@@ -37,14 +37,14 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener{
         }
         // A non-empty province other than "0" is used as a deal id for the detail page. Otherwise
         // a non-empty road opens as a URL in the web view. With neither set, nothing happens.
-        if ((StringUtils.isNotEmpty(order.getProvince()))
-                && !"0".equals(order.getProvince())) {
+        if ((StringUtils.isNotEmpty(order.getDetailId()))
+                && !"0".equals(order.getDetailId())) {
             Intent intent = new Intent(activity, DetailActivity.class);
-            intent.putExtra("goodsId", order.getProvince());
+            intent.putExtra("goodsId", order.getDetailId());
             activity.startActivity(intent);
-        } else if ((StringUtils.isNotEmpty(order.getRoad()))) {
+        } else if ((StringUtils.isNotEmpty(order.getDetailUrl()))) {
             Intent intent = new Intent(activity, WebViewActivity.class);
-            intent.putExtra("url", order.getRoad());
+            intent.putExtra("url", order.getDetailUrl());
             activity.startActivity(intent);
         }
     }

@@ -23,13 +23,13 @@ class GoodsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	Address address =  (Address) v.getTag();
-        if(StringUtils.isNotEmpty(address.getProvince())&& !"0".equals(address.getProvince())){
+        if(StringUtils.isNotEmpty(address.getDetailId())&& !"0".equals(address.getDetailId())){
             Intent intent = new Intent(parent.context,DetailActivity.class);
-            intent.putExtra("goodsId", address.getProvince());
+            intent.putExtra("goodsId", address.getDetailId());
             parent.context.startActivity(intent);
-        }else if(StringUtils.isNotEmpty(address.getRoad())){
+        }else if(StringUtils.isNotEmpty(address.getDetailUrl())){
             Intent intent = new Intent(parent.context,WebViewActivity.class);
-            intent.putExtra("url", address.getRoad());
+            intent.putExtra("url", address.getDetailUrl());
             parent.context.startActivity(intent);
         }
     }

@@ -79,14 +79,14 @@ public class OrderListAdapter extends BaseAdapter {
         // Tags are set on every bind, not only on inflate, because a recycled row may have shown
         // another position.
         holder.detailLinkView.setTag(orders.get(position));
-		holder.statusInfoView .setTag(((Address) orders.get(position)).getNumber());
+		holder.statusInfoView .setTag(((Address) orders.get(position)).getOrderUrl());
 		//detail
 		try{
 			// The link and flag are hidden only when the road is empty and the province is empty
 			// or "0".
-			if (StringUtils.isEmpty(((Address) orders.get(position)).getRoad())
-					&&(StringUtils.isEmpty(((Address) orders.get(position)).getProvince())
-					||"0".equals(((Address) orders.get(position)).getProvince()))) {
+			if (StringUtils.isEmpty(((Address) orders.get(position)).getDetailUrl())
+					&&(StringUtils.isEmpty(((Address) orders.get(position)).getDetailId())
+					||"0".equals(((Address) orders.get(position)).getDetailId()))) {
 	           holder.detailLinkView.setVisibility(View.GONE);
 				holder.iconView.setVisibility(View.GONE);
 			} else {
@@ -100,7 +100,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 		//status
 		try{
-			if (StringUtils.isNotEmpty(((Address) orders.get(position)).getNumber())) {
+			if (StringUtils.isNotEmpty(((Address) orders.get(position)).getOrderUrl())) {
 				holder.statusInfoView.setVisibility(View.VISIBLE);
 			} else {
 				holder.statusInfoView.setVisibility(View.GONE);
@@ -110,18 +110,18 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 		holder.statusInfoView.setOnClickListener(new WebLinkClickListener(this));
 
-		holder.titleView.setText("【"+((Address) orders.get(position)).getCounty()+"】"+((Address) orders.get(position)).getCity());
-        holder.priceView.setText("￥" + ((Address) orders.get(position)).getTown());
+		holder.titleView.setText("【"+((Address) orders.get(position)).getSiteName()+"】"+((Address) orders.get(position)).getTitle());
+        holder.priceView.setText("￥" + ((Address) orders.get(position)).getPrice());
 
 		// Stays empty when the village value is null or fails to parse, so a recycled row never
 		// keeps an old date. The input must match yyyy-MM-dd HH:mm:ss, and only year, month and
 		// day are shown.
 		String dateString ="";
 		try {
-			if(((Address) orders.get(position)).getVillage() !=null)
+			if(((Address) orders.get(position)).getOrderDate() !=null)
 			{
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date date = sdf.parse(((Address) orders.get(position)).getVillage());//定义格式，不然会错
+				Date date = sdf.parse(((Address) orders.get(position)).getOrderDate());//定义格式，不然会错
 				SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日");
 				 dateString = sdf2.format(date);
 				  Log.v("date","date-"+dateString);
@@ -131,7 +131,7 @@ public class OrderListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		holder.dateView.setText(dateString);
-		holder.statusView.setText(((Address) orders.get(position)).getDetail());
+		holder.statusView.setText(((Address) orders.get(position)).getOrderStatusText());
         return convertView;
 	}
 

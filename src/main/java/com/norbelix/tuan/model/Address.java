@@ -17,21 +17,21 @@ public class Address implements Serializable {
 	private String orderStatus; // order_status
 	private String orderStatusText; // order_status_txt
 
-	public String getProvince() { return detailId; }
+	public String getDetailId() { return detailId; }
 	public void setDetailId(String detailId) { this.detailId = detailId; }
-	public String getCounty() { return siteName; }
+	public String getSiteName() { return siteName; }
 	public void setSiteName(String siteName) { this.siteName = siteName; }
-	public String getCity() { return title; }
+	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public String getTown() { return price; }
+	public String getPrice() { return price; }
 	public void setPrice(String price) { this.price = price; }
-	public String getVillage() { return orderDate; }
+	public String getOrderDate() { return orderDate; }
 	public void setOrderDate(String orderDate) { this.orderDate = orderDate; }
-	public String getRoad() { return detailUrl; }
+	public String getDetailUrl() { return detailUrl; }
 	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
-	public String getNumber() { return orderUrl; }
+	public String getOrderUrl() { return orderUrl; }
 	public void setOrderUrl(String orderUrl) { this.orderUrl = orderUrl; }
 	public void setOrderStatus(String orderStatus) { this.orderStatus = orderStatus; }
-	public String getDetail() { return orderStatusText; }
+	public String getOrderStatusText() { return orderStatusText; }
 	public void setOrderStatusText(String orderStatusText) { this.orderStatusText = orderStatusText; }
 }
