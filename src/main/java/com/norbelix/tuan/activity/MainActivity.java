@@ -979,21 +979,21 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			Branch item = (Branch) mapTuanList.get(i);
 			Deal mapTuanItem = new Deal();
 			// Copied as MapListActivity copies a Branch into a Deal.
-			mapTuanItem.setTitle(item.getBranchTel());
-			mapTuanItem.setRating(item.getBranchTitle());
-			mapTuanItem.setNotice(item.getBranchNote());
-			mapTuanItem.setDetailUrl(item.getBranchHours());
-			mapTuanItem.setStock(item.getBranchLevel());
-			mapTuanItem.setSubtitle(item.getBranchEmail());
-			mapTuanItem.setCategory(item.getBranchLogo());
-			mapTuanItem.setCity(item.getBranchWebsite());
-			mapTuanItem.setShareUrl(item.getBranchIntro());
+			mapTuanItem.setTitle(item.getSalePrice());
+			mapTuanItem.setRating(item.getSiteName());
+			mapTuanItem.setNotice(item.getCid());
+			mapTuanItem.setDetailUrl(item.getCloseTime());
+			mapTuanItem.setStock(item.getKqFlag());
+			mapTuanItem.setSubtitle(item.getOriginalPrice());
+			mapTuanItem.setCategory(item.getLat());
+			mapTuanItem.setCity(item.getLng());
+			mapTuanItem.setShareUrl(item.getSaleNum());
 			mapTuanItem.setTags(item.getPhotos());
-			mapTuanItem.setPriceText(item.getBranchCode());
-			mapTuanItem.setSold(item.getBranchCount());
-			mapTuanItem.setMerchantId(item.getBranchAddress());
-			mapTuanItem.setDealId(item.getBranchName());
-			mapTuanItem.setSummary(item.getBranchRemark());
+			mapTuanItem.setPriceText(item.getBriefName());
+			mapTuanItem.setSold(item.getMyFlag());
+			mapTuanItem.setMerchantId(item.getTitle());
+			mapTuanItem.setDealId(item.getId());
+			mapTuanItem.setSummary(item.getTopCid());
 			// Map items are keyed by id and the map is rebuilt on every redraw. A duplicate id
 			// keeps the last item.
 			mapItemMap.put(mapTuanItem.getDealId(), mapTuanItem);

@@ -243,22 +243,22 @@ public class MapListActivity extends BaseMapActivity {
 
 			com.norbelix.tuan.model.Branch branch = (com.norbelix.tuan.model.Branch) dealList.get(i);
 			com.norbelix.tuan.model.Deal deal = new com.norbelix.tuan.model.Deal();
-			deal.setPriceText(branch.getBranchCode());
-			deal.setNotice(branch.getBranchNote());
-			deal.setDetailUrl(branch.getBranchHours());
-			deal.setDealId(branch.getBranchName());
+			deal.setPriceText(branch.getBriefName());
+			deal.setNotice(branch.getCid());
+			deal.setDetailUrl(branch.getCloseTime());
+			deal.setDealId(branch.getId());
 			deal.setTags(branch.getPhotos());
-			deal.setStock(branch.getBranchLevel());
-			deal.setCategory(branch.getBranchLogo());//gps_lat
-			deal.setCity(branch.getBranchWebsite());//gps_lon
-			deal.setSold(branch.getBranchCount());
-			deal.setSubtitle(branch.getBranchEmail());
-			deal.setImageUrl(branch.getBranchFax());
-			deal.setRating(branch.getBranchTitle());
-			deal.setShareUrl(branch.getBranchIntro());
-			deal.setTitle(branch.getBranchTel());
-			deal.setMerchantId(branch.getBranchAddress());
-			deal.setSummary(branch.getBranchRemark());
+			deal.setStock(branch.getKqFlag());
+			deal.setCategory(branch.getLat());//gps_lat
+			deal.setCity(branch.getLng());//gps_lon
+			deal.setSold(branch.getMyFlag());
+			deal.setSubtitle(branch.getOriginalPrice());
+			deal.setImageUrl(branch.getRebate());
+			deal.setRating(branch.getSiteName());
+			deal.setShareUrl(branch.getSaleNum());
+			deal.setTitle(branch.getSalePrice());
+			deal.setMerchantId(branch.getTitle());
+			deal.setSummary(branch.getTopCid());
 			shopMap.put(deal.getDealId(), deal);
 
 			if ("1".equals(deal.getSummary())) {

@@ -27,36 +27,36 @@ public class Branch implements Serializable {
 	private String topCid; // topcid
 	private String cid; // cid
 
-	public String getBranchName() { return id; }
+	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getBranchAddress() { return title; }
+	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
 	public ArrayList<String> getPhotos() { return photos; }
 	public void setPhotos(List<String> photos) { this.photos = (ArrayList<String>) photos; }
-	public String getBranchTel() { return salePrice; }
+	public String getSalePrice() { return salePrice; }
 	public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
-	public String getBranchEmail() { return originalPrice; }
+	public String getOriginalPrice() { return originalPrice; }
 	public void setOriginalPrice(String originalPrice) { this.originalPrice = originalPrice; }
-	public String getBranchFax() { return rebate; }
+	public String getRebate() { return rebate; }
 	public void setRebate(String rebate) { this.rebate = rebate; }
-	public String getBranchHours() { return closeTime; }
+	public String getCloseTime() { return closeTime; }
 	public void setCloseTime(String closeTime) { this.closeTime = closeTime; }
-	public String getBranchIntro() { return saleNum; }
+	public String getSaleNum() { return saleNum; }
 	public void setSaleNum(String saleNum) { this.saleNum = saleNum; }
-	public String getBranchLogo() { return lat; }
+	public String getLat() { return lat; }
 	public void setLat(String lat) { this.lat = lat; }
-	public String getBranchWebsite() { return lng; }
+	public String getLng() { return lng; }
 	public void setLng(String lng) { this.lng = lng; }
-	public String getBranchCode() { return briefName; }
+	public String getBriefName() { return briefName; }
 	public void setBriefName(String briefName) { this.briefName = briefName; }
-	public int getBranchLevel() { return kqFlag; }
+	public int getKqFlag() { return kqFlag; }
 	public void setKqFlag(int kqFlag) { this.kqFlag = kqFlag; }
-	public int getBranchCount() { return myFlag; }
+	public int getMyFlag() { return myFlag; }
 	public void setMyFlag(int myFlag) { this.myFlag = myFlag; }
-	public String getBranchTitle() { return siteName; }
+	public String getSiteName() { return siteName; }
 	public void setSiteName(String siteName) { this.siteName = siteName; }
-	public String getBranchRemark() { return topCid; }
+	public String getTopCid() { return topCid; }
 	public void setTopCid(String topCid) { this.topCid = topCid; }
-	public String getBranchNote() { return cid; }
+	public String getCid() { return cid; }
 	public void setCid(String cid) { this.cid = cid; }
 }
