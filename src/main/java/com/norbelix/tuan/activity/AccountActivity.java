@@ -67,31 +67,31 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 
 	@Override
 	public void onResult(int requestId, Cart result) {
-		if ((result == null) || (result.getItemsA() == null)) {
+		if ((result == null) || (result.getItems() == null)) {
 			return;
 		}
-		if ((result.getItemsA().get(0) instanceof String))
+		if ((result.getItems().get(0) instanceof String))
 		{
-			if (((String)result.getItemsA().get(0)).contains("_SinaBindUser"))
+			if (((String)result.getItems().get(0)).contains("_SinaBindUser"))
 			{
 				this.bindInfo = null;
 				refreshWeiboBinding();
 			}
-			if (((String)result.getItemsA().get(0)).contains("_sinabounduser"))
+			if (((String)result.getItems().get(0)).contains("_sinabounduser"))
 			{
-				Toast.makeText(this, ((String)result.getItemsA().get(0)).split("_")[0], Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, ((String)result.getItems().get(0)).split("_")[0], Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if ((result.getItemsA().get(0) instanceof Contact))
+		else if ((result.getItems().get(0) instanceof Contact))
 		{
-			this.account = ((Contact)result.getItemsA().get(0));
+			this.account = ((Contact)result.getItems().get(0));
 			fillAccountInfo();
 			saveAccountCache();
-		} else if ((result.getItemsA().get(0) instanceof Invoice)) {
-			this.bindInfo = ((Invoice)result.getItemsA().get(0));
+		} else if ((result.getItems().get(0) instanceof Invoice)) {
+			this.bindInfo = ((Invoice)result.getItems().get(0));
 			refreshWeiboBinding();
 		} else {
-			if ((result.getItemsA().get(0) instanceof Product))
+			if ((result.getItems().get(0) instanceof Product))
 			{
 				this.loadingBar.setVisibility(View.VISIBLE);
 				this.weiboBindIcon.setVisibility(View.INVISIBLE);

@@ -128,12 +128,12 @@ public class AccountEditActivity extends BaseActivity implements TextWatcher, Vi
 		// A reply ends the pending save: a saved edit reports OK itself below, and after a failed
 		// one the left icon leaves without OK.
 		this.pendingSave = "";
-		if ((result == null) || (result.getItemsA() == null)) {
+		if ((result == null) || (result.getItems() == null)) {
 			return;
 		}
-		if ((result.getItemsA().get(0) instanceof String)) {
+		if ((result.getItems().get(0) instanceof String)) {
 			Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
-		} else if ((result.getItemsA().get(0) instanceof Contact)) {
+		} else if ((result.getItems().get(0) instanceof Contact)) {
 			Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_OK, new Intent());
 			finish();

@@ -653,12 +653,12 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 			filterPopup.dismiss();
 		}
 
-		if (cart != null && cart.getItemsA() != null && cart.getItemsA().size() > 0) {
+		if (cart != null && cart.getItems() != null && cart.getItems().size() > 0) {
 			// A String first item carries a message, not data. The empty-result and network-error
 			// texts switch to the failure panel; any other text is shown as a toast.
-			if (cart.getItemsA().get(0) instanceof String) {
-				if (((String)cart.getItemsA().get(0)).equals(getResources().getString(R.string.result_null_text))
-						|| ((String)cart.getItemsA().get(0)).equals(getResources().getString(R.string.network_error_click_text))) {
+			if (cart.getItems().get(0) instanceof String) {
+				if (((String)cart.getItems().get(0)).equals(getResources().getString(R.string.result_null_text))
+						|| ((String)cart.getItems().get(0)).equals(getResources().getString(R.string.network_error_click_text))) {
 					// Steps back the page that loadMore advanced, so the next attempt asks for the
 					// same page again.
 					if (page > 0) {
@@ -672,7 +672,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 							loadingLayout.setVisibility(View.GONE);
 							if (errorLayout != null) {
 								errorLayout.setVisibility(View.VISIBLE);
-								errorText.setText((String)cart.getItemsA().get(0));
+								errorText.setText((String)cart.getItems().get(0));
 							}
 						}
 					}
@@ -680,9 +680,9 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 					if (page > 0) {
 						page--;
 					}
-					ToastUtil.show(this, (String)cart.getItemsA().get(0));
+					ToastUtil.show(this, (String)cart.getItems().get(0));
 				}
-			} else if (cart.getItemsA().get(0) instanceof Deal) {
+			} else if (cart.getItems().get(0) instanceof Deal) {
 				Message message = new Message();
 				message.obj = cart;
 				resultHandler.sendMessage(message);

@@ -20,7 +20,7 @@ class AroundDataHandler extends Handler {
 
         activity.totalPages = result.getCount() / activity.pageSize + (result.getCount() % activity.pageSize > 0 ? 1 : 0);
 
-        activity.cachedList = result.getItemsA();
+        activity.cachedList = result.getItems();
 
         if (activity.page > activity.prevPage) {
             if (activity.tuanList != null) activity.tuanList.addAll(activity.cachedList);
@@ -35,8 +35,8 @@ class AroundDataHandler extends Handler {
             }
         }
 
-        activity.cateList = result.getItemsB();
-        activity.filterGroups = result.getItemsD();
+        activity.cateList = result.getCategories();
+        activity.filterGroups = result.getFilters();
         if (activity.filterGroups != null && activity.filterGroups.size() > 0) {
             activity.filterText.setVisibility(View.VISIBLE);
         } else {

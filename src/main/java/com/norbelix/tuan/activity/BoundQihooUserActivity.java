@@ -140,20 +140,20 @@ public class BoundQihooUserActivity extends BaseActivity {
     
     @Override
     public void onResult(int requestId, Cart cart) {
-        if ((cart != null) && (cart.getItemsA() != null)) {
+        if ((cart != null) && (cart.getItems() != null)) {
             // A String result is a message to show. If it contains "_sinabounduser", only the text
             // before the first "_sina" is shown, e.g. "abc_sinabounduser" shows "abc".
-            if ((cart.getItemsA().get(0) instanceof String)) {
-                if (((String) cart.getItemsA().get(0)).contains("_sinabounduser"))
-                    Toast.makeText(this, ((String) cart.getItemsA().get(0))
+            if ((cart.getItems().get(0) instanceof String)) {
+                if (((String) cart.getItems().get(0)).contains("_sinabounduser"))
+                    Toast.makeText(this, ((String) cart.getItems().get(0))
                             .split("_sina")[0], Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(this, (String) cart.getItemsA().get(0),
+                    Toast.makeText(this, (String) cart.getItems().get(0),
                             Toast.LENGTH_SHORT).show();
-            } else if (cart.getItemsA().get(0) instanceof Product) {
+            } else if (cart.getItems().get(0) instanceof Product) {
                 // A Product result carries the bound user. Its fields are saved under the
                 // "loginUser" keys, where CollectActivity later reads "loginUser.qid".
-                Product user = (Product) cart.getItemsA().get(0);
+                Product user = (Product) cart.getItems().get(0);
                 SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
                 editor.putString("loginUser.qid",
                         user.getProductId());

@@ -114,8 +114,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         // 27 answers requestCollectList; 26 answers clearAllCollects and HistoryAdapter.removeCollect.
         if (requestCode == 27) {
             // An empty page (a "goods":[] reply) is no error: refreshList shows the empty text.
-            if ((cart == null) || (cart.getItemsA() == null)
-                    || (cart.getItemsA().size() > 0 && !(cart.getItemsA().get(0) instanceof Merchant))) {
+            if ((cart == null) || (cart.getItems() == null)
+                    || (cart.getItems().size() > 0 && !(cart.getItems().get(0) instanceof Merchant))) {
                 // A failed next page is asked for again by the next load.
                 if (this.currentPage > 1) {
                     this.currentPage -= 1;
@@ -129,10 +129,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 // Later pages are appended to the list; page 1 replaces it.
                 if (currentPage > 1) {
                     if (collects != null) {
-                        collects.addAll(cart.getItemsA());
+                        collects.addAll(cart.getItems());
                     }
                 } else {
-                    collects = cart.getItemsA();
+                    collects = cart.getItems();
                 }
                 totalCount = cart.getCount();
                 // The divisor must match the "pn" page size sent in requestCollectList. For
@@ -141,16 +141,16 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 refreshList();
             }
         } else if (requestCode == 26) {
-            if ((cart != null) && (cart.getItemsA() != null)) {
+            if ((cart != null) && (cart.getItems() != null)) {
                 // Success or failure is read from a marker in the first item's text; anything else
                 // counts as a network error.
-                if (cart.getItemsA().get(0).toString()
+                if (cart.getItems().get(0).toString()
                         .indexOf("collect_succ") >= 0) {
                     // The rows are already gone: clearAllCollects emptied the list, or
                     // HistoryAdapter.removeCollect took out the one row.
                     Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
                     refreshList();
-                } else if (cart.getItemsA().get(0).toString()
+                } else if (cart.getItems().get(0).toString()
                         .indexOf("collect_error") >= 0) {
                     Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
                 } else {

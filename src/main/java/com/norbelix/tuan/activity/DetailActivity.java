@@ -282,11 +282,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // The page id matches the one used when sending the request: 2 is the detail request from
         // requestDetail, and 26 is the favourite request from toggleCollect.
         if (pageId == 2) {
-            if (cart != null && cart.getItemsA() != null) {
+            if (cart != null && cart.getItems() != null) {
                 // Only the first item decides the outcome. A String schedules
                 // DetailToastFinishRunnable after 1 s. A null shows the empty layout. A Merchant
                 // becomes the current goods and fills the page.
-                Object firstItem = cart.getItemsA().get(0);
+                Object firstItem = cart.getItems().get(0);
 
                 if (firstItem instanceof String) {
 
@@ -297,7 +297,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     emptyLayout.setVisibility(View.VISIBLE);
                     networkTip.setVisibility(View.GONE);
                 } else if (firstItem instanceof Merchant) {
-                    goods = (Merchant) cart.getItemsA().get(0);
+                    goods = (Merchant) cart.getItems().get(0);
 
                     fillGoodsData();
                 }
@@ -305,7 +305,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 emptyLayout.setVisibility(View.VISIBLE);
                 networkTip.setVisibility(View.GONE);
             }
-        } else if (pageId == 26 && cart != null && cart.getItemsA() != null) {
+        } else if (pageId == 26 && cart != null && cart.getItems() != null) {
             // The label is chosen before the status flips, so the toast names the action that was
             // just attempted.
             String operation = "收藏";
@@ -316,7 +316,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             
             // The reply is matched by substring. A reply with neither marker shows no toast and
             // leaves status and button unchanged.
-            if (cart.getItemsA().get(0).toString().indexOf("collect_succ") >= 0) {// 成功
+            if (cart.getItems().get(0).toString().indexOf("collect_succ") >= 0) {// 成功
                 
                 // Status toggles between 0 and 1 only after the server confirms. The button text
                 // and tag follow the new value.
@@ -331,7 +331,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 
                 Toast.makeText(this, operation + "成功", Toast.LENGTH_SHORT).show();
-            }else if (cart.getItemsA().get(0).toString().indexOf("collect_error") >= 0) {
+            }else if (cart.getItems().get(0).toString().indexOf("collect_error") >= 0) {
                 Toast.makeText(this, operation + "失败", Toast.LENGTH_SHORT).show();
             }
         }

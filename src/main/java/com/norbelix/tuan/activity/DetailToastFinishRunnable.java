@@ -17,7 +17,7 @@ class DetailToastFinishRunnable implements Runnable {
      * Requires at least one message; the first is shown, then the screen closes.
      */
     public void run() {
-        Toast.makeText(this.activity, (String)this.result.getItemsA().get(0), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, (String)this.result.getItems().get(0), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

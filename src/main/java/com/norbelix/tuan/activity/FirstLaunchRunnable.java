@@ -30,7 +30,7 @@ class FirstLaunchRunnable implements Runnable {
 		params.put("res", AppConstants.screenSize);
 		String result = HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(22)), params, activity);
 		Cart cart = JsonResultParser.parseUpdateInfo(result, activity);
-		activity.versionCheckItems = cart == null ? null : cart.getItemsA();
+		activity.versionCheckItems = cart == null ? null : cart.getItems();
 		activity.handler.sendEmptyMessage(what);
 	}
 }

@@ -45,11 +45,11 @@ class HotWordLoadTask implements Runnable {
 
             // Only a non-empty list whose first item is a Rating is accepted. Later items are not
             // checked.
-            if (null != cart && null != cart.getItemsA()
-                    && cart.getItemsA().size() > 0
-                    && cart.getItemsA().get(0) instanceof Rating) {
+            if (null != cart && null != cart.getItems()
+                    && cart.getItems().size() > 0
+                    && cart.getItems().get(0) instanceof Rating) {
 
-                ArrayList<Rating> rateList = cart.getItemsA();
+                ArrayList<Rating> rateList = cart.getItems();
 
                 if (null != rateList && rateList.size() > 0) {
                     // A CacheDatabase of its own: VersionCheckTask uses the activity's at the same time.

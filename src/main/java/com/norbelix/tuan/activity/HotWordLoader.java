@@ -32,10 +32,10 @@ class HotWordLoader implements Runnable{
 					HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(30)), params, activity));
 			// The cache is cleared only when the reply holds at least one Rating. An empty or
 			// failed fetch keeps the old keywords.
-			if (cart != null && cart.getItemsA() != null && cart.getItemsA().size() > 0
-					&& (cart.getItemsA().get(0) instanceof Rating)) {
+			if (cart != null && cart.getItems() != null && cart.getItems().size() > 0
+					&& (cart.getItems().get(0) instanceof Rating)) {
 				CacheDatabase cacheDatabase = new CacheDatabase(activity);
-				ArrayList keywords = cart.getItemsA();
+				ArrayList keywords = cart.getItems();
 				if (keywords != null && keywords.size() > 0) {
 					cacheDatabase.clearHotKeywords();
 					cacheDatabase.insertHotKeywords(keywords);

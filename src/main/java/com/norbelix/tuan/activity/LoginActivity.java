@@ -346,10 +346,10 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 		// The type of the first item decides how the response is handled. A String is a message;
 		// Order, Payment, Product and Refund each carry user fields that are copied into
 		// "loginUser"; Placeholder starts the SMS countdown.
-		if (result != null && result.getItemsA() != null
-				&& result.getItemsA().size() > 0) {
-			if (result.getItemsA().get(0) instanceof String) {
-				if (((String) result.getItemsA().get(0))
+		if (result != null && result.getItems() != null
+				&& result.getItems().size() > 0) {
+			if (result.getItems().get(0) instanceof String) {
+				if (((String) result.getItems().get(0))
 						.contains("_sinabounduser")) {
 					// 表示该账户没有绑定
 					SharedPreferences prefs = getSharedPreferences("login", MODE_PRIVATE);
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 					// Request code 10 comes back in onActivityResult, which syncs collects and
 					// refreshes the login state.
 					startActivityForResult(intent, 10);
-				} else if (((String) result.getItemsA().get(0))
+				} else if (((String) result.getItems().get(0))
 						.contains("_renrenbounduser")) {
 					// 表示该账户没有绑定
 					SharedPreferences prefs = getSharedPreferences("login", MODE_PRIVATE);
@@ -371,25 +371,25 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 					intent.putExtra("bind_uid", renrenUid);
 
 					startActivityForResult(intent, 10);
-				} else if (((String) result.getItemsA().get(0))
+				} else if (((String) result.getItems().get(0))
 						.equals(getResources().getString(
 								R.string.result_null_text))
-						|| ((String) result.getItemsA().get(0))
+						|| ((String) result.getItems().get(0))
 								.equals(getResources().getString(
 										R.string.network_error_click_text))
 						|| requestId == 27
 						|| requestId == 26){
 					// 这些情况不提示
 				} else {
-					Toast.makeText(this, (String) result.getItemsA().get(0),
+					Toast.makeText(this, (String) result.getItems().get(0),
 							Toast.LENGTH_SHORT).show();
 					// 请求失败时，验证码按钮重置为可用
 					if (getSmsCodeBtn != null && !getSmsCodeBtn.isEnabled()) {
 						getSmsCodeBtn.setEnabled(true);
 					}
 				}
-			} else if (result.getItemsA().get(0) instanceof Order) {
-				Order user = (Order) result.getItemsA().get(0);
+			} else if (result.getItems().get(0) instanceof Order) {
+				Order user = (Order) result.getItems().get(0);
 
 				// The Order getters are mapped onto the user keys in this order: orderId to qid,
 				// title to username, status to nickname, imageUrl to loginemail, createTime to
@@ -410,10 +410,10 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 
 				// 刷新登录状态
 				refreshLoginState();
-			} else if (result.getItemsA().get(0) instanceof Placeholder) {
+			} else if (result.getItems().get(0) instanceof Placeholder) {
 				promptSmsCodeWait();
-			} else if (result.getItemsA().get(0) instanceof Payment) {
-				Payment user = (Payment) result.getItemsA().get(0);
+			} else if (result.getItems().get(0) instanceof Payment) {
+				Payment user = (Payment) result.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", user.getPayId());
@@ -424,8 +424,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				editor.putInt("loginUser.headflag", user.getPayFee());
 				editor.commit();
 				refreshLoginState();
-			} else if (result.getItemsA().get(0) instanceof Product) {
-				Product user = (Product) result.getItemsA().get(0);
+			} else if (result.getItems().get(0) instanceof Product) {
+				Product user = (Product) result.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", user.getProductId());
@@ -437,8 +437,8 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				editor.putInt("loginUser.headflag", user.getStock());
 				editor.commit();
 				refreshLoginState();
-			} else if (result.getItemsA().get(0) instanceof Refund) {
-				Refund user = (Refund) result.getItemsA().get(0);
+			} else if (result.getItems().get(0) instanceof Refund) {
+				Refund user = (Refund) result.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", user.getRefundId());

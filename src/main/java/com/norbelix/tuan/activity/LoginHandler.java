@@ -33,28 +33,28 @@ class LoginHandler extends Handler {
 		// Only a first result of type TripleStringBean acts here; every other response is ignored
 		// without a message.
 		case 2:
-			if(activity.lastResponse != null && activity.lastResponse.getItemsA() != null
-				&& activity.lastResponse.getItemsA().size() > 0
-				&& activity.lastResponse.getItemsA().get(0) instanceof TripleStringBean) {
+			if(activity.lastResponse != null && activity.lastResponse.getItems() != null
+				&& activity.lastResponse.getItems().size() > 0
+				&& activity.lastResponse.getItems().get(0) instanceof TripleStringBean) {
 				Intent intent = new Intent();
 				intent.setClass(activity, UpdateService.class);
-				intent.putExtra("updateVersion", (TripleStringBean) activity.lastResponse.getItemsA().get(0));
+				intent.putExtra("updateVersion", (TripleStringBean) activity.lastResponse.getItems().get(0));
 				activity.startService(intent);
 			}
 			break;
 		// Unlike case 2, this reports each outcome by toast, but a null response or result list
 		// still shows nothing.
 		case 9:
-			if(activity.lastResponse != null && activity.lastResponse.getItemsA() != null) {
-				if(activity.lastResponse.getItemsA().size() > 0
-					&& activity.lastResponse.getItemsA().get(0) instanceof TripleStringBean) {
+			if(activity.lastResponse != null && activity.lastResponse.getItems() != null) {
+				if(activity.lastResponse.getItems().size() > 0
+					&& activity.lastResponse.getItems().get(0) instanceof TripleStringBean) {
 					Intent intent = new Intent();
 					intent.setClass(activity, UpdateService.class);
-					intent.putExtra("updateVersion", (TripleStringBean) activity.lastResponse.getItemsA().get(0));
+					intent.putExtra("updateVersion", (TripleStringBean) activity.lastResponse.getItems().get(0));
 					activity.startService(intent);
-				} else if(activity.lastResponse.getItemsA().size() > 0
-					&& activity.lastResponse.getItemsA().get(0) instanceof String
-					&& activity.getResources().getString(R.string.network_error_text).equals(activity.lastResponse.getItemsA().get(0))) {
+				} else if(activity.lastResponse.getItems().size() > 0
+					&& activity.lastResponse.getItems().get(0) instanceof String
+					&& activity.getResources().getString(R.string.network_error_text).equals(activity.lastResponse.getItems().get(0))) {
 					// A network failure is recognised only by the first result equalling the
 					// network_error_text string.
 					Toast.makeText(activity, "网络不给力，请检查网络设置", Toast.LENGTH_SHORT).show();

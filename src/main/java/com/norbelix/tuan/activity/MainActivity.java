@@ -537,7 +537,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			adKey.put("m", "ads");
 			adKey.put("city", MyApplication.city.getTitle());
 			adKey.put("ver", AppConstants.versionName);
-			adItems = ((Cart) net.tsz.afinal.c.a.a(this).a(adKey)).getItemsA();
+			adItems = ((Cart) net.tsz.afinal.c.a.a(this).a(adKey)).getItems();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1308,12 +1308,12 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			currentCenterTv.setText("加载视野中心1500米内团购");
 			mapLoadingPb.setVisibility(View.GONE);
 		}
-		if (pageResult != null && pageResult.getItemsA() != null
-				&& pageResult.getItemsA().size() > 0) {
+		if (pageResult != null && pageResult.getItems() != null
+				&& pageResult.getItems().size() > 0) {
 			// The type of the first item decides which kind of response this is. A String means a
 			// status or message, and a model type means data for the matching screen.
-			if (pageResult.getItemsA().get(0) instanceof String) {
-				if (((String) pageResult.getItemsA().get(0))
+			if (pageResult.getItems().get(0) instanceof String) {
+				if (((String) pageResult.getItems().get(0))
 						.contains("_sinabounduser")) {
 					// The bound uid is read from the "login" preferences and may be null if
 					// nothing was stored.
@@ -1325,7 +1325,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					// Request code 10 comes back in onActivityResult, which refreshes the login
 					// state on RESULT_OK.
 					startActivityForResult(i, 10);
-				} else if (((String) pageResult.getItemsA().get(0))
+				} else if (((String) pageResult.getItems().get(0))
 						.contains("_renrenbounduser")) {
 					renrenUid = getSharedPreferences("login", MODE_PRIVATE).getString(
 							"useIdRenRen", null);
@@ -1333,10 +1333,10 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					i.putExtra("bind_app", "RenRen");
 					i.putExtra("bind_uid", renrenUid);
 					startActivityForResult(i, 10);
-				} else if (((String) pageResult.getItemsA().get(0))
+				} else if (((String) pageResult.getItems().get(0))
 						.equals(getResources()
 								.getString(R.string.result_null_text))
-						|| ((String) pageResult.getItemsA().get(0))
+						|| ((String) pageResult.getItems().get(0))
 								.equals(getResources().getString(
 										R.string.network_error_click_text))) {
 					// A failed request rolls pageIndex back, so the next loadMore asks for the
@@ -1353,11 +1353,11 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 							if (errorLayout != null) {
 								errorLayout.setVisibility(View.VISIBLE);
 								errorText.setText((String) pageResult
-										.getItemsA().get(0));
+										.getItems().get(0));
 							}
 						}
 					}
-				} else if (((String) pageResult.getItemsA().get(0))
+				} else if (((String) pageResult.getItems().get(0))
 						.equals(getResources().getString(
 								R.string.map_result_null_text))) {
 					// An empty map result still redraws the overlays, which clears the old markers
@@ -1372,16 +1372,16 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					}
 					if (requestCode == 12)
 						getSmsCodeTv.setEnabled(true);
-					Toast.makeText(this, (String) pageResult.getItemsA().get(0),
+					Toast.makeText(this, (String) pageResult.getItems().get(0),
 							Toast.LENGTH_SHORT).show();
 				}
-			} else if ((pageResult.getItemsA().get(0) instanceof Deal)) {// 周边团购列表
+			} else if ((pageResult.getItems().get(0) instanceof Deal)) {// 周边团购列表
 				// Page count is the ceiling of total over the page size of 10, which must match
 				// the "pn" value sent in loadAroundTuan. For example, total 25 gives remainder 5
 				// and 3 pages, total 20 gives 2 pages, and total 0 gives 0 pages.
 				int remain = pageResult.getCount() % 10;
 				pageCount = (pageResult.getCount() / 10) + (remain > 0 ? 1 : 0);
-				pageItems = pageResult.getItemsA();
+				pageItems = pageResult.getItems();
 				// loadMore saves prevPageIndex before it increments pageIndex, so a higher
 				// pageIndex here means a next page and the items are appended. A first load or a
 				// refresh has the two indexes equal, so the list is replaced.
@@ -1391,13 +1391,13 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 					tuanItems.clear();// 清空
 					tuanItems.addAll(pageItems);
 				}
-				categories = pageResult.getItemsB();
+				categories = pageResult.getCategories();
 				onAroundTuanLoaded();
-			} else if (pageResult.getItemsA().get(0) instanceof Branch) { // 地图团购加载
-				mapTuanList = pageResult.getItemsA();
+			} else if (pageResult.getItems().get(0) instanceof Branch) { // 地图团购加载
+				mapTuanList = pageResult.getItems();
 				showMapTuanOverlays();
-			} else if ((pageResult.getItemsA().get(0) instanceof Order)) {
-				Order user = (Order) pageResult.getItemsA().get(0);
+			} else if ((pageResult.getItems().get(0) instanceof Order)) {
+				Order user = (Order) pageResult.getItems().get(0);
 				// Every login kind stores the same "loginUser" keys. refreshLoginState reads qid
 				// from them to choose the layout.
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
@@ -1409,10 +1409,10 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				editor.putInt("loginUser.headflag", user.getQuantity());
 				editor.commit();
 				refreshLoginState();
-			} else if (pageResult.getItemsA().get(0) instanceof Placeholder) {
+			} else if (pageResult.getItems().get(0) instanceof Placeholder) {
 				onSmsCodeSent();
-			} else if (pageResult.getItemsA().get(0) instanceof Product) {
-				Product sinaUser = (Product) pageResult.getItemsA().get(0);
+			} else if (pageResult.getItems().get(0) instanceof Product) {
+				Product sinaUser = (Product) pageResult.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", sinaUser.getProductId());
 				editor.putString("loginUser.username", sinaUser.getName());
@@ -1422,8 +1422,8 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				editor.putInt("loginUser.headflag", sinaUser.getStock());
 				editor.commit();
 				refreshLoginState();
-			} else if (pageResult.getItemsA().get(0) instanceof Refund) {
-				Refund renrenUser = (Refund) pageResult.getItemsA().get(0);
+			} else if (pageResult.getItems().get(0) instanceof Refund) {
+				Refund renrenUser = (Refund) pageResult.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", renrenUser.getRefundId());
 				editor.putString("loginUser.username", renrenUser.getRefundReason());
@@ -1433,8 +1433,8 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				editor.putInt("loginUser.headflag", renrenUser.getRefundFee());
 				editor.commit();
 				refreshLoginState();
-			} else if (pageResult.getItemsA().get(0) instanceof Payment) {
-				Payment guestUser = (Payment) pageResult.getItemsA().get(0);
+			} else if (pageResult.getItems().get(0) instanceof Payment) {
+				Payment guestUser = (Payment) pageResult.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
 				editor.putString("loginUser.qid", guestUser.getPayId());
 				editor.putString("loginUser.username", guestUser.getPayMethod());

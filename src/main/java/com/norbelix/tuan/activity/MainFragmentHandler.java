@@ -26,12 +26,12 @@ class MainFragmentHandler extends Handler {
 		switch(message.what) {
 		// Silent check: missing results or a first result of another type are ignored.
 		case 2:
-			if(activity.versionCheckResult != null && activity.versionCheckResult.getItemsA() != null
-				&& activity.versionCheckResult.getItemsA().size() > 0
-				&& activity.versionCheckResult.getItemsA().get(0) instanceof TripleStringBean) {
+			if(activity.versionCheckResult != null && activity.versionCheckResult.getItems() != null
+				&& activity.versionCheckResult.getItems().size() > 0
+				&& activity.versionCheckResult.getItems().get(0) instanceof TripleStringBean) {
 				Intent intent = new Intent();
 				intent.setClass(activity, UpdateService.class);
-				intent.putExtra("updateVersion", (TripleStringBean) activity.versionCheckResult.getItemsA().get(0));
+				intent.putExtra("updateVersion", (TripleStringBean) activity.versionCheckResult.getItems().get(0));
 				activity.startService(intent);
 			}
 			break;

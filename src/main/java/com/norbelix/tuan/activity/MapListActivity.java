@@ -299,11 +299,11 @@ public class MapListActivity extends BaseMapActivity {
 		loadingCenterLayout.setAnimation(slideInBottomAnim);
 		if(loadingCenterLayout.isShown())
 			loadingCenterLayout.setVisibility(View.GONE);
-		if(cart!=null && cart.getItemsA()!= null && cart.getItemsA().size()>0){
-			if(cart.getItemsA().get(0) instanceof String) {
-				ToastUtil.show(this, (String) cart.getItemsA().get(0));
-			} else if(cart.getItemsA().get(0) instanceof com.norbelix.tuan.model.Branch) {
-				dealList = cart.getItemsA();
+		if(cart!=null && cart.getItems()!= null && cart.getItems().size()>0){
+			if(cart.getItems().get(0) instanceof String) {
+				ToastUtil.show(this, (String) cart.getItems().get(0));
+			} else if(cart.getItems().get(0) instanceof com.norbelix.tuan.model.Branch) {
+				dealList = cart.getItems();
 				refreshMap();
 			}
 		}

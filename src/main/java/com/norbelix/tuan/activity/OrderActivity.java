@@ -110,20 +110,20 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             bottomTipLayout.startAnimation(slideOutAnim);
         }
         // 处理数据
-        if (cart != null && cart.getItemsA() != null && cart.getItemsA().size() > 0) {
-            if (cart.getItemsA().get(0) instanceof String) {
+        if (cart != null && cart.getItems() != null && cart.getItems().size() > 0) {
+            if (cart.getItems().get(0) instanceof String) {
             	if (pageIndex > 0){
             		pageIndex--;
                 }
-                String info = (String) cart.getItemsA().get(0);
+                String info = (String) cart.getItems().get(0);
                 String emptyText =  getResources().getString(R.string.result_null_text);
                 if (emptyText.equals(info)) {
                 	info = "没有查到购买记录，快去抢购吧！";
                 }
                 errorText.setText(info);
                 showErrorView();
-            } else if (cart.getItemsA().get(0) instanceof Address) {
-                newOrders = cart.getItemsA();
+            } else if (cart.getItems().get(0) instanceof Address) {
+                newOrders = cart.getItems();
                 if(newOrders!=null && newOrders.size()>0){
                     orders.addAll(newOrders);
                     refreshList();

@@ -103,14 +103,14 @@ public class ShopChildActivity extends BaseActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onResult(int taskId, Cart cart) {
-		if (cart != null && cart.getItemsA() != null) {
-			if (cart.getItemsA().get(0) instanceof String) {
-				String errStr = (String) cart.getItemsA().get(0);
+		if (cart != null && cart.getItems() != null) {
+			if (cart.getItems().get(0) instanceof String) {
+				String errStr = (String) cart.getItems().get(0);
                 Toast.makeText(this, errStr, Toast.LENGTH_SHORT).show();
 				retryRequest();
 			}
-			else if (cart.getItemsA().get(0) instanceof Account) {
-				shops = cart.getItemsA();
+			else if (cart.getItems().get(0) instanceof Account) {
+				shops = cart.getItems();
 				showShops();
 			}
 		}

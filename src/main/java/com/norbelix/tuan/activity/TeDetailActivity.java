@@ -347,14 +347,14 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             pullRefreshView.resetHeader();
         }
         if (result != null) {
-            if (result.getItemsA() != null) {
+            if (result.getItems() != null) {
                 // Only the first item is examined. A String is shown as a message and a background
                 // refresh starts. A TuanDetail replaces the seeded detail and the page is redrawn.
-                if (result.getItemsA().get(0) instanceof String) {
-                    Toast.makeText(this, (String) result.getItemsA().get(0), Toast.LENGTH_SHORT).show();
+                if (result.getItems().get(0) instanceof String) {
+                    Toast.makeText(this, (String) result.getItems().get(0), Toast.LENGTH_SHORT).show();
                     refreshInBackground();
-                } else if (result.getItemsA().get(0) instanceof Merchant) {
-                    detail = (Merchant) result.getItemsA().get(0);
+                } else if (result.getItems().get(0) instanceof Merchant) {
+                    detail = (Merchant) result.getItems().get(0);
                     showDetail();
                 }
             }

@@ -167,16 +167,16 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 		if (pullRefreshView != null)
 			pullRefreshView.resetHeader();
 
-		if (result != null && result.getItemsA() != null && result.getItemsA().size() > 0) {
-			if (result.getItemsA().get(0) instanceof String) {
+		if (result != null && result.getItems() != null && result.getItems().size() > 0) {
+			if (result.getItems().get(0) instanceof String) {
 				if (currentPage > 0)
 					currentPage--;
 				loadStateLayout.setVisibility(View.VISIBLE);
 				errorLayout.setVisibility(View.VISIBLE);
-				String errorMsg = (String) result.getItemsA().get(0);
+				String errorMsg = (String) result.getItems().get(0);
 				errorText.setText(errorMsg);
 				loadingLayout.setVisibility(View.GONE);
-			} else if (result.getItemsA().get(0) instanceof Deal) {
+			} else if (result.getItems().get(0) instanceof Deal) {
 
 				Message msg = new Message();
 				msg.obj = result;

@@ -26,7 +26,7 @@ class ThemeListDataHandler extends Handler {
 		else
 			extraPage = 0;
 		activity.totalPages = fullPages + extraPage;
-		activity.cachedItems = cart.getItemsA();
+		activity.cachedItems = cart.getItems();
 		// A page beyond the last requested one is appended. Otherwise the list is replaced and the
 		// header image reloads.
 		if (activity.currentPage > activity.lastRequestedPage) {
@@ -37,8 +37,8 @@ class ThemeListDataHandler extends Handler {
 		} else {
 			// The image loads only when there is a theme id, and the cart title is used as its
 			// source.
-			if (StringUtils.isNotEmpty(activity.themeId) && StringUtils.isNotEmpty(cart.getTitle()))
-				activity.imageLoader.load(activity.themeImageLayout, cart.getTitle());
+			if (StringUtils.isNotEmpty(activity.themeId) && StringUtils.isNotEmpty(cart.getImageUrl()))
+				activity.imageLoader.load(activity.themeImageLayout, cart.getImageUrl());
 			if (activity.themeItems != null) {
 				activity.themeItems.clear();
 				activity.themeItems.addAll(activity.cachedItems);

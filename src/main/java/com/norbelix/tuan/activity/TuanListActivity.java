@@ -745,16 +745,16 @@ public class TuanListActivity extends BaseActivity implements
 		}
 		cateFilterLayout.setEnabled(true);
 		if (cart != null
-				&& (cart.getItemsA() != null) && (cart.getItemsA().size() > 0)) {
+				&& (cart.getItems() != null) && (cart.getItems().size() > 0)) {
 			// 有错
-			if (cart.getItemsA().get(0) instanceof String) {
+			if (cart.getItems().get(0) instanceof String) {
 				// A String as first item carries an error message. The requested page is rolled
 				// back, so the next load-more asks for the same page again. pageIndex never goes
 				// below 0.
 				if (pageIndex > 0) {
 					pageIndex--;
 				}
-				String errorMsg = (String) cart.getItemsA().get(0);
+				String errorMsg = (String) cart.getItems().get(0);
 				// During a search, the generic empty-result text is replaced with the
 				// search-specific one. Other messages are shown as received.
 				if (StringUtils.isNotEmpty(keyword)
@@ -767,7 +767,7 @@ public class TuanListActivity extends BaseActivity implements
 					errorText.setText(errorMsg);
 				}
 				showErrorState();
-			} else if (cart.getItemsA().get(0) instanceof Deal) {
+			} else if (cart.getItems().get(0) instanceof Deal) {
 				Message msg = new Message();
 				msg.obj = cart;
 				handler.sendMessage(msg);

@@ -21,7 +21,7 @@ class TuanListResultHandler extends Handler {
 		// 每页 10 条
 		this.activity.totalPages = cart.getCount() / 10
 				+ (cart.getCount() % 10 > 0 ? 1 : 0);
-		this.activity.listData = cart.getItemsA();
+		this.activity.listData = cart.getItems();
 		if (activity.pageIndex > activity.previousPage) {
 			if (activity.goodsList != null) {
 				activity.goodsList.addAll(this.activity.listData);
@@ -35,9 +35,9 @@ class TuanListResultHandler extends Handler {
 				activity.tuanListView.setStackFromBottom(true);
 			activity.tuanListView.setStackFromBottom(false);
 		}
-		this.activity.cateItems = cart.getItemsB();
-		this.activity.areaItems = cart.getItemsC();
-		this.activity.filterGroups = cart.getItemsD();
+		this.activity.cateItems = cart.getCategories();
+		this.activity.areaItems = cart.getAreas();
+		this.activity.filterGroups = cart.getFilters();
 
 		if (this.activity.cateItems != null && this.activity.cateItems.size() > 0) {
 			activity.cateFilterLayout.setEnabled(true);

@@ -30,14 +30,14 @@ import java.util.HashMap;
 
 			Cart result;
 			result = JsonResultParser.parseAds(dataResult,layoutListener.home.activity);
-			if (result != null && result.getItemsA() != null) {
+			if (result != null && result.getItems() != null) {
 				layoutListener.home.adCache.a(params, result);
 			} else {
 				result = (Cart)(layoutListener.home.adCache.a(params));
 			}
 			
-			if (result != null && result.getItemsA() != null && result.getItemsA().size() > 0 && result.getItemsA().get(0) instanceof Coupon) {
-				layoutListener.home.banners = result.getItemsA();
+			if (result != null && result.getItems() != null && result.getItems().size() > 0 && result.getItems().get(0) instanceof Coupon) {
+				layoutListener.home.banners = result.getItems();
 			}
 
 			if (layoutListener.home.banners != null && layoutListener.home.banners.size() > 0) {

@@ -22,7 +22,7 @@ class DataHandler extends Handler {
 		msg.obj = null;
 		// Rounds up at 10 per page, matching "pn": a count of 25 gives 2 + 1 = 3 pages.
 		fragment.totalPages = cart.getCount() / 10 + ((cart.getCount() % 10 > 0) ? 1 : 0);
-		fragment.pendingItems = cart.getItemsA();
+		fragment.pendingItems = cart.getItems();
 		// Next-page responses are appended; any other load replaces the list.
 		if (fragment.pageIndex > fragment.prevPageIndex) {
 			if (fragment.dealItems != null) {
@@ -45,8 +45,8 @@ class DataHandler extends Handler {
 		// These lists replace the popup data before updateList rebuilds the popups. The category
 		// filter is enabled only when cateList has entries. The area filter is enabled only when
 		// areaList has entries and cateType is not 4 or 7.
-		fragment.cateList = cart.getItemsB();
-		fragment.areaList = cart.getItemsC();
+		fragment.cateList = cart.getCategories();
+		fragment.areaList = cart.getAreas();
 		if (fragment.cateList != null && fragment.cateList.size() > 0) {
 			fragment.cateFilterLayout.setEnabled(true);
 			fragment.cateFilterImage.setVisibility(View.VISIBLE);

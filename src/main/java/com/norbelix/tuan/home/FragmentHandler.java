@@ -37,15 +37,15 @@ class FragmentHandler extends Handler {
             case 2:
                 // a newer version was returned: start downloading it
                 if (fragment.pendingResponse != null &&
-                        fragment.pendingResponse.getItemsA() != null &&
-                        fragment.pendingResponse.getItemsA().size() > 0 &&
+                        fragment.pendingResponse.getItems() != null &&
+                        fragment.pendingResponse.getItems().size() > 0 &&
 
-                        fragment.pendingResponse.getItemsA().get(0) instanceof TripleStringBean) {
+                        fragment.pendingResponse.getItems().get(0) instanceof TripleStringBean) {
                     Intent intent = new Intent();
                     // The bean goes to UpdateService as the "updateVersion" extra.
                     intent.setClass(fragment.getActivity(), UpdateService.class);
                     intent.putExtra("updateVersion",
-                            (TripleStringBean) fragment.pendingResponse.getItemsA().get(0));
+                            (TripleStringBean) fragment.pendingResponse.getItems().get(0));
                     fragment.getActivity().startService(intent);
                     break;
                 }
@@ -76,21 +76,21 @@ class FragmentHandler extends Handler {
             case 9:
                 // manual version check: update, report a network error, or report being up to date
                 if (fragment.pendingResponse != null &&
-                        fragment.pendingResponse.getItemsA() != null) {
+                        fragment.pendingResponse.getItems() != null) {
                     // The first element decides the outcome. An empty list, or any other String,
                     // falls through to the "already latest" toast.
-                    if (fragment.pendingResponse.getItemsA().size() > 0 &&
-                            fragment.pendingResponse.getItemsA().get(0) instanceof TripleStringBean) {
+                    if (fragment.pendingResponse.getItems().size() > 0 &&
+                            fragment.pendingResponse.getItems().get(0) instanceof TripleStringBean) {
                         Intent intent = new Intent();
                         intent.setClass(fragment.getActivity(), UpdateService.class);
                         intent.putExtra("updateVersion",
-                                (TripleStringBean) fragment.pendingResponse.getItemsA().get(0));
+                                (TripleStringBean) fragment.pendingResponse.getItems().get(0));
                         fragment.getActivity().startService(intent);
 
-                    } else if (fragment.pendingResponse.getItemsA().size() > 0 &&
-                            fragment.pendingResponse.getItemsA().get(0) instanceof String &&
+                    } else if (fragment.pendingResponse.getItems().size() > 0 &&
+                            fragment.pendingResponse.getItems().get(0) instanceof String &&
                             fragment.getResources().getString(R.string.network_error_text)
-                                    .equals(fragment.pendingResponse.getItemsA().get(0))) {
+                                    .equals(fragment.pendingResponse.getItems().get(0))) {
                         Toast.makeText(fragment.getActivity(), "网络不给力，请检查网络设置", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(fragment.getActivity(), "已经是最新版了", Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ class HotGoodsLoader implements Runnable {
 			// Any non-null list replaces the cached entry for these parameters. Otherwise the last
 			// result cached under equal parameters is used, so the map's contents must stay the
 			// same between runs.
-			if (result != null && result.getItemsA() != null) { // 请求无数据时从缓存取
+			if (result != null && result.getItems() != null) { // 请求无数据时从缓存取
 				fragment.adCache.put(hotGoodsParams, result);
 			} else {
 				result = (Cart) fragment.adCache.get(hotGoodsParams);
@@ -59,10 +59,10 @@ class HotGoodsLoader implements Runnable {
 			// Items are replaced only when the first element is a Deal. Otherwise the earlier
 			// items stay and can still send message 3.
 			if (result != null
-					&& result.getItemsA() != null
-					&& result.getItemsA().size() > 0
-					&& result.getItemsA().get(0) instanceof Deal) {
-				fragment.items = result.getItemsA();
+					&& result.getItems() != null
+					&& result.getItems().size() > 0
+					&& result.getItems().get(0) instanceof Deal) {
+				fragment.items = result.getItems();
 			}
 			if (fragment.items != null && fragment.items.size() > 0) {
 				fragment.handler.sendEmptyMessage(3);

@@ -236,14 +236,14 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 	@Override
 	public void onResult(int requestCode, Cart response) {
-		if (response != null && response.getItemsA() != null
-				&& response.getItemsA().size() > 0) {
+		if (response != null && response.getItems() != null
+				&& response.getItems().size() > 0) {
 
 			// The runtime type of the first item decides which branch handles the response, so a
 			// new response model needs its own instanceof branch here. An empty or null item list
 			// is ignored.
-			if (response.getItemsA().get(0) instanceof String) {
-				String msg = (String) response.getItemsA().get(0);
+			if (response.getItems().get(0) instanceof String) {
+				String msg = (String) response.getItems().get(0);
 
 				// A message with this marker means the third-party account must be bound first.
 				// The binding screen comes back with request code 10, where onActivityResult
@@ -284,8 +284,8 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 						getSmsCodeBtn.setEnabled(true);
 					}
 				}
-			} else if (response.getItemsA().get(0) instanceof Order) {
-				Order userInfo = (Order) response.getItemsA()
+			} else if (response.getItems().get(0) instanceof Order) {
+				Order userInfo = (Order) response.getItems()
 						.get(0);
 				SharedPreferences uInfoSharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
@@ -309,11 +309,11 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 				uInfoEditor.commit();
 				uploadLocalCollects();
 				refreshLoginState();
-			} else if (response.getItemsA().get(0) instanceof Placeholder) {
+			} else if (response.getItems().get(0) instanceof Placeholder) {
 				showSmsWaitHint();
-			} else if (response.getItemsA().get(0) instanceof Payment) {
+			} else if (response.getItems().get(0) instanceof Payment) {
 				Payment user = (Payment) response
-						.getItemsA().get(0);
+						.getItems().get(0);
 				SharedPreferences userSharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
 								Context.MODE_PRIVATE);
@@ -337,11 +337,11 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 				smsCodeEdit.setText(null);
 				passwordEdit.setText(null);
 				refreshLoginState();
-			} else if (response.getItemsA().get(0) instanceof Product) {
+			} else if (response.getItems().get(0) instanceof Product) {
 
 				// 保存值
 				Product userInfo = (Product) response
-						.getItemsA().get(0);
+						.getItems().get(0);
 				SharedPreferences uInfoSharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
 								Context.MODE_PRIVATE);
@@ -362,8 +362,8 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 
 				// 刷新登录状态
 				refreshLoginState();
-			} else if (response.getItemsA().get(0) instanceof Refund) {
-				Refund user = (Refund) response.getItemsA()
+			} else if (response.getItems().get(0) instanceof Refund) {
+				Refund user = (Refund) response.getItems()
 						.get(0);
 				SharedPreferences sharedPreferences = getActivity()
 						.getSharedPreferences("loginUser",
@@ -382,7 +382,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 						user.getRefundFee());
 				editor.commit();
 				refreshLoginState();
-			}else if(response.getItemsA().get(0) instanceof Merchant){
+			}else if(response.getItems().get(0) instanceof Merchant){
 				setCollectNum(response.getCount());
 			}
 

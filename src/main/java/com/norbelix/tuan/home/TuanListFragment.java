@@ -500,15 +500,15 @@ public class TuanListFragment extends Fragment implements
 			areaFilterImage.setVisibility(View.VISIBLE);
 		}
 		cateFilterLayout.setEnabled(true);
-		if (cart != null && (cart.getItemsA() != null && cart.getItemsA().size() > 0)) {
+		if (cart != null && (cart.getItems() != null && cart.getItems().size() > 0)) {
 			// 第一项为字符串时表示错误提示
-			if (cart.getItemsA().get(0) instanceof String) {
+			if (cart.getItems().get(0) instanceof String) {
 				// Undoes the failed page's increment so the next attempt requests the same page
 				// again. It never goes below 0.
 				if (this.pageIndex > 0) {
 					this.pageIndex--;
 				}
-				String msg = (String) cart.getItemsA().get(0);
+				String msg = (String) cart.getItems().get(0);
 				// For searches, the generic empty-result text is replaced with the search-specific
 				// one.
 				if(StringUtils.isNotEmpty(keyword)
@@ -517,7 +517,7 @@ public class TuanListFragment extends Fragment implements
 				}
 				errorText.setText(msg);
 				showErrorView();
-			} else if (cart.getItemsA().get(0) instanceof Deal) {
+			} else if (cart.getItems().get(0) instanceof Deal) {
 				Message msg = new Message();
 				msg.obj = cart;
 				handler.sendMessage(msg);

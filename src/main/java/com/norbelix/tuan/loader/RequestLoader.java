@@ -146,9 +146,9 @@ public class RequestLoader {
                     // Cases 1 and 5 follow one rule. A first item of the expected type is cached
                     // under params. The empty-result marker string is returned without reading the
                     // cache. Anything else falls back to the cached value for the same params.
-                    if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Deal) {//有正常结果
+                    if (result != null && result.getItems() != null && result.getItems().get(0) instanceof Deal) {//有正常结果
                         cache.put(params, result);
-                    } else if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof String && ((String) result.getItemsA().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
+                    } else if (result != null && result.getItems() != null && result.getItems().get(0) instanceof String && ((String) result.getItems().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
                         // 空结果，不读缓存
                     } else {
                         result = (Cart) cache.get(params);
@@ -166,7 +166,7 @@ public class RequestLoader {
                 try {
                     // Case 2 has no empty-result branch. Any result that is not a Merchant is
                     // replaced by the cached value when one exists for params.
-                    if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Merchant) {//有正常结果
+                    if (result != null && result.getItems() != null && result.getItems().get(0) instanceof Merchant) {//有正常结果
                         cache.put(params, result);
                     } else if (cache.get(params) != null) {
                         result = (Cart) cache.get(params);
@@ -190,9 +190,9 @@ public class RequestLoader {
                 result = JsonResultParser.parseOrders(response, context);
                 //缓存当前请求的部分查询值
                 try {
-                    if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof Address) {//有正常结果
+                    if (result != null && result.getItems() != null && result.getItems().get(0) instanceof Address) {//有正常结果
                         cache.put(params, result);
-                    } else if (result != null && result.getItemsA() != null && result.getItemsA().get(0) instanceof String && ((String) result.getItemsA().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
+                    } else if (result != null && result.getItems() != null && result.getItems().get(0) instanceof String && ((String) result.getItems().get(0)).equals(context.getResources().getString(R.string.result_null_text))) {
                         // 空结果，不读缓存
                     } else {
                         result = (Cart) cache.get(params);

@@ -18,15 +18,15 @@ public class Cart implements Serializable {
 	private String imageUrl; // img
 	private int count; // total
 
-	public ArrayList getItemsA() { return items; }
+	public ArrayList getItems() { return items; }
 	public void setItems(List items) { this.items = (ArrayList) items; }
-	public ArrayList getItemsB() { return categories; }
+	public ArrayList getCategories() { return categories; }
 	public void setCategories(List categories) { this.categories = (ArrayList) categories; }
-	public ArrayList getItemsC() { return areas; }
+	public ArrayList getAreas() { return areas; }
 	public void setAreas(List areas) { this.areas = (ArrayList) areas; }
-	public ArrayList getItemsD() { return filters; }
+	public ArrayList getFilters() { return filters; }
 	public void setFilters(List filters) { this.filters = (ArrayList) filters; }
-	public String getTitle() { return imageUrl; }
+	public String getImageUrl() { return imageUrl; }
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public int getCount() { return count; }
 	public void setCount(int count) { this.count = count; }

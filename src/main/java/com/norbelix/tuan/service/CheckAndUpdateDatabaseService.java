@@ -52,10 +52,10 @@ public class CheckAndUpdateDatabaseService extends Service {
                     Cart cart = JsonResultParser.parseCities(result, context);
                     if (cart != null) {
                         // 检查数据是否是城市的
-                        if (cart.getItemsA().get(0) instanceof String){
-                        }else if (cart.getItemsA().get(0) instanceof Highlight){
+                        if (cart.getItems().get(0) instanceof String){
+                        }else if (cart.getItems().get(0) instanceof Highlight){
                             // 清空旧城市数据，写入新数据
-                            cityList = cart.getItemsA();
+                            cityList = cart.getItems();
                             dbHelper.clearCities();
                             dbHelper.insertCities(cityList);
                         }

@@ -73,8 +73,8 @@ public class PullService extends Service {
 			String result = HttpUtil.postPlain((String) AppConstants.apiUrls.get(19), paramMap, context);
 			Cart cart = JsonResultParser.parseMessages(result);
 
-			if (cart != null && cart.getItemsA() != null && cart.getItemsA().size()>0 && cart.getItemsA().get(0) instanceof Voucher) {
-				pushNotices = cart.getItemsA();
+			if (cart != null && cart.getItems() != null && cart.getItems().size()>0 && cart.getItems().get(0) instanceof Voucher) {
+				pushNotices = cart.getItems();
 				try {
 					pushContent = ((Voucher)pushNotices.get(0)).getVoucherName();
 					dbHelper.insertPushes(pushNotices);

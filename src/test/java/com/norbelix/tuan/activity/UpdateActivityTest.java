@@ -48,7 +48,7 @@ public class UpdateActivityTest {
 	private UpdateActivity open() throws Exception {
 		TestBackend.start();
 		TripleStringBean offer = (TripleStringBean) JsonResultParser.parseUpdateInfo(
-				TestBackend.get("/api/m.php", "m", "checkver", "ver", "1.0"), app).getItemsA().get(0);
+				TestBackend.get("/api/m.php", "m", "checkver", "ver", "1.0"), app).getItems().get(0);
 		download = Robolectric.buildService(DownloadService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), download.get().onBind(null));
 		UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,

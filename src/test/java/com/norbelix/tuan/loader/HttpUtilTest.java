@@ -61,8 +61,8 @@ public class HttpUtilTest {
 		Context context = RuntimeEnvironment.getApplication();
 		String url = AppConstants.backend("http://shop.example/none"), error = context.getString(R.string.network_error_text);
 		// postPlain answers in the m.php envelope, postSecure in the account API's
-		assertEquals(error, JsonResultParser.parseDealList(HttpUtil.postPlain(url, new HashMap(), context), context).getItemsA().get(0));
-		assertEquals(error, JsonResultParser.parseUser(HttpUtil.postSecure(url, new HashMap(), context, false), context).getItemsA().get(0));
+		assertEquals(error, JsonResultParser.parseDealList(HttpUtil.postPlain(url, new HashMap(), context), context).getItems().get(0));
+		assertEquals(error, JsonResultParser.parseUser(HttpUtil.postSecure(url, new HashMap(), context, false), context).getItems().get(0));
 	}
 
 	/** Logs demo in with a wrong password through RequestLoader, with a cancelable loading dialog; the login screen toasts the reply. */

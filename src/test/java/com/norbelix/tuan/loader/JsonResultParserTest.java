@@ -42,8 +42,8 @@ public class JsonResultParserTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Cart cart = JsonResultParser.parseDealList(TestBackend.get("/api/m.php", "m", "goods", "cid", "2", "lid", "", "kw", "", "o", "0", "filter", "1", "p", "0", "pn", "10",
 				"city", "bei_jing", "bk", "list", "today", "0"), context);
-		assertEquals(2, cart.getItemsA().size());
-		for (Object row : cart.getItemsA()) {
+		assertEquals(2, cart.getItems().size());
+		for (Object row : cart.getItems()) {
 			Deal deal = (Deal) row;
 			JSONObject d = deal(deal.getDealId());
 			assertEquals(d.getString("title"), deal.getMerchantId());
@@ -57,29 +57,29 @@ public class JsonResultParserTest {
 			assertTrue(deal.getTags().get(0).endsWith("/img/" + d.getJSONArray("imgs").getString(0) + ".png"));
 		}
 		JSONArray cates = data().getJSONArray("categories");
-		assertEquals(cates.length(), cart.getItemsB().size());
+		assertEquals(cates.length(), cart.getCategories().size());
 		for (int i = 0; i < cates.length(); i++) {
-			Category c = (Category) cart.getItemsB().get(i);
+			Category c = (Category) cart.getCategories().get(i);
 			JSONObject want = cates.getJSONObject(i);
 			assertEquals(want.getString("cateid"), c.getId());
 			assertEquals(want.getString("name"), c.getName());
 			assertEquals(want.has("sons") ? want.getJSONArray("sons").length() : 0, c.getChildren() == null ? 0 : c.getChildren().size());
 		}
-		assertEquals("2", ((Category) cart.getItemsB().get(1)).getLabel());
-		assertEquals("KTV", ((Category) ((Category) cart.getItemsB().get(1)).getChildren().get(1)).getName());
+		assertEquals("2", ((Category) cart.getCategories().get(1)).getLabel());
+		assertEquals("KTV", ((Category) ((Category) cart.getCategories().get(1)).getChildren().get(1)).getName());
 		JSONArray areas = data().getJSONArray("cities").getJSONObject(0).getJSONArray("areas");
-		assertEquals(areas.length(), cart.getItemsC().size());
+		assertEquals(areas.length(), cart.getAreas().size());
 		for (int i = 0; i < areas.length(); i++) {
-			SearchFilter a = (SearchFilter) cart.getItemsC().get(i);
+			SearchFilter a = (SearchFilter) cart.getAreas().get(i);
 			JSONObject want = areas.getJSONObject(i), son = want.getJSONArray("sons").getJSONObject(0);
 			assertEquals(want.getString("name"), a.getDistrict());
 			assertEquals(want.getString("name") + "-" + want.getString("classid"), a.getCity());
 			assertEquals(son.getString("name") + "-" + son.getString("classid"), ((SearchFilter) a.getResults().get(0)).getCity());
 		}
 		JSONArray filters = data().getJSONArray("smallFilter");
-		assertEquals(filters.length(), cart.getItemsD().size());
+		assertEquals(filters.length(), cart.getFilters().size());
 		for (int i = 0; i < filters.length(); i++) {
-			Reservation group = (Reservation) cart.getItemsD().get(i);
+			Reservation group = (Reservation) cart.getFilters().get(i);
 			JSONObject want = filters.getJSONObject(i);
 			JSONArray items = want.getJSONArray("items");
 			assertEquals(want.getString("name"), group.getName());
