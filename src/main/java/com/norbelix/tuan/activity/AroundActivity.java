@@ -503,7 +503,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 				allCate.setId("");
 				allCate.setName("全部");
 				allCate.setParentId("-1");
-				allCate.setIconUrl("0");
+				allCate.setHasChildren("0");
 				allCate.setChildren(null);
 				cateList.add(0, allCate);
 			} else if (cateList == null || (cateList != null && cateList.size() == 0)) {
@@ -514,7 +514,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 				allCate.setId("");
 				allCate.setName("全部");
 				allCate.setParentId("-1");
-				allCate.setIconUrl("0");
+				allCate.setHasChildren("0");
 				allCate.setChildren(null);
 				cateList.add(0, allCate);
 			}

@@ -34,7 +34,7 @@ class AroundRegionItemClickListener implements AdapterView.OnItemClickListener {
             all.setId(activity.cateList.get(position).getId());
             all.setName("全部");
             all.setParentId(activity.cateList.get(position).getId());
-            all.setIconUrl("0");
+            all.setHasChildren("0");
             all.setChildren(null);
             activity.extraList.add(all);
             activity.extraList.addAll(children);

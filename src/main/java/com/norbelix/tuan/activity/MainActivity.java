@@ -1183,7 +1183,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		try {
 			if (categories != null && categories.size() > 0) {
 				Category all = new Category();
-				all.setIconUrl("");
+				all.setHasChildren("");
 				all.setName("全部");
 				all.setId("-1");
 				all.setParentId("0");
@@ -1198,7 +1198,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				if (categories == null)
 					categories = new ArrayList();
 				Category all = new Category();
-				all.setIconUrl("");
+				all.setHasChildren("");
 				all.setName("全部");
 				all.setId("-1");
 				all.setParentId("0");

@@ -361,7 +361,7 @@ public class TuanListActivity extends BaseActivity implements
 				noLevel.setId(areaCateType);
 				noLevel.setName("全部");
 				noLevel.setParentId("-1");
-				noLevel.setIconUrl("0");
+				noLevel.setHasChildren("0");
 				noLevel.setChildren(null);
 				cateItems.add(0, noLevel);
 			} else if (cateItems == null
@@ -373,7 +373,7 @@ public class TuanListActivity extends BaseActivity implements
 				noLevel.setId(areaCateType);
 				noLevel.setName("全部");
 				noLevel.setParentId("-1");
-				noLevel.setIconUrl("0");
+				noLevel.setHasChildren("0");
 				noLevel.setChildren(null);
 				cateItems.add(0, noLevel);
 			}

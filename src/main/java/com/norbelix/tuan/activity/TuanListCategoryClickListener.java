@@ -35,7 +35,7 @@ class TuanListCategoryClickListener implements AdapterView.OnItemClickListener {
 				category.setId(((Category) activity.cateItems.get(position)).getId());
 				category.setName("全部");
 				category.setParentId(((Category) activity.cateItems.get(position)).getId());
-				category.setIconUrl("0");
+				category.setHasChildren("0");
 				category.setChildren((ArrayList) null);
 				activity.cachedItems.add(category);
 				activity.cachedItems.addAll(children);

@@ -72,7 +72,7 @@ public class FirstLevelAdapter extends BaseAdapter{
 			holder=(FirstLevelHolder) view.getTag();
 		}
 		holder.nameText.setText(((Category)items.get(i)).getName());
-		holder.countText.setText(((Category)items.get(i)).getLabel());
+		holder.countText.setText(((Category)items.get(i)).getCount());
 		// Rows with children always show the gray arrow, and only the background marks selection.
 		// Every branch sets the background because a recycled view keeps the last row's color.
 		if(((Category)items.get(i)).getChildren()!=null&&((Category)items.get(i)).getChildren().size()>0){

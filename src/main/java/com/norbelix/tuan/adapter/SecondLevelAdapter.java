@@ -70,7 +70,7 @@ public class SecondLevelAdapter extends BaseAdapter{
 			holder=(SecondLevelHolder) view.getTag();
 		}
 		holder.nameText.setText(((Category)items.get(position)).getName());
-		holder.countText.setText(((Category)items.get(position)).getLabel());
+		holder.countText.setText(((Category)items.get(position)).getCount());
 		if(position==selectedPosition){
 			holder.checkIcon.setImageResource(R.drawable.sort_selected_icon);
 			holder.checkIcon.setVisibility(View.VISIBLE);

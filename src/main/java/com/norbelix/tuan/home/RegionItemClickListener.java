@@ -34,7 +34,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 				firstItem.setName("全部");
 				firstItem.setParentId(panel.cateList
 						.get(position).getId());
-				firstItem.setIconUrl("0");
+				firstItem.setHasChildren("0");
 				firstItem.setChildren(null);
 				panel.subCateList.add(firstItem);
 				panel.subCateList.addAll(subItems);

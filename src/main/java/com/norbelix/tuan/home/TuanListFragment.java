@@ -316,7 +316,7 @@ public class TuanListFragment extends Fragment implements
 				category.setId(cateId);
 				category.setName("全部");
 				category.setParentId("-1");
-				category.setIconUrl("0");
+				category.setHasChildren("0");
 				category.setChildren(null);
 				cateList.add(0, category);
 			} else if (cateList == null
@@ -328,7 +328,7 @@ public class TuanListFragment extends Fragment implements
 				category.setId(cateId);
 				category.setName("全部");
 				category.setParentId("-1");
-				category.setIconUrl("0");
+				category.setHasChildren("0");
 				category.setChildren(null);
 				cateList.add(0, category);
 			}

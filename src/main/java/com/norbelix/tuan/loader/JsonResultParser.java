@@ -803,7 +803,7 @@ public class JsonResultParser {
                                     // the node has sons and "0" otherwise.
                                     f1cate.setParentId("-1");
                                     if (f1json.has("sons")) {
-                                        f1cate.setIconUrl("1");
+                                        f1cate.setHasChildren("1");
                                         List<Object> f1children = new ArrayList<Object>();
                                         JSONArray f2cates = f1json.getJSONArray("sons");
                                         for (int j = 0; j < f2cates.length(); j++) {
@@ -816,7 +816,7 @@ public class JsonResultParser {
                                             // parent must be filled before its children are read.
                                             f2cate.setParentId(f1cate.getId());
                                             if (f2json.has("sons")) {
-                                                f2cate.setIconUrl("1");
+                                                f2cate.setHasChildren("1");
                                                 List<Object> f2children = new ArrayList<Object>();
                                                 JSONArray f3cates = f2json.getJSONArray("sons");
                                                 for (int p = 0; p < f3cates.length(); p++) {
@@ -829,20 +829,20 @@ public class JsonResultParser {
                                                     // Only three category levels are read. The third
                                                     // level always gets "0" and its sons, if any, are
                                                     // ignored.
-                                                    f3cate.setIconUrl("0");
+                                                    f3cate.setHasChildren("0");
                                                     // 维护数据
                                                     f2children.add(f3cate);
                                                 }
                                                 f2cate.setChildren(f2children);
                                             } else {
-                                                f2cate.setIconUrl("0");
+                                                f2cate.setHasChildren("0");
                                             }
                                             // 维护数据
                                             f1children.add(f2cate);
                                         }
                                         f1cate.setChildren(f1children);
                                     } else {
-                                        f1cate.setIconUrl("0");
+                                        f1cate.setHasChildren("0");
                                     }
                                     // 维护数据
                                     categories.add(f1cate);

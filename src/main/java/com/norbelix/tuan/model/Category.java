@@ -20,10 +20,10 @@ public class Category implements Serializable {
 	public void setId(String id) { this.id = id; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-	public String getLabel() { return count; }
+	public String getCount() { return count; }
 	public void setCount(String count) { this.count = count; }
 	public void setParentId(String parentId) { this.parentId = parentId; }
-	public void setIconUrl(String hasChildren) { this.hasChildren = hasChildren; }
+	public void setHasChildren(String hasChildren) { this.hasChildren = hasChildren; }
 	public ArrayList getChildren() { return children; }
 	public void setChildren(List children) { this.children = (ArrayList) children; }
 }

@@ -65,7 +65,7 @@ public class JsonResultParserTest {
 			assertEquals(want.getString("name"), c.getName());
 			assertEquals(want.has("sons") ? want.getJSONArray("sons").length() : 0, c.getChildren() == null ? 0 : c.getChildren().size());
 		}
-		assertEquals("2", ((Category) cart.getCategories().get(1)).getLabel());
+		assertEquals("2", ((Category) cart.getCategories().get(1)).getCount());
 		assertEquals("KTV", ((Category) ((Category) cart.getCategories().get(1)).getChildren().get(1)).getName());
 		JSONArray areas = data().getJSONArray("cities").getJSONObject(0).getJSONArray("areas");
 		assertEquals(areas.length(), cart.getAreas().size());
