@@ -114,7 +114,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 			Intent intent = new Intent(this, AccountEditActivity.class);
 			intent.putExtra("type", "1");
 			intent.putExtra("type_name", "收货地址");
-			intent.putExtra("value", this.account.getStreet());
+			intent.putExtra("value", this.account.getAddress());
 			startActivityForResult(intent, 10);
 			break;
 		}
@@ -265,7 +265,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 	public void fillAccountInfo(){
 		if (this.account != null) {
 			this.telView.setText(this.account.getPhone());
-			this.addressView.setText(this.account.getStreet());
+			this.addressView.setText(this.account.getAddress());
 			this.accepterView.setText(this.account.getName());
 			this.accountBlock.setVisibility(View.VISIBLE);
 			this.networkTipBlock.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 		account.setQid(prefs.getString("account.qid", ""));
 		account.setName(prefs.getString("account.name", ""));
 		account.setPhone(prefs.getString("account.mobile", ""));
-		account.setStreet(prefs.getString("account.address", ""));
+		account.setAddress(prefs.getString("account.address", ""));
 		}
 		}
 		if (this.account == null)
@@ -365,7 +365,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 			editor.putString("account.qid", this.account.getQid());
 			editor.putString("account.name", this.account.getName());
 			editor.putString("account.mobile", this.account.getPhone());
-			editor.putString("account.address", this.account.getStreet());
+			editor.putString("account.address", this.account.getAddress());
 			editor.commit();
 		}
 	}

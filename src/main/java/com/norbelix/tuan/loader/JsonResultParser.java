@@ -1535,7 +1535,7 @@ public class JsonResultParser {
                                 contact.setPhone(jo.getString("mobile"));
                             }
                             if (jo.has("address")) {
-                                contact.setStreet(jo.getString("address"));
+                                contact.setAddress(jo.getString("address"));
                             }
                             // 维护数据
                             contacts.add(contact);

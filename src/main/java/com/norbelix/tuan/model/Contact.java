@@ -18,6 +18,6 @@ public class Contact implements Serializable {
 	public void setName(String name) { this.name = name; }
 	public String getPhone() { return phone; }
 	public void setPhone(String phone) { this.phone = phone; }
-	public String getStreet() { return address; }
-	public void setStreet(String address) { this.address = address; }
+	public String getAddress() { return address; }
+	public void setAddress(String address) { this.address = address; }
 }
