@@ -979,7 +979,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			Branch item = (Branch) mapTuanList.get(i);
 			Deal mapTuanItem = new Deal();
 			// Copied as MapListActivity copies a Branch into a Deal.
-			mapTuanItem.setTitle(item.getSalePrice());
+			mapTuanItem.setSalePrice(item.getSalePrice());
 			mapTuanItem.setRating(item.getSiteName());
 			mapTuanItem.setNotice(item.getCid());
 			mapTuanItem.setDetailUrl(item.getCloseTime());
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 												  + "#" + mapTuanItem.getRating() + "#"
 												  + mapTuanItem.getPriceText() + "#"
 												  + (String) mapTuanItem.getTags().get(0) + "#"
-												  + mapTuanItem.getTitle() + "#"
+												  + mapTuanItem.getSalePrice() + "#"
 												  + mapTuanItem.getShareUrl());
 			markerOverlay.addItem(mapItem);
 			markerOverlay.setOnTapListener(new MarkerTapListener(this));

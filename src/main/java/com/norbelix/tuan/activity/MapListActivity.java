@@ -256,7 +256,7 @@ public class MapListActivity extends BaseMapActivity {
 			deal.setImageUrl(branch.getRebate());
 			deal.setRating(branch.getSiteName());
 			deal.setShareUrl(branch.getSaleNum());
-			deal.setTitle(branch.getSalePrice());
+			deal.setSalePrice(branch.getSalePrice());
 			deal.setMerchantId(branch.getTitle());
 			deal.setSummary(branch.getTopCid());
 			shopMap.put(deal.getDealId(), deal);
@@ -285,7 +285,7 @@ public class MapListActivity extends BaseMapActivity {
 			aMap.addMarker(new MarkerOptions()
 			.position(new LatLng(Double.valueOf( deal.getCategory()), Double.valueOf( deal.getCity()) ))
 			.title(showTitle+deal.getMerchantId())
-			.snippet(deal.getDealId()+"#"+deal.getPriceText() + "#" + deal.getTitle()+ "#" 
+			.snippet(deal.getDealId()+"#"+deal.getPriceText() + "#" + deal.getSalePrice()+ "#" 
 					+ deal.getTags().get(0) +"#"+deal.getStock()+"#"+deal.getSold())
 					.icon(BitmapDescriptorFactory
 					.fromResource(markerIcon)));

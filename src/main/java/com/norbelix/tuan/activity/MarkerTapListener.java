@@ -21,7 +21,7 @@ class MarkerTapListener implements MarkerOverlay.OnTapListener {
 			return;
 		activity.shopNameTv.setText(deal.getMerchantId());
 		activity.goodsTitleTv.setText(deal.getPriceText());
-		activity.salePriceTv.setText("￥" + deal.getTitle());
+		activity.salePriceTv.setText("￥" + deal.getSalePrice());
 		activity.mapItemLayout.setTag(id);
 		activity.mapItemLayout.setVisibility(View.VISIBLE);
 	}

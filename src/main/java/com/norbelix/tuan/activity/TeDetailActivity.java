@@ -742,7 +742,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         detail.setAddress(goods.getMerchantId());
         detail.setDescription(goods.getMerchantId());
         detail.setWebsite(goods.getShareUrl());
-        detail.setLogo(goods.getTitle());
+        detail.setLogo(goods.getSalePrice());
         detail.setTel(goods.getSubtitle());
         detail.setEmail(goods.getDetailUrl());
         detail.setPhotos(goods.getTags());

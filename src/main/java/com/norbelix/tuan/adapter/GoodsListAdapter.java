@@ -112,7 +112,7 @@ public class GoodsListAdapter extends BaseAdapter {
             dealTypeName = "【"+dealType+"】";
         }
 		holder.titleView.setText(dealTypeName+((Deal) goods.get(position)).getMerchantId());
-		holder.salePriceView.setText("￥"+((Deal) goods.get(position)).getTitle());
+		holder.salePriceView.setText("￥"+((Deal) goods.get(position)).getSalePrice());
 		holder.originalPriceView.setText("￥"+((Deal) goods.get(position)).getSubtitle());
         // setFlags replaces the paint's flags rather than adding strike-through to them.
         holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加中间线

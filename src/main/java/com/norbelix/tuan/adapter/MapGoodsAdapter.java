@@ -85,7 +85,7 @@ public class MapGoodsAdapter extends BaseAdapter{
 		}
 		// The title shows getPriceText() and the price line shows "￥" plus getTitle().
 		holder.title.setText(deal.getPriceText());
-		holder.price.setText("￥"+deal.getTitle());
+		holder.price.setText("￥"+deal.getSalePrice());
 		// Only a rating that passes StringUtils.isNotEmpty adds a prefix. For example, "4.5" puts
 		// "【4.5】" before getMerchantId().
 		String rate=deal.getRating();

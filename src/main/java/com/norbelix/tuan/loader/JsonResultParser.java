@@ -726,7 +726,7 @@ public class JsonResultParser {
                                     deal.setTags(photos);
                                 }
                                 if (jobject.has("sale_price")) {
-                                    deal.setTitle(jobject.getString("sale_price"));
+                                    deal.setSalePrice(jobject.getString("sale_price"));
                                 }
                                 if (jobject.has("original_price")) {
                                     deal.setSubtitle(jobject.getString("original_price"));

@@ -38,8 +38,8 @@ public class Deal implements Serializable {
 	public void setMerchantId(String title) { this.title = title; }
 	public ArrayList<String> getTags() { return photos; }
 	public void setTags(List<String> photos) { this.photos = (ArrayList<String>) photos; }
-	public String getTitle() { return salePrice; }
-	public void setTitle(String salePrice) { this.salePrice = salePrice; }
+	public String getSalePrice() { return salePrice; }
+	public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
 	public String getSubtitle() { return originalPrice; }
 	public void setSubtitle(String originalPrice) { this.originalPrice = originalPrice; }
 	public void setImageUrl(String rebate) { this.rebate = rebate; }

@@ -47,7 +47,7 @@ public class JsonResultParserTest {
 			Deal deal = (Deal) row;
 			JSONObject d = deal(deal.getDealId());
 			assertEquals(d.getString("title"), deal.getMerchantId());
-			assertEquals(d.getString("price"), deal.getTitle());
+			assertEquals(d.getString("price"), deal.getSalePrice());
 			assertEquals(d.getString("orig"), deal.getSubtitle());
 			assertEquals(d.getString("sales"), deal.getShareUrl());
 			assertEquals(d.getString("brief"), deal.getPriceText());
