@@ -991,7 +991,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			mapTuanItem.setTags(item.getPhotos());
 			mapTuanItem.setPriceText(item.getBriefName());
 			mapTuanItem.setSold(item.getMyFlag());
-			mapTuanItem.setMerchantId(item.getTitle());
+			mapTuanItem.setTitle(item.getTitle());
 			mapTuanItem.setDealId(item.getId());
 			mapTuanItem.setSummary(item.getTopCid());
 			// Map items are keyed by id and the map is rebuilt on every redraw. A duplicate id
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 									   (int) (Double.valueOf(mapTuanItem.getCity()) * 1E6));
 			// The snippet joins id, site name, short title, first image, sale price and sale count
 			// with "#" in this fixed order. get(0) needs at least one image per item.
-			OverlayItem mapItem = new OverlayItem(gp, mapTuanItem.getMerchantId(),
+			OverlayItem mapItem = new OverlayItem(gp, mapTuanItem.getTitle(),
 												  String.valueOf(mapTuanItem.getDealId())
 												  + "#" + mapTuanItem.getRating() + "#"
 												  + mapTuanItem.getPriceText() + "#"

@@ -257,7 +257,7 @@ public class MapListActivity extends BaseMapActivity {
 			deal.setRating(branch.getSiteName());
 			deal.setShareUrl(branch.getSaleNum());
 			deal.setSalePrice(branch.getSalePrice());
-			deal.setMerchantId(branch.getTitle());
+			deal.setTitle(branch.getTitle());
 			deal.setSummary(branch.getTopCid());
 			shopMap.put(deal.getDealId(), deal);
 
@@ -284,7 +284,7 @@ public class MapListActivity extends BaseMapActivity {
 			// snippet 用#分隔，点击标记时在 showMarkerInfo 中解析
 			aMap.addMarker(new MarkerOptions()
 			.position(new LatLng(Double.valueOf( deal.getCategory()), Double.valueOf( deal.getCity()) ))
-			.title(showTitle+deal.getMerchantId())
+			.title(showTitle+deal.getTitle())
 			.snippet(deal.getDealId()+"#"+deal.getPriceText() + "#" + deal.getSalePrice()+ "#" 
 					+ deal.getTags().get(0) +"#"+deal.getStock()+"#"+deal.getSold())
 					.icon(BitmapDescriptorFactory

@@ -19,7 +19,7 @@ class MarkerTapListener implements MarkerOverlay.OnTapListener {
 		Deal deal = (Deal) activity.mapItemMap.get(id);
 		if (deal == null)
 			return;
-		activity.shopNameTv.setText(deal.getMerchantId());
+		activity.shopNameTv.setText(deal.getTitle());
 		activity.goodsTitleTv.setText(deal.getPriceText());
 		activity.salePriceTv.setText("￥" + deal.getSalePrice());
 		activity.mapItemLayout.setTag(id);

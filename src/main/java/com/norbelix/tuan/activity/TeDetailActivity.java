@@ -739,8 +739,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         goods = (Deal) getIntent().getSerializableExtra("goods");
         detail = new Merchant();
         detail.setName(goods.getDealId());
-        detail.setAddress(goods.getMerchantId());
-        detail.setDescription(goods.getMerchantId());
+        detail.setAddress(goods.getTitle());
+        detail.setDescription(goods.getTitle());
         detail.setWebsite(goods.getShareUrl());
         detail.setLogo(goods.getSalePrice());
         detail.setTel(goods.getSubtitle());

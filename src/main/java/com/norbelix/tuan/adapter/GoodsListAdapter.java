@@ -111,7 +111,7 @@ public class GoodsListAdapter extends BaseAdapter {
         if(StringUtils.isNotEmpty(dealType)){
             dealTypeName = "【"+dealType+"】";
         }
-		holder.titleView.setText(dealTypeName+((Deal) goods.get(position)).getMerchantId());
+		holder.titleView.setText(dealTypeName+((Deal) goods.get(position)).getTitle());
 		holder.salePriceView.setText("￥"+((Deal) goods.get(position)).getSalePrice());
 		holder.originalPriceView.setText("￥"+((Deal) goods.get(position)).getSubtitle());
         // setFlags replaces the paint's flags rather than adding strike-through to them.

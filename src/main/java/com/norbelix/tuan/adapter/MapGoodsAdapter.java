@@ -93,7 +93,7 @@ public class MapGoodsAdapter extends BaseAdapter{
 		if(StringUtils.isNotEmpty(rate)){
 			ratePre="【"+rate+"】";
 		}
-		holder.detail.setText(ratePre+deal.getMerchantId());
+		holder.detail.setText(ratePre+deal.getTitle());
 
 
 		return view;

@@ -715,7 +715,7 @@ public class JsonResultParser {
                                     deal.setDealId(jobject.getString("id"));
                                 }
                                 if (jobject.has("title")) {
-                                    deal.setMerchantId(jobject.getString("title"));
+                                    deal.setTitle(jobject.getString("title"));
                                 }
                                 if (jobject.has("imgs")) {
                                     List<String> photos = new ArrayList<String>();

@@ -34,8 +34,8 @@ public class Deal implements Serializable {
 
 	public String getDealId() { return dealId; }
 	public void setDealId(String dealId) { this.dealId = dealId; }
-	public String getMerchantId() { return title; }
-	public void setMerchantId(String title) { this.title = title; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
 	public ArrayList<String> getTags() { return photos; }
 	public void setTags(List<String> photos) { this.photos = (ArrayList<String>) photos; }
 	public String getSalePrice() { return salePrice; }

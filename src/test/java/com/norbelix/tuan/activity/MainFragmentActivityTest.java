@@ -144,7 +144,7 @@ public class MainFragmentActivityTest {
 		Wait.until(() -> {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				Object item = list.getAdapter().getItem(i);
-				if (item instanceof Deal && ((Deal) item).getMerchantId().startsWith("黄浦江")) {
+				if (item instanceof Deal && ((Deal) item).getTitle().startsWith("黄浦江")) {
 					return true;
 				}
 			}

@@ -37,7 +37,7 @@ public class TeDetailActivityTest {
 		TestBackend.start();
 		Deal row = new Deal(); // a deal list row, as the "goods" extra
 		row.setDealId("1");
-		row.setMerchantId("蜀香火锅 双人套餐");
+		row.setTitle("蜀香火锅 双人套餐");
 		row.setSalePrice("98");
 		row.setDetailUrl("2099-01-01 23:59:59");
 		row.setTags(new ArrayList<String>());
@@ -70,7 +70,7 @@ public class TeDetailActivityTest {
 		TestBackend.start();
 		Deal row = new Deal(); // no imgs, close_time or out_url
 		row.setDealId("1");
-		row.setMerchantId("蜀香火锅 双人套餐");
+		row.setTitle("蜀香火锅 双人套餐");
 		row.setSalePrice("98");
 		row.setStartTime("http://deals.example/deal?id=1");
 		TeDetailActivity a = Robolectric.buildActivity(TeDetailActivity.class, new Intent().putExtra("goods", row)).setup().get();

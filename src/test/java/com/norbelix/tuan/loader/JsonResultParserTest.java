@@ -46,7 +46,7 @@ public class JsonResultParserTest {
 		for (Object row : cart.getItems()) {
 			Deal deal = (Deal) row;
 			JSONObject d = deal(deal.getDealId());
-			assertEquals(d.getString("title"), deal.getMerchantId());
+			assertEquals(d.getString("title"), deal.getTitle());
 			assertEquals(d.getString("price"), deal.getSalePrice());
 			assertEquals(d.getString("orig"), deal.getSubtitle());
 			assertEquals(d.getString("sales"), deal.getShareUrl());
