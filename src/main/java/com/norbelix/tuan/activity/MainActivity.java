@@ -987,7 +987,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			mapTuanItem.setSubtitle(item.getOriginalPrice());
 			mapTuanItem.setCategory(item.getLat());
 			mapTuanItem.setCity(item.getLng());
-			mapTuanItem.setShareUrl(item.getSaleNum());
+			mapTuanItem.setSaleNum(item.getSaleNum());
 			mapTuanItem.setTags(item.getPhotos());
 			mapTuanItem.setPriceText(item.getBriefName());
 			mapTuanItem.setSold(item.getMyFlag());
@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 												  + mapTuanItem.getPriceText() + "#"
 												  + (String) mapTuanItem.getTags().get(0) + "#"
 												  + mapTuanItem.getSalePrice() + "#"
-												  + mapTuanItem.getShareUrl());
+												  + mapTuanItem.getSaleNum());
 			markerOverlay.addItem(mapItem);
 			markerOverlay.setOnTapListener(new MarkerTapListener(this));
 			mapView.getOverlays().add(markerOverlay);

@@ -255,7 +255,7 @@ public class MapListActivity extends BaseMapActivity {
 			deal.setSubtitle(branch.getOriginalPrice());
 			deal.setImageUrl(branch.getRebate());
 			deal.setRating(branch.getSiteName());
-			deal.setShareUrl(branch.getSaleNum());
+			deal.setSaleNum(branch.getSaleNum());
 			deal.setSalePrice(branch.getSalePrice());
 			deal.setTitle(branch.getTitle());
 			deal.setSummary(branch.getTopCid());

@@ -741,7 +741,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         detail.setName(goods.getDealId());
         detail.setAddress(goods.getTitle());
         detail.setDescription(goods.getTitle());
-        detail.setWebsite(goods.getShareUrl());
+        detail.setWebsite(goods.getSaleNum());
         detail.setLogo(goods.getSalePrice());
         detail.setTel(goods.getSubtitle());
         detail.setEmail(goods.getDetailUrl());

@@ -116,7 +116,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		holder.originalPriceView.setText("￥"+((Deal) goods.get(position)).getSubtitle());
         // setFlags replaces the paint's flags rather than adding strike-through to them.
         holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加中间线
-        holder.saleNumView.setText(((Deal) goods.get(position)).getShareUrl()+"人");
+        holder.saleNumView.setText(((Deal) goods.get(position)).getSaleNum()+"人");
 
         String defaultUrl = "";
         // Integer division throughout. For a 480 px screen, width is 1440/7 = 205 and lWidth is

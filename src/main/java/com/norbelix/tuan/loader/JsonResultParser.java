@@ -738,7 +738,7 @@ public class JsonResultParser {
                                     deal.setDetailUrl(jobject.getString("close_time"));
                                 }
                                 if (jobject.has("sale_num")) {
-                                    deal.setShareUrl(jobject.getString("sale_num"));
+                                    deal.setSaleNum(jobject.getString("sale_num"));
                                 }
                                 if (jobject.has("lat")) {
                                     deal.setCategory(jobject.getString("lat"));

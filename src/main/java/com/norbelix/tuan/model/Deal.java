@@ -45,8 +45,8 @@ public class Deal implements Serializable {
 	public void setImageUrl(String rebate) { this.rebate = rebate; }
 	public String getDetailUrl() { return closeTime; }
 	public void setDetailUrl(String closeTime) { this.closeTime = closeTime; }
-	public String getShareUrl() { return saleNum; }
-	public void setShareUrl(String saleNum) { this.saleNum = saleNum; }
+	public String getSaleNum() { return saleNum; }
+	public void setSaleNum(String saleNum) { this.saleNum = saleNum; }
 	public String getCategory() { return lat; }
 	public void setCategory(String lat) { this.lat = lat; }
 	public String getCity() { return lng; }

@@ -49,7 +49,7 @@ public class JsonResultParserTest {
 			assertEquals(d.getString("title"), deal.getTitle());
 			assertEquals(d.getString("price"), deal.getSalePrice());
 			assertEquals(d.getString("orig"), deal.getSubtitle());
-			assertEquals(d.getString("sales"), deal.getShareUrl());
+			assertEquals(d.getString("sales"), deal.getSaleNum());
 			assertEquals(d.getString("brief"), deal.getPriceText());
 			assertEquals(d.getString("site"), deal.getRating());
 			assertEquals(d.getInt("kq"), deal.getStock());
