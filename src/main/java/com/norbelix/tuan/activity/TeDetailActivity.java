@@ -757,7 +757,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
         detail.setTip("");
         detail.setOutUrl(goods.getEndTime());
-        detail.setExtra(goods.getStartTime());
+        detail.setExtra(goods.getShareUrl());
         detail.setSiteName(goods.getRating());
         detail.setKeyword(goods.getTip());
     }

@@ -765,7 +765,7 @@ public class JsonResultParser {
                                     deal.setNotice(jobject.getString("cid"));
                                 }
                                 if (jobject.has("share_url")) {
-                                    deal.setStartTime(jobject.getString("share_url"));
+                                    deal.setShareUrl(jobject.getString("share_url"));
                                 }
                                 if (jobject.has("out_url")) {
                                     deal.setOutUrl(jobject.getString("out_url"));

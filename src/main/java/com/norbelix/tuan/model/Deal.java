@@ -60,8 +60,8 @@ public class Deal implements Serializable {
 	public String getSummary() { return topCid; }
 	public void setSummary(String topCid) { this.topCid = topCid; }
 	public void setNotice(String cid) { this.cid = cid; }
-	public String getStartTime() { return shareUrl; }
-	public void setStartTime(String shareUrl) { this.shareUrl = shareUrl; }
+	public String getShareUrl() { return shareUrl; }
+	public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
 	public String getEndTime() { return outUrl; }
 	public void setOutUrl(String outUrl) { this.outUrl = outUrl; }
 	public String getRating() { return siteName; }

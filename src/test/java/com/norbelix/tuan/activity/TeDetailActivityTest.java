@@ -72,7 +72,7 @@ public class TeDetailActivityTest {
 		row.setDealId("1");
 		row.setTitle("蜀香火锅 双人套餐");
 		row.setSalePrice("98");
-		row.setStartTime("http://deals.example/deal?id=1");
+		row.setShareUrl("http://deals.example/deal?id=1");
 		TeDetailActivity a = Robolectric.buildActivity(TeDetailActivity.class, new Intent().putExtra("goods", row)).setup().get();
 		assertEquals("", text(a, R.id.lack_time));
 		a.findViewById(R.id.sitename).performClick();
