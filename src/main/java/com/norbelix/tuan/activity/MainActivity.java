@@ -980,35 +980,35 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			Deal mapTuanItem = new Deal();
 			// Copied as MapListActivity copies a Branch into a Deal.
 			mapTuanItem.setSalePrice(item.getSalePrice());
-			mapTuanItem.setRating(item.getSiteName());
-			mapTuanItem.setNotice(item.getCid());
-			mapTuanItem.setDetailUrl(item.getCloseTime());
-			mapTuanItem.setStock(item.getKqFlag());
-			mapTuanItem.setSubtitle(item.getOriginalPrice());
-			mapTuanItem.setCategory(item.getLat());
-			mapTuanItem.setCity(item.getLng());
+			mapTuanItem.setSiteName(item.getSiteName());
+			mapTuanItem.setCid(item.getCid());
+			mapTuanItem.setCloseTime(item.getCloseTime());
+			mapTuanItem.setKqFlag(item.getKqFlag());
+			mapTuanItem.setOriginalPrice(item.getOriginalPrice());
+			mapTuanItem.setLat(item.getLat());
+			mapTuanItem.setLng(item.getLng());
 			mapTuanItem.setSaleNum(item.getSaleNum());
-			mapTuanItem.setTags(item.getPhotos());
-			mapTuanItem.setPriceText(item.getBriefName());
-			mapTuanItem.setSold(item.getMyFlag());
+			mapTuanItem.setPhotos(item.getPhotos());
+			mapTuanItem.setBriefName(item.getBriefName());
+			mapTuanItem.setMyFlag(item.getMyFlag());
 			mapTuanItem.setTitle(item.getTitle());
 			mapTuanItem.setDealId(item.getId());
-			mapTuanItem.setSummary(item.getTopCid());
+			mapTuanItem.setTopCid(item.getTopCid());
 			// Map items are keyed by id and the map is rebuilt on every redraw. A duplicate id
 			// keeps the last item.
 			mapItemMap.put(mapTuanItem.getDealId(), mapTuanItem);
 			// 按分类选择标注图标
-			if ("1".equals(mapTuanItem.getSummary())) {
+			if ("1".equals(mapTuanItem.getTopCid())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_chi);
-			} else if ("2".equals(mapTuanItem.getSummary()) || "203".equals(mapTuanItem.getSummary())) {
+			} else if ("2".equals(mapTuanItem.getTopCid()) || "203".equals(mapTuanItem.getTopCid())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_wan);
-			} else if ("5".equals(mapTuanItem.getSummary()) || "501".equals(mapTuanItem.getSummary())) {
+			} else if ("5".equals(mapTuanItem.getTopCid()) || "501".equals(mapTuanItem.getTopCid())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_lv);
-			} else if ("502".equals(mapTuanItem.getSummary())) {
+			} else if ("502".equals(mapTuanItem.getTopCid())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_zhu);
-			} else if ("7".equals(mapTuanItem.getSummary()) || "3".equals(mapTuanItem.getSummary())) {
+			} else if ("7".equals(mapTuanItem.getTopCid()) || "3".equals(mapTuanItem.getTopCid())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_mei);
-			} else if ("4".equals(mapTuanItem.getSummary())) {
+			} else if ("4".equals(mapTuanItem.getTopCid())) {
 				markerDrawable = getResources().getDrawable(R.drawable.map_icon_gou);
 			}
 			// Each item gets its own overlay holding one marker, all added after the my-location
@@ -1016,15 +1016,15 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			markerOverlay = new MarkerOverlay(markerDrawable, this);
 			// Coordinates arrive as strings and are scaled by 1E6 to integer microdegrees, so
 			// 39.908 becomes 39908000. A null or non-numeric value throws here and ends the loop.
-			GeoPoint gp = new GeoPoint((int) (Double.valueOf(mapTuanItem.getCategory()) * 1E6),
-									   (int) (Double.valueOf(mapTuanItem.getCity()) * 1E6));
+			GeoPoint gp = new GeoPoint((int) (Double.valueOf(mapTuanItem.getLat()) * 1E6),
+									   (int) (Double.valueOf(mapTuanItem.getLng()) * 1E6));
 			// The snippet joins id, site name, short title, first image, sale price and sale count
 			// with "#" in this fixed order. get(0) needs at least one image per item.
 			OverlayItem mapItem = new OverlayItem(gp, mapTuanItem.getTitle(),
 												  String.valueOf(mapTuanItem.getDealId())
-												  + "#" + mapTuanItem.getRating() + "#"
-												  + mapTuanItem.getPriceText() + "#"
-												  + (String) mapTuanItem.getTags().get(0) + "#"
+												  + "#" + mapTuanItem.getSiteName() + "#"
+												  + mapTuanItem.getBriefName() + "#"
+												  + (String) mapTuanItem.getPhotos().get(0) + "#"
 												  + mapTuanItem.getSalePrice() + "#"
 												  + mapTuanItem.getSaleNum());
 			markerOverlay.addItem(mapItem);

@@ -79,7 +79,7 @@ public class MapListActivity extends BaseMapActivity {
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
 			com.norbelix.tuan.model.Deal deal = (com.norbelix.tuan.model.Deal)entry.getValue();
-			LatLng latLng = new LatLng(Double.valueOf( deal.getCategory()),Double.valueOf( deal.getCity()));
+			LatLng latLng = new LatLng(Double.valueOf( deal.getLat()),Double.valueOf( deal.getLng()));
 			float distance =AMapUtils.calculateLineDistance(latLng , new LatLng(lat,lon));
 			deal.setDistance(distance);
 			if(distance < metresPerPixel * 60f){
@@ -243,50 +243,50 @@ public class MapListActivity extends BaseMapActivity {
 
 			com.norbelix.tuan.model.Branch branch = (com.norbelix.tuan.model.Branch) dealList.get(i);
 			com.norbelix.tuan.model.Deal deal = new com.norbelix.tuan.model.Deal();
-			deal.setPriceText(branch.getBriefName());
-			deal.setNotice(branch.getCid());
-			deal.setDetailUrl(branch.getCloseTime());
+			deal.setBriefName(branch.getBriefName());
+			deal.setCid(branch.getCid());
+			deal.setCloseTime(branch.getCloseTime());
 			deal.setDealId(branch.getId());
-			deal.setTags(branch.getPhotos());
-			deal.setStock(branch.getKqFlag());
-			deal.setCategory(branch.getLat());//gps_lat
-			deal.setCity(branch.getLng());//gps_lon
-			deal.setSold(branch.getMyFlag());
-			deal.setSubtitle(branch.getOriginalPrice());
-			deal.setImageUrl(branch.getRebate());
-			deal.setRating(branch.getSiteName());
+			deal.setPhotos(branch.getPhotos());
+			deal.setKqFlag(branch.getKqFlag());
+			deal.setLat(branch.getLat());//gps_lat
+			deal.setLng(branch.getLng());//gps_lon
+			deal.setMyFlag(branch.getMyFlag());
+			deal.setOriginalPrice(branch.getOriginalPrice());
+			deal.setRebate(branch.getRebate());
+			deal.setSiteName(branch.getSiteName());
 			deal.setSaleNum(branch.getSaleNum());
 			deal.setSalePrice(branch.getSalePrice());
 			deal.setTitle(branch.getTitle());
-			deal.setSummary(branch.getTopCid());
+			deal.setTopCid(branch.getTopCid());
 			shopMap.put(deal.getDealId(), deal);
 
-			if ("1".equals(deal.getSummary())) {
+			if ("1".equals(deal.getTopCid())) {
 				markerIcon = R.drawable.map_icon_chi;
-			} else if ("2".equals(deal.getSummary())|| "203".equals(deal.getSummary())) {
+			} else if ("2".equals(deal.getTopCid())|| "203".equals(deal.getTopCid())) {
 				markerIcon = R.drawable.map_icon_wan;
-			} else if ("5".equals(deal.getSummary())|| "501".equals(deal.getSummary())) {
+			} else if ("5".equals(deal.getTopCid())|| "501".equals(deal.getTopCid())) {
 				markerIcon = R.drawable.map_icon_lv;
-			} else if ("502".equals(deal.getSummary())) {
+			} else if ("502".equals(deal.getTopCid())) {
 				markerIcon = R.drawable.map_icon_zhu;
-			}else if ("7".equals(deal.getSummary())||"3".equals(deal.getSummary())) {
+			}else if ("7".equals(deal.getTopCid())||"3".equals(deal.getTopCid())) {
 				markerIcon = R.drawable.map_icon_mei;
-			}else if ("4".equals(deal.getSummary())) {
+			}else if ("4".equals(deal.getTopCid())) {
 				markerIcon = R.drawable.map_icon_gou;
 			}
 
 			String showTitle = "";
-			String rating = deal.getRating();
+			String rating = deal.getSiteName();
 			if(StringUtils.isNotEmpty(rating))
 				showTitle = "【" + rating + "】";
 
 
 			// snippet 用#分隔，点击标记时在 showMarkerInfo 中解析
 			aMap.addMarker(new MarkerOptions()
-			.position(new LatLng(Double.valueOf( deal.getCategory()), Double.valueOf( deal.getCity()) ))
+			.position(new LatLng(Double.valueOf( deal.getLat()), Double.valueOf( deal.getLng()) ))
 			.title(showTitle+deal.getTitle())
-			.snippet(deal.getDealId()+"#"+deal.getPriceText() + "#" + deal.getSalePrice()+ "#" 
-					+ deal.getTags().get(0) +"#"+deal.getStock()+"#"+deal.getSold())
+			.snippet(deal.getDealId()+"#"+deal.getBriefName() + "#" + deal.getSalePrice()+ "#" 
+					+ deal.getPhotos().get(0) +"#"+deal.getKqFlag()+"#"+deal.getMyFlag())
 					.icon(BitmapDescriptorFactory
 					.fromResource(markerIcon)));
 		}

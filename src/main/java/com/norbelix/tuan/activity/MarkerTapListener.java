@@ -20,7 +20,7 @@ class MarkerTapListener implements MarkerOverlay.OnTapListener {
 		if (deal == null)
 			return;
 		activity.shopNameTv.setText(deal.getTitle());
-		activity.goodsTitleTv.setText(deal.getPriceText());
+		activity.goodsTitleTv.setText(deal.getBriefName());
 		activity.salePriceTv.setText("￥" + deal.getSalePrice());
 		activity.mapItemLayout.setTag(id);
 		activity.mapItemLayout.setVisibility(View.VISIBLE);

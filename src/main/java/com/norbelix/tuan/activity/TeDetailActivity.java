@@ -223,8 +223,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
     final String getShareImageUrl() {
         // goods must be non-null, because it is read before detail. The first detail image wins,
         // then the first goods image, then "".
-        String imageUrl = goods.getTags() != null && goods.getTags().size() > 0
-                ? (String) goods.getTags().get(0) : "";
+        String imageUrl = goods.getPhotos() != null && goods.getPhotos().size() > 0
+                ? (String) goods.getPhotos().get(0) : "";
         return detail != null && detail.getPhotos() != null && detail.getPhotos().size() > 0
                 ? (String) detail.getPhotos().get(0) : imageUrl;
     }
@@ -743,23 +743,23 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         detail.setDescription(goods.getTitle());
         detail.setWebsite(goods.getSaleNum());
         detail.setLogo(goods.getSalePrice());
-        detail.setTel(goods.getSubtitle());
-        detail.setEmail(goods.getDetailUrl());
-        detail.setPhotos(goods.getTags());
+        detail.setTel(goods.getOriginalPrice());
+        detail.setEmail(goods.getCloseTime());
+        detail.setPhotos(goods.getPhotos());
 
         Account shop = new Account();
 
-        shop.setName(goods.getSaleText());
-        shop.setLat(goods.getCategory());
-        shop.setLng(goods.getCity());
+        shop.setName(goods.getShopName());
+        shop.setLat(goods.getLat());
+        shop.setLng(goods.getLng());
 
         detail.setLocation(shop);
 
         detail.setTip("");
-        detail.setOutUrl(goods.getEndTime());
+        detail.setOutUrl(goods.getOutUrl());
         detail.setExtra(goods.getShareUrl());
-        detail.setSiteName(goods.getRating());
-        detail.setKeyword(goods.getTip());
+        detail.setSiteName(goods.getSiteName());
+        detail.setKeyword(goods.getHotline());
     }
 
     void refreshInBackground() {

@@ -90,15 +90,15 @@ public class GoodsListAdapter extends BaseAdapter {
 		}
 
         holder.titleView.setTag(goods.get(position));
-        holder.shopNameView.setText(((Deal) goods.get(position)).getPriceText());
+        holder.shopNameView.setText(((Deal) goods.get(position)).getBriefName());
         // A stock of 1 shows the kuaisu badge and a sold of 1 the clock badge; any other value
         // hides them.
-        if(((Deal) goods.get(position)).getStock() == 1){
+        if(((Deal) goods.get(position)).getKqFlag() == 1){
             holder.kuaisuLayout.setVisibility(View.VISIBLE);
         }else{
             holder.kuaisuLayout.setVisibility(View.GONE);
         }
-        if(((Deal) goods.get(position)).getSold() == 1){
+        if(((Deal) goods.get(position)).getMyFlag() == 1){
             holder.clockLayout.setVisibility(View.VISIBLE);
         }else{
             holder.clockLayout.setVisibility(View.GONE);
@@ -106,14 +106,14 @@ public class GoodsListAdapter extends BaseAdapter {
 
         // A non-empty rating is bracketed before the title, e.g. "A" gives "【A】" plus the merchant
         // id.
-        String dealType = ((Deal) goods.get(position)).getRating();
+        String dealType = ((Deal) goods.get(position)).getSiteName();
         String dealTypeName = "";
         if(StringUtils.isNotEmpty(dealType)){
             dealTypeName = "【"+dealType+"】";
         }
 		holder.titleView.setText(dealTypeName+((Deal) goods.get(position)).getTitle());
 		holder.salePriceView.setText("￥"+((Deal) goods.get(position)).getSalePrice());
-		holder.originalPriceView.setText("￥"+((Deal) goods.get(position)).getSubtitle());
+		holder.originalPriceView.setText("￥"+((Deal) goods.get(position)).getOriginalPrice());
         // setFlags replaces the paint's flags rather than adding strike-through to them.
         holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加中间线
         holder.saleNumView.setText(((Deal) goods.get(position)).getSaleNum()+"人");
@@ -128,7 +128,7 @@ public class GoodsListAdapter extends BaseAdapter {
         if(loadImages){
             holder.leftImageLayout.setVisibility(View.VISIBLE);
             // Tags must be non-empty and start with a String.
-            String imageUrl = ((Deal) goods.get(position)).getTags().get(0);
+            String imageUrl = ((Deal) goods.get(position)).getPhotos().get(0);
             // Clears the image a recycled row still shows, before a new one loads into the same
             // background or when the deal has none.
             holder.iconBgLayout.setBackgroundDrawable(new BitmapDrawable());

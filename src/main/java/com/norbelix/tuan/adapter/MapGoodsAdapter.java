@@ -68,27 +68,27 @@ public class MapGoodsAdapter extends BaseAdapter{
 		Deal deal=(Deal)items.get(i);
 		
 		//按类型编号选择地图图标
-		if("1".equals(deal.getSummary())){
+		if("1".equals(deal.getTopCid())){
 			holder.icon.setImageResource(R.drawable.map_icon_chi);
-		}else if("2".equals(deal.getSummary())||"203".equals(deal.getSummary())){
+		}else if("2".equals(deal.getTopCid())||"203".equals(deal.getTopCid())){
 			holder.icon.setImageResource(R.drawable.map_icon_wan);
-		}else if("5".equals(deal.getSummary())||"501".equals(deal.getSummary())){
+		}else if("5".equals(deal.getTopCid())||"501".equals(deal.getTopCid())){
 			holder.icon.setImageResource(R.drawable.map_icon_lv);
-		}else if("502".equals(deal.getSummary())){
+		}else if("502".equals(deal.getTopCid())){
 			holder.icon.setImageResource(R.drawable.map_icon_zhu);
-		}else if("7".equals(deal.getSummary())||"3".equals(deal.getSummary())){
+		}else if("7".equals(deal.getTopCid())||"3".equals(deal.getTopCid())){
 			holder.icon.setImageResource(R.drawable.map_icon_mei);
-		}else if("4".equals(deal.getSummary())){
+		}else if("4".equals(deal.getTopCid())){
 			holder.icon.setImageResource(R.drawable.map_icon_gou);
 		}else{
 			holder.icon.setImageResource(R.drawable.map_icon_chi);
 		}
 		// The title shows getPriceText() and the price line shows "￥" plus getTitle().
-		holder.title.setText(deal.getPriceText());
+		holder.title.setText(deal.getBriefName());
 		holder.price.setText("￥"+deal.getSalePrice());
 		// Only a rating that passes StringUtils.isNotEmpty adds a prefix. For example, "4.5" puts
 		// "【4.5】" before getMerchantId().
-		String rate=deal.getRating();
+		String rate=deal.getSiteName();
 		String ratePre="";
 		if(StringUtils.isNotEmpty(rate)){
 			ratePre="【"+rate+"】";

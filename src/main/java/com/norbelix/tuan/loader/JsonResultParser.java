@@ -723,46 +723,46 @@ public class JsonResultParser {
                                     for (int j = 0; j < photoJarray.length(); j++) {
                                         photos.add(photoJarray.getString(j));
                                     }
-                                    deal.setTags(photos);
+                                    deal.setPhotos(photos);
                                 }
                                 if (jobject.has("sale_price")) {
                                     deal.setSalePrice(jobject.getString("sale_price"));
                                 }
                                 if (jobject.has("original_price")) {
-                                    deal.setSubtitle(jobject.getString("original_price"));
+                                    deal.setOriginalPrice(jobject.getString("original_price"));
                                 }
                                 if (jobject.has("rebate")) {
-                                    deal.setImageUrl(jobject.getString("rebate"));
+                                    deal.setRebate(jobject.getString("rebate"));
                                 }
                                 if (jobject.has("close_time")) {
-                                    deal.setDetailUrl(jobject.getString("close_time"));
+                                    deal.setCloseTime(jobject.getString("close_time"));
                                 }
                                 if (jobject.has("sale_num")) {
                                     deal.setSaleNum(jobject.getString("sale_num"));
                                 }
                                 if (jobject.has("lat")) {
-                                    deal.setCategory(jobject.getString("lat"));
+                                    deal.setLat(jobject.getString("lat"));
                                 }
                                 if (jobject.has("lng")) {
-                                    deal.setCity(jobject.getString("lng"));
+                                    deal.setLng(jobject.getString("lng"));
                                 }
                                 if (jobject.has("brief_name")) {
-                                    deal.setPriceText(jobject.getString("brief_name"));
+                                    deal.setBriefName(jobject.getString("brief_name"));
                                 }
                                 if (jobject.has("flags")) {
                                     JSONObject jo = (JSONObject) jobject.get("flags");
                                     if (jo.has("kq")) {
-                                        deal.setStock(jo.getInt("kq"));
+                                        deal.setKqFlag(jo.getInt("kq"));
                                     }
                                     if (jo.has("my")) {
-                                        deal.setSold(jo.getInt("my"));
+                                        deal.setMyFlag(jo.getInt("my"));
                                     }
                                 }
                                 if (jobject.has("topcid")) {
-                                    deal.setSummary(jobject.getString("topcid"));
+                                    deal.setTopCid(jobject.getString("topcid"));
                                 }
                                 if (jobject.has("cid")) {
-                                    deal.setNotice(jobject.getString("cid"));
+                                    deal.setCid(jobject.getString("cid"));
                                 }
                                 if (jobject.has("share_url")) {
                                     deal.setShareUrl(jobject.getString("share_url"));
@@ -771,7 +771,7 @@ public class JsonResultParser {
                                     deal.setOutUrl(jobject.getString("out_url"));
                                 }
                                 if (jobject.has("sitename")) {
-                                    deal.setRating(jobject.getString("sitename"));
+                                    deal.setSiteName(jobject.getString("sitename"));
                                 }
                                 if (jobject.has("shop_name")) {
                                     deal.setShopName(jobject.getString("shop_name"));

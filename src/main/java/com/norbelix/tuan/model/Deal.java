@@ -36,39 +36,39 @@ public class Deal implements Serializable {
 	public void setDealId(String dealId) { this.dealId = dealId; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public ArrayList<String> getTags() { return photos; }
-	public void setTags(List<String> photos) { this.photos = (ArrayList<String>) photos; }
+	public ArrayList<String> getPhotos() { return photos; }
+	public void setPhotos(List<String> photos) { this.photos = (ArrayList<String>) photos; }
 	public String getSalePrice() { return salePrice; }
 	public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
-	public String getSubtitle() { return originalPrice; }
-	public void setSubtitle(String originalPrice) { this.originalPrice = originalPrice; }
-	public void setImageUrl(String rebate) { this.rebate = rebate; }
-	public String getDetailUrl() { return closeTime; }
-	public void setDetailUrl(String closeTime) { this.closeTime = closeTime; }
+	public String getOriginalPrice() { return originalPrice; }
+	public void setOriginalPrice(String originalPrice) { this.originalPrice = originalPrice; }
+	public void setRebate(String rebate) { this.rebate = rebate; }
+	public String getCloseTime() { return closeTime; }
+	public void setCloseTime(String closeTime) { this.closeTime = closeTime; }
 	public String getSaleNum() { return saleNum; }
 	public void setSaleNum(String saleNum) { this.saleNum = saleNum; }
-	public String getCategory() { return lat; }
-	public void setCategory(String lat) { this.lat = lat; }
-	public String getCity() { return lng; }
-	public void setCity(String lng) { this.lng = lng; }
-	public String getPriceText() { return briefName; }
-	public void setPriceText(String briefName) { this.briefName = briefName; }
-	public int getStock() { return kqFlag; }
-	public void setStock(int kqFlag) { this.kqFlag = kqFlag; }
-	public int getSold() { return myFlag; }
-	public void setSold(int myFlag) { this.myFlag = myFlag; }
-	public String getSummary() { return topCid; }
-	public void setSummary(String topCid) { this.topCid = topCid; }
-	public void setNotice(String cid) { this.cid = cid; }
+	public String getLat() { return lat; }
+	public void setLat(String lat) { this.lat = lat; }
+	public String getLng() { return lng; }
+	public void setLng(String lng) { this.lng = lng; }
+	public String getBriefName() { return briefName; }
+	public void setBriefName(String briefName) { this.briefName = briefName; }
+	public int getKqFlag() { return kqFlag; }
+	public void setKqFlag(int kqFlag) { this.kqFlag = kqFlag; }
+	public int getMyFlag() { return myFlag; }
+	public void setMyFlag(int myFlag) { this.myFlag = myFlag; }
+	public String getTopCid() { return topCid; }
+	public void setTopCid(String topCid) { this.topCid = topCid; }
+	public void setCid(String cid) { this.cid = cid; }
 	public String getShareUrl() { return shareUrl; }
 	public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
-	public String getEndTime() { return outUrl; }
+	public String getOutUrl() { return outUrl; }
 	public void setOutUrl(String outUrl) { this.outUrl = outUrl; }
-	public String getRating() { return siteName; }
-	public void setRating(String siteName) { this.siteName = siteName; }
-	public String getSaleText() { return shopName; }
+	public String getSiteName() { return siteName; }
+	public void setSiteName(String siteName) { this.siteName = siteName; }
+	public String getShopName() { return shopName; }
 	public void setShopName(String shopName) { this.shopName = shopName; }
-	public String getTip() { return hotline; }
+	public String getHotline() { return hotline; }
 	public void setHotline(String hotline) { this.hotline = hotline; }
 	public float getDistance() { return distance; }
 	public void setDistance(float distance) { this.distance = distance; }

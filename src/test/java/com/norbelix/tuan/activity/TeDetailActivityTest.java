@@ -39,8 +39,8 @@ public class TeDetailActivityTest {
 		row.setDealId("1");
 		row.setTitle("蜀香火锅 双人套餐");
 		row.setSalePrice("98");
-		row.setDetailUrl("2099-01-01 23:59:59");
-		row.setTags(new ArrayList<String>());
+		row.setCloseTime("2099-01-01 23:59:59");
+		row.setPhotos(new ArrayList<String>());
 		TeDetailActivity a = Robolectric.buildActivity(TeDetailActivity.class, new Intent().putExtra("goods", row)).setup().get();
 		assertEquals("￥98", text(a, R.id.sale_price));
 		assertEquals("蜀香火锅 双人套餐", text(a, R.id.desc));

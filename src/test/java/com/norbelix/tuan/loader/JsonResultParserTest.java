@@ -48,13 +48,13 @@ public class JsonResultParserTest {
 			JSONObject d = deal(deal.getDealId());
 			assertEquals(d.getString("title"), deal.getTitle());
 			assertEquals(d.getString("price"), deal.getSalePrice());
-			assertEquals(d.getString("orig"), deal.getSubtitle());
+			assertEquals(d.getString("orig"), deal.getOriginalPrice());
 			assertEquals(d.getString("sales"), deal.getSaleNum());
-			assertEquals(d.getString("brief"), deal.getPriceText());
-			assertEquals(d.getString("site"), deal.getRating());
-			assertEquals(d.getInt("kq"), deal.getStock());
-			assertEquals(d.getInt("my"), deal.getSold());
-			assertTrue(deal.getTags().get(0).endsWith("/img/" + d.getJSONArray("imgs").getString(0) + ".png"));
+			assertEquals(d.getString("brief"), deal.getBriefName());
+			assertEquals(d.getString("site"), deal.getSiteName());
+			assertEquals(d.getInt("kq"), deal.getKqFlag());
+			assertEquals(d.getInt("my"), deal.getMyFlag());
+			assertTrue(deal.getPhotos().get(0).endsWith("/img/" + d.getJSONArray("imgs").getString(0) + ".png"));
 		}
 		JSONArray cates = data().getJSONArray("categories");
 		assertEquals(cates.length(), cart.getCategories().size());
