@@ -56,7 +56,7 @@ class CityDialogClickListener implements View.OnClickListener {
 
         // Id and name go under the same preference group, so they are written as a pair.
         PrefsUtil.putString(handler.activity, "lasttime_city_type_tag",
-                "lasttime_city_key_tag", MyApplication.city.getTitle());
+                "lasttime_city_key_tag", MyApplication.city.getCode());
         PrefsUtil.putString(handler.activity, "lasttime_city_type_tag",
                 "lasttime_city_name_tag", MyApplication.city.getName());
     }

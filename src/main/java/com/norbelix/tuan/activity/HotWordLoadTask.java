@@ -35,7 +35,7 @@ class HotWordLoadTask implements Runnable {
             params.put("ver", AppConstants.versionName);
             // MyApplication.city must be set. A null here throws inside the try, and the task ends
             // after printing the trace.
-            params.put("city", MyApplication.city.getTitle());
+            params.put("city", MyApplication.city.getCode());
 
             String result = HttpUtil.postPlain(
                     (String) AppConstants.apiUrls.get(Integer.valueOf(30)), params,

@@ -27,7 +27,7 @@ class HotWordLoader implements Runnable{
 			HashMap params = new HashMap();
 			params.put("m", "hotword");
 			params.put("ver", AppConstants.versionName);
-			params.put("city", MyApplication.city.getTitle());
+			params.put("city", MyApplication.city.getCode());
 			Cart cart = JsonResultParser.parseLinks(
 					HttpUtil.postPlain((String) AppConstants.apiUrls.get(Integer.valueOf(30)), params, activity));
 			// The cache is cleared only when the reply holds at least one Rating. An empty or

@@ -524,7 +524,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		// A saved city is applied only when both its id and name are non-empty.
 		if (StringUtils.isNotEmpty(cityName) && StringUtils.isNotEmpty(cityId)) {// 最近选过城市
 			cityTv.setText(" " + cityName);
-			MyApplication.city.setTitle(cityId);
+			MyApplication.city.setCode(cityId);
 			MyApplication.city.setName(cityName);
 		}
 		centerLayout.setOnClickListener(new CitySelectClickListener(this));
@@ -535,7 +535,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		try {
 			HashMap adKey = new HashMap();
 			adKey.put("m", "ads");
-			adKey.put("city", MyApplication.city.getTitle());
+			adKey.put("city", MyApplication.city.getCode());
 			adKey.put("ver", AppConstants.versionName);
 			adItems = ((Cart) net.tsz.afinal.c.a.a(this).a(adKey)).getItems();
 		} catch (Exception ex) {
@@ -1681,7 +1681,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 								"lasttime_city_type_tag",
 								"lasttime_city_key_tag",
 								MyApplication.city
-										.getTitle());
+										.getCode());
 				PrefsUtil
 						.putString(
 								this,

@@ -71,8 +71,8 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     private void reportCityChange(Highlight fromCity, Highlight toCity) {
         String from = null;
         String to = null;
-        if (fromCity != null) from = fromCity.getTitle();
-        if (toCity != null) to = toCity.getTitle();
+        if (fromCity != null) from = fromCity.getCode();
+        if (toCity != null) to = toCity.getCode();
         HashMap params = new HashMap();
         params.put("m", "changecity");
         params.put("from", from);

@@ -231,7 +231,7 @@ public class ThemeListActivity extends BaseActivity implements PullToRefreshList
 		params.put("p", String.valueOf(currentPage));
 		params.put("pn", "10");
 
-		params.put("city", MyApplication.city.getTitle());
+		params.put("city", MyApplication.city.getCode());
 
 		params.put("bk", categoryKey);
 

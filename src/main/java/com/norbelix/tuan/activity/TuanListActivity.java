@@ -655,7 +655,7 @@ public class TuanListActivity extends BaseActivity implements
 		// pageIndex is zero-based here, and "pn" asks for 10 items per page.
 		params.put("p", "" + pageIndex);
 		params.put("pn", "10");
-		params.put("city", MyApplication.city.getTitle());
+		params.put("city", MyApplication.city.getCode());
 		params.put("bk", listType);
 		params.put("today", todayFlag);
 

@@ -29,7 +29,7 @@ class UiHandler extends Handler {
 			dialog.dismiss();
 			MyApplication.city = activity.currentCity;
 			activity.cityTv.setText(" " + MyApplication.city.getName());
-			PrefsUtil.putString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag", MyApplication.city.getTitle());
+			PrefsUtil.putString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag", MyApplication.city.getCode());
 			PrefsUtil.putString(activity, "lasttime_city_type_tag", "lasttime_city_name_tag", MyApplication.city.getName());
 		});
 		dialogView.findViewById(R.id.cancle).setOnClickListener(v -> dialog.dismiss());

@@ -769,8 +769,8 @@ public class CacheDatabase {
                 db.beginTransaction();
                 for (int i = 0; i < cities.size(); i++) {
                     Highlight city = cities.get(i);
-                    db.execSQL("Insert into CityTable(name,code,pinyin,hotcity) values(?,?,?,?)", new Object[] { city.getName(), city.getTitle(), city.getImageUrl(),
-                            city.getRank() });
+                    db.execSQL("Insert into CityTable(name,code,pinyin,hotcity) values(?,?,?,?)", new Object[] { city.getName(), city.getCode(), city.getPinyin(),
+                            city.getHotRank() });
 
                 }
                 db.setTransactionSuccessful();
@@ -803,7 +803,7 @@ public class CacheDatabase {
             if (cur != null) {
                 while (cur.moveToNext()) {
                     city = new Highlight();
-                    city.setTitle(cur.getString(2));
+                    city.setCode(cur.getString(2));
                     city.setName(cur.getString(1));
                     city.setSummary(city.getName());
                     city.setPinyin(cur.getString(3));
@@ -838,7 +838,7 @@ public class CacheDatabase {
                 cities = new ArrayList<Highlight>();
                 while (cur.moveToNext()) {
                     Highlight city = new Highlight();
-                    city.setTitle(cur.getString(2));
+                    city.setCode(cur.getString(2));
                     city.setName(cur.getString(1));
                     city.setSummary(city.getName());
                     city.setPinyin(cur.getString(3));

@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 		city = new Highlight();
 		city.setName("北京");
 		city.setSummary("北京");
-		city.setTitle("bei_jing");
+		city.setCode("bei_jing");
 		city.setPinyin("beijing");
 		city.setHotRank(1);
 		data = new Counters();

@@ -21,7 +21,7 @@ import java.util.HashMap;
 		try {
 			HashMap params = new HashMap();
 			params.put("m", "ads");
-			params.put("city", MyApplication.city.getTitle());
+			params.put("city", MyApplication.city.getCode());
 			params.put("ver", AppConstants.versionName);
 			
 			String dataResult = HttpUtil.postRequest(

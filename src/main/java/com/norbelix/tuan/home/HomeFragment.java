@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment
 	    	if(requestCode == 11) {
 	    		if(resultCode == Activity.RESULT_OK) {
 		    		cityText.setText(" " + MyApplication.city.getName());
-		    		PrefsUtil.putString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag", MyApplication.city.getTitle());
+		    		PrefsUtil.putString(activity, "lasttime_city_type_tag", "lasttime_city_key_tag", MyApplication.city.getCode());
 		    		PrefsUtil.putString(activity,"lasttime_city_type_tag", "lasttime_city_name_tag", MyApplication.city.getName());
 		    		loadData();
 		    		addLayoutListener();
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment
 		String cityname = PrefsUtil.getString(activity, "lasttime_city_type_tag", "lasttime_city_name_tag");
 		if(StringUtils.isNotEmpty(cityname) && StringUtils.isNotEmpty(citykey)) {
 			cityText.setText(" " + cityname);
-			MyApplication.city.setTitle(citykey);
+			MyApplication.city.setCode(citykey);
 			MyApplication.city.setName(cityname);
 		}
 		cityLayout.setOnClickListener(new SelectCityClickListener(this));

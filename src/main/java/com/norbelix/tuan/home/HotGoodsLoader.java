@@ -33,7 +33,7 @@ class HotGoodsLoader implements Runnable {
 			hotGoodsParams.put("m", "hotgoods");
 			hotGoodsParams.put("p", "0");
 			hotGoodsParams.put("pn", "30");
-			hotGoodsParams.put("city", MyApplication.city.getTitle());
+			hotGoodsParams.put("city", MyApplication.city.getCode());
 			// The stored coordinate must be two parts joined by "_". A value without "_" sends no
 			// location.
 			String coordinate = PrefsUtil.getString(fragment.getActivity(),

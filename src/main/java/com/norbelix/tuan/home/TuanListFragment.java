@@ -583,7 +583,7 @@ public class TuanListFragment extends Fragment implements
 		params.put("filter","1");
 		params.put("p",pageIndex+"");
 		params.put("pn","10");
-		params.put("city",MyApplication.city.getTitle());
+		params.put("city",MyApplication.city.getCode());
 		params.put("bk",listMode);
 		if(StringUtils.isNotEmpty(themeId)){
 			params.put("m","topic");
@@ -667,7 +667,7 @@ public class TuanListFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
 			PrefsUtil.putString(getActivity(), "lasttime_city_type_tag",
-					"lasttime_city_key_tag", MyApplication.city.getTitle());
+					"lasttime_city_key_tag", MyApplication.city.getCode());
 			PrefsUtil.putString(getActivity(), "lasttime_city_type_tag",
 					"lasttime_city_name_tag", MyApplication.city.getName());
 			areaNameText.setText("全城");

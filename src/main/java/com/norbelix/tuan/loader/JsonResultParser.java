@@ -169,7 +169,7 @@ public class JsonResultParser {
                                     Highlight city = new Highlight();
                                     // code and name are required on every city. One entry missing
                                     // either makes getString throw, and the method returns null.
-                                    city.setTitle(jobject.getString("code"));
+                                    city.setCode(jobject.getString("code"));
                                     city.setName(jobject.getString("name"));
                                     // Summary repeats the name, read back from the name field set
                                     // just above, so the two setters must stay in this order.
@@ -181,7 +181,7 @@ public class JsonResultParser {
                                     // The pinyin is the code with every underscore removed, so
                                     // "ab_cd" becomes "abcd". It reads the code set above, so it
                                     // must stay after setTitle.
-                                    city.setPinyin(city.getTitle().replace("_", ""));
+                                    city.setPinyin(city.getCode().replace("_", ""));
                                     // 维护数据
                                     cities.add(city);
                                 }

@@ -13,14 +13,14 @@ public class Highlight implements Serializable {
 	private String pinyin; // pinyin, such as "beijing"
 	private int hotRank; // hotrank: above 0 lists the city among the hot cities
 
-	public String getTitle() { return code; }
-	public void setTitle(String code) { this.code = code; }
+	public String getCode() { return code; }
+	public void setCode(String code) { this.code = code; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 	public String getSummary() { return summary; }
 	public void setSummary(String summary) { this.summary = summary; }
-	public String getImageUrl() { return pinyin; }
+	public String getPinyin() { return pinyin; }
 	public void setPinyin(String pinyin) { this.pinyin = pinyin; }
-	public int getRank() { return hotRank; }
+	public int getHotRank() { return hotRank; }
 	public void setHotRank(int hotRank) { this.hotRank = hotRank; }
 }

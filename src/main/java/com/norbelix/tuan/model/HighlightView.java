@@ -13,6 +13,6 @@ public class HighlightView {
 		this.highlight = highlight;
 		this.url = highlight.getName();
 		// "A" to "Z", from the pinyin
-		this.initial = highlight.getImageUrl().substring(0, 1).toUpperCase();
+		this.initial = highlight.getPinyin().substring(0, 1).toUpperCase();
 	}
 }

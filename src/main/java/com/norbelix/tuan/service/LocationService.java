@@ -52,7 +52,7 @@ public class LocationService {
 			city = dbHelper.queryCity(cityName);
 
 			if (city != null) {
-				LogUtils.log("定位到的城市", "定位到的城市:"+city.getSummary()+"---" + city.getTitle());
+				LogUtils.log("定位到的城市", "定位到的城市:"+city.getSummary()+"---" + city.getCode());
 				return city;
 			}
 		} catch (Exception e){
@@ -60,7 +60,7 @@ public class LocationService {
 		}
 
         city = new Highlight();
-		city.setTitle("bei_jing");
+		city.setCode("bei_jing");
         city.setName("北京");
         city.setSummary("北京");
         city.setPinyin("beijing");

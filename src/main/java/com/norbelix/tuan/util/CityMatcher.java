@@ -27,7 +27,7 @@ public class CityMatcher implements Predicate {
 	public boolean test(Object item) {
 		Highlight city = (Highlight) item;
 		return (city.getName() != null && city.getName().contains(query))
-				|| (city.getImageUrl() != null && city.getImageUrl().startsWith(lowerQuery))
-				|| (city.getTitle() != null && city.getTitle().startsWith(lowerQuery));
+				|| (city.getPinyin() != null && city.getPinyin().startsWith(lowerQuery))
+				|| (city.getCode() != null && city.getCode().startsWith(lowerQuery));
 	}
 }

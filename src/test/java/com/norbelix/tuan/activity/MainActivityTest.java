@@ -44,7 +44,7 @@ public class MainActivityTest {
 	public void storedAdsWithoutListShowThePlaceholderAd() throws Exception {
 		HashMap key = new HashMap();
 		key.put("m", "ads");
-		key.put("city", MyApplication.city.getTitle());
+		key.put("city", MyApplication.city.getCode());
 		key.put("ver", AppConstants.versionName);
 		a.a(RuntimeEnvironment.getApplication()).a(key, new Cart());
 		try {

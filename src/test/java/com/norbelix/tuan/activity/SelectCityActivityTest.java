@@ -79,7 +79,7 @@ public class SelectCityActivityTest {
 		filtered.performItemClick(filtered.getAdapter().getView(0, null, filtered), 0, 0);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals("su_zhou", MyApplication.city.getTitle());
+		assertEquals("su_zhou", MyApplication.city.getCode());
 		assertEquals("苏州", MyApplication.city.getName());
 	}
 }

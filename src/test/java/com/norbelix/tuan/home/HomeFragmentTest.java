@@ -199,7 +199,7 @@ public class HomeFragmentTest {
 		IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(SelectCityActivity.class.getName(), pick.intent.getComponent().getClassName());
 		Highlight before = MyApplication.city, city = new Highlight();
-		city.setTitle("shang_hai");
+		city.setCode("shang_hai");
 		city.setName("上海");
 		MyApplication.city = city; // as SelectCityActivity does before RESULT_OK
 		try {
