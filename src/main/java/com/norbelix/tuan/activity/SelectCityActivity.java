@@ -139,7 +139,7 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,
     public void onResult(Object obj) {
         // obj must be a HighlightView; anything else throws ClassCastException.
         HighlightView view = (HighlightView) obj;
-        switchCity(view.highlight);
+        switchCity(view.city);
     }
 
     @Override

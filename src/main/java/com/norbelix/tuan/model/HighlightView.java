@@ -5,14 +5,14 @@ package com.norbelix.tuan.model;
  */
 public class HighlightView {
 
-	public final Highlight highlight;
-	public final String url;
+	public final Highlight city;
+	public final String name;
 	public final String initial;
 
-	public HighlightView(Highlight highlight) {
-		this.highlight = highlight;
-		this.url = highlight.getName();
+	public HighlightView(Highlight city) {
+		this.city = city;
+		this.name = city.getName();
 		// "A" to "Z", from the pinyin
-		this.initial = highlight.getPinyin().substring(0, 1).toUpperCase();
+		this.initial = city.getPinyin().substring(0, 1).toUpperCase();
 	}
 }

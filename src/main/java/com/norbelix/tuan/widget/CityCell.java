@@ -36,7 +36,7 @@ public class CityCell extends LinearLayout implements AdapterBindable {
         this.viewModel = vm;
         // Any other view model type throws ClassCastException here.
         HighlightView city = (HighlightView) vm;
-        this.nameView.setText(city.url);
+        this.nameView.setText(city.name);
     }
 
     /**

@@ -44,7 +44,7 @@ public class SectionedCityAdapter extends BaseAdapter {
 				HighlightView view = iterator.next();
 				// Because && binds tighter than ||, an item with rank above 0 can appear twice:
 				// in the first section and under its own initial.
-				if (( view.initial).equals(section) || i == 0 && view.highlight.getHotRank() > 0) {
+				if (( view.initial).equals(section) || i == 0 && view.city.getHotRank() > 0) {
 					items.add(view);
 					offset++;
 				}

@@ -37,7 +37,7 @@ public class SelectCityActivityTest {
 
 	static String name(ListView list, int i) {
 		Object item = list.getAdapter().getItem(i);
-		return item instanceof HighlightView ? ((HighlightView) item).url : (String) item;
+		return item instanceof HighlightView ? ((HighlightView) item).name : (String) item;
 	}
 
 	@Test
