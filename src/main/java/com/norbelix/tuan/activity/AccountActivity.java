@@ -282,7 +282,7 @@ public class AccountActivity extends BaseActivity implements TextWatcher, View.O
 		if (this.bindInfo != null) {
 			this.weiboBindIcon.setVisibility(View.INVISIBLE);
 			this.weiboBlock.setEnabled(false);
-			this.weiboBindText.setText(bindInfo.getPhone());
+			this.weiboBindText.setText(bindInfo.getBindUserName());
 		} else {
 			weiboBindText.setText("点击绑定微博");
 			this.weiboBlock.setEnabled(true);

@@ -19,7 +19,7 @@ public class Invoice implements Serializable {
 	public void setQUserId(String qUserId) { this.qUserId = qUserId; }
 	public void setBindApp(String bindApp) { this.bindApp = bindApp; }
 	public void setBindUid(String bindUid) { this.bindUid = bindUid; }
-	public String getPhone() { return bindUserName; }
+	public String getBindUserName() { return bindUserName; }
 	public void setBindUserName(String bindUserName) { this.bindUserName = bindUserName; }
 	public void setBindEmail(String bindEmail) { this.bindEmail = bindEmail; }
 	public void setBindTime(String bindTime) { this.bindTime = bindTime; }
