@@ -189,7 +189,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         // The list counts as empty when there are no items, the first item has no name, or the
         // reported total is not positive.
         if ((this.collects == null) || (this.collects.size() <= 0)
-                || (((Merchant) this.collects.get(0)).getName() == null)
+                || (((Merchant) this.collects.get(0)).getId() == null)
                 || (this.totalCount <= 0)) {
             findViewById(R.id.block_tip).setVisibility(View.VISIBLE);
             this.emptyTipView.setText(getResources().getString(

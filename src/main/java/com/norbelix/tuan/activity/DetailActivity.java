@@ -231,10 +231,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }else{
                 // Single quotes in the id are doubled so the value stays inside the quoted SQL
                 // literal. For example, O'x becomes 'O''x'.
-                ArrayList<Merchant> goodsList = dao.queryGoods(" where id = '" + String.valueOf(goods.getName()).replace("'", "''") + "'", "");
+                ArrayList<Merchant> goodsList = dao.queryGoods(" where id = '" + String.valueOf(goods.getId()).replace("'", "''") + "'", "");
                 
                 if (goodsList != null && goodsList.size() > 0) {
-                    dao.deleteGoods(goods.getName());
+                    dao.deleteGoods(goods.getId());
                     
                     collectBtn.setText("收藏");
                     collectBtn.setTag("");
@@ -254,7 +254,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             HashMap<String, String> params = new HashMap<String, String>();
 
             params.put("qid", prefs.getString("loginUser.qid", ""));
-            if(goods.getStatus() == 0){//收藏
+            if(goods.getCollectFlag() == 0){//收藏
                 params.put("m", "addcollect");
             }else{//取消收藏
                 params.put("m", "delcollect");
@@ -310,7 +310,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // just attempted.
             String operation = "收藏";
             
-            if(goods.getStatus() == 1){
+            if(goods.getCollectFlag() == 1){
                 operation = "取消收藏";
             }
             
@@ -320,9 +320,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 
                 // Status toggles between 0 and 1 only after the server confirms. The button text
                 // and tag follow the new value.
-                goods.setStatus(goods.getStatus() == 0 ? 1 : 0);
+                goods.setCollectFlag(goods.getCollectFlag() == 0 ? 1 : 0);
                 
-                if(goods.getStatus() == 1){
+                if(goods.getCollectFlag() == 1){
                     collectBtn.setText("已收藏");
                     collectBtn.setTag("exist");
                 }else{
@@ -400,10 +400,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // The short link is looked up only while shortUrl is still empty, so a pull refresh
             // does not start a second lookup.
             if (StringUtils.isEmpty(shortUrl)) {
-                this.fetchShortUrl(goods.getExtra());
+                this.fetchShortUrl(goods.getShareUrl());
             }
 
-            goodsTitle = goods.getAddress();
+            goodsTitle = goods.getTitle();
 
             if (goods.getPhotos() != null && goods.getPhotos().size() > 0) {
                 String bitmapUrl = (String) goods.getPhotos().get(0);
@@ -425,7 +425,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // get it from the local store, looked up by goods name.
             if (prefs.contains("loginUser.qid") && StringUtils.isNotEmpty(prefs.getString("loginUser.qid", ""))) {
                 
-                if(goods.getStatus() == 1){
+                if(goods.getCollectFlag() == 1){
                     collectBtn.setText("已收藏");
                     collectBtn.setTag("exist");
                 }else{
@@ -435,7 +435,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }else{
                 GoodsCollectDao dao = new GoodsCollectDao(this);
 
-                ArrayList<Merchant> goodsList = dao.queryGoods(" where id = '" + String.valueOf(goods.getName()).replace("'", "''") + "'", "");
+                ArrayList<Merchant> goodsList = dao.queryGoods(" where id = '" + String.valueOf(goods.getId()).replace("'", "''") + "'", "");
                 if (goodsList != null && goodsList.size() > 0) {
                     collectBtn.setText("已收藏");
                     collectBtn.setTag("exist");
@@ -446,11 +446,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             
             //取得团购的原价、现价和 销售量并显示
-            salePrice.setText("￥" + goods.getLogo());
-            staticSalePrice.setText("￥" + goods.getLogo());
-            originalPrice.setText("￥" + goods.getTel());
+            salePrice.setText("￥" + goods.getSalePrice());
+            staticSalePrice.setText("￥" + goods.getSalePrice());
+            originalPrice.setText("￥" + goods.getOriginalPrice());
             originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            staticOriginalPrice.setText("￥" + goods.getTel());
+            staticOriginalPrice.setText("￥" + goods.getOriginalPrice());
             staticOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             
             Date expireDate = null;
@@ -460,7 +460,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 
                 curDate = new Date ();
-                expireDate = dateFormat.parse(goods.getEmail());
+                expireDate = dateFormat.parse(goods.getCloseTime());
                 
             }catch(Exception ex) {
                 ex.printStackTrace();
@@ -524,11 +524,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             limitDate.setText(endDate);
             
-            saleNum.setText(goods.getWebsite() + "人购买");
+            saleNum.setText(goods.getSaleNum() + "人购买");
             descText.setText(goods.getDescription());
             
             TextView goodsTitleView = (TextView) findViewById(R.id.goods_title);
-            goodsTitleView.setText(goods.getAddress());
+            goodsTitleView.setText(goods.getTitle());
             
             //填充网站信息
             siteName.setText(goods.getSiteName());
@@ -557,14 +557,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             
             //填充商户位置信息
-            if("".equals(goods.getLocation().getName())){
+            if("".equals(goods.getShop().getName())){
                 findViewById(R.id.block_shop_name).setVisibility(View.GONE);
             }else{
-                shopName.setText(goods.getLocation().getName());
+                shopName.setText(goods.getShop().getName());
             }
             
-            if(!"".equals(goods.getLocation().getTel())){
-                String[] telArray = goods.getLocation().getTel().split(" ");//一个商户可能有几个电话
+            if(!"".equals(goods.getShop().getTel())){
+                String[] telArray = goods.getShop().getTel().split(" ");//一个商户可能有几个电话
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
                 
                 // Only the first number is bound to the shop_tel view; later numbers add nothing.
@@ -580,17 +580,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             
             //商户地址
-            if("".equals(goods.getLocation().getAddress())){
+            if("".equals(goods.getShop().getAddress())){
                 findViewById(R.id.block_shop_addr).setVisibility(View.GONE);
             }else{
-                shopAddr.setText(goods.getLocation().getAddress());
+                shopAddr.setText(goods.getShop().getAddress());
             }
             
             // The whole shop block and its divider are hidden only when name, tel and address are
             // all empty.
-            if(StringUtils.isEmpty(goods.getLocation().getName()) 
-                    && StringUtils.isEmpty(goods.getLocation().getTel())
-                    && StringUtils.isEmpty(goods.getLocation().getAddress())) {
+            if(StringUtils.isEmpty(goods.getShop().getName()) 
+                    && StringUtils.isEmpty(goods.getShop().getTel())
+                    && StringUtils.isEmpty(goods.getShop().getAddress())) {
                 findViewById(R.id.shop_info_layout).setVisibility(View.GONE);
                 
                 findViewById(R.id.shop_info_bottom_diver_line_tv).setVisibility(View.GONE);
@@ -612,10 +612,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             //团购热线信息
             // A refreshed reply draws the numbers again, so the rows of the last one are removed.
             hotlineLayout.removeAllViews();
-            if(!"".equals(goods.getKeyword())){
+            if(!"".equals(goods.getHotline())){
                 hotlineBlock.setVisibility(View.VISIBLE);
                 
-                String[] telArray = goods.getKeyword().split(" ");
+                String[] telArray = goods.getHotline().split(" ");
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
                 
                 LinearLayout rowLayout = null;
@@ -694,8 +694,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra("title", "团购信息");
         
         if(goods != null){
-            intent.putExtra("sale_price", goods.getLogo());
-            intent.putExtra("original_price", goods.getTel());
+            intent.putExtra("sale_price", goods.getSalePrice());
+            intent.putExtra("original_price", goods.getOriginalPrice());
         }
 
         intent.putExtra("buy_url", goods.getBuyUrl());
@@ -844,8 +844,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         if (StringUtils.isNotEmpty(shortUrl)) {
             shareUrl = shortUrl;
         } else {
-            if (goods != null && StringUtils.isNotEmpty(goods.getExtra())) {
-                shareUrl = goods.getExtra();
+            if (goods != null && StringUtils.isNotEmpty(goods.getShareUrl())) {
+                shareUrl = goods.getShareUrl();
             }
         }
 
@@ -894,7 +894,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     shareContent = shareContent + ">>>" + shortUrl;
                 }
             } else {
-                String siteUrl = goods.getExtra();
+                String siteUrl = goods.getShareUrl();
                 if (StringUtils.isNotEmpty(siteUrl)) {
                     if ((shareContent.length() + siteUrl.length()) > 139) {
                         shareContent = shareContent.substring(0, Math.max(0, 139 - siteUrl.length() - 3)) + ">>>" + siteUrl;
@@ -1054,7 +1054,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             intent = new Intent(this, ShopChildActivity.class);
             
             if(goods != null) {
-                intent.putExtra("id", goods.getName());
+                intent.putExtra("id", goods.getId());
             }
             
             startActivity(intent);

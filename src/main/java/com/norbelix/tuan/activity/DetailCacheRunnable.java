@@ -13,8 +13,8 @@ class DetailCacheRunnable implements Runnable {
     */
    public void run() {
       try {
-         if(this.activity.historyStore.queryGoodsDetail(this.activity.goods.getName()) != null) {
-            this.activity.historyStore.deleteGoodsById(this.activity.goods.getName());
+         if(this.activity.historyStore.queryGoodsDetail(this.activity.goods.getId()) != null) {
+            this.activity.historyStore.deleteGoodsById(this.activity.goods.getId());
          }
 
          this.activity.historyList = this.activity.historyStore.queryGoodsList("");

@@ -16,7 +16,7 @@ class HistoryDeleteListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		activity.historyStore.deleteGoodsById(((Merchant) activity.historyList.get(position)).getName());
+		activity.historyStore.deleteGoodsById(((Merchant) activity.historyList.get(position)).getId());
 		activity.historyList.remove(position);
 		activity.historyAdapter.notifyDataSetChanged();
 		Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();

@@ -536,7 +536,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 		if (localCollectList.size() > 0) {
 			for (int i = 0; i < localCollectList.size(); i++) {
 				collectIds = collectIds
-						+ ((Merchant) localCollectList.get(i)).getName();
+						+ ((Merchant) localCollectList.get(i)).getId();
 				if (i < localCollectList.size() - 1) {
 					collectIds = collectIds + ",";
 				}

@@ -60,13 +60,13 @@ public class ShopAddrActivity extends BaseMapActivity {
         // Fields are read as the code uses them: getBankBranch for the address, getBankName for
         // phone numbers, getHolder and getIdNumber for latitude and longitude, and getAccountNo
         // for the marker snippet.
-        addrText.setText(goodsDetail.getLocation().getAddress());
+        addrText.setText(goodsDetail.getShop().getAddress());
 
         
-        if (StringUtils.isNotEmpty(goodsDetail.getLocation().getTel())) {
+        if (StringUtils.isNotEmpty(goodsDetail.getShop().getTel())) {
             // Numbers are split on single spaces, and each one is stored as its view's tag for
             // ShopTelClickListener. Two spaces in a row produce an empty entry.
-            String[] tels = goodsDetail.getLocation().getTel().split(" ");
+            String[] tels = goodsDetail.getShop().getTel().split(" ");
             LinearLayout layout = null;
             for (int i = 0; i < tels.length; i++) {
                 TextView textView = new TextView(this);
@@ -94,7 +94,7 @@ public class ShopAddrActivity extends BaseMapActivity {
         
         // Both values go through Double.parseDouble, so a null or non-numeric value throws out of
         // onCreate.
-        shopLatLng = new LatLng(Double.parseDouble(goodsDetail.getLocation().getLat()), Double.parseDouble(goodsDetail.getLocation().getLng()));
+        shopLatLng = new LatLng(Double.parseDouble(goodsDetail.getShop().getLat()), Double.parseDouble(goodsDetail.getShop().getLng()));
         // When the map is not ready, no marker is added and the camera is not moved.
         if (MapHelper.isMapReady(this, map)) {
         	addShopMarker(shopLatLng, R.drawable.my_location);
@@ -132,7 +132,7 @@ public class ShopAddrActivity extends BaseMapActivity {
                 // is shown instead of opening the route.
                 if (MyApplication.settings != null) {
                 	Intent routeIntent = new Intent(this, RouteActivity.class);
-                    routeIntent.putExtra("shop", goodsDetail.getLocation());
+                    routeIntent.putExtra("shop", goodsDetail.getShop());
                     startActivity(routeIntent);
                 } else {
                     Toast.makeText(this, "未定位到您的位置", Toast.LENGTH_SHORT).show();
@@ -152,8 +152,8 @@ public class ShopAddrActivity extends BaseMapActivity {
     
     private void addShopMarker(LatLng latlng, int drawable) {
     	String snippet = "商家位置";
-    	if (goodsDetail != null && goodsDetail.getLocation() != null && StringUtils.isNotEmpty(goodsDetail.getLocation().getName())) {
-    		snippet = goodsDetail.getLocation().getName();
+    	if (goodsDetail != null && goodsDetail.getShop() != null && StringUtils.isNotEmpty(goodsDetail.getShop().getName())) {
+    		snippet = goodsDetail.getShop().getName();
     	}
     	shopMarker = map.addMarker(new MarkerOptions().position(latlng).snippet(snippet).icon(BitmapDescriptorFactory.fromResource(drawable)));
     	map.getUiSettings().setZoomControlsEnabled(true);

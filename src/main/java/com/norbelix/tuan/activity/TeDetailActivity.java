@@ -184,7 +184,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // The title, link and image come from the current detail and the share helpers. The caller
         // supplies the summary.
         Bundle bundle = new Bundle();
-        bundle.putString("title", detail.getAddress());
+        bundle.putString("title", detail.getTitle());
         bundle.putString("url", getShareUrl());
         bundle.putString("summary", summary);
         bundle.putString("images", getShareImageUrl());
@@ -211,8 +211,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         String url = "http://deals.example";
         if (StringUtils.isNotEmpty(referUrl)) {
             url = referUrl;
-        } else if (detail != null && StringUtils.isNotEmpty(detail.getExtra())) {
-            url = detail.getExtra();
+        } else if (detail != null && StringUtils.isNotEmpty(detail.getShareUrl())) {
+            url = detail.getShareUrl();
         }
         return url;
     }
@@ -249,7 +249,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 shareText += ">>>" + referUrl;
             }
         } else {
-            String detailUrl = detail.getExtra();
+            String detailUrl = detail.getShareUrl();
             if (StringUtils.isNotEmpty(detailUrl)) {
                 if ((shareText.length() + detailUrl.length()) > 139) {
                     // Same limit as the referUrl branch: 139 - detailUrl length - 3 description
@@ -491,7 +491,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
 
             // 分享链接
             if (StringUtils.isEmpty(referUrl)) {
-                resolveUrlAsync(detail.getExtra());
+                resolveUrlAsync(detail.getShareUrl());
             }
 
             // 获取分享图片
@@ -499,7 +499,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 loadShareBitmap();
             }
 
-            goodsTitle = detail.getAddress();
+            goodsTitle = detail.getTitle();
 
             banners.clear();
 
@@ -513,8 +513,8 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             refreshBannerViews();
             viewPager.getAdapter().notifyDataSetChanged();
 
-            salePrice.setText("￥" + detail.getLogo());
-            originalPrice.setText("￥" + detail.getTel());
+            salePrice.setText("￥" + detail.getSalePrice());
+            originalPrice.setText("￥" + detail.getOriginalPrice());
             originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
             Date endTime = null;
@@ -522,7 +522,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 currentDate = new Date();
-                endTime = sdf.parse(detail.getEmail());
+                endTime = sdf.parse(detail.getCloseTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -560,7 +560,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 }
             }
             remainingTime.setText(timeDesc);
-            saleNum.setText(detail.getWebsite());
+            saleNum.setText(detail.getSaleNum());
             if (StringUtils.isEmpty(detail.getDescription())) {
                 descText.setVisibility(View.GONE);
             } else {
@@ -618,10 +618,10 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户名字
-            if (StringUtils.isEmpty(detail.getLocation().getName())) {
+            if (StringUtils.isEmpty(detail.getShop().getName())) {
                 findViewById(R.id.block_shop_name).setVisibility(View.GONE);
             } else {
-                shopName.setText(detail.getLocation().getName());
+                shopName.setText(detail.getShop().getName());
             }
 
             // 判断是否为免约商家
@@ -632,12 +632,12 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户电话
-            if (StringUtils.isEmpty(detail.getLocation().getTel())) {
+            if (StringUtils.isEmpty(detail.getShop().getTel())) {
                 findViewById(R.id.block_shop_tel).setVisibility(View.GONE);
             } else {
                 // Several numbers are separated by single spaces. Each gets its own clickable
                 // view, and its tag holds the number for the click listener.
-                String[] arrShopTel = detail.getLocation().getTel().split(" ");
+                String[] arrShopTel = detail.getShop().getTel().split(" ");
                 shopTelBlock.removeAllViews();
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
 
@@ -658,17 +658,17 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户地址
-            if (StringUtils.isEmpty(detail.getLocation().getAddress())) {
+            if (StringUtils.isEmpty(detail.getShop().getAddress())) {
                 findViewById(R.id.block_shop_addr).setVisibility(View.GONE);
             } else {
-                shopAddr.setText(detail.getLocation().getAddress());
+                shopAddr.setText(detail.getShop().getAddress());
                 Drawable drawable = getResources().getDrawable(R.drawable.tel_selector);
                 shopAddr.setBackgroundDrawable(drawable);
             }
 
             // 如果商户名，商户地址，商户电话 全空则隐藏商户信息以及底部的虚线
-            if (StringUtils.isEmpty(detail.getLocation().getName()) && StringUtils.isEmpty(detail.getLocation().getTel())
-                    && StringUtils.isEmpty(detail.getLocation().getAddress())) {
+            if (StringUtils.isEmpty(detail.getShop().getName()) && StringUtils.isEmpty(detail.getShop().getTel())
+                    && StringUtils.isEmpty(detail.getShop().getAddress())) {
                 findViewById(R.id.shop_info_layout).setVisibility(View.GONE);
                 findViewById(R.id.shop_info_bottom_diver_line_tv).setVisibility(View.GONE);
             }
@@ -690,11 +690,11 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
             }
 
             // 商户热线
-            if (!StringUtils.isEmpty(detail.getKeyword())) {
+            if (!StringUtils.isEmpty(detail.getHotline())) {
                 hotlineBlock.setVisibility(View.VISIBLE);
                 // Hotline numbers are split and rendered the same way as shop numbers. The block
                 // starts hidden and is shown only when a hotline exists.
-                String[] hotlineTels = detail.getKeyword().split(" ");
+                String[] hotlineTels = detail.getHotline().split(" ");
                 LinearLayout hotlineNumbers = (LinearLayout) findViewById(R.id.block_hotline_layout);
                 hotlineNumbers.removeAllViews();
                 getBaseContext().getResources().getColorStateList(R.color.website_blue);
@@ -738,13 +738,13 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // tip starts empty, which hides the tip block.
         goods = (Deal) getIntent().getSerializableExtra("goods");
         detail = new Merchant();
-        detail.setName(goods.getDealId());
-        detail.setAddress(goods.getTitle());
+        detail.setId(goods.getDealId());
+        detail.setTitle(goods.getTitle());
         detail.setDescription(goods.getTitle());
-        detail.setWebsite(goods.getSaleNum());
-        detail.setLogo(goods.getSalePrice());
-        detail.setTel(goods.getOriginalPrice());
-        detail.setEmail(goods.getCloseTime());
+        detail.setSaleNum(goods.getSaleNum());
+        detail.setSalePrice(goods.getSalePrice());
+        detail.setOriginalPrice(goods.getOriginalPrice());
+        detail.setCloseTime(goods.getCloseTime());
         detail.setPhotos(goods.getPhotos());
 
         Account shop = new Account();
@@ -753,13 +753,13 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         shop.setLat(goods.getLat());
         shop.setLng(goods.getLng());
 
-        detail.setLocation(shop);
+        detail.setShop(shop);
 
         detail.setTip("");
         detail.setOutUrl(goods.getOutUrl());
-        detail.setExtra(goods.getShareUrl());
+        detail.setShareUrl(goods.getShareUrl());
         detail.setSiteName(goods.getSiteName());
-        detail.setKeyword(goods.getHotline());
+        detail.setHotline(goods.getHotline());
     }
 
     void refreshInBackground() {
@@ -881,20 +881,20 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 siteIntent.putExtra("url", siteName.getTag().toString());
                 siteIntent.putExtra("type", "goodsdetail");
                 siteIntent.putExtra("title", "团购信息");
-                siteIntent.putExtra("sale_price", detail.getLogo());
-                siteIntent.putExtra("original_price", detail.getTel());
+                siteIntent.putExtra("sale_price", detail.getSalePrice());
+                siteIntent.putExtra("original_price", detail.getOriginalPrice());
                 siteIntent.putExtra("buy_url", detail.getBuyUrl());
                 startActivity(siteIntent);
                 break;
 
             case R.id.shop_child:
                 Intent shopChildIntent = new Intent(this, ShopChildActivity.class);
-                shopChildIntent.putExtra("id", detail.getName());
+                shopChildIntent.putExtra("id", detail.getId());
                 startActivity(shopChildIntent);
                 break;
             case R.id.tuan_others:
                 Intent othersIntent = new Intent(this, TuanListActivity.class);
-                othersIntent.putExtra("shopid", detail.getName());
+                othersIntent.putExtra("shopid", detail.getId());
                 startActivity(othersIntent);
                 break;
             case R.id.sms_share_layout:

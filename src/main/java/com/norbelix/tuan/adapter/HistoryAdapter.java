@@ -62,13 +62,13 @@ public class HistoryAdapter extends BaseAdapter{
 		if(sharedPreferences.contains("loginUser.qid")&&StringUtils.isNotEmpty(sharedPreferences.getString("loginUser.qid", ""))){
 			params.put("qid", sharedPreferences.getString("loginUser.qid", ""));
 			params.put("m", "delcollect");
-			params.put("id",((Merchant)goods.get(position)).getName());
+			params.put("id",((Merchant)goods.get(position)).getId());
 			RequestLoader.executeFromContext((CollectActivity)context, 26, params,false,false);
 			
 		}else{
 			//否则删本地缓存
 			GoodsCollectDao goodsDao=new GoodsCollectDao(context);
-			goodsDao.deleteGoods(((Merchant)goods.get(position)).getName());
+			goodsDao.deleteGoods(((Merchant)goods.get(position)).getId());
 			// A server delete is confirmed by CollectActivity.onResult(26).
 			Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 		}
@@ -126,17 +126,17 @@ public class HistoryAdapter extends BaseAdapter{
 		// Every bind hides the delete button, so a recycled row shows it again only after another
 		// long press.
 		holder.closeButton.setVisibility(View.GONE);
-		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getAddress());
-		if(((Merchant)goods.get(i)).getLocation()!=null){
-			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getName());
+		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getTitle());
+		if(((Merchant)goods.get(i)).getShop()!=null){
+			holder.shopNameText.setText(((Merchant)goods.get(i)).getShop().getName());
 			
 		}else{
 			holder.shopNameText.setText("");
 		}
-		holder.salePriceText.setText("￥"+((Merchant)goods.get(i)).getLogo());
-		holder.originalPriceText.setText("￥"+((Merchant)goods.get(i)).getTel());
+		holder.salePriceText.setText("￥"+((Merchant)goods.get(i)).getSalePrice());
+		holder.originalPriceText.setText("￥"+((Merchant)goods.get(i)).getOriginalPrice());
 		holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		holder.saleNumText.setText(((Merchant)goods.get(i)).getWebsite()+"人");
+		holder.saleNumText.setText(((Merchant)goods.get(i)).getSaleNum()+"人");
 		
 		// The close button's tag holds the position. The delete and item-click listeners both find
 		// the row through it.

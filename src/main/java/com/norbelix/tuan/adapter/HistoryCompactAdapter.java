@@ -80,17 +80,17 @@ public class HistoryCompactAdapter extends BaseAdapter{
 		}else{
 			holder=(HistoryCompactHolder) view.getTag();
 		}
-		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getAddress());
-		if(((Merchant)goods.get(i)).getLocation()!=null){
-			holder.shopNameText.setText(((Merchant)goods.get(i)).getLocation().getName());
+		holder.goodsTitleText.setText(((Merchant)goods.get(i)).getTitle());
+		if(((Merchant)goods.get(i)).getShop()!=null){
+			holder.shopNameText.setText(((Merchant)goods.get(i)).getShop().getName());
 			
 		}else{
 			holder.shopNameText.setText("");
 		}
-		holder.salePriceText.setText("￥"+((Merchant)goods.get(i)).getLogo());
-		holder.originalPriceText.setText("￥"+((Merchant)goods.get(i)).getTel());
+		holder.salePriceText.setText("￥"+((Merchant)goods.get(i)).getSalePrice());
+		holder.originalPriceText.setText("￥"+((Merchant)goods.get(i)).getOriginalPrice());
 		holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		holder.saleNumText.setText(((Merchant)goods.get(i)).getWebsite()+"人");
+		holder.saleNumText.setText(((Merchant)goods.get(i)).getSaleNum()+"人");
 		
 		// The first photo must exist and be a String, or binding throws. An empty URL leaves the
 		// row's picture untouched.

@@ -35,7 +35,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 		intent.putExtra(
 				"goodsId",
 				((Merchant) adapter.goods.get(Integer.parseInt(v.findViewById(
-						R.id.close).getTag().toString()))).getName());
+						R.id.close).getTag().toString()))).getId());
 		((Activity) adapter.context).startActivityForResult(intent, 1);
 	}
 

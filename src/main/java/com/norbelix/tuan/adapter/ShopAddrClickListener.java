@@ -29,9 +29,9 @@ class ShopAddrClickListener implements View.OnClickListener {
         location.setLat(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getLat());
         location.setLng(((Account) parent.shops.get(Integer.valueOf(v.getTag().toString()))).getLng());
 
-        merchant.setHours(location.getLat());
-        merchant.setIntro(location.getLng());
-        merchant.setLocation(location);
+        merchant.setLat(location.getLat());
+        merchant.setLng(location.getLng());
+        merchant.setShop(location);
         if(!"0".equals(((Account) parent.shops.get( Integer.valueOf(v.getTag().toString()))).getLat())&&!"0".equals(((Account) parent.shops.get( Integer.valueOf(v.getTag().toString()))).getLng())){
             Intent intent = new Intent(parent.context,ShopAddrActivity.class);
                 intent.putExtra("goodsdetail", merchant);

@@ -508,7 +508,7 @@ public class CacheDatabase {
             // 商家信息以 # 分隔
             String shopInfo = "";
 
-            Account shop = deal.getLocation();
+            Account shop = deal.getShop();
             shopInfo += shop.getId() + "#";
             shopInfo += shop.getName() + "#";
             shopInfo += shop.getTel() + "#";
@@ -520,9 +520,9 @@ public class CacheDatabase {
             db.execSQL(
                     "Insert into GoodsDetailTable(id,title,sale_price,original_price,rebate,close_time,sale_num,lat,lng,desc,sitename,out_url,buy_url,shop_count,goods_count,tip,wap_url,detail_url,hotline,imgs,shop) values"
                             + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                    new Object[] { deal.getName(), deal.getAddress(), deal.getLogo(), deal.getTel(), deal.getRebate(), deal.getEmail(), deal.getWebsite(), deal.getLat(),
+                    new Object[] { deal.getId(), deal.getTitle(), deal.getSalePrice(), deal.getOriginalPrice(), deal.getRebate(), deal.getCloseTime(), deal.getSaleNum(), deal.getLat(),
                             deal.getLng(), deal.getDescription(), deal.getSiteName(), deal.getOutUrl(), deal.getBuyUrl(), deal.getShopCount(), deal.getGoodsCount(),
-                            deal.getTip(), deal.getWapUrl(), deal.getDetailUrl(), deal.getKeyword(), imgs, shopInfo });
+                            deal.getTip(), deal.getWapUrl(), deal.getDetailUrl(), deal.getHotline(), imgs, shopInfo });
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -572,7 +572,7 @@ public class CacheDatabase {
                     if (deal == null) {
                         return;
                     }
-                    db.execSQL("delete from GoodsDetailTable where id=?", new String[] { deal.getName() });
+                    db.execSQL("delete from GoodsDetailTable where id=?", new String[] { deal.getId() });
                 }
                 db.setTransactionSuccessful();
                 db.endTransaction();
@@ -627,15 +627,15 @@ public class CacheDatabase {
                 goodsList = new ArrayList<Merchant>();
                 while (cur.moveToNext()) {
                     Merchant goods = new Merchant();
-                    goods.setName(cur.getString(0));
-                    goods.setAddress(cur.getString(1));
-                    goods.setLogo(cur.getString(2));
-                    goods.setTel(cur.getString(3));
+                    goods.setId(cur.getString(0));
+                    goods.setTitle(cur.getString(1));
+                    goods.setSalePrice(cur.getString(2));
+                    goods.setOriginalPrice(cur.getString(3));
                     goods.setRebate(cur.getString(4));
-                    goods.setEmail(cur.getString(5));
-                    goods.setWebsite(cur.getString(6));
-                    goods.setHours(cur.getString(7));
-                    goods.setIntro(cur.getString(8));
+                    goods.setCloseTime(cur.getString(5));
+                    goods.setSaleNum(cur.getString(6));
+                    goods.setLat(cur.getString(7));
+                    goods.setLng(cur.getString(8));
                     goods.setDescription(cur.getString(9));
                     goods.setSiteName(cur.getString(10));
                     goods.setOutUrl(cur.getString(11));
@@ -645,7 +645,7 @@ public class CacheDatabase {
                     goods.setTip(cur.getString(15));
                     goods.setWapUrl(cur.getString(16));
                     goods.setDetailUrl(cur.getString(17));
-                    goods.setKeyword(cur.getString(18));
+                    goods.setHotline(cur.getString(18));
                     // album
                     ArrayList<String> photos = new ArrayList<String>();
                     String[] imgArr = cur.getString(19).split("\\|");
@@ -666,7 +666,7 @@ public class CacheDatabase {
                         shop.setLng(shopArr[5]);
                     }
 
-                    goods.setLocation(shop);
+                    goods.setShop(shop);
 
                     goodsList.add(goods);
                 }
@@ -700,15 +700,15 @@ public class CacheDatabase {
 
                 while (cur.moveToNext()) {
                     deal = new Merchant();
-                    deal.setName(cur.getString(0));
-                    deal.setAddress(cur.getString(1));
-                    deal.setLogo(cur.getString(2));
-                    deal.setTel(cur.getString(3));
+                    deal.setId(cur.getString(0));
+                    deal.setTitle(cur.getString(1));
+                    deal.setSalePrice(cur.getString(2));
+                    deal.setOriginalPrice(cur.getString(3));
                     deal.setRebate(cur.getString(4));
-                    deal.setEmail(cur.getString(5));
-                    deal.setWebsite(cur.getString(6));
-                    deal.setHours(cur.getString(7));
-                    deal.setIntro(cur.getString(8));
+                    deal.setCloseTime(cur.getString(5));
+                    deal.setSaleNum(cur.getString(6));
+                    deal.setLat(cur.getString(7));
+                    deal.setLng(cur.getString(8));
                     deal.setDescription(cur.getString(9));
                     deal.setSiteName(cur.getString(10));
                     deal.setOutUrl(cur.getString(11));
@@ -718,7 +718,7 @@ public class CacheDatabase {
                     deal.setTip(cur.getString(15));
                     deal.setWapUrl(cur.getString(16));
                     deal.setDetailUrl(cur.getString(17));
-                    deal.setKeyword(cur.getString(18));
+                    deal.setHotline(cur.getString(18));
                     // album
                     ArrayList<String> photos = new ArrayList<String>();
                     String[] imgArr = cur.getString(19).split("\\|");
@@ -739,7 +739,7 @@ public class CacheDatabase {
                         shop.setLng(shopArr[5]);
                     }
 
-                    deal.setLocation(shop);
+                    deal.setShop(shop);
 
                 }
                 cur.close();

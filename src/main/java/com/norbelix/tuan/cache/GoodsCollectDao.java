@@ -74,15 +74,15 @@ public class GoodsCollectDao {
 					// Columns are read by position, so these indexes must follow the select list
 					// above. Several setters take other columns than their names suggest, e.g. id
 					// goes to setName.
-					merchant.setName(cursor.getString(0)); // id
-					merchant.setAddress(cursor.getString(1)); // title
-					merchant.setLogo(cursor.getString(2)); // sale_price
-					merchant.setTel(cursor.getString(3)); // original_price
+					merchant.setId(cursor.getString(0)); // id
+					merchant.setTitle(cursor.getString(1)); // title
+					merchant.setSalePrice(cursor.getString(2)); // sale_price
+					merchant.setOriginalPrice(cursor.getString(3)); // original_price
 					merchant.setRebate(cursor.getString(4)); // rebate
-					merchant.setEmail(cursor.getString(5)); // close_time
-					merchant.setWebsite(cursor.getString(6));// sale_num
-					merchant.setHours(cursor.getString(7));
-					merchant.setIntro(cursor.getString(8));
+					merchant.setCloseTime(cursor.getString(5)); // close_time
+					merchant.setSaleNum(cursor.getString(6));// sale_num
+					merchant.setLat(cursor.getString(7));
+					merchant.setLng(cursor.getString(8));
 					merchant.setDescription(cursor.getString(9)); // desc
 					merchant.setSiteName(cursor.getString(10));
 					merchant.setOutUrl(cursor.getString(11));
@@ -92,7 +92,7 @@ public class GoodsCollectDao {
 					merchant.setTip(cursor.getString(15));
 					merchant.setWapUrl(cursor.getString(16));
 					merchant.setDetailUrl(cursor.getString(17));
-					merchant.setKeyword(cursor.getString(18));
+					merchant.setHotline(cursor.getString(18));
 
 					ArrayList photos = new ArrayList();
 					String imgs = cursor.getString(19);
@@ -117,7 +117,7 @@ public class GoodsCollectDao {
 						shop.setLat(shopArr[4]);
 						shop.setLng(shopArr[5]);
 					}
-					merchant.setLocation(shop);
+					merchant.setShop(shop);
 					
 					goodsList.add(merchant);
 				}
@@ -150,12 +150,12 @@ public class GoodsCollectDao {
 			}
 			
 			String shopInfo = "";
-			shopInfo += (goods.getLocation().getId() + "#");
-			shopInfo += (goods.getLocation().getName() + "#");
-			shopInfo += (goods.getLocation().getTel() + "#");
-			shopInfo += (goods.getLocation().getAddress() + "#");
-			shopInfo += (goods.getLocation().getLat() + "#");
-			shopInfo += (goods.getLocation().getLng() + "#");
+			shopInfo += (goods.getShop().getId() + "#");
+			shopInfo += (goods.getShop().getName() + "#");
+			shopInfo += (goods.getShop().getTel() + "#");
+			shopInfo += (goods.getShop().getAddress() + "#");
+			shopInfo += (goods.getShop().getLat() + "#");
+			shopInfo += (goods.getShop().getLng() + "#");
 			
 			db = dbHelper.getWritableDatabase();
 			// The 21 placeholders bind in the order of the Object array, which must match the
@@ -166,10 +166,10 @@ public class GoodsCollectDao {
 					+ "sitename,out_url,buy_url,shop_count,goods_count,tip,"
 					+ "wap_url,detail_url,hotline,imgs,shop,has_remote)"
 					+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0)",
-					new Object[] { goods.getName(),goods.getAddress(),goods.getLogo(),goods.getTel(),
-						goods.getRebate(),goods.getEmail(),goods.getWebsite(),goods.getLat(),goods.getLng(),goods.getDescription(),
+					new Object[] { goods.getId(),goods.getTitle(),goods.getSalePrice(),goods.getOriginalPrice(),
+						goods.getRebate(),goods.getCloseTime(),goods.getSaleNum(),goods.getLat(),goods.getLng(),goods.getDescription(),
 						goods.getSiteName(),goods.getOutUrl(),goods.getBuyUrl(),goods.getShopCount(),goods.getGoodsCount(),goods.getTip(),
-						goods.getWapUrl(),goods.getDetailUrl(),goods.getKeyword(),imgs,shopInfo});
+						goods.getWapUrl(),goods.getDetailUrl(),goods.getHotline(),imgs,shopInfo});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -222,7 +222,7 @@ public class GoodsCollectDao {
 					}
 					
 					db.execSQL("delete from " + tableName + " where id=?",
-							new String[] { goods.getName()});
+							new String[] { goods.getId()});
 				}
 			}
 			

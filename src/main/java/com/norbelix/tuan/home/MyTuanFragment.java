@@ -720,7 +720,7 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 		// no qid is stored.
 		if (collects.size() > 0) {
 			for (int i = 0; i < collects.size(); i++) {
-				ids = ids + collects.get(i).getName();
+				ids = ids + collects.get(i).getId();
 				if (i < collects.size() - 1) {
 					ids = ids + ",";
 				}

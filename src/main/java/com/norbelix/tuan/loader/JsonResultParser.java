@@ -384,10 +384,10 @@ public class JsonResultParser {
 	                        // 创建详情对象
 	                        Merchant detail = new Merchant();
 	                        if (data.has("id")) {
-	                            detail.setName(data.getString("id"));
+	                            detail.setId(data.getString("id"));
 	                        }
 	                        if (data.has("title")) {
-	                            detail.setAddress(data.getString("title"));
+	                            detail.setTitle(data.getString("title"));
 	                        }
 	                        if (data.has("imgs")) {
 	                            List<String> photos = new ArrayList<String>();
@@ -398,25 +398,25 @@ public class JsonResultParser {
 	                            detail.setPhotos(photos);
 	                        }
 	                        if (data.has("sale_price")) {
-	                            detail.setLogo(data.getString("sale_price"));
+	                            detail.setSalePrice(data.getString("sale_price"));
 	                        }
 	                        if (data.has("original_price")) {
-	                            detail.setTel(data.getString("original_price"));
+	                            detail.setOriginalPrice(data.getString("original_price"));
 	                        }
 	                        if (data.has("rebate")) {
 	                            detail.setRebate(data.getString("rebate"));
 	                        }
 	                        if (data.has("close_time")) {
-	                            detail.setEmail(data.getString("close_time"));
+	                            detail.setCloseTime(data.getString("close_time"));
 	                        }
 	                        if (data.has("sale_num")) {
-	                            detail.setWebsite(data.getString("sale_num"));
+	                            detail.setSaleNum(data.getString("sale_num"));
 	                        }
 	                        if (data.has("lat")) {
-	                            detail.setHours(data.getString("lat"));
+	                            detail.setLat(data.getString("lat"));
 	                        }
 	                        if (data.has("lng")) {
-	                            detail.setIntro(data.getString("lng"));
+	                            detail.setLng(data.getString("lng"));
 	                        }
 	                        if (data.has("flags")) {
 	                            // flags, when present, must be an object holding both kq and my.
@@ -453,7 +453,7 @@ public class JsonResultParser {
 	                            detail.setDetailUrl(data.getString("detail_url"));
 	                        }
 	                        if (data.has("hotline")) {
-	                            detail.setKeyword(data.getString("hotline"));
+	                            detail.setHotline(data.getString("hotline"));
 	                        }
 	                        if (data.has("shop")) {
 	                            // shop must be an object with all five keys name, tel, addr, lat
@@ -465,19 +465,19 @@ public class JsonResultParser {
 	                            shop.setAddress(shopJson.getString("addr"));
 	                            shop.setLat(shopJson.getString("lat"));
 	                            shop.setLng(shopJson.getString("lng"));
-	                            detail.setLocation(shop);
+	                            detail.setShop(shop);
 	                        }
                             if (data.has("share_url")) {
-                                detail.setExtra(data.getString("share_url"));
+                                detail.setShareUrl(data.getString("share_url"));
                             }
                             if (data.has("collect")) {
                                 // collect arrives as text and is parsed, so "1" gives status 1. A
                                 // non-numeric value throws and the result becomes null.
-                                detail.setStatus(Integer.parseInt(data.getString("collect")));
+                                detail.setCollectFlag(Integer.parseInt(data.getString("collect")));
                             }
                             // When StringUtils.isEmpty reports the id empty, a null element is
                             // added, the same as for non-object data.
-                            if (StringUtils.isEmpty(detail.getName())) {
+                            if (StringUtils.isEmpty(detail.getId())) {
                                 details.add(null);
                             } else {
                                 // 维护数据
@@ -1852,10 +1852,10 @@ public class JsonResultParser {
                                 // 创建商家对象
                                 Merchant merchant = new Merchant();
                                 if (goodsJson.has("id")) {
-                                    merchant.setName(goodsJson.getString("id"));
+                                    merchant.setId(goodsJson.getString("id"));
                                 }
                                 if (goodsJson.has("title")) {
-                                    merchant.setAddress(goodsJson.getString("title"));
+                                    merchant.setTitle(goodsJson.getString("title"));
                                 }
                                 if (goodsJson.has("imgs")) {
                                     List<String> photos = new ArrayList<String>();
@@ -1866,25 +1866,25 @@ public class JsonResultParser {
                                     merchant.setPhotos(photos);
                                 }
                                 if (goodsJson.has("sale_price")) {
-                                    merchant.setLogo(goodsJson.getString("sale_price"));
+                                    merchant.setSalePrice(goodsJson.getString("sale_price"));
                                 }
                                 if (goodsJson.has("original_price")) {
-                                    merchant.setTel(goodsJson.getString("original_price"));
+                                    merchant.setOriginalPrice(goodsJson.getString("original_price"));
                                 }
                                 if (goodsJson.has("rebate")) {
                                     merchant.setRebate(goodsJson.getString("rebate"));
                                 }
                                 if (goodsJson.has("close_time")) {
-                                    merchant.setEmail(goodsJson.getString("close_time"));
+                                    merchant.setCloseTime(goodsJson.getString("close_time"));
                                 }
                                 if (goodsJson.has("sale_num")) {
-                                    merchant.setWebsite(goodsJson.getString("sale_num"));
+                                    merchant.setSaleNum(goodsJson.getString("sale_num"));
                                 }
                                 if (goodsJson.has("lat")) {
-                                    merchant.setHours(goodsJson.getString("lat"));
+                                    merchant.setLat(goodsJson.getString("lat"));
                                 }
                                 if (goodsJson.has("lng")) {
-                                    merchant.setIntro(goodsJson.getString("lng"));
+                                    merchant.setLng(goodsJson.getString("lng"));
                                 }
                                 if (goodsJson.has("flags")) {
                                     // flags must be an object with both kq and my, read as text.
@@ -1921,7 +1921,7 @@ public class JsonResultParser {
                                     merchant.setDetailUrl(goodsJson.getString("detail_url"));
                                 }
                                 if (goodsJson.has("hotline")) {
-                                    merchant.setKeyword(goodsJson.getString("hotline"));
+                                    merchant.setHotline(goodsJson.getString("hotline"));
                                 }
                                 if (goodsJson.has("shop")) {
                                     // shop needs all five keys name, tel, addr, lat and lng. Any
@@ -1933,10 +1933,10 @@ public class JsonResultParser {
                                     shop.setAddress(shopJson.getString("addr"));
                                     shop.setLat(shopJson.getString("lat"));
                                     shop.setLng(shopJson.getString("lng"));
-                                    merchant.setLocation(shop);
+                                    merchant.setShop(shop);
                                 }
                                 if (goodsJson.has("share_url")) {
-                                    merchant.setExtra(goodsJson.getString("share_url"));
+                                    merchant.setShareUrl(goodsJson.getString("share_url"));
                                 }
                                 // 维护数据
                                 goodsList.add(merchant);

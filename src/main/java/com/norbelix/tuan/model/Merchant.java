@@ -36,26 +36,26 @@ public class Merchant implements Serializable {
 	private String shareUrl; // share_url
 	private int collectFlag; // collect: 1 when in the user's favourites
 
-	public String getName() { return id; }
-	public void setName(String id) { this.id = id; }
-	public String getAddress() { return title; }
-	public void setAddress(String title) { this.title = title; }
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
 	public ArrayList<String> getPhotos() { return photos; }
 	public void setPhotos(List<String> photos) { this.photos = (ArrayList<String>) photos; }
-	public String getLogo() { return salePrice; }
-	public void setLogo(String salePrice) { this.salePrice = salePrice; }
-	public String getTel() { return originalPrice; }
-	public void setTel(String originalPrice) { this.originalPrice = originalPrice; }
+	public String getSalePrice() { return salePrice; }
+	public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
+	public String getOriginalPrice() { return originalPrice; }
+	public void setOriginalPrice(String originalPrice) { this.originalPrice = originalPrice; }
 	public String getRebate() { return rebate; }
 	public void setRebate(String rebate) { this.rebate = rebate; }
-	public String getEmail() { return closeTime; }
-	public void setEmail(String closeTime) { this.closeTime = closeTime; }
-	public String getWebsite() { return saleNum; }
-	public void setWebsite(String saleNum) { this.saleNum = saleNum; }
+	public String getCloseTime() { return closeTime; }
+	public void setCloseTime(String closeTime) { this.closeTime = closeTime; }
+	public String getSaleNum() { return saleNum; }
+	public void setSaleNum(String saleNum) { this.saleNum = saleNum; }
 	public String getLat() { return lat; }
-	public void setHours(String lat) { this.lat = lat; }
+	public void setLat(String lat) { this.lat = lat; }
 	public String getLng() { return lng; }
-	public void setIntro(String lng) { this.lng = lng; }
+	public void setLng(String lng) { this.lng = lng; }
 	public void setKqFlag(String kqFlag) { this.kqFlag = kqFlag; }
 	public String getMyFlag() { return myFlag; }
 	public void setMyFlag(String myFlag) { this.myFlag = myFlag; }
@@ -77,12 +77,12 @@ public class Merchant implements Serializable {
 	public void setWapUrl(String wapUrl) { this.wapUrl = wapUrl; }
 	public String getDetailUrl() { return detailUrl; }
 	public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
-	public String getKeyword() { return hotline; }
-	public void setKeyword(String hotline) { this.hotline = hotline; }
-	public Account getLocation() { return shop; }
-	public void setLocation(Account shop) { this.shop = shop; }
-	public String getExtra() { return shareUrl; }
-	public void setExtra(String shareUrl) { this.shareUrl = shareUrl; }
-	public int getStatus() { return collectFlag; }
-	public void setStatus(int collectFlag) { this.collectFlag = collectFlag; }
+	public String getHotline() { return hotline; }
+	public void setHotline(String hotline) { this.hotline = hotline; }
+	public Account getShop() { return shop; }
+	public void setShop(Account shop) { this.shop = shop; }
+	public String getShareUrl() { return shareUrl; }
+	public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
+	public int getCollectFlag() { return collectFlag; }
+	public void setCollectFlag(int collectFlag) { this.collectFlag = collectFlag; }
 }

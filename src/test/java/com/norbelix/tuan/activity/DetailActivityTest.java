@@ -52,9 +52,9 @@ public class DetailActivityTest {
 	/** A deal as the phone's history and favourites keep it. */
 	public static Merchant merchant(String id) {
 		Merchant m = new Merchant();
-		m.setName(id);
+		m.setId(id);
 		m.setPhotos(new ArrayList<String>());
-		m.setLocation(new Account());
+		m.setShop(new Account());
 		return m;
 	}
 
@@ -75,10 +75,10 @@ public class DetailActivityTest {
 		assertEquals("蜀香火锅(三里屯店)", text(a, R.id.shop_name));
 		assertEquals("朝阳区三里屯路19号", text(a, R.id.shop_addr));
 		assertEquals("查看全部2家分店", text(a, R.id.shop_count));
-		Wait.until(() -> history.queryGoodsList("desc").get(0).getName().equals("1"));
+		Wait.until(() -> history.queryGoodsList("desc").get(0).getId().equals("1"));
 		ArrayList<Merchant> kept = history.queryGoodsList("desc");
 		assertEquals(30, kept.size());
-		assertEquals("old1", kept.get(29).getName());
+		assertEquals("old1", kept.get(29).getId());
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class DetailActivityTest {
 		DetailActivity a = open("1");
 		ViewGroup hotlines = a.findViewById(R.id.block_hotline_layout);
 		assertEquals(1, hotlines.getChildCount());
-		a.goods.setEmail(""); // a reply without its close_time and out_url
+		a.goods.setCloseTime(""); // a reply without its close_time and out_url
 		a.goods.setOutUrl(null);
 		Cart reply = new Cart();
 		reply.setItems(new ArrayList<Object>(Arrays.asList(a.goods)));

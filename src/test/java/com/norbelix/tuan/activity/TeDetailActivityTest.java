@@ -62,7 +62,7 @@ public class TeDetailActivityTest {
 		a.findViewById(R.id.shop_addr).performClick();
 		Intent map = next(a);
 		assertEquals(ShopAddrActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals("朝阳区三里屯路19号", ((Merchant) map.getSerializableExtra("goodsdetail")).getLocation().getAddress());
+		assertEquals("朝阳区三里屯路19号", ((Merchant) map.getSerializableExtra("goodsdetail")).getShop().getAddress());
 	}
 
 	@Test
