@@ -396,12 +396,12 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				// headpic, quantity to headflag.
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", user.getOrderId());
-				editor.putString("loginUser.username", user.getTitle());
-				editor.putString("loginUser.nickname", user.getStatus());
-				editor.putString("loginUser.loginemail", user.getImageUrl());
-				editor.putString("loginUser.headpic", user.getCreateTime());
-				editor.putInt("loginUser.headflag", user.getQuantity());
+				editor.putString("loginUser.qid", user.getQid());
+				editor.putString("loginUser.username", user.getUsername());
+				editor.putString("loginUser.nickname", user.getNickname());
+				editor.putString("loginUser.loginemail", user.getLoginEmail());
+				editor.putString("loginUser.headpic", user.getHeadPic());
+				editor.putInt("loginUser.headflag", user.getHeadFlag());
 				editor.commit();
 
 				// Only the Order branch pushes local collects after saving the user; the Payment,

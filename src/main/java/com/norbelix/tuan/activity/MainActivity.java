@@ -1401,12 +1401,12 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 				// Every login kind stores the same "loginUser" keys. refreshLoginState reads qid
 				// from them to choose the layout.
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", user.getOrderId());
-				editor.putString("loginUser.username", user.getTitle());
-				editor.putString("loginUser.nickname", user.getStatus());
-				editor.putString("loginUser.loginemail", user.getImageUrl());
-				editor.putString("loginUser.headpic", user.getCreateTime());
-				editor.putInt("loginUser.headflag", user.getQuantity());
+				editor.putString("loginUser.qid", user.getQid());
+				editor.putString("loginUser.username", user.getUsername());
+				editor.putString("loginUser.nickname", user.getNickname());
+				editor.putString("loginUser.loginemail", user.getLoginEmail());
+				editor.putString("loginUser.headpic", user.getHeadPic());
+				editor.putInt("loginUser.headflag", user.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			} else if (pageResult.getItems().get(0) instanceof Placeholder) {

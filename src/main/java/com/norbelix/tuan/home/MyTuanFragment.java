@@ -292,17 +292,17 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 								Context.MODE_PRIVATE);
 				Editor uInfoEditor = uInfoSharedPreferences.edit();
 				uInfoEditor.putString("loginUser.qid",
-						userInfo.getOrderId());
+						userInfo.getQid());
 				uInfoEditor.putString("loginUser.username",
-						userInfo.getTitle());
+						userInfo.getUsername());
 				uInfoEditor.putString("loginUser.nickname",
-						userInfo.getStatus());
+						userInfo.getNickname());
 				uInfoEditor.putString("loginUser.loginemail",
-						userInfo.getImageUrl());
+						userInfo.getLoginEmail());
 				uInfoEditor.putString("loginUser.headpic",
-						userInfo.getCreateTime());
+						userInfo.getHeadPic());
 				uInfoEditor.putInt("loginUser.headflag",
-						 userInfo.getQuantity());
+						 userInfo.getHeadFlag());
 				// The user fields must be committed before uploadLocalCollects runs, because that
 				// method only sends the upload when it finds a non-empty loginUser.qid in these
 				// preferences.
