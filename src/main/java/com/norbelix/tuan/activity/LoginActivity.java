@@ -416,12 +416,12 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				Payment user = (Payment) result.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", user.getPayId());
-				editor.putString("loginUser.username", user.getPayMethod());
-				editor.putString("loginUser.nickname", user.getPayTime());
-				editor.putString("loginUser.loginemail", user.getPayAmount());
-				editor.putString("loginUser.headpic", user.getPayStatus());
-				editor.putInt("loginUser.headflag", user.getPayFee());
+				editor.putString("loginUser.qid", user.getQid());
+				editor.putString("loginUser.username", user.getUsername());
+				editor.putString("loginUser.nickname", user.getNickname());
+				editor.putString("loginUser.loginemail", user.getLoginEmail());
+				editor.putString("loginUser.headpic", user.getHeadPic());
+				editor.putInt("loginUser.headflag", user.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			} else if (result.getItems().get(0) instanceof Product) {

@@ -1436,12 +1436,12 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			} else if (pageResult.getItems().get(0) instanceof Payment) {
 				Payment guestUser = (Payment) pageResult.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", guestUser.getPayId());
-				editor.putString("loginUser.username", guestUser.getPayMethod());
-				editor.putString("loginUser.nickname", guestUser.getPayTime());
-				editor.putString("loginUser.loginemail", guestUser.getPayAmount());
-				editor.putString("loginUser.headpic", guestUser.getPayStatus());
-				editor.putInt("loginUser.headflag", guestUser.getPayFee());
+				editor.putString("loginUser.qid", guestUser.getQid());
+				editor.putString("loginUser.username", guestUser.getUsername());
+				editor.putString("loginUser.nickname", guestUser.getNickname());
+				editor.putString("loginUser.loginemail", guestUser.getLoginEmail());
+				editor.putString("loginUser.headpic", guestUser.getHeadPic());
+				editor.putInt("loginUser.headflag", guestUser.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			}

@@ -318,17 +318,17 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 						.getSharedPreferences("loginUser",
 								Context.MODE_PRIVATE);
 				Editor userEditor = userSharedPreferences.edit();
-				userEditor.putString("loginUser.qid", user.getPayId());
+				userEditor.putString("loginUser.qid", user.getQid());
 				userEditor.putString("loginUser.username",
-						user.getPayMethod());
+						user.getUsername());
 				userEditor.putString("loginUser.nickname",
-						user.getPayTime());
+						user.getNickname());
 				userEditor.putString("loginUser.loginemail",
-						user.getPayAmount());
+						user.getLoginEmail());
 				userEditor.putString("loginUser.headpic",
-						user.getPayStatus());
+						user.getHeadPic());
 				userEditor.putInt("loginUser.headflag",
-						user.getPayFee());
+						user.getHeadFlag());
 				userEditor.commit();
 				// The registration form is emptied after a successful response so that stale input
 				// and the password do not stay on screen.

@@ -14,16 +14,16 @@ public class Payment implements Serializable {
 	private String headPic; // head_pic
 	private int headFlag; // head_flag
 
-	public String getPayId() { return qid; }
+	public String getQid() { return qid; }
 	public void setQid(String qid) { this.qid = qid; }
-	public String getPayMethod() { return username; }
+	public String getUsername() { return username; }
 	public void setUsername(String username) { this.username = username; }
-	public String getPayAmount() { return loginEmail; }
+	public String getLoginEmail() { return loginEmail; }
 	public void setLoginEmail(String loginEmail) { this.loginEmail = loginEmail; }
-	public String getPayTime() { return nickname; }
+	public String getNickname() { return nickname; }
 	public void setNickname(String nickname) { this.nickname = nickname; }
-	public String getPayStatus() { return headPic; }
+	public String getHeadPic() { return headPic; }
 	public void setHeadPic(String headPic) { this.headPic = headPic; }
-	public int getPayFee() { return headFlag; }
+	public int getHeadFlag() { return headFlag; }
 	public void setHeadFlag(int headFlag) { this.headFlag = headFlag; }
 }
