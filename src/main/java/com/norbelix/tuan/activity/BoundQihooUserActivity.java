@@ -156,17 +156,17 @@ public class BoundQihooUserActivity extends BaseActivity {
                 Product user = (Product) cart.getItems().get(0);
                 SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
                 editor.putString("loginUser.qid",
-                        user.getProductId());
+                        user.getQid());
                 editor.putString("loginUser.username",
-                        user.getName());
+                        user.getUsername());
                 editor.putString("loginUser.nickname",
-                        user.getImageUrl());
+                        user.getNickname());
                 editor.putString("loginUser.loginemail",
-                        user.getPrice());
+                        user.getLoginEmail());
                 editor.putString("loginUser.headpic",
-                        user.getDescription());
+                        user.getHeadPic());
                 editor.putInt("loginUser.headflag",
-                        user.getStock());
+                        user.getHeadFlag());
                 // commit writes synchronously, so the values are stored before finish reports
                 // RESULT_OK (-1).
                 editor.commit();

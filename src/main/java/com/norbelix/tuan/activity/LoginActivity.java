@@ -428,13 +428,13 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				Product user = (Product) result.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", user.getProductId());
-				editor.putString("loginUser.username", user.getName());
-				editor.putString("loginUser.nickname", user.getImageUrl());
-				editor.putString("loginUser.loginemail", user.getPrice());
+				editor.putString("loginUser.qid", user.getQid());
+				editor.putString("loginUser.username", user.getUsername());
+				editor.putString("loginUser.nickname", user.getNickname());
+				editor.putString("loginUser.loginemail", user.getLoginEmail());
 				editor.putString("loginUser.headpic",
-						user.getDescription());
-				editor.putInt("loginUser.headflag", user.getStock());
+						user.getHeadPic());
+				editor.putInt("loginUser.headflag", user.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			} else if (result.getItems().get(0) instanceof Refund) {

@@ -1414,12 +1414,12 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			} else if (pageResult.getItems().get(0) instanceof Product) {
 				Product sinaUser = (Product) pageResult.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", sinaUser.getProductId());
-				editor.putString("loginUser.username", sinaUser.getName());
-				editor.putString("loginUser.nickname", sinaUser.getImageUrl());
-				editor.putString("loginUser.loginemail", sinaUser.getPrice());
-				editor.putString("loginUser.headpic", sinaUser.getDescription());
-				editor.putInt("loginUser.headflag", sinaUser.getStock());
+				editor.putString("loginUser.qid", sinaUser.getQid());
+				editor.putString("loginUser.username", sinaUser.getUsername());
+				editor.putString("loginUser.nickname", sinaUser.getNickname());
+				editor.putString("loginUser.loginemail", sinaUser.getLoginEmail());
+				editor.putString("loginUser.headpic", sinaUser.getHeadPic());
+				editor.putInt("loginUser.headflag", sinaUser.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			} else if (pageResult.getItems().get(0) instanceof Refund) {

@@ -347,17 +347,17 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 								Context.MODE_PRIVATE);
 				Editor uInfoEditor = uInfoSharedPreferences.edit();
 				uInfoEditor.putString("loginUser.qid",
-						userInfo.getProductId());
+						userInfo.getQid());
 				uInfoEditor.putString("loginUser.username",
-						userInfo.getName());
+						userInfo.getUsername());
 				uInfoEditor.putString("loginUser.nickname",
-						userInfo.getImageUrl());
+						userInfo.getNickname());
 				uInfoEditor.putString("loginUser.loginemail",
-						userInfo.getPrice());
+						userInfo.getLoginEmail());
 				uInfoEditor.putString("loginUser.headpic",
-						userInfo.getDescription());
+						userInfo.getHeadPic());
 				uInfoEditor.putInt("loginUser.headflag",
-						userInfo.getStock());
+						userInfo.getHeadFlag());
 				uInfoEditor.commit();
 
 				// 刷新登录状态

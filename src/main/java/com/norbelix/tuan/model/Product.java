@@ -14,16 +14,16 @@ public class Product implements Serializable {
 	private String headPic; // head_pic
 	private int headFlag; // head_flag
 
-	public String getProductId() { return qid; }
+	public String getQid() { return qid; }
 	public void setQid(String qid) { this.qid = qid; }
-	public String getName() { return username; }
+	public String getUsername() { return username; }
 	public void setUsername(String username) { this.username = username; }
-	public String getPrice() { return loginEmail; }
+	public String getLoginEmail() { return loginEmail; }
 	public void setLoginEmail(String loginEmail) { this.loginEmail = loginEmail; }
-	public String getImageUrl() { return nickname; }
+	public String getNickname() { return nickname; }
 	public void setNickname(String nickname) { this.nickname = nickname; }
-	public String getDescription() { return headPic; }
+	public String getHeadPic() { return headPic; }
 	public void setHeadPic(String headPic) { this.headPic = headPic; }
-	public int getStock() { return headFlag; }
+	public int getHeadFlag() { return headFlag; }
 	public void setHeadFlag(int headFlag) { this.headFlag = headFlag; }
 }
