@@ -441,12 +441,12 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 				Refund user = (Refund) result.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", user.getRefundId());
-				editor.putString("loginUser.username", user.getRefundReason());
-				editor.putString("loginUser.nickname", user.getRefundTime());
-				editor.putString("loginUser.loginemail", user.getRefundAmount());
-				editor.putString("loginUser.headpic", user.getRefundStatus());
-				editor.putInt("loginUser.headflag", user.getRefundFee());
+				editor.putString("loginUser.qid", user.getQid());
+				editor.putString("loginUser.username", user.getUsername());
+				editor.putString("loginUser.nickname", user.getNickname());
+				editor.putString("loginUser.loginemail", user.getLoginEmail());
+				editor.putString("loginUser.headpic", user.getHeadPic());
+				editor.putInt("loginUser.headflag", user.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			}

@@ -1425,12 +1425,12 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			} else if (pageResult.getItems().get(0) instanceof Refund) {
 				Refund renrenUser = (Refund) pageResult.getItems().get(0);
 				SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE).edit();
-				editor.putString("loginUser.qid", renrenUser.getRefundId());
-				editor.putString("loginUser.username", renrenUser.getRefundReason());
-				editor.putString("loginUser.nickname", renrenUser.getRefundTime());
-				editor.putString("loginUser.loginemail", renrenUser.getRefundAmount());
-				editor.putString("loginUser.headpic", renrenUser.getRefundStatus());
-				editor.putInt("loginUser.headflag", renrenUser.getRefundFee());
+				editor.putString("loginUser.qid", renrenUser.getQid());
+				editor.putString("loginUser.username", renrenUser.getUsername());
+				editor.putString("loginUser.nickname", renrenUser.getNickname());
+				editor.putString("loginUser.loginemail", renrenUser.getLoginEmail());
+				editor.putString("loginUser.headpic", renrenUser.getHeadPic());
+				editor.putInt("loginUser.headflag", renrenUser.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			} else if (pageResult.getItems().get(0) instanceof Payment) {

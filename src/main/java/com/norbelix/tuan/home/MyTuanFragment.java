@@ -369,17 +369,17 @@ public class MyTuanFragment extends Fragment  implements ResponseListener  {
 						.getSharedPreferences("loginUser",
 								Context.MODE_PRIVATE);
 				Editor editor = sharedPreferences.edit();
-				editor.putString("loginUser.qid", user.getRefundId());
+				editor.putString("loginUser.qid", user.getQid());
 				editor.putString("loginUser.username",
-						user.getRefundReason());
+						user.getUsername());
 				editor.putString("loginUser.nickname",
-						user.getRefundTime());
+						user.getNickname());
 				editor.putString("loginUser.loginemail",
-						user.getRefundAmount());
+						user.getLoginEmail());
 				editor.putString("loginUser.headpic",
-						user.getRefundStatus());
+						user.getHeadPic());
 				editor.putInt("loginUser.headflag",
-						user.getRefundFee());
+						user.getHeadFlag());
 				editor.commit();
 				refreshLoginState();
 			}else if(response.getItems().get(0) instanceof Merchant){

@@ -14,16 +14,16 @@ public class Refund implements Serializable {
 	private String headPic; // head_pic
 	private int headFlag; // head_flag
 
-	public String getRefundId() { return qid; }
+	public String getQid() { return qid; }
 	public void setQid(String qid) { this.qid = qid; }
-	public String getRefundReason() { return username; }
+	public String getUsername() { return username; }
 	public void setUsername(String username) { this.username = username; }
-	public String getRefundAmount() { return loginEmail; }
+	public String getLoginEmail() { return loginEmail; }
 	public void setLoginEmail(String loginEmail) { this.loginEmail = loginEmail; }
-	public String getRefundTime() { return nickname; }
+	public String getNickname() { return nickname; }
 	public void setNickname(String nickname) { this.nickname = nickname; }
-	public String getRefundStatus() { return headPic; }
+	public String getHeadPic() { return headPic; }
 	public void setHeadPic(String headPic) { this.headPic = headPic; }
-	public int getRefundFee() { return headFlag; }
+	public int getHeadFlag() { return headFlag; }
 	public void setHeadFlag(int headFlag) { this.headFlag = headFlag; }
 }
