@@ -65,10 +65,10 @@ public class AroundCateAdapter extends BaseAdapter {
 
 		// Paging fields are read as drawable resource ids here: pageIndex for the background and
 		// totalCount for the image. hasNext toggles the hot badge.
-		holder.imageLayout.setBackgroundResource(((Paging)items.get(position)).getPageIndex());
+		holder.imageLayout.setBackgroundResource(((Paging)items.get(position)).getBackgroundRes());
 		holder.nameView.setText(((Paging)items.get(position)).getTitle());
-		holder.imageView.setImageResource(((Paging)items.get(position)).getTotalCount());
-		holder.hotView.setVisibility(((Paging)items.get(position)).hasNext()?View.VISIBLE:View.GONE);
+		holder.imageView.setImageResource(((Paging)items.get(position)).getIconRes());
+		holder.hotView.setVisibility(((Paging)items.get(position)).isHot()?View.VISIBLE:View.GONE);
 		return convertView;
 	}
 

@@ -69,57 +69,57 @@ public class AroundFragment extends  Fragment {
 		Paging paging = new Paging();
 		paging.setPageSize(2);
 		paging.setTitle("美食");
-		paging.setSubtitle("1");
-		paging.setPageIndex(R.drawable.meishi_bg_selector);
-		paging.setTotalCount(R.drawable.meishi_icon);
+		paging.setCategoryId("1");
+		paging.setBackgroundRes(R.drawable.meishi_bg_selector);
+		paging.setIconRes(R.drawable.meishi_icon);
 		categories.add(paging);
 
 		paging = new Paging();
 		paging.setPageSize(3);
 		paging.setTitle("电影");
-		paging.setSubtitle("203");
-		paging.setPageIndex(R.drawable.dianying_bg_selector);
-		paging.setTotalCount(R.drawable.dianying_icon);
+		paging.setCategoryId("203");
+		paging.setBackgroundRes(R.drawable.dianying_bg_selector);
+		paging.setIconRes(R.drawable.dianying_icon);
 		categories.add(paging);
 
 		paging = new Paging();
 		paging.setPageSize(5);
 		paging.setTitle("酒店");
-		paging.setSubtitle("502");
-		paging.setPageIndex(R.drawable.jiudian_bg_selector);
-		paging.setTotalCount(R.drawable.hotel_icon);
+		paging.setCategoryId("502");
+		paging.setBackgroundRes(R.drawable.jiudian_bg_selector);
+		paging.setIconRes(R.drawable.hotel_icon);
 		categories.add(paging);
 
 		paging = new Paging();
 		paging.setPageSize(8);
 		paging.setTitle("KTV");
-		paging.setSubtitle("204");
-		paging.setPageIndex(R.drawable.ktv_bg_selector);
-		paging.setTotalCount(R.drawable.ktv_icon);
+		paging.setCategoryId("204");
+		paging.setBackgroundRes(R.drawable.ktv_bg_selector);
+		paging.setIconRes(R.drawable.ktv_icon);
 		categories.add(paging);
 
 		paging = new Paging();
 		paging.setPageSize(4);
 		paging.setTitle("娱乐");
-		paging.setSubtitle("2");
-		paging.setPageIndex(R.drawable.yule_bg_selector);
-		paging.setTotalCount(R.drawable.yule_icon);
+		paging.setCategoryId("2");
+		paging.setBackgroundRes(R.drawable.yule_bg_selector);
+		paging.setIconRes(R.drawable.yule_icon);
 		categories.add(paging);
 
 		paging = new Paging();
 		paging.setPageSize(6);
 		paging.setTitle("生活");
-		paging.setSubtitle("3");
-		paging.setPageIndex(R.drawable.shenghuo_bg_selector);
-		paging.setTotalCount(R.drawable.shenghuo_icon);
+		paging.setCategoryId("3");
+		paging.setBackgroundRes(R.drawable.shenghuo_bg_selector);
+		paging.setIconRes(R.drawable.shenghuo_icon);
 		categories.add(paging);
 
 		paging = new Paging();
 		paging.setPageSize(5);
 		paging.setTitle("旅游");
-		paging.setSubtitle("501");
-		paging.setPageIndex(R.drawable.lvyou_bg_selector);
-		paging.setTotalCount(R.drawable.lvyou_icon);
+		paging.setCategoryId("501");
+		paging.setBackgroundRes(R.drawable.lvyou_bg_selector);
+		paging.setIconRes(R.drawable.lvyou_icon);
 		categories.add(paging);
 
 		// The recommended category is only offered to a logged-in user
@@ -129,10 +129,10 @@ public class AroundFragment extends  Fragment {
 			paging = new Paging();
 			paging.setPageSize(9);
 			paging.setTitle("推荐");
-			paging.setSubtitle("tuijian");
-			paging.setPageIndex(R.drawable.hot_bg_selector);
-			paging.setTotalCount(R.drawable.recommend_icon);
-			paging.setHasNext(true);
+			paging.setCategoryId("tuijian");
+			paging.setBackgroundRes(R.drawable.hot_bg_selector);
+			paging.setIconRes(R.drawable.recommend_icon);
+			paging.setHot(true);
 			categories.add(paging);
 		}
 	}

@@ -18,12 +18,12 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		Intent intent = new Intent(fragment.getActivity(), AroundActivity.class);
-		intent.putExtra("cateType", fragment.categories.get(position).getSubtitle());
+		intent.putExtra("cateType", fragment.categories.get(position).getCategoryId());
 		intent.putExtra("cateName", fragment.categories.get(position).getTitle());
 
 		// Position indexes fragment.categories directly, so the grid must list categories in that
 		// order. Only the "tuijian" subtitle adds the extra m=recommend.
-		if ("tuijian".equals(fragment.categories.get(position).getSubtitle())) {
+		if ("tuijian".equals(fragment.categories.get(position).getCategoryId())) {
 			intent.putExtra("m", "recommend");
 		}
 		fragment.getActivity().startActivity(intent);

@@ -15,12 +15,12 @@ public class Paging {
 	public void setPageSize(int pageSize) { this.pageSize = pageSize; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public String getSubtitle() { return categoryId; }
-	public void setSubtitle(String categoryId) { this.categoryId = categoryId; }
-	public int getPageIndex() { return backgroundRes; }
-	public void setPageIndex(int backgroundRes) { this.backgroundRes = backgroundRes; }
-	public int getTotalCount() { return iconRes; }
-	public void setTotalCount(int iconRes) { this.iconRes = iconRes; }
-	public boolean hasNext() { return hot; }
-	public void setHasNext(boolean hot) { this.hot = hot; }
+	public String getCategoryId() { return categoryId; }
+	public void setCategoryId(String categoryId) { this.categoryId = categoryId; }
+	public int getBackgroundRes() { return backgroundRes; }
+	public void setBackgroundRes(int backgroundRes) { this.backgroundRes = backgroundRes; }
+	public int getIconRes() { return iconRes; }
+	public void setIconRes(int iconRes) { this.iconRes = iconRes; }
+	public boolean isHot() { return hot; }
+	public void setHot(boolean hot) { this.hot = hot; }
 }
