@@ -23,7 +23,7 @@ class KeywordItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		AppConstants.pageIndex = 3;
 		Intent intent = new Intent(activity, TuanListActivity.class);
-		intent.putExtra("keyword", ((Rating) parent.getItemAtPosition(position)).getComment());
+		intent.putExtra("keyword", ((Rating) parent.getItemAtPosition(position)).getKeyword());
 		activity.startActivity(intent);
 	}
 }

@@ -32,11 +32,11 @@ class SearchButtonClickListener implements View.OnClickListener {
 		}
 		Rating rating = activity.localStore.queryKeyword(keyword);
 		if (rating != null) {
-			activity.localStore.updateKeywordCount(rating.getBadCount() + 1, keyword);
+			activity.localStore.updateKeywordCount(rating.getCount() + 1, keyword);
 		} else {
 			rating = new Rating();
-			rating.setBadCount(1);
-			rating.setComment(keyword);
+			rating.setCount(1);
+			rating.setKeyword(keyword);
 			activity.localStore.insertKeyword(rating);
 		}
 		AppConstants.pageIndex = 3;

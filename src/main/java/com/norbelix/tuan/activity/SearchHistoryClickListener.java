@@ -28,7 +28,7 @@ class SearchHistoryClickListener implements AdapterView.OnItemClickListener{
 		}
 		AppConstants.pageIndex = 3;
 		Intent intent = new Intent(activity, TuanListActivity.class);
-		intent.putExtra("keyword", ((Rating) activity.historyList.get(position)).getComment());
+		intent.putExtra("keyword", ((Rating) activity.historyList.get(position)).getKeyword());
 		activity.startActivity(intent);
 	}
 

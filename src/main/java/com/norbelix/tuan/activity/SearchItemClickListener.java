@@ -28,8 +28,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 			return;
 		}
 		// type 1 carries in-app link parameters, type 2 a web page address
-		int type = ((Rating) activity.keywords.get(position)).getGoodCount();
-		String target = ((Rating) activity.keywords.get(position)).getReply();
+		int type = ((Rating) activity.keywords.get(position)).getType();
+		String target = ((Rating) activity.keywords.get(position)).getUrl();
 		if (1 == type) {
 			HashMap params = new HashMap();
 			// The reply is read as "key=value" pairs joined by "&". For example,
@@ -77,7 +77,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 			}
 		} else if (2 == type) {
 			Intent intent = new Intent(activity, WebViewActivity.class);
-			intent.putExtra("title", ((Rating) activity.keywords.get(position)).getComment());
+			intent.putExtra("title", ((Rating) activity.keywords.get(position)).getKeyword());
 			intent.putExtra("url", target);
 			activity.startActivity(intent);
 		}

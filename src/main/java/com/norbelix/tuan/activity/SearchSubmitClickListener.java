@@ -38,11 +38,11 @@ class SearchSubmitClickListener implements View.OnClickListener {
 					// 1.
 					Rating rating = activity.dataStore.queryKeyword(activity.searchEdit.getText().toString().trim());
 					if (rating != null) {
-						activity.dataStore.updateKeywordCount(rating.getBadCount() + 1, rating.getComment());
+						activity.dataStore.updateKeywordCount(rating.getCount() + 1, rating.getKeyword());
 					} else {
 						Rating newRating = new Rating();
-						newRating.setBadCount(1);
-						newRating.setComment(activity.searchEdit.getText().toString().trim());
+						newRating.setCount(1);
+						newRating.setKeyword(activity.searchEdit.getText().toString().trim());
 						activity.dataStore.insertKeyword(newRating);
 					}
 					activity.keywordLayout.setVisibility(View.VISIBLE);

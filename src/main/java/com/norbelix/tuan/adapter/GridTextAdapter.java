@@ -61,7 +61,7 @@ public class GridTextAdapter extends BaseAdapter{
 		}else{
 			holder=(GridTextHolder) view.getTag();
 		}
-		holder.text.setText(((Rating)items.get(i)).getComment());
+		holder.text.setText(((Rating)items.get(i)).getKeyword());
 		
 		
 		return view;

@@ -61,7 +61,7 @@ public class ListTextAdapter extends BaseAdapter{
 		}else{
 			holder=(ListTextHolder) view.getTag();
 		}
-		holder.text.setText(((Rating)items.get(i)).getComment());
+		holder.text.setText(((Rating)items.get(i)).getKeyword());
 		
 		
 		return view;

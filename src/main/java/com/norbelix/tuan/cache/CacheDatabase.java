@@ -37,7 +37,7 @@ public class CacheDatabase {
                 for (int i = 0; i < keywords.size(); i++) {
                     Rating rating = keywords.get(i);
                     db.execSQL("Insert into HotKeywordTable(_id,name,type,url) values(?,?,?,?)",
-                            new Object[] { null, rating.getComment(), rating.getGoodCount(), rating.getReply() });
+                            new Object[] { null, rating.getKeyword(), rating.getType(), rating.getUrl() });
                 }
                 db.setTransactionSuccessful();
                 db.endTransaction();
@@ -70,8 +70,8 @@ public class CacheDatabase {
                 while (cur.moveToNext()) {
                     rating = new Rating();
                     rating.setId(cur.getInt(0));
-                    rating.setComment(cur.getString(1));
-                    rating.setBadCount(cur.getInt(2));
+                    rating.setKeyword(cur.getString(1));
+                    rating.setCount(cur.getInt(2));
                 }
                 cur.close();
             }
@@ -96,7 +96,7 @@ public class CacheDatabase {
         SQLiteDatabase db = null;
         try {
             db = helper.getWritableDatabase();
-            db.execSQL("Insert into KeywordRecordTable(_id,name,count) values(?,?,?)", new Object[] { null, rating.getComment(), rating.getBadCount() });
+            db.execSQL("Insert into KeywordRecordTable(_id,name,count) values(?,?,?)", new Object[] { null, rating.getKeyword(), rating.getCount() });
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class CacheDatabase {
                 while (cur.moveToNext() && index < 9) {
                     Rating keyword = new Rating();
                     keyword.setId(cur.getInt(0));
-                    keyword.setComment(cur.getString(1));
+                    keyword.setKeyword(cur.getString(1));
                     keyword.setType(cur.getInt(2));
                     keyword.setUrl(cur.getString(3));
 
@@ -184,8 +184,8 @@ public class CacheDatabase {
                 while (cur.moveToNext() && index < 5) {
                     Rating keyword = new Rating();
                     keyword.setId(cur.getInt(0));
-                    keyword.setComment(cur.getString(1));
-                    keyword.setBadCount(cur.getInt(2));
+                    keyword.setKeyword(cur.getString(1));
+                    keyword.setCount(cur.getInt(2));
 
                     keywords.add(keyword);
                     index++;

@@ -74,7 +74,7 @@ public class JsonResultParser {
                                 JSONObject jobject = (JSONObject) json;
                                 Rating link = new Rating();
                                 if (jobject.has("name")) {
-                                    link.setComment(jobject.getString("name"));
+                                    link.setKeyword(jobject.getString("name"));
                                 }
                                 if (jobject.has("url")) {
                                     link.setUrl(jobject.getString("url"));

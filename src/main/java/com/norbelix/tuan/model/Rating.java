@@ -13,13 +13,13 @@ public class Rating implements Serializable {
 	private int count; // times searched
 	private int id; // _id
 
-	public String getComment() { return keyword; }
-	public void setComment(String keyword) { this.keyword = keyword; }
-	public String getReply() { return url; }
+	public String getKeyword() { return keyword; }
+	public void setKeyword(String keyword) { this.keyword = keyword; }
+	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
-	public int getGoodCount() { return type; }
+	public int getType() { return type; }
 	public void setType(int type) { this.type = type; }
-	public int getBadCount() { return count; }
-	public void setBadCount(int count) { this.count = count; }
+	public int getCount() { return count; }
+	public void setCount(int count) { this.count = count; }
 	public void setId(int id) { this.id = id; }
 }

@@ -70,7 +70,7 @@ public class SearchActivityTest {
 		assertEquals("【乐购团】蜀香火锅 双人套餐", Screens.cell(TuanListActivityTest.list(list), 0, R.id.goods_title_tv));
 		button.performClick();
 		assertEquals("火锅", next(a, TuanListActivity.class).getStringExtra("keyword"));
-		assertEquals(2, new CacheDatabase(a).queryKeyword("火锅").getBadCount());
+		assertEquals(2, new CacheDatabase(a).queryKeyword("火锅").getCount());
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class SearchActivityTest {
 	@Test
 	public void hotWordWithEmptyCategoryOpensItsSearch() throws Exception {
 		Rating word = new Rating();
-		word.setComment("火锅");
+		word.setKeyword("火锅");
 		word.setType(1);
 		word.setUrl("m=search&kw=火锅&cid=");
 		new CacheDatabase(RuntimeEnvironment.getApplication()).insertHotKeywords(Arrays.asList(word));
@@ -120,8 +120,8 @@ public class SearchActivityTest {
 		CacheDatabase db = new CacheDatabase(a);
 		for (int i = 1; i <= 6; i++) {
 			Rating r = new Rating();
-			r.setComment("词" + i);
-			r.setBadCount(i);
+			r.setKeyword("词" + i);
+			r.setCount(i);
 			db.insertKeyword(r);
 		}
 		EditText box = a.findViewById(R.id.search_edittext);
