@@ -561,13 +561,13 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		if (filterGroups != null) {
 			for (int i = 0; i < filterGroups.size(); i++) {
 				Reservation filterGroup = (Reservation)filterGroups.get(i);
-				if (filterGroup.getQuantity() == 0) {
+				if (filterGroup.getType() == 0) {
 					final ArrayList filters = filterGroup.getOptions();
 					View view = inflater.inflate(R.layout.filter_checkbox_layout, null);
 					TextView titleText = (TextView)view.findViewById(R.id.filter_checkbox_title_textview);
 					titleText.setText(filterGroup.getName() + ":");
 					TextView descText = (TextView)view.findViewById(R.id.filter_checkbox_desc_textview);
-					descText.setText(filterGroup.getCode());
+					descText.setText(filterGroup.getDesc());
 					GridView filterCheckboxGridView = (GridView)view.findViewById(R.id.checkbox_gridview);
 					// Each grid adapter gets the shared filterParams map, which requestList reads
 					// when building the request.
@@ -575,13 +575,13 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 					filterCheckboxGridView.setAdapter(adapter);
 					filterCheckboxGridView.setOnItemClickListener(new AroundTagItemClickListener(this, filters, adapter));
 					filterLayout.addView(view);
-				} else if (filterGroup.getQuantity() == 1 || filterGroup.getQuantity() == 2) {
+				} else if (filterGroup.getType() == 1 || filterGroup.getType() == 2) {
 					final ArrayList filters = filterGroup.getOptions();
 					View view = inflater.inflate(R.layout.filter_radio_layout, null);
 					TextView titleText = (TextView)view.findViewById(R.id.filter_radio_title_textview);
 					titleText.setText(filterGroup.getName() + ":");
 					TextView descText = (TextView)view.findViewById(R.id.filter_radio_desc_textview);
-					descText.setText(filterGroup.getCode());
+					descText.setText(filterGroup.getDesc());
 					GridView filterRadioGridView = (GridView)view.findViewById(R.id.radio_gridview);
 					final FilterGridAdapter adapter = new FilterGridAdapter(this, filters, filterParams);
 					filterRadioGridView.setAdapter(adapter);

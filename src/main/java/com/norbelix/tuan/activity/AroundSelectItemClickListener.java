@@ -30,6 +30,6 @@ class AroundSelectItemClickListener implements AdapterView.OnItemClickListener {
         gridAdapter.notifyDataSetChanged();
         // Only puts and never removes. Tapping the same row again keeps the entry, and another row
         // with the same key overwrites its value.
-        activity.filterParams.put(reservation.getEndDate(), "" + reservation.getStartDate());
+        activity.filterParams.put(reservation.getValue(), "" + reservation.getId());
     }
 }

@@ -31,10 +31,10 @@ class AroundTagItemClickListener implements AdapterView.OnItemClickListener {
         gridAdapter2.notifyDataSetChanged();
         // filterParams is keyed by getEndDate, with getStartDate as the value. A tap removes the
         // key if it is present and adds it otherwise, so tags sharing an end date share one entry.
-        if (activity.filterParams.containsKey(reservation.getEndDate())) {
-            activity.filterParams.remove(reservation.getEndDate());
+        if (activity.filterParams.containsKey(reservation.getValue())) {
+            activity.filterParams.remove(reservation.getValue());
         } else {
-            activity.filterParams.put(reservation.getEndDate(), "" + reservation.getStartDate());
+            activity.filterParams.put(reservation.getValue(), "" + reservation.getId());
         }
     }
 }

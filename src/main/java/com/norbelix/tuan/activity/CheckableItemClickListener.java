@@ -30,10 +30,10 @@ class CheckableItemClickListener implements AdapterView.OnItemClickListener {
 		this.adapter.setItems(this.items);
 		this.adapter.notifyDataSetChanged();
 		// 勾选和取消勾选多重筛选项，用filterValues.containsKey标识
-		if (activity.filterValues.containsKey(reservation.getEndDate())) {
-			activity.filterValues.remove(reservation.getEndDate());
+		if (activity.filterValues.containsKey(reservation.getValue())) {
+			activity.filterValues.remove(reservation.getValue());
 		} else {
-			activity.filterValues.put(reservation.getEndDate(), reservation.getStartDate() + "");
+			activity.filterValues.put(reservation.getValue(), reservation.getId() + "");
 		}
 	}
 

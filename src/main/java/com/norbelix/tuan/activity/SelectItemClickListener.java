@@ -29,7 +29,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 		this.adapter.setSelectedPosition(position);
 		this.adapter.notifyDataSetChanged();
 		// 单选框只用设置一个key value进去就好了
-		activity.filterValues.put(item.getEndDate(), item.getStartDate() + "");
+		activity.filterValues.put(item.getValue(), item.getId() + "");
 	}
 
 }

@@ -419,7 +419,7 @@ public class TuanListActivity extends BaseActivity implements
 				// Quantity 0 builds a multi-select grid and 1 or 2 a single-select grid. Any other
 				// value adds no row. Both adapters are given filterValues, the map loadData reads
 				// when hasExtraFilters is set.
-				if (reservation.getQuantity() == 0) {// 多选
+				if (reservation.getType() == 0) {// 多选
 					ArrayList options = reservation.getOptions();
 					View checkboxView = layoutInflater.inflate(
 							R.layout.filter_checkbox_layout, null);
@@ -428,7 +428,7 @@ public class TuanListActivity extends BaseActivity implements
 					titleTV.setText(reservation.getName() + ":");
 					TextView descTV = (TextView) checkboxView
 							.findViewById(R.id.filter_checkbox_desc_textview);
-					descTV.setText(reservation.getCode());
+					descTV.setText(reservation.getDesc());
 
 					GridView checkboxGrid = (GridView) checkboxView
 							.findViewById(R.id.checkbox_gridview);
@@ -440,8 +440,8 @@ public class TuanListActivity extends BaseActivity implements
 									this, options, gridAdapter));
 
 					filterLayout.addView(checkboxView);
-				} else if (reservation.getQuantity() == 1
-						|| reservation.getQuantity() == 2) {// 单选
+				} else if (reservation.getType() == 1
+						|| reservation.getType() == 2) {// 单选
 					ArrayList options = reservation.getOptions();
 					View radioView = layoutInflater.inflate(
 							R.layout.filter_radio_layout, null);
@@ -450,7 +450,7 @@ public class TuanListActivity extends BaseActivity implements
 					titleTV.setText(reservation.getName() + ":");
 					TextView descTV = (TextView) radioView
 							.findViewById(R.id.filter_radio_desc_textview);
-					descTV.setText(reservation.getCode());
+					descTV.setText(reservation.getDesc());
 					GridView radioGrid = (GridView) radioView
 							.findViewById(R.id.radio_gridview);
 					FilterGridAdapter gridAdapter = new FilterGridAdapter(this, options,

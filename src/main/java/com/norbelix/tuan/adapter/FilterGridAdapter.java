@@ -36,8 +36,8 @@ public class FilterGridAdapter extends BaseAdapter {
 		// endDate to a String equal to its startDate, and later matches overwrite earlier ones.
 		// Example: {"k"→"v"} selects the last item whose endDate is "k" and startDate is "v".
 		for (int i = 0; i < this.items.size();i++) {
-			if(selectedValues!= null && selectedValues.containsKey(((Reservation) this.items.get(i)).getEndDate())){
-				if( (((String) selectedValues.get(((Reservation) this.items.get(i)).getEndDate()))).equals(((Reservation) this.items.get(i)).getStartDate())){
+			if(selectedValues!= null && selectedValues.containsKey(((Reservation) this.items.get(i)).getValue())){
+				if( (((String) selectedValues.get(((Reservation) this.items.get(i)).getValue()))).equals(((Reservation) this.items.get(i)).getId())){
 					selectedPosition = i;
 				}
 			}

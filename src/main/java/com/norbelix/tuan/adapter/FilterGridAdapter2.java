@@ -69,7 +69,7 @@ public class FilterGridAdapter2 extends BaseAdapter{
 		}
 		// Each bind rewrites the item's active flag from the map, so isActive reflects the map as
 		// of the last draw.
-		if(selectedIds!=null&&selectedIds.containsKey(((Reservation)items.get(i)).getEndDate())){
+		if(selectedIds!=null&&selectedIds.containsKey(((Reservation)items.get(i)).getValue())){
 			((Reservation)items.get(i)).setActive(true);
 		}else{
 			((Reservation)items.get(i)).setActive(false);

@@ -954,11 +954,11 @@ public class JsonResultParser {
                                         // copies the parent filter's id and value. Other types
                                         // list only the server's items. The check reads the type
                                         // set above, so type must be parsed before this point.
-                                        if (group.getQuantity() == 1 || group.getQuantity() == 2) {
+                                        if (group.getType() == 1 || group.getType() == 2) {
                                             Reservation nolimit = new Reservation();
                                             nolimit.setName("不限");
-                                            nolimit.setValue(group.getEndDate());
-                                            nolimit.setId(group.getStartDate());
+                                            nolimit.setValue(group.getValue());
+                                            nolimit.setId(group.getId());
                                             options.add(nolimit);
                                         }
                                         for (int j = 0; j < filterItems.length(); j++) {

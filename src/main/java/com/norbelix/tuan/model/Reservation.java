@@ -21,13 +21,13 @@ public class Reservation implements Serializable {
 
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-	public int getQuantity() { return type; }
+	public int getType() { return type; }
 	public void setType(int type) { this.type = type; }
-	public String getStartDate() { return id; }
+	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getEndDate() { return value; }
+	public String getValue() { return value; }
 	public void setValue(String value) { this.value = value; }
-	public String getCode() { return desc; }
+	public String getDesc() { return desc; }
 	public void setDesc(String desc) { this.desc = desc; }
 	public void setCount(int count) { this.count = count; }
 	public ArrayList getOptions() { return options; }

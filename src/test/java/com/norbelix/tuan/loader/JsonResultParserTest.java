@@ -91,8 +91,8 @@ public class JsonResultParserTest {
 			for (int j = 0; j < items.length(); j++) {
 				Reservation option = (Reservation) options.get(j + first);
 				assertEquals(items.getJSONObject(j).getString("name"), option.getName());
-				assertEquals(items.getJSONObject(j).getString("id"), option.getStartDate());
-				assertEquals(items.getJSONObject(j).getString("value"), option.getEndDate());
+				assertEquals(items.getJSONObject(j).getString("id"), option.getId());
+				assertEquals(items.getJSONObject(j).getString("value"), option.getValue());
 			}
 		}
 	}
