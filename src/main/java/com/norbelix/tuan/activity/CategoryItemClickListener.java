@@ -21,31 +21,31 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 		if (this.activity.cachedDataList != null && this.activity.areaItems != null) {
 			this.activity.cachedDataList.clear();
 			ArrayList<SearchFilter> subItems = this.activity.areaItems.get(
-					position).getResults();
+					position).getChildren();
 			if (subItems != null && subItems.size() > 0) {
 				activity.areaSecondLevelList.setVisibility(View.VISIBLE);
 				SearchFilter allAreaFilter = new SearchFilter();
-				allAreaFilter.setCity(activity.areaItems.get(position)
-						.getCity());
-				allAreaFilter.setDistrict("全部");
-				allAreaFilter.setKeyword(activity.areaItems.get(position)
-						.getCity());
-				allAreaFilter.setRegion("0");
-				allAreaFilter.setResults(null);
+				allAreaFilter.setKey(activity.areaItems.get(position)
+						.getKey());
+				allAreaFilter.setName("全部");
+				allAreaFilter.setParentKey(activity.areaItems.get(position)
+						.getKey());
+				allAreaFilter.setHasChildren("0");
+				allAreaFilter.setChildren(null);
 				this.activity.cachedDataList.add(allAreaFilter);
 				this.activity.cachedDataList.addAll(subItems);
 			} else {
 				activity.areaSecondLevelList.setVisibility(View.INVISIBLE);
-				if (this.activity.areaItems.get(position).getDistrict()
+				if (this.activity.areaItems.get(position).getName()
 						.contains("全部")) {
 					this.activity.areaId = activity.areaItems.get(position)
-							.getCity();
+							.getKey();
 					activity.areaNameText.setText("全城");
 				} else {
 					this.activity.areaId = activity.areaItems.get(position)
-							.getCity().split("-")[1];
+							.getKey().split("-")[1];
 					activity.areaNameText.setText(this.activity.areaItems.get(
-							position).getDistrict());
+							position).getName());
 				}
 				activity.areaPopup.dismiss();
 				this.activity.pageIndex = 0;

@@ -17,16 +17,16 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
 		this.parent.activity.areaSecondLevelAdapter.setSelectedPosition(position);
 		this.parent.activity.areaSecondLevelAdapter.notifyDataSetChanged();
 		this.parent.activity.areaId = this.parent.activity.cachedDataList.get(
-				position).getCity().split("-")[1];
+				position).getKey().split("-")[1];
 		if (position == 0) {
 			this.parent.activity.areaNameText
 					.setText(this.parent.activity.areaItems.get(
 							this.parent.activity.areaFirstLevelAdapter.getSelectedPosition())
-							.getDistrict());
+							.getName());
 		} else {
 			this.parent.activity.areaNameText
 					.setText(this.parent.activity.cachedDataList.get(position)
-							.getDistrict());
+							.getName());
 		}
 		this.parent.activity.areaPopup.dismiss();
 		this.parent.activity.pageIndex = 0;

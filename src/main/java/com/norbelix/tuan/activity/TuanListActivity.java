@@ -302,11 +302,11 @@ public class TuanListActivity extends BaseActivity implements
 			// 0 ahead of any loaded areas. Exceptions here are dropped silently.
 			if (areaItems != null && areaItems.size() > 0) {
 				SearchFilter sf = new SearchFilter();
-				sf.setCity("");
-				sf.setDistrict("全部");
-				sf.setKeyword("-1");
-				sf.setRegion("0");
-				sf.setResults(null);
+				sf.setKey("");
+				sf.setName("全部");
+				sf.setParentKey("-1");
+				sf.setHasChildren("0");
+				sf.setChildren(null);
 				areaItems.add(0, sf);
 
 			} else if (areaItems == null
@@ -315,11 +315,11 @@ public class TuanListActivity extends BaseActivity implements
 					areaItems = new ArrayList();
 				}
 				SearchFilter sf = new SearchFilter();
-				sf.setCity("");
-				sf.setDistrict("全部");
-				sf.setKeyword("-1");
-				sf.setRegion("0");
-				sf.setResults(null);
+				sf.setKey("");
+				sf.setName("全部");
+				sf.setParentKey("-1");
+				sf.setHasChildren("0");
+				sf.setChildren(null);
 				areaItems.add(0, sf);
 			}
 		} catch (Exception e) {

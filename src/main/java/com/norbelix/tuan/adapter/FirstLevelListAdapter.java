@@ -92,10 +92,10 @@ public class FirstLevelListAdapter extends BaseAdapter {
 		}
 
 		holder.titleView.setText(((SearchFilter) items.get(position))
-				.getDistrict());
-		holder.numView.setText(((SearchFilter) items.get(position)).getSortBy());
-		if (((SearchFilter) items.get(position)).getResults() != null
-				&& ((SearchFilter) items.get(position)).getResults().size() > 0) {
+				.getName());
+		holder.numView.setText(((SearchFilter) items.get(position)).getCount());
+		if (((SearchFilter) items.get(position)).getChildren() != null
+				&& ((SearchFilter) items.get(position)).getChildren().size() > 0) {
 			holder.selectedView.setVisibility(View.VISIBLE);
 			holder.selectedView.setImageResource(R.drawable.right_flag_gray_icon);
 			if (position == selectedPosition) {

@@ -90,8 +90,8 @@ public class SecondLevelListAdapter extends BaseAdapter {
 		}
 
 		holder.titleView.setText(((SearchFilter) areas.get(position))
-				.getDistrict());
-		holder.numView.setText(((SearchFilter) areas.get(position)).getSortBy());
+				.getName());
+		holder.numView.setText(((SearchFilter) areas.get(position)).getCount());
 
 		// Only the selected row shows the icon; a recycled row is hidden again.
 		if (position == selectedPosition) {

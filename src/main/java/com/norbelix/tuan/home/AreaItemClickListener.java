@@ -21,31 +21,31 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		if (null != panel.subAreaList && null != panel.areaList) {
 			panel.subAreaList.clear();
 			ArrayList<SearchFilter> subItems = panel.areaList.get(position)
-					.getResults();
+					.getChildren();
 			// An area with sub-areas keeps the popup open for a second pick; a leaf area applies
 			// its filter at once.
 			if (subItems != null && subItems.size() > 0) {
 				panel.areaSecondList.setVisibility(View.VISIBLE);
 				// The first sub entry stands for the whole parent area
 				SearchFilter firstItem = new SearchFilter();
-				firstItem.setCity(panel.areaList.get(position).getCity());
-				firstItem.setDistrict("全部");
-				firstItem.setKeyword(panel.areaList.get(position).getCity());
-				firstItem.setRegion("0");
-				firstItem.setResults(null);
+				firstItem.setKey(panel.areaList.get(position).getKey());
+				firstItem.setName("全部");
+				firstItem.setParentKey(panel.areaList.get(position).getKey());
+				firstItem.setHasChildren("0");
+				firstItem.setChildren(null);
 				panel.subAreaList.add(firstItem);
 				panel.subAreaList.addAll(subItems);
 			} else {
 				panel.areaSecondList.setVisibility(View.INVISIBLE);
-				if (panel.areaList.get(position).getDistrict().contains("全部")) {
-					panel.regionId = panel.areaList.get(position).getCity();
+				if (panel.areaList.get(position).getName().contains("全部")) {
+					panel.regionId = panel.areaList.get(position).getKey();
 					panel.areaNameText.setText("全城");
 				} else {
 					// getCity() must contain a dash: the piece after the first one becomes
 					// regionId, e.g. "a-12-3" gives "12".
-					panel.regionId = panel.areaList.get(position).getCity().split("-")[1];
+					panel.regionId = panel.areaList.get(position).getKey().split("-")[1];
 					panel.areaNameText.setText(panel.areaList.get(position)
-							.getDistrict());
+							.getName());
 				}
 
 				panel.areaPopup.dismiss();

@@ -17,16 +17,16 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 		owner.panel.areaSecondAdapter.notifyDataSetChanged();
 		// Every entry, including the synthetic first one, needs a dash in getCity(), or the [1]
 		// index throws.
-		owner.panel.regionId = owner.panel.subAreaList.get(position).getCity().split("-")[1];
+		owner.panel.regionId = owner.panel.subAreaList.get(position).getKey().split("-")[1];
 		// Entry 0 stands for the whole area, so its label comes from the parent row selected in
 		// the first column.
 		if (position == 0) {
 			owner.panel.areaNameText.setText(owner.panel.areaList.get(
-					owner.panel.areaFirstAdapter.getSelectedPosition()).getDistrict());
+					owner.panel.areaFirstAdapter.getSelectedPosition()).getName());
 
 		} else
 			owner.panel.areaNameText.setText(owner.panel.subAreaList.get(position)
-					.getDistrict());
+					.getName());
 
 		owner.panel.areaPopup.dismiss();
 		owner.panel.pageIndex = 0;

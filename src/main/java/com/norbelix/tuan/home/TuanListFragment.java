@@ -377,11 +377,11 @@ public class TuanListFragment extends Fragment implements
 			if (areaList != null && areaList.size() > 0) {
 				SearchFilter region = new SearchFilter();
 				// 增加开头第一行的"全部"
-				region.setCity("");
-				region.setDistrict("全部");
-				region.setKeyword("-1");
-				region.setRegion("0");
-				region.setResults(null);
+				region.setKey("");
+				region.setName("全部");
+				region.setParentKey("-1");
+				region.setHasChildren("0");
+				region.setChildren(null);
 				areaList.add(0, region);
 			} else if (areaList == null
 					|| (areaList != null && areaList.size() == 0)) {
@@ -389,11 +389,11 @@ public class TuanListFragment extends Fragment implements
 					areaList = new ArrayList<SearchFilter>();
 				SearchFilter region = new SearchFilter();
 				// 增加开头第一行的"全部"
-				region.setCity("");
-				region.setDistrict("全部");
-				region.setKeyword("-1");
-				region.setRegion("0");
-				region.setResults(null);
+				region.setKey("");
+				region.setName("全部");
+				region.setParentKey("-1");
+				region.setHasChildren("0");
+				region.setChildren(null);
 				areaList.add(0, region);
 			}
 		} catch (Exception e) {

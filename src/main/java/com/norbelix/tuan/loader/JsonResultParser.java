@@ -853,56 +853,56 @@ public class JsonResultParser {
                                 for (int k = 0; k < areasObj.length(); k++) {
                                     JSONObject a1json = (JSONObject) areasObj.get(k);
                                     SearchFilter area = new SearchFilter();
-                                    area.setDistrict(a1json.getString("name"));
+                                    area.setName(a1json.getString("name"));
                                     // The area key is the name and classid joined by a
                                     // hyphen, so name "East" with classid "7" gives "East-7".
                                     // name, classid and cnt are required on every area.
-                                    area.setCity(a1json.getString("name") + "-" + a1json.getString("classid"));
+                                    area.setKey(a1json.getString("name") + "-" + a1json.getString("classid"));
                                     area.setCount(String.valueOf(a1json.getInt("cnt")));
                                     // Top-level areas use "-1" as parentKey. Each child stores its
                                     // parent's joined name-classid value instead.
-                                    area.setKeyword("-1");
+                                    area.setParentKey("-1");
                                     if (a1json.has("sons")) {
                                         // hasChildren is "1" when the area has sons and "0" otherwise.
                                         // Like categories, only three levels are read, and the
                                         // third level is always "0".
-                                        area.setRegion("1");
+                                        area.setHasChildren("1");
                                         List<Object> a1children = new ArrayList<Object>();
                                         JSONArray a2areas = a1json.getJSONArray("sons");
                                         for (int p = 0; p < a2areas.length(); p++) {
                                             JSONObject a2json = (JSONObject) a2areas.get(p);
                                             SearchFilter area2 = new SearchFilter();
-                                            area2.setDistrict(a2json.getString("name"));
-                                            area2.setCity(a2json.getString("name") + "-" + a2json.getString("classid"));
+                                            area2.setName(a2json.getString("name"));
+                                            area2.setKey(a2json.getString("name") + "-" + a2json.getString("classid"));
                                             area2.setCount(String.valueOf(a2json.getInt("cnt")));
                                             // This reads the parent's key, which is set
                                             // before this loop starts.
-                                            area2.setKeyword(area.getCity());
+                                            area2.setParentKey(area.getKey());
                                             if (a2json.has("sons")) {
-                                                area2.setRegion("1");
+                                                area2.setHasChildren("1");
                                                 List<Object> a2children = new ArrayList<Object>();
                                                 JSONArray a3areas = a2json.getJSONArray("sons");
                                                 for (int q = 0; q < a3areas.length(); q++) {
                                                     JSONObject a3json = (JSONObject) a3areas.get(q);
                                                     SearchFilter area3 = new SearchFilter();
-                                                    area3.setDistrict(a3json.getString("name"));
-                                                    area3.setCity(a3json.getString("name") + "-" + a3json.getString("classid"));
+                                                    area3.setName(a3json.getString("name"));
+                                                    area3.setKey(a3json.getString("name") + "-" + a3json.getString("classid"));
                                                     area3.setCount(String.valueOf(a3json.getInt("cnt")));
-                                                    area3.setKeyword(area2.getCity());
-                                                    area3.setRegion("0");
+                                                    area3.setParentKey(area2.getKey());
+                                                    area3.setHasChildren("0");
                                                     // 维护数据
                                                     a2children.add(area3);
                                                 }
-                                                area2.setResults(a2children);
+                                                area2.setChildren(a2children);
                                             } else {
-                                                area2.setRegion("0");
+                                                area2.setHasChildren("0");
                                             }
                                             // 维护数据
                                             a1children.add(area2);
                                         }
-                                        area.setResults(a1children);
+                                        area.setChildren(a1children);
                                     } else {
-                                        area.setRegion("0");
+                                        area.setHasChildren("0");
                                     }
                                     // 维护数据
                                     areas.add(area);

@@ -16,14 +16,14 @@ public class SearchFilter implements Serializable {
 	private String hasChildren; // "1" when it has children, else "0"
 	private ArrayList children; // children
 
-	public String getCity() { return key; }
-	public void setCity(String key) { this.key = key; }
-	public String getDistrict() { return name; }
-	public void setDistrict(String name) { this.name = name; }
-	public String getSortBy() { return count; }
+	public String getKey() { return key; }
+	public void setKey(String key) { this.key = key; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getCount() { return count; }
 	public void setCount(String count) { this.count = count; }
-	public void setKeyword(String parentKey) { this.parentKey = parentKey; }
-	public void setRegion(String hasChildren) { this.hasChildren = hasChildren; }
-	public ArrayList getResults() { return children; }
-	public void setResults(List children) { this.children = (ArrayList) children; }
+	public void setParentKey(String parentKey) { this.parentKey = parentKey; }
+	public void setHasChildren(String hasChildren) { this.hasChildren = hasChildren; }
+	public ArrayList getChildren() { return children; }
+	public void setChildren(List children) { this.children = (ArrayList) children; }
 }

@@ -72,9 +72,9 @@ public class JsonResultParserTest {
 		for (int i = 0; i < areas.length(); i++) {
 			SearchFilter a = (SearchFilter) cart.getAreas().get(i);
 			JSONObject want = areas.getJSONObject(i), son = want.getJSONArray("sons").getJSONObject(0);
-			assertEquals(want.getString("name"), a.getDistrict());
-			assertEquals(want.getString("name") + "-" + want.getString("classid"), a.getCity());
-			assertEquals(son.getString("name") + "-" + son.getString("classid"), ((SearchFilter) a.getResults().get(0)).getCity());
+			assertEquals(want.getString("name"), a.getName());
+			assertEquals(want.getString("name") + "-" + want.getString("classid"), a.getKey());
+			assertEquals(son.getString("name") + "-" + son.getString("classid"), ((SearchFilter) a.getChildren().get(0)).getKey());
 		}
 		JSONArray filters = data().getJSONArray("smallFilter");
 		assertEquals(filters.length(), cart.getFilters().size());
