@@ -41,10 +41,10 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
             try {//修改消息已经读取
                 // The notice is marked read before navigation. A failure is printed, and
                 // navigation still proceeds.
-                activity.dataStore.markPushRead(notice.getVoucherCode());
-                notice.setUsed(1);
+                activity.dataStore.markPushRead(notice.getId());
+                notice.setRead(1);
                 activity.noticeAdapter.notifyDataSetChanged();
-                LogUtils.debug("更新系统消息", notice.getVoucherCode());
+                LogUtils.debug("更新系统消息", notice.getId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -52,11 +52,11 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
             // For type "1", the content is a key=value query string routed inside the app. For
             // type "2", the content is a URL opened in the web view. Other types are only marked
             // read.
-            if ("1".equals(notice.getVoucherType())) {//是跳转图文详情了，还是跳转团购内链
+            if ("1".equals(notice.getTypeId())) {//是跳转图文详情了，还是跳转团购内链
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                String query = notice.getContent();
+                String query = notice.getUrl();
                 // For example, "m=detail&id=12" gives {m=detail, id=12}. A duplicate key keeps its
                 // last value. A value runs to the end of its piece, "=" included, and a piece
                 // without "=" gets an empty value.
@@ -70,7 +70,7 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
 
                 // Routing tests the whole content with contains, in this order: list, search,
                 // topic, detail. Content matching none opens nothing.
-                if (notice.getContent().contains("m=list")) {//如果是团购分类
+                if (notice.getUrl().contains("m=list")) {//如果是团购分类
                     // pageIndex is 0 for list, 3 for search and 2 for topic. The detail route
                     // leaves it unchanged.
                     AppConstants.pageIndex = 0;
@@ -80,20 +80,20 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                     // bk = "push" tells the opened page it was reached from a notice.
                     intent.putExtra("bk", "push");
                     activity.startActivity(intent);
-                } else if (notice.getContent().contains("m=search")) {//如果是搜索团购
+                } else if (notice.getUrl().contains("m=search")) {//如果是搜索团购
                     AppConstants.pageIndex = 3;
                     Intent intent = new Intent(activity, TuanListActivity.class);
                     intent.putExtra("keyword", params.get("kw"));
                     intent.putExtra("bk", "push");
                     activity.startActivity(intent);
-                } else if (notice.getContent().contains("m=topic")) {//如果是专题
+                } else if (notice.getUrl().contains("m=topic")) {//如果是专题
                     AppConstants.pageIndex = 2;
                     Intent intent = new Intent(activity, ThemeListActivity.class);
                     intent.putExtra("themeId", params.get("id"));
                     intent.putExtra("imageurl", params.get("imageurl"));
                     intent.putExtra("bk", "push");
                     activity.startActivity(intent);
-                } else if (notice.getContent().contains("m=detail")) {
+                } else if (notice.getUrl().contains("m=detail")) {
                     try {
                         // The browse count is bumped as for other detail openings. A failure is
                         // printed and ignored.
@@ -107,10 +107,10 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                     activity.startActivity(intent);
                 }
                 return;
-            } else if ("2".equals(notice.getVoucherType())) {
+            } else if ("2".equals(notice.getTypeId())) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("title", "系统消息详情");
-                intent.putExtra("url", notice.getContent());
+                intent.putExtra("url", notice.getUrl());
                 activity.startActivity(intent);
             }
         }

@@ -73,10 +73,10 @@ public class PushListAdapter extends BaseAdapter {
 			holder = (PushViewHolder) convertView.getTag();
 		}
 
-		holder.messageView.setText(((Voucher) messages.get(position)).getVoucherName());
+		holder.messageView.setText(((Voucher) messages.get(position)).getMsg());
 		// unread messages are shown in bold
-		holder.messageView.setTypeface(null, ((Voucher) messages.get(position)).getUsed() == 0 ? Typeface.BOLD : Typeface.NORMAL);
-		holder.timeView.setText(((Voucher) messages.get(position)).getValidTo());
+		holder.messageView.setTypeface(null, ((Voucher) messages.get(position)).getRead() == 0 ? Typeface.BOLD : Typeface.NORMAL);
+		holder.timeView.setText(((Voucher) messages.get(position)).getBeginTime());
 
 		return convertView;
 	}

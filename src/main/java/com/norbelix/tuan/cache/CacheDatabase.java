@@ -354,7 +354,7 @@ public class CacheDatabase {
                 for (int i = 0; i < vouchers.size(); i++) {
                     Voucher voucher = vouchers.get(i);
                     db.execSQL("Insert into PushTable(id,msg,typeid,url,begintime,endtime,isread) values(?,?,?,?,?,?,?)",
-                            new Object[] { voucher.getVoucherCode(), voucher.getVoucherName(), voucher.getVoucherType(), voucher.getContent(), voucher.getValidTo(),
+                            new Object[] { voucher.getId(), voucher.getMsg(), voucher.getTypeId(), voucher.getUrl(), voucher.getBeginTime(),
                                     voucher.getEndTime(), 0 });
                 }
                 db.setTransactionSuccessful();
@@ -415,7 +415,7 @@ public class CacheDatabase {
                     voucher.setUrl(cur.getString(4));
                     voucher.setBeginTime(cur.getString(5));
                     voucher.setEndTime(cur.getString(6));
-                    voucher.setUsed(cur.getInt(7));
+                    voucher.setRead(cur.getInt(7));
                     pushes.add(voucher);
 
                 }
@@ -452,7 +452,7 @@ public class CacheDatabase {
                     voucher.setUrl(cur.getString(4));
                     voucher.setBeginTime(cur.getString(5));
                     voucher.setEndTime(cur.getString(6));
-                    voucher.setUsed(cur.getInt(7));
+                    voucher.setRead(cur.getInt(7));
                     pushes.add(voucher);
 
                 }

@@ -15,18 +15,18 @@ public class Voucher implements Serializable {
 	private String endTime; // endtime
 	private int read; // isread
 
-	public String getVoucherCode() { return id; }
+	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getVoucherName() { return msg; }
+	public String getMsg() { return msg; }
 	public void setMsg(String msg) { this.msg = msg; }
-	public String getVoucherType() { return typeId; }
+	public String getTypeId() { return typeId; }
 	public void setTypeId(String typeId) { this.typeId = typeId; }
-	public String getContent() { return url; }
+	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
-	public String getValidTo() { return beginTime; }
+	public String getBeginTime() { return beginTime; }
 	public void setBeginTime(String beginTime) { this.beginTime = beginTime; }
 	public String getEndTime() { return endTime; }
 	public void setEndTime(String endTime) { this.endTime = endTime; }
-	public int getUsed() { return read; }
-	public void setUsed(int read) { this.read = read; }
+	public int getRead() { return read; }
+	public void setRead(int read) { this.read = read; }
 }

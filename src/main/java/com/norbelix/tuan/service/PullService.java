@@ -76,11 +76,11 @@ public class PullService extends Service {
 			if (cart != null && cart.getItems() != null && cart.getItems().size()>0 && cart.getItems().get(0) instanceof Voucher) {
 				pushNotices = cart.getItems();
 				try {
-					pushContent = ((Voucher)pushNotices.get(0)).getVoucherName();
+					pushContent = ((Voucher)pushNotices.get(0)).getMsg();
 					dbHelper.insertPushes(pushNotices);
 					pushNotices = dbHelper.getUnreadPushes();
 					if (pushNotices != null && pushNotices.get(0) != null){
-						PrefsUtil.putString(this, "push_id_type_tag", "push_id_key_tag", ((Voucher)pushNotices.get(0)).getVoucherCode());
+						PrefsUtil.putString(this, "push_id_type_tag", "push_id_key_tag", ((Voucher)pushNotices.get(0)).getId());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
