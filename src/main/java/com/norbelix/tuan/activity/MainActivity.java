@@ -547,11 +547,11 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			if (adItems == null)
 				adItems = new ArrayList();
 			Coupon ad = new Coupon();
-			ad.setCode("1111");
-			ad.setAmount("默认广告位文字");
+			ad.setId("1111");
+			ad.setAdText("默认广告位文字");
 			ad.setImageUrl(null);
-			ad.setUsageRule("1");
-			ad.setRemark("http://www.groupbuy.example");
+			ad.setType("1");
+			ad.setUrl("http://www.groupbuy.example");
 			adItems.add(ad);
 		}
 		adViews = new ArrayList();

@@ -306,10 +306,10 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
         // Placeholder banner so the pager has one page before any images are known. With only one
         // page the dots stay hidden.
         Coupon adDefault = new Coupon();
-        adDefault.setCode("1111");
-        adDefault.setAmount("默认广告位文字");
-        adDefault.setUsageRule("1");
-        adDefault.setRemark("http://www.deals.example");
+        adDefault.setId("1111");
+        adDefault.setAdText("默认广告位文字");
+        adDefault.setType("1");
+        adDefault.setUrl("http://www.deals.example");
         banners.add(adDefault);
 
         pageViews = new ArrayList<View>();

@@ -29,15 +29,15 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Coupon currentAdCoupon = (Coupon) home.banners.get(position);
-        if ("1".equals(currentAdCoupon.getUsageRule())) {
+        if ("1".equals(currentAdCoupon.getType())) {
             HashMap<String,String> params = new HashMap<>();
-            String[] pairs = currentAdCoupon.getRemark().split("&");
+            String[] pairs = currentAdCoupon.getUrl().split("&");
 
             for (int i = 0; i < pairs.length; i++) {
                 String[] pair = pairs[i].split("=", 2);
                 params.put(pair[0], pair.length > 1 ? pair[1] : "");
             }
-            if (currentAdCoupon.getRemark().contains("m=list")) {
+            if (currentAdCoupon.getUrl().contains("m=list")) {
                 //分类列表
                 AppConstants.pageIndex = 0;
                 Intent intent = new Intent(home.activity, TuanListActivity.class);
@@ -45,7 +45,7 @@ class BannerClickListener implements View.OnClickListener {
                 intent.putExtra("cname", params.get("cname"));
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
-            } else if (currentAdCoupon.getRemark().contains("m=search")) {
+            } else if (currentAdCoupon.getUrl().contains("m=search")) {
                 AppConstants.pageIndex = 3;
                 Intent intent = new Intent(home.activity, TuanListActivity.class);
                 intent.putExtra("keyword", params.get("kw"));
@@ -55,7 +55,7 @@ class BannerClickListener implements View.OnClickListener {
                 intent.putExtra("cname", params.get("cname"));
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
-            } else if (currentAdCoupon.getRemark().contains("m=topic")) {
+            } else if (currentAdCoupon.getUrl().contains("m=topic")) {
                 //专题列表
                 AppConstants.pageIndex = 2;
                 Intent intent = new Intent(home.activity, ThemeListActivity.class);
@@ -63,7 +63,7 @@ class BannerClickListener implements View.OnClickListener {
                 intent.putExtra("imageurl", currentAdCoupon.getImageUrl());
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
-            } else if (currentAdCoupon.getRemark().contains("m=detail")) {
+            } else if (currentAdCoupon.getUrl().contains("m=detail")) {
                 //广告统计
                 try {
                     MyApplication.data.setAdDetailCount(MyApplication.data.getAdDetailCount() + 1);
@@ -76,7 +76,7 @@ class BannerClickListener implements View.OnClickListener {
                 intent.putExtra("bk", "top");
                 home.startActivity(intent);
             }
-        } else if ("2".equals(currentAdCoupon.getUsageRule())) {
+        } else if ("2".equals(currentAdCoupon.getType())) {
             SharedPreferences sharedPref = home.getActivity().getSharedPreferences(
                     "loginUser", Activity.MODE_PRIVATE);
             if (sharedPref.contains("loginUser.qid")
@@ -84,7 +84,7 @@ class BannerClickListener implements View.OnClickListener {
                     "loginUser.qid", ""))) {
                 Intent intent = new Intent(home.activity, WebViewActivity.class);
                 intent.putExtra("title", "");
-                intent.putExtra("url", currentAdCoupon.getRemark());
+                intent.putExtra("url", currentAdCoupon.getUrl());
                 home.startActivity(intent);
             } else {
                 Intent intent = new Intent(
@@ -92,14 +92,14 @@ class BannerClickListener implements View.OnClickListener {
                         LoginActivity.class);
                 intent.putExtra("fromFlag", "main-tgdq");
                 intent.putExtra("title", "");
-                intent.putExtra("url", currentAdCoupon.getRemark());
-                home.pendingUrl = currentAdCoupon.getRemark();
+                intent.putExtra("url", currentAdCoupon.getUrl());
+                home.pendingUrl = currentAdCoupon.getUrl();
                 home.startActivityForResult(intent,101);
             }
-        } else if("3".equals(currentAdCoupon.getUsageRule())) {
+        } else if("3".equals(currentAdCoupon.getType())) {
             Intent intent = new Intent(home.activity, WebViewActivity.class);
             intent.putExtra("title", "");
-            intent.putExtra("url", currentAdCoupon.getRemark());
+            intent.putExtra("url", currentAdCoupon.getUrl());
             home.startActivity(intent);
         }
     }

@@ -326,19 +326,19 @@ public class JsonResultParser {
                             // 创建广告对象
                             Coupon ad = new Coupon();
                             if (jobject.has("id")) {
-                                ad.setCode(jobject.getString("id"));
+                                ad.setId(jobject.getString("id"));
                             }
                             if (jobject.has("adText")) {
-                                ad.setAmount(jobject.getString("adText"));
+                                ad.setAdText(jobject.getString("adText"));
                             }
                             if (jobject.has("img")) {
                                 ad.setImageUrl(jobject.getString("img"));
                             }
                             if (jobject.has("type")) {
-                                ad.setUsageRule(jobject.getString("type"));
+                                ad.setType(jobject.getString("type"));
                             }
                             if (jobject.has("url")) {
-                                ad.setRemark(jobject.getString("url"));
+                                ad.setUrl(jobject.getString("url"));
                             }
                             // 维护数据
                             ads.add(ad);

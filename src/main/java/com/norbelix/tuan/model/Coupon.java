@@ -13,12 +13,12 @@ public class Coupon implements Serializable {
 	private String type; // type: "1" in-app link, "2" login then web page, "3" web page
 	private String url; // url: a query or a URL
 
-	public void setCode(String id) { this.id = id; }
-	public void setAmount(String adText) { this.adText = adText; }
+	public void setId(String id) { this.id = id; }
+	public void setAdText(String adText) { this.adText = adText; }
 	public String getImageUrl() { return imageUrl; }
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public String getUsageRule() { return type; }
-	public void setUsageRule(String type) { this.type = type; }
-	public String getRemark() { return url; }
-	public void setRemark(String url) { this.url = url; }
+	public String getType() { return type; }
+	public void setType(String type) { this.type = type; }
+	public String getUrl() { return url; }
+	public void setUrl(String url) { this.url = url; }
 }

@@ -137,8 +137,8 @@ public class HomeFragmentTest {
 
 	Coupon ad(String type, String url) {
 		Coupon ad = new Coupon();
-		ad.setUsageRule(type);
-		ad.setRemark(url);
+		ad.setType(type);
+		ad.setUrl(url);
 		return ad;
 	}
 
