@@ -146,7 +146,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 			// 停止滚动且已到列表底部时自动加载下一页
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 					&& view.getLastVisiblePosition() >= view.getCount() - 1
-					&& MyApplication.settings != null
+					&& MyApplication.location != null
 					&& page < totalPages - 1) {
 				loadMore();
 			}
@@ -169,7 +169,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		
 		// A failure to update the open counter is swallowed so the popup still opens.
 		try {
-			MyApplication.data.setCatePopupCount(MyApplication.data.getCatePopupCount() + 1);
+			MyApplication.counters.setCatePopupCount(MyApplication.counters.getCatePopupCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -193,9 +193,9 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 		request.put("m", requestMode);
 		request.put("cid", cateType + "");
 		// Without a location the request still goes out, just without lat and lng.
-		if (MyApplication.settings != null) {
-			request.put("lat", MyApplication.settings.getLatitude() + "");
-			request.put("lng", MyApplication.settings.getLongitude() + "");
+		if (MyApplication.location != null) {
+			request.put("lat", MyApplication.location.getLatitude() + "");
+			request.put("lng", MyApplication.location.getLongitude() + "");
 		}
 		request.put("bk", "around_list");
 		// ra is the radius in metres, o the sort code and p the zero-based page.
@@ -258,7 +258,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	final void showDistancePopup(View v) {
 		
 		try {
-			MyApplication.data.setDistancePopupCount(MyApplication.data.getDistancePopupCount() + 1);
+			MyApplication.counters.setDistancePopupCount(MyApplication.counters.getDistancePopupCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -274,7 +274,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 	final void showSortPopup(View v) {
 		
 		try {
-			MyApplication.data.setSortPopupCount(MyApplication.data.getSortPopupCount() + 1);
+			MyApplication.counters.setSortPopupCount(MyApplication.counters.getSortPopupCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -334,7 +334,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 				
 				// With a location the list is requested at once. Without one, retry taps are
 				// disabled while the background wait runs.
-				if (MyApplication.settings != null) {
+				if (MyApplication.location != null) {
 					loadingLayout.setVisibility(View.VISIBLE);
 					loadingText.setText(getResources().getString(R.string.page_loading_text));
 					requestList(true, false);
@@ -718,7 +718,7 @@ public class AroundActivity extends Activity implements ResponseListener, Locati
 			
 			@Override
 			public void run() {
-				if (MyApplication.settings == null) {
+				if (MyApplication.location == null) {
 					startLoadThread();
 				} else {
 					page = 0;

@@ -30,7 +30,7 @@ class AroundCountdownRunnable implements Runnable {
                     LogUtils.error("thread ", "thread interrupted...");
                 }
 
-                if (MyApplication.settings != null) {
+                if (MyApplication.location != null) {
                     activity.locateHandler.sendEmptyMessage(1);
                     // Located: the countdown ends here.
                     break;

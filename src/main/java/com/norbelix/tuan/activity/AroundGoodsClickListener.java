@@ -19,7 +19,7 @@ class AroundGoodsClickListener implements AdapterView.OnItemClickListener {
         // If the view counter can't be updated, the error is printed and the detail screen still
         // opens.
         try {
-            MyApplication.data.setViewCount(MyApplication.data.getViewCount() + 1);
+            MyApplication.counters.setViewCount(MyApplication.counters.getViewCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ class AroundReloadListener implements View.OnClickListener {
         activity.loadStateLayout.setEnabled(false);
         activity.errorLayout.setVisibility(View.GONE);
 
-        if (MyApplication.settings == null) {
+        if (MyApplication.location == null) {
 
             activity.locationService.startLocating();
             activity.startLoadThread();

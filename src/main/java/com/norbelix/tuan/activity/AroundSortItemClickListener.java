@@ -23,7 +23,7 @@ class AroundSortItemClickListener implements AdapterView.OnItemClickListener {
         // Choosing the current sort key again triggers no reload.
         if (!activity.sortType.equals(activity.sortItems.get(position).getKey())) {
             // Sorting needs settings. Without them the sort stays unchanged and a toast is shown.
-            if (MyApplication.settings != null) {
+            if (MyApplication.location != null) {
                 activity.sortType = activity.sortItems.get(position).getKey();
                 activity.sortNameText.setText(activity.sortItems.get(position).getValue());
                 // Paging restarts at page zero for the new sort.

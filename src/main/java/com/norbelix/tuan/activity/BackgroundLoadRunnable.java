@@ -12,7 +12,7 @@ class BackgroundLoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		for (int i = 0; i < 10 && MyApplication.settings == null; i++) {
+		for (int i = 0; i < 10 && MyApplication.location == null; i++) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

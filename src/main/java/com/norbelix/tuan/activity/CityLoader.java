@@ -16,7 +16,7 @@ class CityLoader implements Runnable{
 	public void run() {
 		try {
 			// wait until the application settings are available
-			for (; MyApplication.settings == null;
+			for (; MyApplication.location == null;
 			Thread.currentThread(),
 			Thread.sleep(3000L));
 			Highlight highlight = activity.locationService.getCityLocation();

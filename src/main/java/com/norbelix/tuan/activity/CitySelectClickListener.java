@@ -14,7 +14,7 @@ class CitySelectClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setCityClickCount(MyApplication.data.getCityClickCount() + 1);
+			MyApplication.counters.setCityClickCount(MyApplication.counters.getCityClickCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -663,7 +663,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     void openGoodsWebView() {
         try {
-            MyApplication.data.setWebCount(MyApplication.data.getWebCount() + 1);
+            MyApplication.counters.setWebCount(MyApplication.counters.getWebCount() + 1);
         }catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -1038,7 +1038,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             break;
         case R.id.share_btn://分享按钮
             try {
-                MyApplication.data.setShareCount(MyApplication.data.getShareCount() + 1);
+                MyApplication.counters.setShareCount(MyApplication.counters.getShareCount() + 1);
             }catch(Exception ex) {
                 ex.printStackTrace();
             }
@@ -1097,7 +1097,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             break;
         case R.id.shop_map://查看商户地图
             try {
-                MyApplication.data.setMapCount(MyApplication.data.getMapCount() + 1);
+                MyApplication.counters.setMapCount(MyApplication.counters.getMapCount() + 1);
             }catch(Exception ex) {
                 ex.printStackTrace();
             }

@@ -13,7 +13,7 @@ class DianyingClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setCategory203Count(MyApplication.data.getCategory203Count() + 1);
+			MyApplication.counters.setCategory203Count(MyApplication.counters.getCategory203Count() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,9 +37,9 @@ class FlipAnimationListener implements Animation.AnimationListener {
 		rotation.setDuration(300);
 		rotation.setInterpolator(new DecelerateInterpolator());
 		inView.startAnimation(rotation);
-		if (pageIndex == 1 && MyApplication.settings != null) {
-			activity.myLocationPoint = new GeoPoint((int) (MyApplication.settings.getLatitude() * 1E6),
-					(int) (MyApplication.settings.getLongitude() * 1E6));
+		if (pageIndex == 1 && MyApplication.location != null) {
+			activity.myLocationPoint = new GeoPoint((int) (MyApplication.location.getLatitude() * 1E6),
+					(int) (MyApplication.location.getLongitude() * 1E6));
 			activity.mapLoadingPb.setVisibility(View.VISIBLE);
 			activity.loadMapTuan(false, false);
 		}

@@ -14,7 +14,7 @@ class HistoryClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setHistoryEntryCount(MyApplication.data.getHistoryEntryCount() + 1);
+			MyApplication.counters.setHistoryEntryCount(MyApplication.counters.getHistoryEntryCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// A failure while bumping the counter is only logged, so the detail screen still opens.
 		try {
-			MyApplication.data.setHistoryItemClickCount(MyApplication.data.getHistoryItemClickCount() + 1);
+			MyApplication.counters.setHistoryItemClickCount(MyApplication.counters.getHistoryItemClickCount() + 1);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

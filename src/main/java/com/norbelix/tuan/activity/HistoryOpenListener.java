@@ -14,7 +14,7 @@ class HistoryOpenListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A counter failure is only logged, so history still opens.
 		try {
-			MyApplication.data.setHistoryEntryCount(MyApplication.data.getHistoryEntryCount() + 1);
+			MyApplication.counters.setHistoryEntryCount(MyApplication.counters.getHistoryEntryCount() + 1);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ class JiudianClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setJiudianCount(MyApplication.data.getJiudianCount() + 1);
+			MyApplication.counters.setJiudianCount(MyApplication.counters.getJiudianCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ class KeywordItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
+			MyApplication.counters.setSearchCount(1 + MyApplication.counters.getSearchCount());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

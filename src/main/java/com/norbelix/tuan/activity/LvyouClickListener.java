@@ -13,7 +13,7 @@ class LvyouClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setCategory501Count(MyApplication.data.getCategory501Count() + 1);
+			MyApplication.counters.setCategory501Count(MyApplication.counters.getCategory501Count() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -896,7 +896,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 	private void showSortPopup(View v) {
 		try {
 			// Counting is wrapped so a statistics failure never stops the popup from opening.
-			MyApplication.data.setSortPopupCount(MyApplication.data.getSortPopupCount() + 1);
+			MyApplication.counters.setSortPopupCount(MyApplication.counters.getSortPopupCount() + 1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -939,7 +939,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 
 	final void showCategoryPopup(View v) {
 		try {
-			MyApplication.data.setCatePopupCount(MyApplication.data.getCatePopupCount() + 1);
+			MyApplication.counters.setCatePopupCount(MyApplication.counters.getCatePopupCount() + 1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -950,7 +950,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 
 	final void showDistancePopup(View v) {
 		try {
-			MyApplication.data.setDistancePopupCount(MyApplication.data.getDistancePopupCount() + 1);
+			MyApplication.counters.setDistancePopupCount(MyApplication.counters.getDistancePopupCount() + 1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1542,9 +1542,9 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 		params.put("m", "goods");
 		params.put("cid", "" + categoryId);
 		// Latitude and longitude are sent only once a location is known.
-		if (MyApplication.settings != null) {
-			params.put("lat", MyApplication.settings.getLatitude() + "");
-			params.put("lng", MyApplication.settings.getLongitude() + "");
+		if (MyApplication.location != null) {
+			params.put("lat", MyApplication.location.getLatitude() + "");
+			params.put("lng", MyApplication.location.getLongitude() + "");
 		}
 		params.put("ra", distanceRange);
 		params.put("o", sortType);

@@ -308,7 +308,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 
 					// Runs only if reading, parsing and saving the time above all succeed. Any
 					// exception in this block is only printed, and finish() below still runs.
-					usageRecorder.insertLog(MyApplication.data);
+					usageRecorder.insertLog(MyApplication.counters);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -165,8 +165,8 @@ public class MapListActivity extends BaseMapActivity {
 
 	private void initLocation() {
 
-		if(MyApplication.getInstance() != null && MyApplication.getInstance().settings != null) {
-			queryCenter =new LatLng(MyApplication.getInstance().settings.getLatitude(),MyApplication.getInstance().settings.getLongitude());
+		if(MyApplication.getInstance() != null && MyApplication.getInstance().location != null) {
+			queryCenter =new LatLng(MyApplication.getInstance().location.getLatitude(),MyApplication.getInstance().location.getLongitude());
 		}
 		else
 			queryCenter =new LatLng(0,0);
@@ -223,8 +223,8 @@ public class MapListActivity extends BaseMapActivity {
 
 	private void addMyLocationMarker() {
 		// The marker stands at the phone's position; queryCenter is the centre of the last query.
-		LatLng myPosition = MyApplication.settings == null ? queryCenter
-				: new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
+		LatLng myPosition = MyApplication.location == null ? queryCenter
+				: new LatLng(MyApplication.location.getLatitude(), MyApplication.location.getLongitude());
 		myLocationMarker = aMap.addMarker(new MarkerOptions()
 		.position(myPosition).snippet("我的位置")
 		.icon(BitmapDescriptorFactory

@@ -29,7 +29,7 @@ class MapListDetailClickListener implements View.OnClickListener {
         // The browse count is bumped before opening. A failure is printed and ignored, so the
         // detail page still opens.
         try {
-            MyApplication.data.setBrowseCount(MyApplication.data.getBrowseCount() + 1);
+            MyApplication.counters.setBrowseCount(MyApplication.counters.getBrowseCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ class MapListLocateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Recentres on the location last stored in settings, not a fresh fix, then reloads shops
         // around it.
-        activity.queryCenter = new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
+        activity.queryCenter = new LatLng(MyApplication.location.getLatitude(), MyApplication.location.getLongitude());
         if (null != activity.queryCenter) {
             activity.requestShops(false, false);
         }

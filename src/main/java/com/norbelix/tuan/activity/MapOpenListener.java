@@ -19,14 +19,14 @@ class MapOpenListener implements View.OnClickListener {
     */
    public void onClick(View view) {
       try {
-         MyApplication.data.setMapOpenCount(MyApplication.data.getMapOpenCount() + 1);
+         MyApplication.counters.setMapOpenCount(MyApplication.counters.getMapOpenCount() + 1);
       } catch (Exception e) {
          e.printStackTrace();
       }
 
       // A null MyApplication.settings means no location is known yet, so the map list is not
       // started.
-      if(MyApplication.settings == null) {
+      if(MyApplication.location == null) {
          ToastUtil.show(this.activity, "未定位到你的位置，请稍候使用");
       } else {
          Intent intent = new Intent(this.activity, MapListActivity.class);

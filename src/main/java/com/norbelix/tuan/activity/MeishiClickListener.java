@@ -13,7 +13,7 @@ class MeishiClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setCategory1Count(MyApplication.data.getCategory1Count() + 1);
+			MyApplication.counters.setCategory1Count(MyApplication.counters.getCategory1Count() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

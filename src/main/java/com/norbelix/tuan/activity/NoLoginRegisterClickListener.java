@@ -14,7 +14,7 @@ class NoLoginRegisterClickListener extends ToLoginRegisterClickListener {
 	public void onClick(View v) {
 		super.onClick(v);
 		try {
-			MyApplication.data.setRegisterClickCount(MyApplication.data.getRegisterClickCount() + 1);
+			MyApplication.counters.setRegisterClickCount(MyApplication.counters.getRegisterClickCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

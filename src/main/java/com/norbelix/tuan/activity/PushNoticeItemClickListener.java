@@ -97,7 +97,7 @@ class PushNoticeItemClickListener implements AdapterView.OnItemClickListener {
                     try {
                         // The browse count is bumped as for other detail openings. A failure is
                         // printed and ignored.
-                        MyApplication.data.setBrowseCount(MyApplication.data.getBrowseCount() + 1);
+                        MyApplication.counters.setBrowseCount(MyApplication.counters.getBrowseCount() + 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -31,7 +31,7 @@ class RegisterTabListener implements View.OnClickListener {
 		activity.findViewById(R.id.right_icon).setVisibility(View.VISIBLE);
 		// Counted after the switch; a failure is only logged, so the form stays shown.
 		try {
-			MyApplication.data.setRegisterClickCount(MyApplication.data.getRegisterClickCount() + 1);
+			MyApplication.counters.setRegisterClickCount(MyApplication.counters.getRegisterClickCount() + 1);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkConnected())
 			return;
 		try {
-			MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
+			MyApplication.counters.setSearchCount(1 + MyApplication.counters.getSearchCount());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ class SearchEnterKeyListener implements View.OnKeyListener {
 			LogUtils.log("search_edittext", "search_edittext.setOnKeyListener");
 			try {
 				// The counter grows even when the input turns out to be empty.
-				MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
+				MyApplication.counters.setSearchCount(1 + MyApplication.counters.getSearchCount());
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

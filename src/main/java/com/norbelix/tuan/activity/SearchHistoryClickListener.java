@@ -22,7 +22,7 @@ class SearchHistoryClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		try {
 			// A failed counter update is only logged, so the search still opens.
-			MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
+			MyApplication.counters.setSearchCount(1 + MyApplication.counters.getSearchCount());
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

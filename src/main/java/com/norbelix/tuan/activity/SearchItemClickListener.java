@@ -66,7 +66,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 			} else if (!target.contains("m=topic") && target.contains("m=detail")) {
 				try {
 					// A failed counter update is only logged, and the detail page still opens.
-					MyApplication.data.setDetailCount(MyApplication.data.getDetailCount() + 1);
+					MyApplication.counters.setDetailCount(MyApplication.counters.getDetailCount() + 1);
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}

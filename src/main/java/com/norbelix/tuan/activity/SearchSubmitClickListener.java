@@ -25,7 +25,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (NetworkUtils.isNetworkConnected()) {
 			try {
-				MyApplication.data.setSearchCount(1 + MyApplication.data.getSearchCount());
+				MyApplication.counters.setSearchCount(1 + MyApplication.counters.getSearchCount());
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

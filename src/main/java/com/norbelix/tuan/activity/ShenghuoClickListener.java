@@ -13,7 +13,7 @@ class ShenghuoClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setShenghuoCount(MyApplication.data.getShenghuoCount() + 1);
+			MyApplication.counters.setShenghuoCount(MyApplication.counters.getShenghuoCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

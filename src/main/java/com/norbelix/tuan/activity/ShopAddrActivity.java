@@ -123,14 +123,14 @@ public class ShopAddrActivity extends BaseMapActivity {
                 try {
                     // A failure updating the click counter is printed and does not stop
                     // navigation.
-                    MyApplication.data.setRouteClickCount(MyApplication.data.getRouteClickCount() + 1);
+                    MyApplication.counters.setRouteClickCount(MyApplication.counters.getRouteClickCount() + 1);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 
                 // A null MyApplication.settings is treated as having no user location, so a toast
                 // is shown instead of opening the route.
-                if (MyApplication.settings != null) {
+                if (MyApplication.location != null) {
                 	Intent routeIntent = new Intent(this, RouteActivity.class);
                     routeIntent.putExtra("shop", goodsDetail.getShop());
                     startActivity(routeIntent);

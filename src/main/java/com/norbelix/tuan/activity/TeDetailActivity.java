@@ -849,7 +849,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 // The counter update is wrapped in try/catch so a stats failure never blocks
                 // sharing.
                 try {
-                    MyApplication.data.setShareCount(MyApplication.data.getShareCount() + 1);
+                    MyApplication.counters.setShareCount(MyApplication.counters.getShareCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -857,7 +857,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                 break;
             case R.id.shop_addr:
                 try {
-                    MyApplication.data.setMapCount(MyApplication.data.getMapCount() + 1);
+                    MyApplication.counters.setMapCount(MyApplication.counters.getMapCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -872,7 +872,7 @@ public class TeDetailActivity extends BaseActivity implements TextWatcher, View.
                     break;
                 }
                 try {
-                    MyApplication.data.setWebCount(MyApplication.data.getWebCount() + 1);
+                    MyApplication.counters.setWebCount(MyApplication.counters.getWebCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

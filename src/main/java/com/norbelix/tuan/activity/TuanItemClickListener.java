@@ -16,7 +16,7 @@ class TuanItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			MyApplication.data.setViewCount(MyApplication.data.getViewCount() + 1);
+			MyApplication.counters.setViewCount(MyApplication.counters.getViewCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -148,7 +148,7 @@ public class TuanListActivity extends BaseActivity implements
 		// The click counter runs in its own try, so any exception there is only logged and the
 		// popup still opens.
 		try {
-			MyApplication.data.setCateClickCount(MyApplication.data.getCateClickCount() + 1);
+			MyApplication.counters.setCateClickCount(MyApplication.counters.getCateClickCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,7 +161,7 @@ public class TuanListActivity extends BaseActivity implements
 	// 显示分类选择弹窗
 	final void showCatePopup(View anchor) {
 		try {
-			MyApplication.data.setAreaClickCount(MyApplication.data.getAreaClickCount() + 1);
+			MyApplication.counters.setAreaClickCount(MyApplication.counters.getAreaClickCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -206,7 +206,7 @@ public class TuanListActivity extends BaseActivity implements
 	// 显示排序弹窗
 	void showSortPopup(View anchor) {
 		try {
-			MyApplication.data.setSortClickCount(MyApplication.data.getSortClickCount() + 1);
+			MyApplication.counters.setSortClickCount(MyApplication.counters.getSortClickCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -695,16 +695,16 @@ public class TuanListActivity extends BaseActivity implements
 		// locating starts. No reply reaches onResult from this call, so the switches disabled
 		// above are enabled again here as onResult would.
 		if ("7".equals(sortType)) {// 距离排序需要经纬度
-			if (MyApplication.settings == null) {
+			if (MyApplication.location == null) {
 				Toast.makeText(this, "未获取到您的位置，请稍候再试",
 						Toast.LENGTH_SHORT).show();
 				locationService.startLocating();// 开始定位
 				cateFilterLayout.setEnabled(true);
 				areaFilterLayout.setEnabled(!"4".equals(cateType) && !"7".equals(cateType));
 			} else {
-				if (MyApplication.settings != null) {
-					params.put("lat", "" + MyApplication.settings.getLatitude());
-					params.put("lng", "" + MyApplication.settings.getLongitude());
+				if (MyApplication.location != null) {
+					params.put("lat", "" + MyApplication.location.getLatitude());
+					params.put("lng", "" + MyApplication.location.getLongitude());
 					params.put("ra", "10000");
 					RequestLoader.executeFromContext(this, 1, params, cancelable, showDialog);
 				}

@@ -29,7 +29,7 @@ class TuanListSortClickListener implements AdapterView.OnItemClickListener {
 				activity.loadData(true, false);
 				// For sort key "7" the empty state is shown only once settings exist. Every other
 				// key always shows it.
-				if ("7".equals(activity.sortType) && MyApplication.settings != null || !"7".equals(activity.sortType))
+				if ("7".equals(activity.sortType) && MyApplication.location != null || !"7".equals(activity.sortType))
 					activity.showEmptyState();
 			}
 		}

@@ -13,7 +13,7 @@ class YuleClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			MyApplication.data.setCategory2Count(MyApplication.data.getCategory2Count() + 1);
+			MyApplication.counters.setCategory2Count(MyApplication.counters.getCategory2Count() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

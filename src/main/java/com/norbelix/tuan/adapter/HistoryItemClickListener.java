@@ -24,7 +24,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 		// 打点
 		try {
 			// A failure updating the counter is only printed, so the detail page still opens.
-			MyApplication.data.setDetailCount(MyApplication.data
+			MyApplication.counters.setDetailCount(MyApplication.counters
 					.getDetailCount() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();

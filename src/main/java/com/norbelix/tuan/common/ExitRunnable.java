@@ -18,7 +18,7 @@ class ExitRunnable implements Runnable {
 			for (Activity activity : this.app.activities) {
 				activity.finish();
 			}
-			MyApplication.data = null;
+			MyApplication.counters = null;
 			LogUtils.log("程序退出之前", "ok");
 			System.gc();
 			System.exit(0);

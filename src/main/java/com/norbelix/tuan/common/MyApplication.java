@@ -44,7 +44,7 @@ public class MyApplication extends Application {
 		city.setCode("bei_jing");
 		city.setPinyin("beijing");
 		city.setHotRank(1);
-		data = new Counters();
+		counters = new Counters();
 	}
 
 	public static void setCurrentActivity(Activity currentActivity) {
@@ -108,7 +108,7 @@ public class MyApplication extends Application {
 
 	public static Activity currentActivity;
 	public static Highlight city;
-	public static Counters data;
-	public static GeoPoint settings;
+	public static Counters counters;
+	public static GeoPoint location;
 
 }

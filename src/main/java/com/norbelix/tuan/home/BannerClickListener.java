@@ -66,7 +66,7 @@ class BannerClickListener implements View.OnClickListener {
             } else if (currentAdCoupon.getUrl().contains("m=detail")) {
                 //广告统计
                 try {
-                    MyApplication.data.setAdDetailCount(MyApplication.data.getAdDetailCount() + 1);
+                    MyApplication.counters.setAdDetailCount(MyApplication.counters.getAdDetailCount() + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

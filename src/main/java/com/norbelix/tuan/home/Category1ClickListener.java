@@ -21,7 +21,7 @@ class Category1ClickListener implements View.OnClickListener {
     public void onClick(View currentView) {
         // A failure while counting is printed and ignored, so the list still opens.
         try {
-            MyApplication.data.setCategory1Count(MyApplication.data.getCategory1Count() + 1);
+            MyApplication.counters.setCategory1Count(MyApplication.counters.getCategory1Count() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ class Category203ClickListener implements View.OnClickListener {
     public void onClick(View currentView) {
         // A failure while counting is printed and ignored, so the list still opens.
         try {
-            MyApplication.data.setCategory203Count(MyApplication.data.getCategory203Count() + 1);
+            MyApplication.counters.setCategory203Count(MyApplication.counters.getCategory203Count() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class Category2ClickListener implements View.OnClickListener {
     public void onClick(View currentView) {
         // A failure while counting is printed and ignored, so the list still opens.
         try {
-            MyApplication.data.setCategory2Count(MyApplication.data.getCategory2Count() + 1);
+            MyApplication.counters.setCategory2Count(MyApplication.counters.getCategory2Count() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ class Category501ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A failure while counting is printed and ignored, so the list still opens.
         try {
-            MyApplication.data.setCategory501Count(MyApplication.data.getCategory501Count() + 1);
+            MyApplication.counters.setCategory501Count(MyApplication.counters.getCategory501Count() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

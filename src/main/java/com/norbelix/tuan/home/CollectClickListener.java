@@ -27,7 +27,7 @@ class CollectClickListener implements View.OnClickListener {
         // Any exception from the counter update is printed and ignored, so the list still opens.
         try {
 
-            MyApplication.data.setCollectNum(MyApplication.data.getCollectNum() + 1);
+            MyApplication.counters.setCollectNum(MyApplication.counters.getCollectNum() + 1);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

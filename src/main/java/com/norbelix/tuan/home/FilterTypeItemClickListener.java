@@ -31,7 +31,7 @@ class FilterTypeItemClickListener implements AdapterView.OnItemClickListener {
 				
 				// Key "7" shows the loading layout only when MyApplication.settings exists; any
 				// other key always shows it.
-				if("7".equals(panel.sortOrder)&& MyApplication.settings!=null || !"7".equals(panel.sortOrder))
+				if("7".equals(panel.sortOrder)&& MyApplication.location!=null || !"7".equals(panel.sortOrder))
 					panel.showLoadingView();
 			}
 		}

@@ -27,7 +27,7 @@ class HistoryClickListener implements View.OnClickListener {
         // Any exception from the counter update is printed and ignored, so the screen still opens.
         try {
 
-            MyApplication.data.setHistoryEntryCount(MyApplication.data.getHistoryEntryCount() + 1);
+            MyApplication.counters.setHistoryEntryCount(MyApplication.counters.getHistoryEntryCount() + 1);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -15,7 +15,7 @@ import com.norbelix.tuan.common.MyApplication;
     @Override
     public void onClick(View v) {
         try {
-            MyApplication.data.setJiudianCount(MyApplication.data.getJiudianCount() + 1);
+            MyApplication.counters.setJiudianCount(MyApplication.counters.getJiudianCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ class RegisterTabListener implements View.OnClickListener {
         // The tap count is best effort. Any failure, such as missing app data, is only logged so
         // the form still shows.
         try {
-            MyApplication.data.setRegisterClickCount(MyApplication.data.getRegisterClickCount() + 1);
+            MyApplication.counters.setRegisterClickCount(MyApplication.counters.getRegisterClickCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import com.norbelix.tuan.common.MyApplication;
     @Override
     public void onClick(View v) {
         try {
-            MyApplication.data.setCityClickCount(MyApplication.data.getCityClickCount() + 1);
+            MyApplication.counters.setCityClickCount(MyApplication.counters.getCityClickCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import com.norbelix.tuan.common.MyApplication;
     @Override
     public void onClick(View v) {
         try {
-            MyApplication.data.setShenghuoCount(MyApplication.data.getShenghuoCount() + 1);
+            MyApplication.counters.setShenghuoCount(MyApplication.counters.getShenghuoCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -183,7 +183,7 @@ public class TuanListFragment extends Fragment implements
 	 */
 	final void showCatePopup(View anchor) {
 		try{
-			MyApplication.data.setCateClickCount(MyApplication.data.getCateClickCount() + 1);
+			MyApplication.counters.setCateClickCount(MyApplication.counters.getCateClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -198,7 +198,7 @@ public class TuanListFragment extends Fragment implements
 	 */
 	final void showAreaPopup(View anchor) {
 		try{
-			MyApplication.data.setAreaClickCount(MyApplication.data.getAreaClickCount() + 1);
+			MyApplication.counters.setAreaClickCount(MyApplication.counters.getAreaClickCount() + 1);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -592,15 +592,15 @@ public class TuanListFragment extends Fragment implements
 		// Distance sorting needs a location. Without settings, only a toast is shown, locating
 		// is started and the filter buttons are enabled again as onResult would; no request is sent.
 		if("7".equals(sortOrder)){
-			if(MyApplication.settings == null){
+			if(MyApplication.location == null){
 				Toast.makeText(getActivity(), "未获取到您的位置，请稍候再试", Toast.LENGTH_SHORT).show();
 				locationService.startLocating();
 				cateFilterLayout.setEnabled(true);
 				areaFilterLayout.setEnabled(!"4".equals(cateType) && !"7".equals(cateType));
 			}
-			else if (MyApplication.settings != null) {
-				params.put("lat", "" + MyApplication.settings.getLatitude());
-				params.put("lng", "" + MyApplication.settings.getLongitude());
+			else if (MyApplication.location != null) {
+				params.put("lat", "" + MyApplication.location.getLatitude());
+				params.put("lng", "" + MyApplication.location.getLongitude());
 				params.put("ra", "10000");
 				RequestLoader.execute(this,
 						1, params, forceRefresh, autoRefresh);

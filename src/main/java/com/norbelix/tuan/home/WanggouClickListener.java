@@ -15,7 +15,7 @@ import com.norbelix.tuan.common.MyApplication;
     @Override
     public void onClick(View v) {
         try {
-            MyApplication.data.setWanggouCount(MyApplication.data.getWanggouCount() + 1);
+            MyApplication.counters.setWanggouCount(MyApplication.counters.getWanggouCount() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ public class AMapLocationHelper implements AMapLocationListener {
 			locationData.setLongitude(location.getLongitude());
 
 			// 缓存一份位置坐标
-			MyApplication.settings = locationData;
+			MyApplication.location = locationData;
 			PrefsUtil.putString(context, "coordinate_type_tag", "coordinate_key_tag", location.getLatitude()+"_"+location.getLongitude());
 			
 			String currentCity = location.getCity();

@@ -46,7 +46,7 @@ public class AroundActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
-		MyApplication.settings = point(39.93, 116.455);
+		MyApplication.location = point(39.93, 116.455);
 	}
 
 	static GeoPoint point(double lat, double lng) {
@@ -182,7 +182,7 @@ public class AroundActivityTest {
 
 	@Test
 	public void withoutALocationCountsDownThenRetryLocatesAndLoads() throws Exception {
-		MyApplication.settings = null;
+		MyApplication.location = null;
 		AroundActivity a = openFood();
 		Wait.until(() -> text(a, R.id.loading_failed2_content_tv).startsWith("正在定位中("));
 		a.locateCountdown = 1;
@@ -200,7 +200,7 @@ public class AroundActivityTest {
 	@Test
 	public void withoutNetworkShowsTheFailurePanelAndRetryLoads() throws Exception {
 		// a place of its own, so no cached reply stands in for the failed one
-		MyApplication.settings = point(39.9301, 116.455);
+		MyApplication.location = point(39.9301, 116.455);
 		Object url = AppConstants.apiUrls.put(1, "http://127.0.0.1:1/api/m.php");
 		AroundActivity a;
 		try {

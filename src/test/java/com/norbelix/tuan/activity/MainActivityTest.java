@@ -57,9 +57,9 @@ public class MainActivityTest {
 	@Test
 	public void aroundTabShowsTheDealsNearTheUser() throws Exception {
 		// at the first shop of the backend's first deal
-		MyApplication.settings = new GeoPoint();
-		MyApplication.settings.setLatitude(39.9368);
-		MyApplication.settings.setLongitude(116.4551);
+		MyApplication.location = new GeoPoint();
+		MyApplication.location.setLatitude(39.9368);
+		MyApplication.location.setLongitude(116.4551);
 		MainActivity main = start();
 		main.findViewById(R.id.tab_around_layout).performClick();
 		ListView list = (ListView) main.aroundView.findViewById(R.id.tuan_list_view);

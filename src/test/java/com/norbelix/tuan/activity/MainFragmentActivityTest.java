@@ -101,7 +101,7 @@ public class MainFragmentActivityTest {
 		back(a);
 		assertEquals("再按一次退出程序...", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
-		MyApplication.data.setCategory1Count(3);
+		MyApplication.counters.setCategory1Count(3);
 		back(a);
 		assertTrue(a.isFinishing());
 		assertEquals(3, new CacheDatabase(a).queryLog().getCategory1Count());

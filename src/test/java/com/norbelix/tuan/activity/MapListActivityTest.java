@@ -68,7 +68,7 @@ public class MapListActivityTest {
 	@Test
 	public void mapModeShowsNearbyDealsWhereTheyAreAndOpensThem() throws Exception {
 		TestBackend.start();
-		MyApplication.settings = AroundActivityTest.point(39.93, 116.455);
+		MyApplication.location = AroundActivityTest.point(39.93, 116.455);
 		AroundActivity around = AroundActivityTest.openFood();
 		around.findViewById(R.id.right_icon).performClick();
 		Intent next = shadowOf(around).getNextStartedActivity();

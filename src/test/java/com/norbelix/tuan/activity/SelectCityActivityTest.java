@@ -46,7 +46,7 @@ public class SelectCityActivityTest {
 		Robolectric.buildService(CheckAndUpdateDatabaseService.class).create().startCommand(0, 1);
 		Wait.until(() -> new CacheDatabase(main).getAllCities().size() > 40);
 		// where a fix in 杭州 leaves the phone
-		MyApplication.settings = AroundActivityTest.point(30.26, 120.16);
+		MyApplication.location = AroundActivityTest.point(30.26, 120.16);
 		PrefsUtil.putString(main, "coordinate_info_type_tag", "coordinate_info_key_tag", "杭州");
 
 		main.findViewById(R.id.city_layout).performClick();

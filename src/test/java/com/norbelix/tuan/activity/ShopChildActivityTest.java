@@ -55,16 +55,16 @@ public class ShopChildActivityTest {
 		row.findViewById(R.id.shop_map).performClick();
 		ShopAddrActivity map = Robolectric.buildActivity(ShopAddrActivity.class, next(shops)).setup().get();
 		assertEquals("朝阳区建国门外大街1号", text(map, R.id.addr_tv));
-		MyApplication.settings = null;
+		MyApplication.location = null;
 		map.findViewById(R.id.right_icon).performClick();
 		assertEquals("未定位到您的位置", ShadowToast.getTextOfLatestToast());
-		MyApplication.settings = new GeoPoint();
+		MyApplication.location = new GeoPoint();
 		try {
 			map.findViewById(R.id.right_icon).performClick();
 			RouteActivity route = Robolectric.buildActivity(RouteActivity.class, next(map)).setup().get();
 			assertEquals("朝阳区建国门外大街1号", text(route, R.id.addr_tv));
 		} finally {
-			MyApplication.settings = null;
+			MyApplication.location = null;
 		}
 
 		detail.findViewById(R.id.shop_map).performClick();

@@ -122,7 +122,7 @@ public class TuanListActivityTest {
 
 	@Test
 	public void sortReloadsSortedAndDistanceAsksForALocation() throws Exception {
-		MyApplication.settings = null;
+		MyApplication.location = null;
 		TuanListActivity a = open(true, "cateType", "1", "bk", "top");
 		a.findViewById(R.id.sort_filter_layout).performClick();
 		assertTrue(a.sortPopup.isShowing());

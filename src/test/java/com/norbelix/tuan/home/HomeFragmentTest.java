@@ -179,14 +179,14 @@ public class HomeFragmentTest {
 				R.id.shenghuo_layout, R.id.jiudian_layout, R.id.wanggou_layout };
 		String[] cids = { "0", "1", "2", "203", "501", "3", "502", "4" };
 		for (int i = 0; i < tiles.length; i++) {
-			String counts = MyApplication.data.toDisplayString();
+			String counts = MyApplication.counters.toDisplayString();
 			main.findViewById(tiles[i]).performClick();
 			Intent open = shadowOf(main).getNextStartedActivity();
 			assertEquals(TuanListActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals(cids[i], open.getStringExtra("cateType"));
 			assertEquals("top", open.getStringExtra("bk"));
 			assertEquals(i == 0 ? "1" : null, open.getStringExtra("today"));
-			assertFalse(counts.equals(MyApplication.data.toDisplayString()));
+			assertFalse(counts.equals(MyApplication.counters.toDisplayString()));
 		}
 	}
 

@@ -36,7 +36,7 @@ public class RouteActivity extends BaseMapActivity {
 
 		AMap map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		if (MapHelper.isMapReady(this, map)) {
-			LatLng me = new LatLng(MyApplication.settings.getLatitude(), MyApplication.settings.getLongitude());
+			LatLng me = new LatLng(MyApplication.location.getLatitude(), MyApplication.location.getLongitude());
 			LatLng shopLatLng = new LatLng(Double.parseDouble(shop.getLat()), Double.parseDouble(shop.getLng()));
 			map.addMarker(new MarkerOptions().position(me).title("我的位置").icon(BitmapDescriptorFactory.fromResource(R.drawable.my_location)));
 			map.addMarker(new MarkerOptions().position(shopLatLng).snippet(shop.getName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_icon)));
