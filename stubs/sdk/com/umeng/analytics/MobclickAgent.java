@@ -9,4 +9,8 @@ public class MobclickAgent {
 
 	public static void onPause(Context context) {
 	}
+
+	/** Reports an event: it reports nothing. */
+	public static void a(Context context, String eventId) {
+	}
 }

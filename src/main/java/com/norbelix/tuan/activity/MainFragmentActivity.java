@@ -31,7 +31,7 @@ import com.norbelix.tuan.service.PullService;
 import com.norbelix.tuan.util.DateUtil;
 import com.norbelix.tuan.util.LogUtils;
 import com.norbelix.tuan.util.PrefsUtil;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 
@@ -145,7 +145,7 @@ public class MainFragmentActivity extends BaseMapActivity implements LocationCal
 		// Only an exact "1" in this preference triggers the call; a missing or different value
 		// skips it.
 		if ("1".equals(PrefsUtil.getString(this, "open_umlog_type_tag", "open_umlog_key_tag"))) {
-			a_2.a(this, "fragment" + position);
+			MobclickAgent.a(this, "fragment" + position);
 		}
 	}
 
