@@ -537,7 +537,7 @@ public class MainActivity extends BaseMapActivity implements LocationCallback,
 			adKey.put("m", "ads");
 			adKey.put("city", MyApplication.city.getCode());
 			adKey.put("ver", AppConstants.versionName);
-			adItems = ((Cart) net.tsz.afinal.c.a.a(this).a(adKey)).getItems();
+			adItems = ((Cart) net.tsz.afinal.c.a.a(this).get(adKey)).getItems();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -31,9 +31,9 @@ import java.util.HashMap;
 			Cart result;
 			result = JsonResultParser.parseAds(dataResult,layoutListener.home.activity);
 			if (result != null && result.getItems() != null) {
-				layoutListener.home.adCache.a(params, result);
+				layoutListener.home.adCache.put(params, result);
 			} else {
-				result = (Cart)(layoutListener.home.adCache.a(params));
+				result = (Cart)(layoutListener.home.adCache.get(params));
 			}
 			
 			if (result != null && result.getItems() != null && result.getItems().size() > 0 && result.getItems().get(0) instanceof Coupon) {
