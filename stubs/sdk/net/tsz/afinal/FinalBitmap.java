@@ -61,22 +61,14 @@ public class FinalBitmap {
 	}
 
 	/** Sets the image shown while loading (0: none). */
-	public void a(int resId) {
-		loadingImage = resId;
-	}
-
-	/** Sets the image shown when loading fails (0: none). */
-	public void b(int resId) {
-		failImage = resId;
-	}
-
 	public FinalBitmap configLoadingImage(int resId) {
-		a(resId);
+		loadingImage = resId;
 		return this;
 	}
 
+	/** Sets the image shown when loading fails (0: none). */
 	public FinalBitmap configLoadfailImage(int resId) {
-		b(resId);
+		failImage = resId;
 		return this;
 	}
 
@@ -151,7 +143,7 @@ public class FinalBitmap {
 		return b(url);
 	}
 
-	/** Clears the memory and the disk cache. */
+	/** Clears the memory and the disk cache, and afinal's key/value cache (c.a). */
 	public void a() {
 		memory.evictAll();
 		File[] files = dir.listFiles();
@@ -160,6 +152,7 @@ public class FinalBitmap {
 				file.delete();
 			}
 		}
+		net.tsz.afinal.c.a.a(context).b();
 	}
 
 	private File file(String url) {

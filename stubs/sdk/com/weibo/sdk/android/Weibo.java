@@ -1,8 +1,17 @@
 package com.weibo.sdk.android;
 
-/** Stand-in for the Weibo sign-in entry, used by the older TeDetailActivity only. */
+import android.content.Context;
+
+/**
+ * Stand-in for the Weibo sign-in entry. The service is not available, so sign-in ends as cancelled.
+ */
 public class Weibo {
 	public static Weibo getInstance(String appKey, String redirectUrl) {
 		return new Weibo();
+	}
+
+	/** Signs in: the listener is told the sign-in was cancelled. */
+	public void a(Context context, d listener) {
+		listener.a();
 	}
 }

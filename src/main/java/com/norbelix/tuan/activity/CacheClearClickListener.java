@@ -2,7 +2,7 @@ package com.norbelix.tuan.activity;
 
 import android.view.View;
 import android.widget.Toast;
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 /** Clears the cache in the background; the toast shows at once. */
 class CacheClearClickListener implements View.OnClickListener {
@@ -13,7 +13,7 @@ class CacheClearClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		new Thread(() -> a_2.a(activity).a()).start();
+		new Thread(() -> FinalBitmap.create(activity).a()).start();
 		Toast.makeText(activity, "缓存清理成功", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -40,14 +40,16 @@ import com.norbelix.tuan.widget.MyScrollView;
 import com.norbelix.tuan.widget.PullToRefreshListener;
 import com.norbelix.tuan.widget.PullToRefreshView;
 import com.norbelix.tuan.widget.QzoneShareDialog;
-import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 /**
  * 团购详情页面
@@ -93,7 +95,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout emailShareLayout;
     private LinearLayout shareCancelLayout;
     
-    public com.weibo.sdk.android.b.a weiboShare;
+    public SsoHandler weiboShare;
     com.norbelix.tuan.social.WeChatShare weixinShare;
     
     private String goodsId = null;
@@ -108,7 +110,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     net.tsz.afinal.c.a cacheDb;
 
-    a_2 bitmapLoader = null;
+    FinalBitmap bitmapLoader = null;
 
     String shortUrl = "";
 
@@ -417,7 +419,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     bitmapUrl = bitmapUrl.replace(".com/", ".com/dr/" + (AppConstants.screenWidth / 2) + "_" + (AppConstants.screenWidth * 3 / 4 / 2) + "_/");
                 }
                 
-                bitmapLoader.a(topImageLayout, bitmapUrl);
+                bitmapLoader.display(topImageLayout, bitmapUrl);
             }
             
             SharedPreferences prefs = getSharedPreferences("loginUser", Context.MODE_PRIVATE);
@@ -796,7 +798,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
     }
     
-    void showShareDialog(com.weibo.sdk.android.a_2 weiboAuthListener) {
+    void showShareDialog(Oauth2AccessToken weiboAuthListener) {
         QzoneShareDialog shareDialog = new QzoneShareDialog(this, buildShareText(), 
                 new WeiboShareCallback (this, weiboAuthListener));
         
@@ -828,11 +830,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void initWeibo(){
         String decodeStr = new String(DesUtil.decode("MTIzMDc4MDE3M19odHRwOi8vdHVhbi4zNjAuY24=".toCharArray()));
         
-        // The decoded text is split on "_". Its first and second parts are passed to b_2.a.
-        b_2 weibo = b_2.a(decodeStr.split("_")[0], decodeStr.split("_")[1]);
-        weiboShare = new com.weibo.sdk.android.b.a(this, weibo);
+        // The decoded text is split on "_". Its first and second parts are passed to Weibo.getInstance.
+        Weibo weibo = Weibo.getInstance(decodeStr.split("_")[0], decodeStr.split("_")[1]);
+        weiboShare = new SsoHandler(this, weibo);
         // A new Weibo share object and listener are built on every Weibo tap.
-        weiboShare.a(new WeiboAuthListener (this));
+        weiboShare.authorize(new WeiboAuthListener (this));
     }
     
     /**
@@ -918,7 +920,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         cacheDb = net.tsz.afinal.c.a.a(this);
 
-        bitmapLoader = a_2.a(this);
+        bitmapLoader = FinalBitmap.create(this);
 
         readIntentExtras();
         initViews();
@@ -997,7 +999,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // Every result is forwarded to weiboShare once the Weibo share has been set up, including
         // the 101 result above.
         if (weiboShare != null) {
-            weiboShare.a(requestCode, resultCode, intent);
+            weiboShare.authorizeCallBack(requestCode, resultCode, intent);
         }
     }
 

@@ -20,7 +20,7 @@ import com.norbelix.tuan.widget.PointWidget;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 public class FirstGuideActivity extends BaseActivity implements
 		View.OnTouchListener {
@@ -33,7 +33,7 @@ public class FirstGuideActivity extends BaseActivity implements
 
 	int touchStartX = 0;
 
-	a_2 imageLoader = null;
+	FinalBitmap imageLoader = null;
 
 	private OnPageChangeListener pageChangeListener = new FirstGuidePageChangeListener(this);
 
@@ -54,7 +54,7 @@ public class FirstGuideActivity extends BaseActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.imageLoader = a_2.a(this);
+		this.imageLoader = FinalBitmap.create(this);
 		setContentView(R.layout.activity_firstguide);
 		this.pointWidget = ((PointWidget) findViewById(R.id.litu_welcome_ponit));
 		pages = new ArrayList();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.norbelix.tuan.util.LogUtils;
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,13 +25,13 @@ class WeiboAuthListener implements com.weibo.sdk.android.d {
    }
 
    /**
-    * Builds a_2 from access_token and expires_in; the share dialog opens only when a() returns
+    * Builds an Oauth2AccessToken from access_token and expires_in; the share dialog opens only when a() returns
     * true, and nothing happens otherwise.
     */
    public void a(Bundle values) {
       String token = values.getString("access_token");
       String expiresIn = values.getString("expires_in");
-      a_2 accessToken = new a_2(token, expiresIn);
+      Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expiresIn);
       if(accessToken.a()) {
          SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
          // These values feed only the debug log.

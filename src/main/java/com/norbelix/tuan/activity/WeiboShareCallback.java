@@ -2,15 +2,15 @@ package com.norbelix.tuan.activity;
 
 import com.norbelix.tuan.util.StringUtils;
 import com.norbelix.tuan.widget.ShareCallback;
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.util.HashMap;
 
 class WeiboShareCallback implements ShareCallback {
-   private final a_2 weibo;
+   private final Oauth2AccessToken weibo;
    final DetailActivity activity;
 
-   WeiboShareCallback(DetailActivity activity, a_2 weibo) {
+   WeiboShareCallback(DetailActivity activity, Oauth2AccessToken weibo) {
       this.activity = activity;
       this.weibo = weibo;
    }

@@ -32,8 +32,8 @@ public class GoodsListAdapter extends BaseAdapter {
 		this.context = context;
 		this.goods = goods;
 		imageLoader = FinalBitmap.create(context);
-		imageLoader.a(R.drawable.loading_default);
-        imageLoader.b(R.drawable.loading_default);
+		imageLoader.configLoadingImage(R.drawable.loading_default);
+        imageLoader.configLoadfailImage(R.drawable.loading_default);
 	}
 
 	public void setGoods(ArrayList goods) {

@@ -42,7 +42,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // 只有一个活动
         if (fragment.banners.size() == 1) {
             view = fragment.bannerViews[(itemIndex / fragment.banners.size()) % 2][0];
-            fragment.imageLoader.a(view,
+            fragment.imageLoader.display(view,
                     ((Coupon) fragment.banners.get(0)).getImageUrl());
         } else {
             // 有多个活动
@@ -58,7 +58,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         + AppConstants.bannerWidth + "_" + AppConstants.bannerHeight
                         + "_/");
             }
-            fragment.imageLoader.a(view, imgUrl);
+            fragment.imageLoader.display(view, imgUrl);
         }
         // A view can have only one parent, so one still held by a pager is removed before
         // being added.

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 public class HomeFragment extends Fragment
 {
@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment
 	
 	private GoodsListAdapter adapter;
 	String pendingUrl = "";
-	a_2 imageLoader = null;
+	FinalBitmap imageLoader = null;
 	Handler handler = new HomeHandler(this);
 	
 	 @Override  
@@ -154,9 +154,9 @@ public class HomeFragment extends Fragment
 	        super.onCreate(savedInstanceState); 
 	        LogUtils.log("Fragment4TGDQ", "onCreate()");
 			adCache = net.tsz.afinal.c.a.a(activity);
-			imageLoader = a_2.a(activity);
-			imageLoader.a(R.drawable.loading_default);
-			imageLoader.b(R.drawable.loading_default);
+			imageLoader = FinalBitmap.create(activity);
+			imageLoader.configLoadingImage(R.drawable.loading_default);
+			imageLoader.configLoadfailImage(R.drawable.loading_default);
 	    }  
 	
 	    @Override

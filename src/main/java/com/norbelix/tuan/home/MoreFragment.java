@@ -18,7 +18,7 @@ import com.norbelix.tuan.util.PrefsUtil;
 import com.norbelix.tuan.util.StringUtils;
 import com.norbelix.tuan.model.Cart;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 /**
  * 更多tab
@@ -51,7 +51,7 @@ public class MoreFragment extends Fragment {
      * Created in initViews. CacheClearThread calls it from its own thread, and it stays null until
      * onCreateView has run.
      */
-    a_2 cacheHelper = null;  //清除缓存
+    FinalBitmap cacheHelper = null;  //清除缓存
 
     /**
      * A Handler built without a looper binds to the thread that constructs the fragment.
@@ -77,7 +77,7 @@ public class MoreFragment extends Fragment {
         versionUpdateLayout = (RelativeLayout) rootView.findViewById(R.id.version_update_layout_logined);
         userAgreementLayout = (RelativeLayout) rootView.findViewById(R.id.user_xieyi_layout);
         featuredAppLayout = (RelativeLayout) rootView.findViewById(R.id.jingpin_app_layout);
-        cacheHelper = a_2.a(getActivity());//清除缓存
+        cacheHelper = FinalBitmap.create(getActivity());//清除缓存
         versionText = (TextView) rootView.findViewById(R.id.version_update_tv_logined);
         //关于
         functionLayout = (RelativeLayout) rootView.findViewById(R.id.function_show);

@@ -5,10 +5,10 @@ import android.os.Handler;
 
 import com.norbelix.tuan.util.DesUtil;
 import com.weibo.sdk.android.Oauth2AccessToken;
-import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.Weibo;
 
 public class WeiboLogin {
-    public static b_2 weiboApi;
+    public static Weibo weiboApi;
     public static Oauth2AccessToken weiboSession;
     public static String authUrl = "https://api.weibo.com/oauth2/get_token_info";
     public static String accessToken;
@@ -19,11 +19,11 @@ public class WeiboLogin {
     private static String appInfo = "";
 
     /**
-     * The decoded string is split on underscores. Only its first two parts are passed to b_2.a.
+     * The decoded string is split on underscores. Only its first two parts are passed to Weibo.getInstance.
      */
     public static void login(Context context, Handler loginHandler) {
         appInfo = new String(DesUtil.decode("MTIzMDc4MDE3M19odHRwOi8vdHVhbi4zNjAuY24=".toCharArray()));
-        weiboApi = b_2.a(appInfo.split("_")[0],
+        weiboApi = Weibo.getInstance(appInfo.split("_")[0],
                 appInfo.split("_")[1]);
         weiboApi.a(context, new WeiboAuthListener(context, loginHandler));
     }

@@ -1,12 +1,12 @@
 package com.weibo.sdk.android.a;
 
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.i;
 import com.weibo.sdk.android.net.g;
 
 /** Stand-in for the Weibo status service (obfuscated name a.a). The service is not available. */
 public class a {
-	public a(a_2 token) {
+	public a(Oauth2AccessToken token) {
 	}
 
 	/** Posts a status with an image: the listener is told the request failed. */

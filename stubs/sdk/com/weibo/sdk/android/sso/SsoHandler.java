@@ -7,7 +7,7 @@ import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.d;
 
 /**
- * Stand-in for the Weibo single sign-on handler, used by the older TeDetailActivity only. The Weibo
+ * Stand-in for the Weibo single sign-on handler, used by DetailActivity and TeDetailActivity. The Weibo
  * app is not available, so sign-in ends as cancelled. Its listener is the sign-in listener d.
  */
 public class SsoHandler {
