@@ -22,7 +22,7 @@ class AroundSortItemClickListener implements AdapterView.OnItemClickListener {
         activity.sortPopup.dismiss();
         // Choosing the current sort key again triggers no reload.
         if (!activity.sortType.equals(activity.sortItems.get(position).getKey())) {
-            // Sorting needs settings. Without them the sort stays unchanged and a toast is shown.
+            // Sorting needs a location. Without it the sort stays unchanged and a toast is shown.
             if (MyApplication.location != null) {
                 activity.sortType = activity.sortItems.get(position).getKey();
                 activity.sortNameText.setText(activity.sortItems.get(position).getValue());

@@ -20,7 +20,7 @@ class AroundSortSelectListener implements AdapterView.OnItemClickListener {
         activity.distanceAdapter.notifyDataSetChanged();
 
         activity.distancePopup.dismiss();
-        // Only a different range key reloads, and no settings check is made here.
+        // Only a different range key reloads, and no location check is made here.
         if (!activity.distanceRange.equals(activity.distanceItems
                 .get(position).getKey())) {
             activity.distanceRange = activity.distanceItems.get(position).getKey();

@@ -29,8 +29,8 @@ class AroundTagItemClickListener implements AdapterView.OnItemClickListener {
         ((Reservation) reservations.get(position)).setActive(!reservation.isActive());
         gridAdapter2.setItems(reservations);
         gridAdapter2.notifyDataSetChanged();
-        // filterParams is keyed by getEndDate, with getStartDate as the value. A tap removes the
-        // key if it is present and adds it otherwise, so tags sharing an end date share one entry.
+        // filterParams is keyed by getValue, with getId as the value. A tap removes the
+        // key if it is present and adds it otherwise, so tags sharing a value share one entry.
         if (activity.filterParams.containsKey(reservation.getValue())) {
             activity.filterParams.remove(reservation.getValue());
         } else {

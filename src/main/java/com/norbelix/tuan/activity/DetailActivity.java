@@ -359,7 +359,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         SharedPreferences prefs = getSharedPreferences("loginUser", Context.MODE_PRIVATE);
         
         // qid is added only for a logged-in user. The reply then carries that user's favourite
-        // status, which fillGoodsData reads from getStatus().
+        // status, which fillGoodsData reads from getCollectFlag().
         if (prefs.contains("loginUser.qid") && StringUtils.isNotEmpty(prefs.getString("loginUser.qid", ""))) {
             params.put("qid", prefs.getString("loginUser.qid", ""));
         }
@@ -798,9 +798,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
     }
     
-    void showShareDialog(Oauth2AccessToken weiboAuthListener) {
+    void showShareDialog(Oauth2AccessToken accessToken) {
         QzoneShareDialog shareDialog = new QzoneShareDialog(this, buildShareText(), 
-                new WeiboShareCallback (this, weiboAuthListener));
+                new WeiboShareCallback (this, accessToken));
         
         shareDialog.show();
     }

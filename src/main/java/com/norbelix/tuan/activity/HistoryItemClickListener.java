@@ -25,7 +25,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent(activity, DetailActivity.class);
 		// The row at position must be a Merchant or the cast throws; the extra carries its
-		// getName() value.
+		// getId() value.
 		intent.putExtra("goodsId", ((Merchant) activity.historyList.get(position)).getId());
 		activity.startActivity(intent);
 	}

@@ -25,7 +25,7 @@ class MapListLocateClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Recentres on the location last stored in settings, not a fresh fix, then reloads shops
+        // Recentres on the location last stored in MyApplication.location, not a fresh fix, then reloads shops
         // around it.
         activity.queryCenter = new LatLng(MyApplication.location.getLatitude(), MyApplication.location.getLongitude());
         if (null != activity.queryCenter) {

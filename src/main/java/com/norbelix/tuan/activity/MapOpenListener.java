@@ -24,7 +24,7 @@ class MapOpenListener implements View.OnClickListener {
          e.printStackTrace();
       }
 
-      // A null MyApplication.settings means no location is known yet, so the map list is not
+      // A null MyApplication.location means no location is known yet, so the map list is not
       // started.
       if(MyApplication.location == null) {
          ToastUtil.show(this.activity, "未定位到你的位置，请稍候使用");

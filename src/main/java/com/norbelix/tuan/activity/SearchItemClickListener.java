@@ -12,7 +12,7 @@ import com.norbelix.tuan.util.StringUtils;
 import java.util.HashMap;
 
 /**
- * Opens the target of a tapped search keyword. getGoodCount() picks the kind: 1 routes inside the
+ * Opens the target of a tapped search keyword. getType() picks the kind: 1 routes inside the
  * app, 2 opens a web page, any other value does nothing.
  */
 class SearchItemClickListener implements AdapterView.OnItemClickListener{

@@ -57,9 +57,6 @@ public class ShopAddrActivity extends BaseMapActivity {
         ((TextView) findViewById(R.id.category_text)).setText("商户地址");
         findViewById(R.id.category_text).setVisibility(View.VISIBLE);
 
-        // Fields are read as the code uses them: getBankBranch for the address, getBankName for
-        // phone numbers, getHolder and getIdNumber for latitude and longitude, and getAccountNo
-        // for the marker snippet.
         addrText.setText(goodsDetail.getShop().getAddress());
 
         
@@ -128,7 +125,7 @@ public class ShopAddrActivity extends BaseMapActivity {
                     ex.printStackTrace();
                 }
                 
-                // A null MyApplication.settings is treated as having no user location, so a toast
+                // A null MyApplication.location is treated as having no user location, so a toast
                 // is shown instead of opening the route.
                 if (MyApplication.location != null) {
                 	Intent routeIntent = new Intent(this, RouteActivity.class);

@@ -691,7 +691,7 @@ public class TuanListActivity extends BaseActivity implements
 			}
 		}
 
-		// Without a location in MyApplication.settings, no request is sent: the user is told and
+		// Without a location in MyApplication.location, no request is sent: the user is told and
 		// locating starts. No reply reaches onResult from this call, so the switches disabled
 		// above are enabled again here as onResult would.
 		if ("7".equals(sortType)) {// 距离排序需要经纬度

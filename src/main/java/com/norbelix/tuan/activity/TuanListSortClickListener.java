@@ -27,7 +27,7 @@ class TuanListSortClickListener implements AdapterView.OnItemClickListener {
 				activity.pageIndex = 0;
 				activity.previousPage = 0;
 				activity.loadData(true, false);
-				// For sort key "7" the empty state is shown only once settings exist. Every other
+				// For sort key "7" the empty state is shown only once a location is known. Every other
 				// key always shows it.
 				if ("7".equals(activity.sortType) && MyApplication.location != null || !"7".equals(activity.sortType))
 					activity.showEmptyState();

@@ -63,8 +63,8 @@ public class AroundCateAdapter extends BaseAdapter {
 			holder = (AroundCateViewHolder) convertView.getTag();
 		}
 
-		// Paging fields are read as drawable resource ids here: pageIndex for the background and
-		// totalCount for the image. hasNext toggles the hot badge.
+		// Paging fields are read as drawable resource ids here: backgroundRes for the background and
+		// iconRes for the image. isHot toggles the hot badge.
 		holder.imageLayout.setBackgroundResource(((Paging)items.get(position)).getBackgroundRes());
 		holder.nameView.setText(((Paging)items.get(position)).getTitle());
 		holder.imageView.setImageResource(((Paging)items.get(position)).getIconRes());

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Checkbox grid of Reservation items. A cell counts as checked when selectedIds holds the item's
- * getEndDate() as a key.
+ * getValue() as a key.
  */
 public class FilterGridAdapter2 extends BaseAdapter{
 	private Context context;

@@ -91,7 +91,7 @@ public class GoodsListAdapter extends BaseAdapter {
 
         holder.titleView.setTag(goods.get(position));
         holder.shopNameView.setText(((Deal) goods.get(position)).getBriefName());
-        // A stock of 1 shows the kuaisu badge and a sold of 1 the clock badge; any other value
+        // A kqFlag of 1 shows the kuaisu badge and a myFlag of 1 the clock badge; any other value
         // hides them.
         if(((Deal) goods.get(position)).getKqFlag() == 1){
             holder.kuaisuLayout.setVisibility(View.VISIBLE);
@@ -104,8 +104,8 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.clockLayout.setVisibility(View.GONE);
         }
 
-        // A non-empty rating is bracketed before the title, e.g. "A" gives "【A】" plus the merchant
-        // id.
+        // A non-empty site name is bracketed before the title, e.g. "A" gives "【A】" plus the
+        // title.
         String dealType = ((Deal) goods.get(position)).getSiteName();
         String dealTypeName = "";
         if(StringUtils.isNotEmpty(dealType)){

@@ -63,7 +63,7 @@ public class MapGoodsAdapter extends BaseAdapter{
 		}else{
 			holder=(ItemViewHolder) view.getTag();
 		}
-		// Items must be Deal. Type codes come from getSummary(). Any code not matched below, null
+		// Items must be Deal. Type codes come from getTopCid(). Any code not matched below, null
 		// included, gets the same icon as "1".
 		Deal deal=(Deal)items.get(i);
 		
@@ -83,11 +83,11 @@ public class MapGoodsAdapter extends BaseAdapter{
 		}else{
 			holder.icon.setImageResource(R.drawable.map_icon_chi);
 		}
-		// The title shows getPriceText() and the price line shows "￥" plus getTitle().
+		// The title shows getBriefName() and the price line shows "￥" plus getSalePrice().
 		holder.title.setText(deal.getBriefName());
 		holder.price.setText("￥"+deal.getSalePrice());
-		// Only a rating that passes StringUtils.isNotEmpty adds a prefix. For example, "4.5" puts
-		// "【4.5】" before getMerchantId().
+		// Only a site name that passes StringUtils.isNotEmpty adds a prefix. For example, "4.5" puts
+		// "【4.5】" before getTitle().
 		String rate=deal.getSiteName();
 		String ratePre="";
 		if(StringUtils.isNotEmpty(rate)){

@@ -72,8 +72,7 @@ public class GoodsCollectDao {
 				while (cursor.moveToNext()) {
 					Merchant merchant = new Merchant();
 					// Columns are read by position, so these indexes must follow the select list
-					// above. Several setters take other columns than their names suggest, e.g. id
-					// goes to setName.
+					// above.
 					merchant.setId(cursor.getString(0)); // id
 					merchant.setTitle(cursor.getString(1)); // title
 					merchant.setSalePrice(cursor.getString(2)); // sale_price

@@ -41,7 +41,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 					panel.regionId = panel.areaList.get(position).getKey();
 					panel.areaNameText.setText("全城");
 				} else {
-					// getCity() must contain a dash: the piece after the first one becomes
+					// getKey() must contain a dash: the piece after the first one becomes
 					// regionId, e.g. "a-12-3" gives "12".
 					panel.regionId = panel.areaList.get(position).getKey().split("-")[1];
 					panel.areaNameText.setText(panel.areaList.get(position)

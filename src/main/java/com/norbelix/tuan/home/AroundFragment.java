@@ -61,7 +61,7 @@ public class AroundFragment extends  Fragment {
 
 	/**
 	 * Appends every category to the shared list, so calling it twice without clearing duplicates
-	 * the grid. pageIndex holds the background selector and totalCount the icon, both as drawable
+	 * the grid. backgroundRes holds the background selector and iconRes the icon, both as drawable
 	 * resource ids.
 	 */
 	void loadCategories() {
@@ -124,7 +124,7 @@ public class AroundFragment extends  Fragment {
 
 		// The recommended category is only offered to a logged-in user
 		SharedPreferences preferences = getActivity().getSharedPreferences("loginUser", Context.MODE_PRIVATE);
-		// A stored but empty qid counts as logged out. Only this entry sets hasNext.
+		// A stored but empty qid counts as logged out. Only this entry sets hot.
 		if(preferences.contains("loginUser.qid") && StringUtils.isNotEmpty(preferences.getString("loginUser.qid", ""))){
 			paging = new Paging();
 			paging.setPageSize(9);

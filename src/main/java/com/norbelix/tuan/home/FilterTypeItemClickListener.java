@@ -29,7 +29,7 @@ class FilterTypeItemClickListener implements AdapterView.OnItemClickListener {
 				panel.prevPageIndex = 0;
 				panel.loadData(true, false);
 				
-				// Key "7" shows the loading layout only when MyApplication.settings exists; any
+				// Key "7" shows the loading layout only when MyApplication.location exists; any
 				// other key always shows it.
 				if("7".equals(panel.sortOrder)&& MyApplication.location!=null || !"7".equals(panel.sortOrder))
 					panel.showLoadingView();

@@ -15,7 +15,7 @@ class SubAreaItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		owner.panel.areaSecondAdapter.setSelectedPosition(position);
 		owner.panel.areaSecondAdapter.notifyDataSetChanged();
-		// Every entry, including the synthetic first one, needs a dash in getCity(), or the [1]
+		// Every entry, including the synthetic first one, needs a dash in getKey(), or the [1]
 		// index throws.
 		owner.panel.regionId = owner.panel.subAreaList.get(position).getKey().split("-")[1];
 		// Entry 0 stands for the whole area, so its label comes from the parent row selected in

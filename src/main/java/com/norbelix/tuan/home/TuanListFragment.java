@@ -589,7 +589,7 @@ public class TuanListFragment extends Fragment implements
 			params.put("m","topic");
 			params.put("id",themeId);
 		}
-		// Distance sorting needs a location. Without settings, only a toast is shown, locating
+		// Distance sorting needs a location. Without one, only a toast is shown, locating
 		// is started and the filter buttons are enabled again as onResult would; no request is sent.
 		if("7".equals(sortOrder)){
 			if(MyApplication.location == null){

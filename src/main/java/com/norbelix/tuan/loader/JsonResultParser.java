@@ -180,7 +180,7 @@ public class JsonResultParser {
                                     city.setHotRank(Integer.parseInt(jobject.getString("hotrank")));
                                     // The pinyin is the code with every underscore removed, so
                                     // "ab_cd" becomes "abcd". It reads the code set above, so it
-                                    // must stay after setTitle.
+                                    // must stay after setCode.
                                     city.setPinyin(city.getCode().replace("_", ""));
                                     // 维护数据
                                     cities.add(city);

@@ -1,7 +1,7 @@
 package com.norbelix.tuan.model;
 
 /**
- * Usage counters (MyApplication.data). Each counter is stored in the LogTable column named beside
+ * Usage counters (MyApplication.counters). Each counter is stored in the LogTable column named beside
  * it and uploaded with the version check.
  */
 public class Counters {

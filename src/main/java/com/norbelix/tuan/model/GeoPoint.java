@@ -1,7 +1,7 @@
 package com.norbelix.tuan.model;
 
 /**
- * The last known location (MyApplication.settings).
+ * The last known location (MyApplication.location).
  */
 public class GeoPoint {
 

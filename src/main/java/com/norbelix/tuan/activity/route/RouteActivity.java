@@ -20,7 +20,7 @@ import com.norbelix.tuan.util.MapHelper;
 
 /**
  * Shows the phone's position and the shop's (extra "shop") on one map. Started by
- * ShopAddrActivity only when MyApplication.settings is known.
+ * ShopAddrActivity only when MyApplication.location is known.
  */
 public class RouteActivity extends BaseMapActivity {
 
